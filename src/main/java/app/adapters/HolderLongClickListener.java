@@ -1,0 +1,23 @@
+package app.adapters;
+
+import android.view.View;
+
+/**
+ * Forwards a long press on the row to its contentView, so both trigger the same long-click
+ * behaviour.
+ */
+public final class HolderLongClickListener implements View.OnLongClickListener {
+    public final CatchUpAdapter.CatchUpViewHolder holder;
+
+    public HolderLongClickListener(CatchUpAdapter.CatchUpViewHolder catchUpViewHolder) {
+        this.holder = catchUpViewHolder;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        CatchUpAdapter.CatchUpViewHolder viewHolder = this.holder;
+        viewHolder.contentView.performLongClick();
+        // The long press is always consumed, whatever contentView's handler returns.
+        return true;
+    }
+}

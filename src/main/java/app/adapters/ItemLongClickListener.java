@@ -1,0 +1,32 @@
+package app.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velbevel.devplayer.models.ExternalPlayerModelClass;
+
+/**
+ * Opens the remove menu for an external player row on long press.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final ExternalPlayerAdapter owner;
+    public final ExternalPlayerAdapter.AppViewHolder holder;
+    public final ExternalPlayerModelClass model;
+
+    public ItemLongClickListener(ExternalPlayerAdapter externalPlayerAdapter, ExternalPlayerModelClass externalPlayerModelClass, ExternalPlayerAdapter.AppViewHolder appViewHolder) {
+        this.owner = externalPlayerAdapter;
+        this.model = externalPlayerModelClass;
+        this.holder = appViewHolder;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        ExternalPlayerAdapter adapter = this.owner;
+        ExternalPlayerModelClass playerModel = this.model;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        ExternalPlayerAdapter.showRemoveMenu(adapter, view, playerModel.getPackageName(), viewHolder.f());
+        // Returning true consumes the long press, so no normal click is delivered after it.
+        return true;
+    }
+}

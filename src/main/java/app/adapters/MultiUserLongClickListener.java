@@ -1,0 +1,27 @@
+package app.adapters;
+
+import android.view.View;
+
+import com.velbevel.devplayer.models.MultiUserDBModel;
+
+/**
+ * Long-press handler for one user row; it opens the options for that row's model.
+ */
+public final class MultiUserLongClickListener implements View.OnLongClickListener {
+    public final MultiUserAdapter owner;
+    public final MultiUserDBModel model;
+
+    public MultiUserLongClickListener(MultiUserAdapter owner, MultiUserDBModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        MultiUserAdapter owner = this.owner;
+        MultiUserDBModel model = this.model;
+        owner.showUserOptions(view, model);
+        // Returning true consumes the long press, so Android does not also deliver a normal click.
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.fragment;
+
+// Injector interface for V2Fragment
+public interface ComponentInjectorF {
+    /**
+     * Its inject is called once by HiltV2Fragment for each V2Fragment.
+     */
+    void inject(V2Fragment fragment);
+}

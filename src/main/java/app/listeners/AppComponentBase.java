@@ -1,0 +1,15 @@
+package app.listeners;
+
+import app.component.HiltComponent;
+import app.screens.ScreenEntryPoint;
+import app.screens.ScreenInjector;
+import app.viewmodel.ViewModelFactoryHelper;
+import app.views.ViewEntryPoint;
+import app.views.ViewInjector;
+
+/**
+ * Gathers every injector and entry-point interface in one type, so the single component object can
+ * be cast to whichever one a base activity needs.
+ */
+public abstract class AppComponentBase implements ActivityComponent, AppEntryPoint, BackUpActivityInjector, SearchTextWatcher, CatchUpInjector, ClearCallback, EditProfileInjector, AddedExternalPlayerInjector, ImportEpgActivityInjector, ImportM3uActivityInjector, ActivityMembersInjector, MultiUserInjector, DashboardComponent, ParentalControlInjector, PlayerSelectionInjector, SeriesEpisodeInjector2, ShowExternalPlayerListActivityInjector, ShowMovieDetailInjector, SeriesDetailCallback, StreamActivityInjector, ScreenInjector, ScreenEntryPoint, ViewInjector, ViewEntryPoint, ViewModelFactoryHelper.FactoryEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, HiltComponent {
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.BackUpActivity;
+
+public abstract class BackUpBaseActivity extends BaseActivity {
+   public boolean injected4 = false;
+
+   public BackUpBaseActivity() {
+      this.z(new BackUpInjector(this));
+   }
+
+   @Override
+   public void inject() {
+      // Runs at most once per instance. The cast fails unless this object is a BackUpActivity.
+      if (!this.injected4) {
+         this.injected4 = true;
+         ((BackUpActivityInjector) this.getComponentManager()).injectBackUpActivity((BackUpActivity) this);
+      }
+
+   }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.callback.ContextCallback;
+
+/**
+ * Runs the activity's inject once a context is available; inject ignores repeat calls.
+ */
+public class BackUpInjector implements ContextCallback {
+   public final BackUpBaseActivity activity;
+
+   public BackUpInjector(BackUpBaseActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onContextAvailable(Context context) {
+      this.activity.inject();
+   }
+}

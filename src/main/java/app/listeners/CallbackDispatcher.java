@@ -1,0 +1,580 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+
+import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.ImportActivity;
+import com.velbevel.devplayer.activities.ImportM3uActivity;
+import com.velbevel.devplayer.activities.MultiUserActivity;
+import com.velbevel.devplayer.activities.NewDashboardActivity;
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.models.CategoryModel;
+import com.velbevel.devplayer.models.EpgListing;
+import com.velbevel.devplayer.models.EpisodeSeasonModel;
+import com.velbevel.devplayer.models.StreamDataModel;
+import com.velbevel.devplayer.player.StreamPlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
+import com.velbevel.devplayer.utils.fabbutton.FabButton;
+import com.velbevel.hulktv.R;
+
+import app.adapters.StreamAdapter;
+import app.datatransport.PlaybackSession;
+import app.fragment.AutoPlayDialogFragment;
+import app.fragment.CarouselFragment;
+import app.fragment.CategoryListAdapter;
+import app.fragment.EnterFragment;
+import app.fragment.StreamFragment;
+import app.parental.AppPrefs;
+import app.recording.CastHelper;
+import app.recording.ToastRunnable;
+import app.store.EpisodeCache;
+import app.utils.ViewUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.jsoup.helper.Consumer;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
+
+/**
+ * One dispatcher serves several callback interfaces; id picks the branch in d, and target must be
+ * that branch's class or the cast throws ClassCastException.
+ */
+public final class CallbackDispatcher implements androidx.activity.result.a_2, androidx.lifecycle.t_2, NodeVisitor {
+    public final int id;
+    public final Object target;
+
+    /**
+     * Nothing here checks that obj matches id; the caller must pair them.
+     */
+    public CallbackDispatcher(Object obj, int id) {
+        this.id = id;
+        this.target = obj;
+    }
+
+    @Override
+    public void head(Node node, int depth) {
+        // On this path target must implement jsoup's Consumer, whatever id holds.
+        Element.d((Consumer)this.target, node, depth);
+    }
+
+    @Override
+    public void tail(Node node, int depth) {
+        // Passes this dispatcher on rather than target.
+        org.jsoup.select.b_2.a(this, node, depth);
+    }
+
+    @Override
+    public void a(Object object) {
+        // The result callback always treats target as a BackUpActivity, regardless of id.
+        BackUpActivity activity = (BackUpActivity)this.target;
+        int requestCode = BackUpActivity.DEFAULT_VALUE;
+        ActivityResult result = (ActivityResult) object;
+        l2.r_2.e(activity, "this$0");
+        int resultCode = result.a_5;
+        // -1 is Activity.RESULT_OK; any other code, such as a cancel, leaves the path, the label
+        // and the backup untouched.
+        if (resultCode == -1) {
+            Intent intent = result.b;
+            Uri uri = null;
+            Uri data;
+            String uriPath;
+            if (intent != null && (data = intent.getData()) != null) {
+                uriPath = data.getPath();
+            } else {
+                uriPath = null;
+            }
+            // A missing path is stored as an empty string, so backUpPath is never null after an OK
+            // result.
+            activity.backUpPath = uriPath == null ? "" : uriPath;
+            View findViewCached = activity.findViewCached(R.id.tvPath);
+            TextView textView = (TextView) findViewCached;
+            if (textView != null) {
+                textView.setText(activity.backUpPath);
+            }
+            Intent resultIntent = result.b;
+            // Passes the URI itself, not the path; it is null when the result carries no data,
+            // because uri is never assigned.
+            activity.runBackUpOrRestore(resultIntent != null ? resultIntent.getData() : uri);
+        }
+    }
+
+    /**
+     * ids 1 to 12 each serve one screen; any other id falls through to the live player branch.
+     */
+    @Override
+    public void d(Object object) {
+        boolean matched;
+        boolean hasItems = false;
+        boolean isEmpty = false;
+        switch (this.id) {
+            case 1: {
+                CatchUpActivity catchupActivity = (CatchUpActivity)this.target;
+                ArrayList<EpgListing> epg_listings = (ArrayList) object;
+                int defaultValue = CatchUpActivity.DEFAULT_VALUE;
+                l2.r_2.e(catchupActivity, "this$0");
+                // Old listings are dropped first, so a null or empty result leaves the screen with
+                // no listings and hidden content.
+                catchupActivity.epgListings.clear();
+                if (epg_listings == null || epg_listings.isEmpty()) {
+                    isEmpty = true;
+                } else {
+                    isEmpty = false;
+                }
+                if (isEmpty) {
+                    catchupActivity.setContentVisibility(false);
+                } else {
+                    catchupActivity.epgListings = epg_listings;
+                    for (EpgListing epg : epg_listings) {
+                        String start = epg.getStart();
+                        String dayLabel = "";
+                        if (start != null) {
+                            try {
+                                // Start times are read as UTC and re-labelled by day in the device
+                                // zone, so a 23:30 UTC start shown in a UTC+2 zone falls on the
+                                // next day.
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                Date date = simpleDateFormat.parse(start);
+                                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                String tzId = Calendar.getInstance().getTimeZone().getID();
+                                l2.r_2.d(tzId, "tz.id");
+                                dayFormat.setTimeZone(TimeZone.getTimeZone(tzId));
+                                String formatted = dayFormat.format(date);
+                                l2.r_2.d(formatted, "{\n        val utcFormat \u2026Format.format(date)\n    }");
+                                dayLabel = formatted;
+                            } catch (Exception exception) {
+                                exception.printStackTrace();
+                            }
+                            // Each day is kept once, in order of first appearance; categoryNames
+                            // is not cleared here, so days from earlier calls remain.
+                            if (!catchupActivity.categoryNames.contains(dayLabel)) {
+                                catchupActivity.categoryNames.add(dayLabel);
+                            }
+                        }
+                    }
+                    // Empty only if no listing had a start and no day remained from before.
+                    if (catchupActivity.categoryNames.isEmpty()) {
+                        catchupActivity.setContentVisibility(false);
+                    } else {
+                        ArrayList<String> category_names = catchupActivity.categoryNames;
+                        // The entry at the last index of the day list is the one filtered to
+                        // first.
+                        Object category = category_names.get(hb.e_2.a(category_names));
+                        l2.r_2.d(category, "dateList[dateList.lastIndex]");
+                        catchupActivity.filterByCategory((String) category);
+                    }
+                }
+                break;
+            }
+            case 2: {
+                ImportActivity importActivity = (ImportActivity) this.target;
+                String str = (String) object;
+                int zeroCode = ImportActivity.zeroCode;
+                l2.r_2.e(importActivity, "this$0");
+                // A null or empty status changes nothing.
+                if (!(str == null || str.length() == 0)) {
+                    // Codes zero, one and six mark the movie stage, two and three the series
+                    // stage, four and five the live stage; any other value leaves the UI
+                    // unchanged.
+                    if (!l2.r_2.a(str, importActivity.codeZero) && !l2.r_2.a(str, importActivity.codeOne)) {
+                        matched = l2.r_2.a(str, importActivity.codeSix);
+                    } else {
+                        matched = true;
+                    }
+                    if (!matched) {
+                        if (!l2.r_2.a(str, importActivity.codeTwo)) {
+                            matched = l2.r_2.a(str, importActivity.codeThree);
+                        } else {
+                            matched = true;
+                        }
+                        if (!matched) {
+                            if (!l2.r_2.a(str, importActivity.codeFour)) {
+                                matched = l2.r_2.a(str, importActivity.codeFive);
+                            } else {
+                                matched = true;
+                            }
+                            if (matched) {
+                                // Each stage marks earlier sections completed, its own updating
+                                // and later ones waiting.
+                                importActivity.postUiUpdate();
+                                TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                                if (movieStatus != null) {
+                                    movieStatus.setText(importActivity.getString(R.string.completed));
+                                }
+                                TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                                if (seriesStatus != null) {
+                                    seriesStatus.setText(importActivity.getString(R.string.completed));
+                                }
+                                TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                                if (liveStatus != null) {
+                                    liveStatus.setText(importActivity.getString(R.string.updating));
+                                }
+                                String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.live) + ". \n" + importActivity.getString(R.string.please_wait);
+                                TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                                if (tvImportingStreams != null) {
+                                    tvImportingStreams.setText(message);
+                                }
+                            }
+                        } else {
+                            importActivity.postUiUpdate();
+                            TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                            if (movieStatus != null) {
+                                movieStatus.setText(importActivity.getString(R.string.completed));
+                            }
+
+                            TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                            if (seriesStatus != null) {
+                                seriesStatus.setText(importActivity.getString(R.string.updating));
+                            }
+
+                            TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                            if (liveStatus != null) {
+                                liveStatus.setText(importActivity.getString(R.string.waiting));
+                            }
+                            String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.series) + ". \n" + importActivity.getString(R.string.please_wait);
+                            TextView statusTv = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                            if (statusTv != null) {
+                                statusTv.setText(message);
+                            }
+                        }
+                    } else {
+                        // Movie stage: movies updating, series and live still waiting.
+                        importActivity.postUiUpdate();
+                        TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                        if (movieStatus != null) {
+                            movieStatus.setText(importActivity.getString(R.string.updating));
+                        }
+
+                        TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                        if (seriesStatus != null) {
+                            seriesStatus.setText(importActivity.getString(R.string.waiting));
+                        }
+
+                        TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                        if (liveStatus != null) {
+                            liveStatus.setText(importActivity.getString(R.string.waiting));
+                        }
+                        String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.movies) + ". \n" + importActivity.getString(R.string.please_wait);
+                        TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                        if (tvImportingStreams != null) {
+                            tvImportingStreams.setText(message);
+                        }
+                    }
+                }
+                break;
+            }
+            case 3: {
+                ImportM3uActivity importM3uActivity = (ImportM3uActivity)this.target;
+                Boolean result = (Boolean) object;
+                int zeroCode = ImportM3uActivity.zeroCode;
+                l2.r_2.e(importM3uActivity, "this$0");
+                // Each write rereads AppPrefs.editor and skips if it is null; if nothing is saved,
+                // the dashboard still opens.
+                SharedPreferences.Editor editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putString("login_type", "xtream code m3u");
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.apply();
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putBoolean("userLogin", true);
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.apply();
+                }
+                importM3uActivity.runOnUiThread(new ToastRunnable(importM3uActivity, "Movies, Series and Live updated successfully", 3000));
+
+                Intent intent = new Intent(importM3uActivity, NewDashboardActivity.class);
+                importM3uActivity.startActivity(intent);
+                // Finishing after starting the dashboard keeps back navigation from returning to
+                // the import screen.
+                importM3uActivity.finish();
+                break;
+            }
+            case 4: {
+                MultiUserActivity multiUserActivity = (MultiUserActivity)this.target;
+                Boolean isProgressbarShow = (Boolean) object;
+                int defaultFlag = MultiUserActivity.DEFAULT_FLAG;
+                l2.r_2.e(multiUserActivity, "this$0");
+                l2.r_2.d(isProgressbarShow, "isProgressbarShow");
+                // A null Boolean would throw on unboxing here.
+                if (isProgressbarShow.booleanValue()) {
+                    CastHelper.showProgress(multiUserActivity);
+                } else {
+                    CastHelper.hideProgress();
+                }
+                break;
+            }
+            case 5: {
+                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity)this.target;
+                ArrayList<EpisodeSeasonModel> episodes = (ArrayList) object;
+                int defaultValue = SeriesEpisodeActivity.DEFAULT_VALUE;
+                l2.r_2.e(seriesEpisodeActivity, "this$0");
+                // A null or empty episode list shows the API error text and hides the season
+                // picker.
+                if (episodes == null || episodes.isEmpty()) {
+                    isEmpty = true;
+                }
+                if (!isEmpty) {
+                    // collect the season numbers, merged with the known ones and sorted
+                    HashSet seasonSet = new HashSet();
+                    int size = episodes.size();
+                    for (int index = 0; index < size; index++) {
+                        Integer season = episodes.get(index).season;
+                        int season_no;
+                        if (season != null) {
+                            season_no = season.intValue();
+                        } else {
+                            // Episodes with no season count as season 0, but the filter below only
+                            // matches episodes whose season is non-null.
+                            season_no = 0;
+                        }
+                        seasonSet.add(season_no);
+                    }
+                    // Merging with the stored numbers keeps seasons from earlier calls; the set
+                    // drops duplicates.
+                    seasonSet.addAll(seriesEpisodeActivity.seasonNumberList);
+                    seriesEpisodeActivity.seasonNumberList.clear();
+                    seriesEpisodeActivity.seasonNumberList.addAll(seasonSet);
+                    List seasonNumbers = seriesEpisodeActivity.seasonNumberList;
+                    l2.r_2.e(seasonNumbers, "<this>");
+                    // Ascending order makes index 0 the lowest season, which becomes the default
+                    // selection.
+                    if (seasonNumbers.size() > 1) {
+                        Collections.sort(seasonNumbers);
+                    }
+                    // Safe to index because at least one episode added a number to the set.
+                    Object firstSeason = seriesEpisodeActivity.seasonNumberList.get(0);
+                    l2.r_2.d(firstSeason, "seasonNumberList[0]");
+                    int season = ((Number) firstSeason).intValue();
+                    seriesEpisodeActivity.selectedSeason = season;
+                    StringBuilder labelBuilder = new StringBuilder();
+                    labelBuilder.append(seriesEpisodeActivity.getString(R.string.season));
+                    labelBuilder.append(" ");
+                    labelBuilder.append(season);
+                    String label = labelBuilder.toString();
+                    TextView catSelection = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_cat_selection);
+                    if (catSelection != null) {
+                        catSelection.setText(label);
+                    }
+                    seriesEpisodeActivity.allEpisodes = new ArrayList<>();
+                    ArrayList<EpisodeSeasonModel> seasonEpisodes = new ArrayList<>();
+                    seriesEpisodeActivity.seasonEpisodes = seasonEpisodes;
+                    // Displayed episodes come from EpisodeCache.episodes, not from the list passed
+                    // in; a null cache leaves the season empty.
+                    seriesEpisodeActivity.allEpisodes = EpisodeCache.episodes;
+                    seasonEpisodes.clear();
+                    Iterable<EpisodeSeasonModel> cachedEpisodes = seriesEpisodeActivity.allEpisodes;
+                    if (cachedEpisodes != null) {
+                        for (EpisodeSeasonModel episodeSeasonModel : cachedEpisodes) {
+                            Integer season_number = episodeSeasonModel.season;
+                            if (season_number == null || season_number.intValue() != season ) {
+                                continue;
+                            }
+                            seriesEpisodeActivity.seasonEpisodes.add(episodeSeasonModel);
+                        }
+                    }
+                    seriesEpisodeActivity.setEpisodes(seriesEpisodeActivity.seasonEpisodes);
+                    TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    if (noDataView != null) {
+                        ViewUtils.hide(noDataView, false, 1);
+                    }
+                } else {
+                    TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    if (noDataView != null) {
+                        noDataView.setText(seriesEpisodeActivity.getString(R.string.no_episode_api_error));
+                    }
+                    TextView noDataShown = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    if (noDataShown != null) {
+                        ViewUtils.show(noDataShown, false, 1);
+                    }
+                    LinearLayout selectCategories = (LinearLayout) seriesEpisodeActivity.findViewCached(R.id.ll_select_categories);
+                    if (selectCategories != null) {
+                        ViewUtils.hide(selectCategories, false, 1);
+                    }
+                }
+                break;
+            }
+            case 6: {
+                StreamActivity streamActivity = (StreamActivity)this.target;
+                ArrayList<StreamDataModel> streams = (ArrayList) object;
+                int defaultValue = StreamActivity.DEFAULT_VALUE;
+                l2.r_2.e(streamActivity, "this$0");
+                StreamAdapter streamAdapter = streamActivity.streamAdapter;
+                if (streamAdapter != null) {
+                    l2.r_2.d(streams, "it");
+                    // If the adapter does not exist yet, this update is dropped.
+                    streamAdapter.updateData(streams);
+                }
+                break;
+            }
+            case 7: {
+                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment)this.target;
+                Float progress = (Float) object;
+                int zero = AutoPlayDialogFragment.ZERO;
+                l2.r_2.e(autoPlayDialogFragment, "this$0");
+                FabButton fabButton = (FabButton) autoPlayDialogFragment.findCachedView(R.id.fabButton);
+                if (fabButton != null) {
+                    l2.r_2.d(progress, "it");
+                    fabButton.setProgress(progress.floatValue());
+                }
+                break;
+            }
+            case 8: {
+                CarouselFragment carouselFragment = (CarouselFragment)this.target;
+                ArrayList<StreamDataModel> streams = (ArrayList) object;
+                int defaultValue = CarouselFragment.DEFAULT_VALUE;
+                l2.r_2.e(carouselFragment, "this$0");
+                gb.k_2 unit = null;
+                // A null list becomes an empty one, so refreshStreams never sees null.
+                if (streams != null) {
+                    carouselFragment.streams = streams;
+                    unit = gb.k_2.a;
+                }
+                if (unit == null) {
+                    carouselFragment.streams = new ArrayList<>();
+                }
+                carouselFragment.refreshStreams();
+                View progressView = carouselFragment.findCachedView(R.id.include_progress_bar);
+                if (progressView != null) {
+                    // 8 is View.GONE.
+                    progressView.setVisibility(8);
+                }
+                break;
+            }
+            case 9: {
+                EnterFragment enterFragment = (EnterFragment)this.target;
+                Boolean useMultiApi = (Boolean) object;
+                int defaultValue = EnterFragment.DEFAULT_VALUE;
+                l2.r_2.e(enterFragment, "this$0");
+                l2.r_2.d(useMultiApi, "it");
+                Intent intent = useMultiApi.booleanValue() ? new Intent(enterFragment.m(), MultiUserActivity.class) : new Intent(enterFragment.m(), ImportActivity.class);
+                // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so the new
+                // screen starts a fresh task.
+                intent.setFlags(268468224);
+                Activity hostActivity = enterFragment.m();
+                // The fragment may have no host activity, in which case nothing starts or
+                // finishes.
+                if (hostActivity != null) {
+                    hostActivity.startActivity(intent);
+                }
+                Activity finishingActivity = enterFragment.m();
+                if (finishingActivity != null) {
+                    finishingActivity.finish();
+                }
+                break;
+            }
+            case 10: {
+                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                ArrayList _profileListItem = (ArrayList) object;
+                int defaultValue = CategoryListAdapter.DEFAULT_VALUE;
+                l2.r_2.e(categoryListAdapter, "this$0");
+                // The progress bar is hidden before the list is applied, whatever the payload
+                // holds.
+                View progressView = categoryListAdapter.findCachedView(R.id.include_progress_bar);
+                if (progressView != null) {
+                    progressView.setVisibility(8);
+                }
+                categoryListAdapter.itemList = _profileListItem;
+                categoryListAdapter.updateList();
+                break;
+            }
+            case 11: {
+                StreamFragment streamFragment = (StreamFragment)this.target;
+                ArrayList<CategoryModel> categoryList = (ArrayList) object;
+                int defaultPosition = StreamFragment.DEFAULT_POSITION;
+                l2.r_2.e(streamFragment, "this$0");
+                // Stored before the check, so a null payload clears the categories.
+                streamFragment.categories = categoryList;
+                if (categoryList == null || categoryList.isEmpty()) {
+                    isEmpty = true;
+                }
+                if (!isEmpty) {
+                    CategoryModel categoryModel = streamFragment.selectedCategory;
+                    // Keeps an earlier selection across updates; only the first load falls back to
+                    // the first category.
+                    if (categoryModel == null) {
+                        categoryModel = categoryList.get(0);
+                    }
+                    streamFragment.selectedCategory = categoryModel;
+                    streamFragment.selectCategory(categoryModel);
+                }
+                // Always runs, even for an empty list; content is visible only when categories
+                // exist.
+                streamFragment.setupCategoryList();
+                if (categoryList != null && !categoryList.isEmpty()) {
+                    hasItems = true;
+                }
+                streamFragment.setContentVisible(hasItems);
+                streamFragment.getBinding().progressBar.setVisibility(View.GONE);
+                break;
+            }
+            case 12: {
+                StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity)this.target;
+                ArrayList<StreamDataModel> streams = (ArrayList) object;
+                StreamPlayerActivity.Companion companion = StreamPlayerActivity.Companion;
+                l2.r_2.e(streamPlayerActivity, "this$0");
+                streamPlayerActivity.streamList = streams;
+                // With no streams, the list shrinks to the current stream alone, or stays empty if
+                // there is none.
+                if (streams == null || streams.isEmpty()) {
+                    isEmpty = true;
+                }
+                if (isEmpty) {
+                    ArrayList<StreamDataModel> singleStream = new ArrayList<>();
+                    streamPlayerActivity.streamList = singleStream;
+                    StreamDataModel streamDataModel = streamPlayerActivity.currentStream;
+                    if (streamDataModel != null) {
+                        singleStream.add(streamDataModel);
+                    }
+                }
+                StreamDataModel currentStream = streamPlayerActivity.currentStream;
+                if (currentStream != null) {
+                    // The session id is recorded before the validity check, so even a stream that
+                    // won't play becomes current.
+                    PlaybackSession.getInstance().currentStreamId = currentStream.streamId;
+                    if (currentStream.isValid()) {
+                        streamPlayerActivity.playStream(currentStream.streamUrl);
+                    }
+                }
+                break;
+            }
+            default: {
+                // Reached for id 0 and any id above 12.
+                IJKLivePlayerActivity livePlayerActivity = (IJKLivePlayerActivity)this.target;
+                String programTime = (String) object;
+                int defaultValue = IJKLivePlayerActivity.DEFAULT_VALUE;
+                l2.r_2.e(livePlayerActivity, "this$0");
+                TextView programTimeView = (TextView) livePlayerActivity.findViewCached(R.id.tvCurrentProgramTime);
+                if (programTimeView != null) {
+                    programTimeView.setText(programTime);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.CatchUpActivity;
+
+public abstract class CatchUpInjector2 extends BaseActivity
+{
+    public boolean injected5=false;
+    public CatchUpInjector2()
+    {
+        addOnContextAvailableListener(new CatchUpContextListener(this));
+    }
+    @Override
+    public void inject()
+    {
+        // The flag makes CatchUpActivity injection happen at most once per instance.
+        if(!injected5)
+        {
+            injected5=true;
+            ((CatchUpInjector)generatedComponent()).inject((CatchUpActivity)this);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.NewDashboardActivity;
+
+public abstract class DashboardBase extends FullscreenBaseActivity {
+
+    /**
+     * Set on the first inject() call, so later calls do nothing.
+     */
+    public boolean injected11 = false;
+
+    public DashboardBase() {
+        super();
+        z(new ServiceInjectCallback(this));
+    }
+
+    @Override
+    public void inject() {
+        // Injection runs at most once per instance, even if inject() is called again. The cast
+        // assumes this object is a NewDashboardActivity.
+        if (!injected11) {
+            injected11 = true;
+            ((NewDashboardInjector) getComponentManager()).inject((NewDashboardActivity) this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.ImportActivity;
+
+/**
+ * InjectableActivity2 casts its component to this type before injecting.
+ */
+public interface ImportActivityInjector {
+    void injectImportActivity(ImportActivity importActivity);
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.ImportM3uActivity;
+
+/**
+ * Subclasses must be ImportM3uActivity, because inject casts this to that type.
+ */
+public abstract class ImportM3uActivityBase extends BaseActivity
+{
+    /**
+     * Guards inject so the injector runs at most once per instance.
+     */
+    public boolean injected;
+
+    public ImportM3uActivityBase() {
+        this.injected = false;
+        this.z(new ImportM3uInjectCallback(this));
+    }
+
+    @Override
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((ImportM3uInjector)this.f()).inject((ImportM3uActivity) this);
+        }
+    }
+}

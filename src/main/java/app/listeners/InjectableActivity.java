@@ -1,0 +1,24 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.AccountInfoActivity;
+
+/**
+ * Base of {@link AccountInfoActivity} that injects its dependencies once.
+ */
+public abstract class InjectableActivity extends BaseActivity {
+    public boolean injected2 = false;
+
+    public InjectableActivity() {
+        registerInitializer(new ActivityComponentInitializer(this));
+    }
+
+    @Override
+    public void inject() {
+        // The guard makes injection run at most once per instance. The cast fails unless this
+        // object is an AccountInfoActivity.
+        if (!injected2) {
+            injected2 = true;
+            ((ActivityComponent) generatedComponent()).inject((AccountInfoActivity) this);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.ImportActivity;
+
+public abstract class InjectableActivity2 extends FullscreenBaseActivity {
+    public boolean injected7 = false;
+
+    public InjectableActivity2() {
+        z(new ActivityInjector(this));
+    }
+
+    @Override
+    public void inject() {
+        // The flag keeps injection to one run per instance.
+        if (!injected7) {
+            injected7 = true;
+            ImportActivityInjector injector = (ImportActivityInjector) f();
+            // The cast throws ClassCastException for any subclass that is not an ImportActivity.
+            injector.injectImportActivity((ImportActivity) this);
+        }
+    }
+}

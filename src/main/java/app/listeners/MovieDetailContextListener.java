@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public class MovieDetailContextListener implements OnContextAvailableListener
+{
+    public final MovieDetailInjector movieDetailActivity;
+    public MovieDetailContextListener(MovieDetailInjector movieDetailActivity)
+    {
+        this.movieDetailActivity=movieDetailActivity;
+    }
+    @Override
+    public void onContextAvailable(Context context)
+    {
+        // Delegates to inject(); its flag ensures the detail activity is injected at most once.
+        movieDetailActivity.inject();
+    }
+}

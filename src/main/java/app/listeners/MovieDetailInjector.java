@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+
+public abstract class MovieDetailInjector extends BaseActivity
+{
+    public boolean injected15=false;
+    public MovieDetailInjector()
+    {
+        addOnContextAvailableListener(new MovieDetailContextListener(this));
+    }
+    @Override
+    public void inject()
+    {
+        // The flag makes ShowMovieDetailActivity injection happen at most once per activity
+        // instance.
+        if(!injected15)
+        {
+            injected15=true;
+            ((ShowMovieDetailInjector)generatedComponent()).inject((ShowMovieDetailActivity)this);
+        }
+    }
+}

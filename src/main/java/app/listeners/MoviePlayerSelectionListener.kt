@@ -1,0 +1,38 @@
+package app.listeners
+
+import android.graphics.Color
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import app.parental.AppPrefs
+import com.velbevel.devplayer.activities.PlayerSelectionActivity
+import com.velbevel.devplayer.models.ExternalPlayerModelClass
+
+class MoviePlayerSelectionListener(
+    private val activity: PlayerSelectionActivity
+) : AdapterView.OnItemSelectedListener {
+
+    override fun onNothingSelected(parentView: AdapterView<*>?) {}
+
+    override fun onItemSelected(
+        parentView: AdapterView<*>?,
+        selectedItemView: View?,
+        position: Int,
+        id: Long
+    ) {
+        // Child 0 is the closed spinner's shown text. A null parent or a non-TextView child makes
+        // the cast throw, and that is only logged.
+        try {
+            (parentView?.getChildAt(0) as TextView).setTextColor(Color.WHITE)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // position indexes externalPlayers directly, so the list must keep the spinner's item
+        // order.
+        val selectedPlayer: ExternalPlayerModelClass = activity.externalPlayers[position]
+        AppPrefs.editor?.putString("movie_player_name", selectedPlayer.appName)
+        // This key starts with a capital M, so readers must use that exact spelling.
+        AppPrefs.editor?.putString("Movie_player_package_name", selectedPlayer.packageName)
+        AppPrefs.editor?.apply()
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.context.ContextCallback;
+
+/**
+ * Triggers injection on the activity base once its context becomes available. Repeated calls have
+ * no extra effect, because inject() checks injected13.
+ */
+public class PlayerSelectionContextListener implements ContextCallback {
+    public final PlayerSelectionActivityBase component;
+
+    public PlayerSelectionContextListener(PlayerSelectionActivityBase component) {
+        this.component = component;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        component.inject();
+    }
+}

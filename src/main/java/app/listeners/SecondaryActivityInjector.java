@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.callback.ContextCallback;
+
+/**
+ * Forwards the context-available callback to the wrapped object's inject method.
+ */
+public class SecondaryActivityInjector implements ContextCallback {
+   public final ExternalPlayerListInjector activity;
+
+   public SecondaryActivityInjector(ExternalPlayerListInjector activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onContextAvailable(Context context) {
+      this.activity.inject();
+   }
+}

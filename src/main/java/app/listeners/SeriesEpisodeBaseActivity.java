@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+
+public abstract class SeriesEpisodeBaseActivity extends BaseActivity {
+   public boolean injected18 = false;
+
+   public SeriesEpisodeBaseActivity() {
+      this.z(new SeriesEpisodeInjector(this));
+   }
+
+   @Override
+   public void inject() {
+      // Injects at most once per instance. The cast fails unless this object is a
+      // SeriesEpisodeActivity.
+      if (!this.injected18) {
+         this.injected18 = true;
+         ((SeriesEpisodeInjector2) this.getComponentManager()).injectSeriesEpisode((SeriesEpisodeActivity) this);
+      }
+
+   }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.callback.ContextCallback;
+
+/**
+ * Runs the activity's inject when a context arrives; inject ignores repeat calls.
+ */
+public class SeriesEpisodeInjector implements ContextCallback {
+   public final SeriesEpisodeBaseActivity activity;
+
+   public SeriesEpisodeInjector(SeriesEpisodeBaseActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onContextAvailable(Context context) {
+      this.activity.inject();
+   }
+}

@@ -1,0 +1,12 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+
+/**
+ * Injection entry point for SeriesEpisodeActivity; ApplicationComponent sets its
+ * streamOptionsMenu.
+ */
+public interface SeriesEpisodeInjector2
+{
+    void injectSeriesEpisode(SeriesEpisodeActivity activity);
+}

@@ -1,0 +1,15 @@
+package app.listeners;
+
+import app.builders.ServiceBuilderBase;
+
+public final class ServiceComponentBuilder implements ServiceBuilderBase
+{
+    public final AppComponent singletonComponent;
+    /**
+     * Keeps only the singleton component; the saved-state holder is not stored.
+     */
+    public ServiceComponentBuilder(AppComponent singletonComponent,SavedStateHandleHolder savedStateHandleHolder)
+    {
+        this.singletonComponent=singletonComponent;
+    }
+}

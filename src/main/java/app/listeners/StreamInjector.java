@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.velbevel.devplayer.activities.StreamActivity;
+
+public abstract class StreamInjector extends BaseActivity
+{
+    public boolean injected17=false;
+    public StreamInjector()
+    {
+        addOnContextAvailableListener(new StreamContextListener(this));
+    }
+    @Override
+    public void inject()
+    {
+        // The flag makes StreamActivity injection happen at most once per instance.
+        if(!injected17)
+        {
+            injected17=true;
+            ((StreamActivityInjector)generatedComponent()).inject((StreamActivity)this);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.recording
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.CountDownTimer
+import app.listeners.ToastHelper
+import app.parental.AppPrefs
+import com.velbevel.hulktv.R
+
+object DownloadNotifier {
+
+    var isVisible: Boolean = false
+    var notificationManager: NotificationManager? = null
+
+    var systemNotificationManager: NotificationManager? = null
+    var notification: Notification? = null
+    var builder: y.l_2? = null
+    var currentBuilder: y.l_2? = null
+
+    val vibrationPattern: LongArray = longArrayOf(1)
+    var isMuted = false
+    var pendingTimer: CountDownTimer? = null
+    var isActive = false
+    var downloadCompleted = false
+
+    /**
+     * Posts the final recording notification for a status. Any status other than "stopped",
+     * "completed" or "failed" posts it with only the title, saves nothing and shows no toast.
+     */
+    fun updateNotification(context: Context, status: String) {
+
+        // Clears older notifications and stops the countdown before the final one is built, so a
+        // tick cannot overwrite it.
+        notificationManager?.cancelAll()
+        countdownTimer?.cancel()
+
+        currentBuilder = y.l_2(context, null).apply {
+            t.icon = R.mipmap.ic_launcher
+            d("Live Recording")
+        }
+
+        when (status) {
+            "stopped" -> {
+                saveStatus("stopped")
+                currentBuilder?.apply {
+                    c("Downloading Stopped")
+                }
+                // isMuted only hides the toast. The status is still saved and the notification
+                // still posted.
+                if (!isMuted)
+                    ToastHelper.showToast("Downloading Stopped", 3000, 3)
+            }
+
+            "completed" -> {
+                saveStatus("completed")
+                downloadCompleted = true
+                currentBuilder?.apply {
+                    c("Download Completed")
+                }
+                if (!isMuted) ToastHelper.showToast(
+                    "Download Completed",
+                    2000,
+                    1
+                )
+            }
+
+            "failed" -> {
+                saveStatus("failed")
+                currentBuilder?.apply {
+                    c("Download Failed")
+                }
+                if (!isMuted)
+                    ToastHelper.showToast("Downloading Failed", 3000, 3)
+            }
+        }
+
+        systemNotificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // The id is always 456, so each call replaces the previous recording notification.
+        systemNotificationManager?.notify(456, currentBuilder?.a())
+    }
+
+    var count = 0
+    var isPaused = false
+    var countdownTimer: CountDownTimer? = null
+
+    /**
+     * Example: 3725 gives "01:02:05". Hours are not wrapped at 24, so 90000 gives "25:00:00".
+     */
+    fun formatDuration(seconds: Long): String {
+        val h = seconds / 3600
+        val m = (seconds % 3600) / 60
+        val s = seconds % 60
+        return String.format("%02d:%02d:%02d", h, m, s)
+    }
+
+    /**
+     * apply() writes in the background. Nothing is saved when AppPrefs.editor is null.
+     */
+    fun saveStatus(status: String) {
+        AppPrefs.editor?.putString("recording_current_status", status)
+        AppPrefs.editor?.apply()
+    }
+}

@@ -1,0 +1,11 @@
+package app.store
+
+class ContextHolder(marker: sb.f_2?) {
+
+    companion object {
+        /**
+         * Single shared slot that is null until assigned, so readers must handle null.
+         */
+        @JvmField var instance: ContextHolder? = null
+    }
+}

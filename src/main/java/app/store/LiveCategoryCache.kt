@@ -1,0 +1,10 @@
+package app.store
+
+import com.velbevel.devplayer.models.CategoryModel
+
+object LiveCategoryCache {
+    /**
+     * Shared live category list that stays null until assigned; callers check for null.
+     */
+    @JvmField var categories: ArrayList<CategoryModel>? = null
+}

@@ -1,0 +1,83 @@
+package com.velbevel.devplayer.activities
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.velbevel.hulktv.R
+import app.fragment.CategoryListAdapter
+import app.listeners.FullscreenBaseActivity
+
+/**
+ * Hosts a CategoryListAdapter fragment for one content type.
+ */
+class CategoryActivity : FullscreenBaseActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var contentFragment: CategoryListAdapter? = null
+
+    var isSearchActive: Boolean = false
+    var viewCache: MutableMap<Int, View> = LinkedHashMap()
+    override fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) ?: return null }
+
+    var categoryType: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_category)
+
+        // A missing "type" extra becomes "movie". An empty extra stays "" and is then not passed
+        // to the fragment.
+        categoryType = intent.getStringExtra("type") ?: "movie"
+
+        contentFragment = CategoryListAdapter()
+
+        val bundle = Bundle().apply {
+            if (categoryType.isNotEmpty())
+                putString("type", categoryType)
+
+        }
+        contentFragment?.arguments = bundle
+
+        (findViewCached(R.id.tv_title) as TextView?)?.visibility = View.VISIBLE
+
+        // A type other than these three leaves the title text as the layout sets it.
+        when (categoryType) {
+            "movie" -> {
+                (findViewCached(R.id.tv_title) as TextView?)?.text = getString(R.string.movies)
+            }
+
+            "series" -> {
+                (findViewCached(R.id.tv_title) as TextView?)?.text = getString(R.string.series)
+            }
+
+            "live" -> {
+                (findViewCached(R.id.tv_title) as TextView?)?.text = getString(R.string.live)
+            }
+        }
+
+        // Each onCreate builds a new fragment and replaces whatever the container holds.
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.container, contentFragment!!)
+        }.commit()
+
+        (findViewCached(R.id.tv_time) as TextView?)?.visibility = View.VISIBLE
+        (findViewCached(R.id.tv_date) as TextView?)?.visibility = View.VISIBLE
+        (findViewCached(R.id.ll_option) as LinearLayout?)?.visibility = View.VISIBLE
+        (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.visibility = View.GONE
+        (findViewCached(R.id.ivBack) as ImageView?)?.setOnClickListener { finish() }
+
+        (findViewCached(R.id.ivSearch) as ImageView?)?.setOnClickListener {
+            // Only flips the flag. Nothing else on this screen reads it.
+            isSearchActive =if (isSearchActive) false
+            else true
+        }
+
+        (findViewCached(R.id.iv_sort) as ImageView?)?.setOnClickListener {
+
+        }
+    }
+}

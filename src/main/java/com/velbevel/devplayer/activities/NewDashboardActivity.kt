@@ -1,0 +1,270 @@
+package com.velbevel.devplayer.activities
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.mediarouter.app.MediaRouteButton
+import app.listeners.DashboardBase
+import app.listeners.DashboardClickDispatcher
+import app.listeners.DashboardClickListener
+import app.listeners.DashboardClickListener2
+import app.listeners.DashboardMenuClickListener
+import app.listeners.DashboardFocusListener
+import app.listeners.SettingFocusListener
+import app.listeners.SwitchAccountFocusListener
+import app.listeners.UpdateTextFocusListener
+import app.parental.AppPreferences
+import app.parental.LoginPreferences
+import app.parental.ParentalControlRepository
+import app.recording.AppUtils
+import app.recording.DialogHelper
+import app.recording.RadioFocusListener
+import app.recording.LocaleHelper
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+import com.velbevel.hulktv.R
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+
+class NewDashboardActivity : DashboardBase() {
+    lateinit var adapter: ParentalControlRepository
+    private var castContext: CastContext? = null
+    private var castSession: CastSession? = null
+    private val sessionListener = CastSessionListener()
+    private val viewModel: StreamCatViewModel by viewModels<StreamCatViewModel> { defaultViewModelProviderFactory }
+    /**
+     * getOrPut treats a stored null as missing, so an id absent from the layout is searched for
+     * again on every call. Views that are found are kept and reused.
+     */
+    private val viewCache20 = mutableMapOf<Int, View?>()
+    /**
+     * Call this only after setContentView. The cache is never cleared, so switching to another
+     * layout would leave old views in it.
+     */
+    fun AppCompatActivity.recOrFc(id: Int): View? =
+        viewCache20.getOrPut(id) { findViewById(id) }
+
+    /**
+     * Every RadioFocusListener created in onCreate shares this value, so changing it affects all
+     * dashboard tiles at once.
+     */
+    private var focusScale = 1.05f
+    /**
+     * Back always opens the exit dialog instead of calling super, so the activity is not finished
+     * here.
+     */
+    override fun onBackPressed() {
+        DialogHelper.showExitDialog(this)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_new_dashboard)
+        // Each tile's action comes from its listener class together with the number. The same
+        // number means different things in different classes: 1 is Movie in
+        // DashboardMenuClickListener and Series in DashboardClickListener2.
+        recOrFc(R.id.llLive)?.setOnClickListener(DashboardMenuClickListener(this, 0))
+        recOrFc(R.id.llMovie)?.setOnClickListener(DashboardMenuClickListener(this, 1))
+        recOrFc(R.id.llSeries)?.setOnClickListener(DashboardClickListener2(this, 1))
+        recOrFc(R.id.ivVpn)?.setOnClickListener(DashboardClickDispatcher(this, 1))
+        recOrFc(R.id.ivRecording)?.setOnClickListener(app.listeners.DashboardClickListener(this, 1))
+        recOrFc(R.id.ivProfile)?.setOnClickListener(DashboardMenuClickListener(this, 2))
+        recOrFc(R.id.ivMultiUser)?.setOnClickListener(DashboardClickListener2(this, 2))
+        recOrFc(R.id.ivSetting)?.setOnClickListener(DashboardClickDispatcher(this, 2))
+        recOrFc(R.id.llSetting)?.setOnClickListener(app.listeners.DashboardClickListener(this, 2))
+        recOrFc(R.id.llRadio)?.setOnClickListener(DashboardMenuClickListener(this, 3))
+        recOrFc(R.id.llCatchup)?.setOnClickListener(DashboardClickListener2(this, 0))
+        recOrFc(R.id.llAccount)?.setOnClickListener(DashboardClickDispatcher(this, 0))
+        recOrFc(R.id.ivUpdate)?.setOnClickListener(app.listeners.DashboardClickListener(this, 0))
+
+
+        val isTv = AppUtils.isTvDevice(this@NewDashboardActivity)
+
+        // Initialize cast context only for non-TV devices
+        if (!isTv && !AppUtils.isTvDevice(this@NewDashboardActivity)) {
+            // getSharedInstance can throw. Catching it keeps the dashboard usable with castContext
+            // left null, and the later castContext?. calls then do nothing.
+            try {
+                castContext = CastContext.getSharedInstance(this@NewDashboardActivity)
+                val mediaRouteButton: MediaRouteButton? = findViewById(R.id.media_route_button)
+                // If the layout has no cast button, button setup is skipped but the cast context
+                // is still kept.
+                if (mediaRouteButton != null) {
+                    CastButtonFactory.setUpMediaRouteButton(
+                        applicationContext,
+                        mediaRouteButton
+                    )
+                }
+                castContext = CastContext.getSharedInstance(this@NewDashboardActivity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Log.e("df", "" + e)
+            }
+        }
+
+
+        // These labels start hidden whatever the layout declares.
+        recOrFc(R.id.textSwitchAccount)?.visibility = View.GONE
+        recOrFc(R.id.textVPN)?.visibility = View.GONE
+        recOrFc(R.id.textSetting)?.visibility = View.GONE
+        recOrFc(R.id.textSwitchAccount)?.visibility = View.GONE
+        recOrFc(R.id.textUpdate)?.visibility = View.GONE
+
+
+        recOrFc(R.id.llLive)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llLive), focusScale)
+        recOrFc(R.id.llMovie)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llMovie), focusScale)
+        recOrFc(R.id.llSeries)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llSeries), focusScale)
+        recOrFc(R.id.llSetting)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llSetting), focusScale)
+        recOrFc(R.id.llRadio)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llRadio), focusScale)
+        recOrFc(R.id.llCatchup)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llCatchup), focusScale)
+        recOrFc(R.id.llAccount)?.onFocusChangeListener =
+            RadioFocusListener(recOrFc(R.id.llAccount), focusScale)
+        recOrFc(R.id.ivMultiUser)?.onFocusChangeListener = SwitchAccountFocusListener(this)
+        recOrFc(R.id.ivUpdate)?.onFocusChangeListener = UpdateTextFocusListener(this)
+        recOrFc(R.id.ivSetting)?.onFocusChangeListener = SettingFocusListener(this)
+        recOrFc(R.id.ivRecording)?.onFocusChangeListener = DashboardFocusListener(this)
+
+        // The user stays here only if username, password and url are all non-empty; otherwise the
+        // login screen opens. onCreate does not return after openLogin, so the lines below still
+        // run.
+        val userName = LoginPreferences.getPreferenceString("username", "")
+        if (userName.isEmpty()) {
+            AppUtils.openLogin(this@NewDashboardActivity)
+        } else {
+            val password = LoginPreferences.getPreferenceString("password", "")
+            if (password.isEmpty()) {
+                AppUtils.openLogin(this@NewDashboardActivity)
+            } else {
+                val url = LoginPreferences.getPreferenceString("url", "")
+                if (url.isEmpty()) AppUtils.openLogin(this@NewDashboardActivity)
+            }
+        }
+        (recOrFc(R.id.ivMultiUser) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(this@NewDashboardActivity, R.drawable.ic_logout_white))
+
+
+        recOrFc(R.id.ivVpn)?.visibility = View.GONE
+    }
+
+    /**
+     * Outside English, the locale is applied again here as well as in onResume.
+     */
+    override fun onPause() {
+        super.onPause()
+        val language: String = AppPreferences.getPreferenceString("language", "en")
+        if (!language.equals("en", ignoreCase = true)) LocaleHelper.setAppLocale(this@NewDashboardActivity)
+        // Removing the listener here pairs with adding it in onResume, so it is registered at most
+        // once while the activity is in the foreground.
+        try {
+            castContext?.sessionManager?.removeSessionManagerListener(
+                sessionListener, CastSession::class.java
+            )
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.e("df", "" + e)
+        }
+    }
+
+
+    /**
+     * ivVpnStatus is hidden again on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        recOrFc(R.id.ivVpnStatus)?.visibility = View.GONE
+
+        // Apply the app language
+        LocaleHelper.setAppLocale(this@NewDashboardActivity)
+        // This only hides the Live tile. A false value does not make it visible again while the
+        // activity is alive.
+        val isLiveGone: Boolean = AppPreferences.getPreferenceBoolean("hideLiveTv", false)
+        if (isLiveGone) recOrFc(R.id.llLive)?.visibility = View.GONE
+
+        // Register the cast session listener only on non-TV devices
+        try {
+            // Registration is skipped on TV devices, where onCreate never set castContext.
+            if (!AppUtils.isTvDevice(this@NewDashboardActivity)) {
+                val sessionManager = castContext?.sessionManager
+                sessionManager?.addSessionManagerListener(
+                    sessionListener, CastSession::class.java
+                )
+
+                // Set the cast session
+                if (castSession == null) {
+                    // This goes through getSharedInstance directly and can throw; the catch below
+                    // covers it.
+                    castSession = CastContext.getSharedInstance(this@NewDashboardActivity)
+                        .sessionManager.currentCastSession
+                }
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        showAds(recOrFc(R.id.rl_ads) as RelativeLayout?)
+    }
+
+    /**
+     * Removal uses getSharedInstance directly, so it also runs on TV devices. Any exception is
+     * only logged, and super.onStop runs last either way.
+     */
+    override fun onStop() {
+        try {
+            val sessionManager =
+                CastContext.getSharedInstance(this@NewDashboardActivity).sessionManager
+            sessionManager.removeSessionManagerListener(sessionListener, CastSession::class.java)
+        } catch (ex: Exception) {
+            Log.e("df", "" + ex)
+        }
+
+        super.onStop()
+    }
+
+    /**
+     * Keeps castSession equal to the current session and calls invalidateOptionsMenu on each
+     * change so the menu is rebuilt.
+     */
+    private inner class CastSessionListener : SessionManagerListener<CastSession> {
+        override fun onSessionStarted(castSession: CastSession, p1: String) {
+            this@NewDashboardActivity.castSession = castSession
+            invalidateOptionsMenu()
+        }
+
+        override fun onSessionStartFailed(castSession: CastSession, p1: Int) {}
+        override fun onSessionStarting(castSession: CastSession) {}
+
+        override fun onSessionEnded(castSession: CastSession, p1: Int) {
+            // The identity check means an end event for some other session does not clear the
+            // session being held.
+            if (castSession === this@NewDashboardActivity.castSession) {
+                this@NewDashboardActivity.castSession = null
+            }
+            invalidateOptionsMenu()
+        }
+
+        override fun onSessionResumed(castSession: CastSession, p1: Boolean) {
+            this@NewDashboardActivity.castSession = castSession
+            invalidateOptionsMenu()
+        }
+
+        override fun onSessionSuspended(castSession: CastSession, p1: Int) {}
+        override fun onSessionEnding(castSession: CastSession) {}
+        override fun onSessionResuming(p0: CastSession, p1: String) {}
+        override fun onSessionResumeFailed(p0: CastSession, p1: Int) {}
+    }
+
+}
