@@ -3,21 +3,26 @@ package app.listeners;
 import app.base.BaseApplication;
 import app.di.ComponentHolder;
 import com.velbevel.devplayer.activities.AppActivity;
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * Application base that injects its component before super.onCreate(), so injected fields are set
  * before the base application's own startup runs.
  */
 public abstract class AppActivityBase extends BaseApplication implements ComponentHolder {
-    public final d_2 componentManager = new d_2(new e_2() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent(new ApplicationContextModule(AppActivityBase.this), null);
+        }
     });
     public boolean injected = false;
 
     @Override
     public final Object getComponentManager() {
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override

@@ -18,51 +18,63 @@ import app.response.ResponseMapper;
 
 import com.velbevel.devplayer.activities.AppActivity;
 
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Holds one provider per database or helper; providers 0 and 3 read provider 1 through this
  * component.
  */
 public final class AppComponent extends GeneratedComponentBase {
-    public final ka.a_2 appModule;
+    public final ApplicationContextModule appModule;
 
     public final AppComponent self;
 
-    public bb.a_2<ParentalControlDatabase> parentalDbProvider;
-    public bb.a_2<ParentalControlRepository> dependentDbProvider;
-    public bb.a_2<ExternalPlayerDataBase> cacheDbProvider;
-    public bb.a_2<MovieDao> parentalStoreProvider;
-    public bb.a_2<ChannelDb> channelDbProvider;
-    public bb.a_2<ToastHelper> localDataStoreProvider;
-    public bb.a_2<MultiUserDatabase> playlistDbProvider;
+    public Provider<ParentalControlDatabase> parentalDbProvider;
+    public Provider<ParentalControlRepository> dependentDbProvider;
+    public Provider<ExternalPlayerDataBase> cacheDbProvider;
+    public Provider<MovieDao> parentalStoreProvider;
+    public Provider<ChannelDb> channelDbProvider;
+    public Provider<ToastHelper> localDataStoreProvider;
+    public Provider<MultiUserDatabase> playlistDbProvider;
 
     @Override
-    public Set<Boolean> a() {
-        int flag = f9.e_2.c;
-        return (Set<Boolean>) (Set) f9.i_2.i;
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
-    public AppComponent(ka.a_2 appModule, EmptyPlaceholder emptyPlaceholder) {
+    public AppComponent(ApplicationContextModule appModule, EmptyPlaceholder emptyPlaceholder) {
         this.self = this;
         this.appModule = appModule;
         // each provider is wrapped so that it creates its instance only once
-        bb.a_2 parentalDbSource = new SwitchingProvider<>(this, 1);
-        Object marker = ma.a_2.c;
-        this.parentalDbProvider = !(parentalDbSource instanceof ma.a_2) ? new ma.a_2<>(parentalDbSource) : parentalDbSource;
-        bb.a_2 dependentDbSource = new SwitchingProvider<>(this, 0);
-        this.dependentDbProvider = !(dependentDbSource instanceof ma.a_2) ? new ma.a_2<>(dependentDbSource) : dependentDbSource;
-        bb.a_2 cacheDbSource = new SwitchingProvider<>(this, 2);
-        this.cacheDbProvider = !(cacheDbSource instanceof ma.a_2) ? new ma.a_2<>(cacheDbSource) : cacheDbSource;
-        bb.a_2 parentalStoreSource = new SwitchingProvider<>(this, 3);
-        this.parentalStoreProvider = !(parentalStoreSource instanceof ma.a_2) ? new ma.a_2<>(parentalStoreSource) : parentalStoreSource;
-        bb.a_2 channelDbSource = new SwitchingProvider<>(this, 4);
-        this.channelDbProvider = !(channelDbSource instanceof ma.a_2) ? new ma.a_2<>(channelDbSource) : channelDbSource;
-        bb.a_2 localDataStoreSource = new SwitchingProvider<>(this, 5);
-        this.localDataStoreProvider = !(localDataStoreSource instanceof ma.a_2) ? new ma.a_2<>(localDataStoreSource) : localDataStoreSource;
-        bb.a_2 playlistDbSource = new SwitchingProvider<>(this, 6);
-        this.playlistDbProvider = !(playlistDbSource instanceof ma.a_2) ? new ma.a_2<>(playlistDbSource) : playlistDbSource;
+        Provider parentalDbSource = new SwitchingProvider<>(this, 1);
+        this.parentalDbProvider = DoubleCheck.provider(parentalDbSource);
+        Provider dependentDbSource = new SwitchingProvider<>(this, 0);
+        this.dependentDbProvider = DoubleCheck.provider(dependentDbSource);
+        Provider cacheDbSource = new SwitchingProvider<>(this, 2);
+        this.cacheDbProvider = DoubleCheck.provider(cacheDbSource);
+        Provider parentalStoreSource = new SwitchingProvider<>(this, 3);
+        this.parentalStoreProvider = DoubleCheck.provider(parentalStoreSource);
+        Provider channelDbSource = new SwitchingProvider<>(this, 4);
+        this.channelDbProvider = DoubleCheck.provider(channelDbSource);
+        Provider localDataStoreSource = new SwitchingProvider<>(this, 5);
+        this.localDataStoreProvider = DoubleCheck.provider(localDataStoreSource);
+        Provider playlistDbSource = new SwitchingProvider<>(this, 6);
+        this.playlistDbProvider = DoubleCheck.provider(playlistDbSource);
     }
 
     /**
@@ -82,7 +94,7 @@ public final class AppComponent extends GeneratedComponentBase {
     }
 
     @Override
-    public ia.b_2 c() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ViewCaptureLifecycleEntry(self, null);
     }
 
@@ -91,30 +103,30 @@ public final class AppComponent extends GeneratedComponentBase {
     }
 
     public final ApiServiceFactory buildApiService() {
-        Context context = n3.a_2.a(this.appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
         // One interceptor goes to ApiServiceFactory and a second, separate one into the client
         // chain.
         RequestInterceptor requestInterceptor = new RequestInterceptor(context);
-        Context clientContext = n3.a_2.a(this.appModule);
+        Context clientContext = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
         RequestInterceptor clientInterceptor = new RequestInterceptor(clientContext);
-        tc.b_2 interceptor = new tc.b_2(null, 1);
-        interceptor.b = 4;
-        fc.d0_2.a_2 builder = new fc.d0_2.a_2();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MINUTES;
         // These two calls pass a value of one minute each.
-        builder.b(1L, timeUnit);
-        builder.d(1L, timeUnit);
+        builder.connectTimeout(1L, timeUnit);
+        builder.readTimeout(1L, timeUnit);
         // The clientInterceptor is added ahead of the other interceptor.
-        builder.a(clientInterceptor);
-        builder.a(interceptor);
-        return new ApiServiceFactory(new fc.d0_2(builder), requestInterceptor);
+        builder.addInterceptor(clientInterceptor);
+        builder.addInterceptor(interceptor);
+        return new ApiServiceFactory(builder.build(), requestInterceptor);
     }
 
     /**
      * id selects what get constructs; each call builds a new object, so sharing depends on the
      * wrapping in AppComponent.
      */
-    public static final class SwitchingProvider<T> implements bb.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent component;
         public final int id;
 
@@ -127,31 +139,31 @@ public final class AppComponent extends GeneratedComponentBase {
         public T get() {
             switch (this.id) {
                 case 0: {
-                    Context context = n3.a_2.a(this.component.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule);
                     ParentalControlDatabase parentalDb = this.component.parentalDbProvider.get();
-                    l2.r_2.e(parentalDb, "parentalDb");
+                    Intrinsics.checkNotNullParameter(parentalDb, "parentalDb");
                     return (T) new ParentalControlRepository(context, parentalDb);
                 }
                 case 1: {
-                    return (T) new ParentalControlDatabase(n3.a_2.a(this.component.appModule));
+                    return (T) new ParentalControlDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                 }
                 case 2: {
-                    return (T) new ExternalPlayerDataBase(n3.a_2.a(this.component.appModule));
+                    return (T) new ExternalPlayerDataBase(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                 }
                 case 3: {
-                    Context context = n3.a_2.a(this.component.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule);
                     ParentalControlDatabase parentalDb = this.component.parentalDbProvider.get();
-                    l2.r_2.e(parentalDb, "parentalDb");
+                    Intrinsics.checkNotNullParameter(parentalDb, "parentalDb");
                     return (T) new MovieDao(context, parentalDb);
                 }
                 case 4: {
-                    return (T) new ChannelDb(n3.a_2.a(this.component.appModule));
+                    return (T) new ChannelDb(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                 }
                 case 5: {
-                    return (T) new ToastHelper(n3.a_2.a(this.component.appModule));
+                    return (T) new ToastHelper(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                 }
                 case 6: {
-                    return (T) new MultiUserDatabase(n3.a_2.a(this.component.appModule));
+                    return (T) new MultiUserDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                 }
                 default: {
                     // An unknown id fails fast, with the id as the message.

@@ -1,9 +1,10 @@
 package app.listeners;
 
-import app.components.GeneratedComponentMarker;
-import app.flags.AppFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract type combining the listed interfaces; it declares no members.
  */
-public abstract class GeneratedComponentBase implements HiltBaseInjector,AppFlags.Entry,dagger.hilt.android.internal.managers.c_2.a_2,GeneratedComponentMarker{}
+public abstract class GeneratedComponentBase implements AppActivityInjector,FragmentGetContextFix.FragmentGetContextFixEntryPoint,HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,GeneratedComponent{}

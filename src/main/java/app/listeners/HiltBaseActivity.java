@@ -1,22 +1,26 @@
 package app.listeners;
 
-import app.component.ComponentHolder;
-import app.viewmodel.ViewModelFactoryHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base activity that builds its component manager lazily and injects members once a context is
  * available.
  */
-public abstract class HiltBaseActivity extends androidx.appcompat.app.j_2 implements ComponentHolder {
+public abstract class HiltBaseActivity extends AppCompatActivity implements ComponentHolder {
    /**
     * Volatile, so a thread that skips the lock still sees a fully built manager.
     */
-   public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+   public volatile ActivityComponentManager componentManager;
    public final Object lock = new Object();
    public boolean injected = false;
 
    public HiltBaseActivity() {
-      this.z(new MainActivityInjector(this));
+      this.addOnContextAvailableListener(new MainActivityInjector(this));
    }
 
    public void inject() {
@@ -34,15 +38,15 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.j_2 implem
       if (this.componentManager == null) {
          synchronized (this.lock) {
             if (this.componentManager == null) {
-               this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+               this.componentManager = new ActivityComponentManager(this);
             }
          }
       }
-      return this.componentManager.f();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
-   public androidx.lifecycle.e0_2.b_2 k() {
-      return ViewModelFactoryHelper.activityFactory(this, super.k());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

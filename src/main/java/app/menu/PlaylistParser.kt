@@ -8,9 +8,6 @@ import app.parental.AppPrefs
 import app.parental.MultiUserDatabase
 import callbacks.ItemSelectionListener
 import com.velbevel.devplayer.models.StreamDataModel
-import hb.j_2
-import zb.w
-import zb.z
 import java.nio.charset.StandardCharsets
 import java.util.Scanner
 
@@ -36,11 +33,11 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
             if (urlList.isNotEmpty()) {
                 when (isEpg) {
                     true -> {
-                        hostUrl = j_2.j(urlList)
+                        hostUrl = urlList.first()
                     }
 
                     false -> {
-                        hostUrl = j_2.l(urlList)
+                        hostUrl = urlList.last()
                     }
                 }
             }
@@ -152,21 +149,21 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
                         if (s.contains("http://")) {
                             try {
                                 s.substring(
-                                    s.w("\",") + 2, s.z("http://")
+                                    s.lastIndexOf("\",") + 2, s.indexOf("http://")
                                 ).replace("\n", "")
                             } catch (ex: java.lang.Exception) {
                                 s.substring(
-                                    s.w("\",") + 2, s.z("\n")
+                                    s.lastIndexOf("\",") + 2, s.indexOf("\n")
                                 ).replace("\n", "")
                             }
                         } else if (s.contains("https://")) {
                             try {
                                 s.substring(
-                                    s.w("\",") + 2, s.z("https://")
+                                    s.lastIndexOf("\",") + 2, s.indexOf("https://")
                                 ).replace("\n", "")
                             } catch (ex: java.lang.Exception) {
                                 s.substring(
-                                    s.w("\",") + 2, s.z("\n")
+                                    s.lastIndexOf("\",") + 2, s.indexOf("\n")
                                 ).replace("\n", "")
                             }
                         } else {
@@ -178,7 +175,7 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
                         if (s.contains("http://")) {
                             try {
                                 s.substring(
-                                    s.w("\",") + 5, s.z("http://")
+                                    s.lastIndexOf("\",") + 5, s.indexOf("http://")
                                 ).replace("\n", "")
                             } catch (ex: java.lang.Exception) {
                                 ""
@@ -186,7 +183,7 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
                         } else if (s.contains("https://")) {
                             try {
                                 s.substring(
-                                    s.w("\",") + 5, s.z("https://")
+                                    s.lastIndexOf("\",") + 5, s.indexOf("https://")
                                 ).replace("\n", "")
                             } catch (ex: java.lang.Exception) {
                                 ""

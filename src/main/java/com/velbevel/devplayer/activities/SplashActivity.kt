@@ -18,7 +18,7 @@ class SplashActivity : FullscreenBaseActivity() {
 
     public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        AppUtils.setOrientation(newConfig.orientation, this)
+        AppUtils.applyOrientation(newConfig.orientation, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class SplashActivity : FullscreenBaseActivity() {
         super.onResume()
         // Locale and orientation are reapplied on every resume, not only at creation.
         LocaleHelper.setAppLocale(this)
-        AppUtils.setOrientation(resources.configuration.orientation, this)
+        AppUtils.applyOrientation(resources.configuration.orientation, this)
     }
 
     companion object {

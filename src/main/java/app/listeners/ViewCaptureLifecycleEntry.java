@@ -1,0 +1,30 @@
+package app.listeners;
+
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+/**
+ * Builder of the retained component under AppComponent (AppComponent.retainedComponentBuilder()).
+ */
+public final class ViewCaptureLifecycleEntry implements ActivityRetainedComponentBuilder {
+    public final AppComponent singletonComponent;
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    public ViewCaptureLifecycleEntry(AppComponent singletonComponent, EmptyPlaceholder placeholder) {
+        this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+        this.savedStateHandleHolder = savedStateHandleHolder;
+        return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+        // The retained component (ViewModelComponent) and the activity components under it are
+        // not in the build yet: left-out.txt names them.
+        throw new UnsupportedOperationException("retained component not built yet");
+    }
+}

@@ -1,0 +1,34 @@
+package app.parental
+
+import android.content.SharedPreferences
+
+/**
+ * The app's main settings store ("xtreamplayerPreference_helper"), opened by AppActivity. The code
+ * reaches it under several names: prefs, preferences and sharedPreferences are the one store,
+ * editor and prefsEditor its one editor.
+ */
+object AppPrefs {
+    @JvmField
+    var prefs: SharedPreferences? = null
+
+    @JvmField
+    var editor: SharedPreferences.Editor? = null
+
+    var preferences: SharedPreferences?
+        get() = prefs
+        set(value) {
+            prefs = value
+        }
+
+    var sharedPreferences: SharedPreferences?
+        get() = prefs
+        set(value) {
+            prefs = value
+        }
+
+    var prefsEditor: SharedPreferences.Editor?
+        get() = editor
+        set(value) {
+            editor = value
+        }
+}

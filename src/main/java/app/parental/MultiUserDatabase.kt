@@ -1,0 +1,6 @@
+package app.parental
+
+import android.content.Context
+
+/** One of the app's stores that AppComponent provides (its tables come with the screens that use them). */
+class MultiUserDatabase(val context: Context?)

@@ -1,0 +1,22 @@
+package app.recording
+
+import android.app.Activity
+import app.parental.AppPrefs
+import com.velbevel.hulktv.R
+
+object ActivityUtils {
+
+    /** Sets the theme chosen on the theme screen ("themes", 1 to 5, 4 when none is stored). */
+    @JvmStatic
+    fun applyTheme(activity: Activity) {
+        activity.setTheme(
+            when (AppPrefs.prefs?.getInt("themes", 4) ?: 4) {
+                2 -> R.style.AppTheme_Theme2
+                3 -> R.style.AppTheme_Theme3
+                4 -> R.style.AppTheme_Theme4
+                5 -> R.style.AppTheme_Theme5
+                else -> R.style.AppTheme_Theme1
+            }
+        )
+    }
+}
