@@ -2,7 +2,7 @@ package app.reporting
 
 import android.util.Log
 
-/** Stand-in for a crash-reporting service: the error goes to the log. */
+/** Reports an error the app met: to the log. */
 object CrashReporter {
     @JvmStatic
     fun report(throwable: Throwable) {
