@@ -1,6 +1,7 @@
 package com.velbevel.devplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+
+import app.listeners.AppComponent;
+import app.parental.AppPreferences;
+import app.parental.AppPrefs;
+import app.settings.MyPrefs;
 
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.utils.P5Json;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -31,7 +37,10 @@ public class AppStartTest {
     @Test
     public void appStartRunsTheWorkChainAndSplashOpensProfileListAfterTwoSeconds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(context instanceof AppActivity);
+        assertTrue(((AppActivity) context).getComponentManager() instanceof AppComponent);
+        assertNotNull(AppPrefs.prefs);
+        assertNotNull(AppPreferences.prefs);
+        assertNotNull(MyPrefs.prefs);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
