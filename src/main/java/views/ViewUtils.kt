@@ -10,4 +10,22 @@ object ViewUtils {
         view.isFocusable = focusable
         view.isFocusableInTouchMode = focusable
     }
+
+    /** Shows the view (VISIBLE) or removes it from the layout (GONE). */
+    @JvmStatic
+    fun updateVisibility(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Marks a toggle-like view as on or off. */
+    @JvmStatic
+    fun updateState(view: View, active: Boolean) {
+        view.isActivated = active
+    }
+
+    /** Removes the view from the layout (GONE) when hidden, else shows it. */
+    @JvmStatic
+    fun setHidden(view: View, hidden: Boolean) {
+        view.visibility = if (hidden) View.GONE else View.VISIBLE
+    }
 }

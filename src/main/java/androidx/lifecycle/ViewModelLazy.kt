@@ -1,15 +1,18 @@
 package androidx.lifecycle
 
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 /**
  * Resolves the view model on the first read of value and caches it. Neither producer is called
  * before that read.
  */
-class ViewModelLazy<VM : ViewModel>(
+class ViewModelLazy<VM : ViewModel> @JvmOverloads constructor(
     private val viewModelClass: KClass<VM>,
     private val storeProducer: () -> ViewModelStore,
-    private val factoryProducer: () -> ViewModelProvider.Factory
+    private val factoryProducer: () -> ViewModelProvider.Factory,
+    // The owner's creation extras (saved state), which activity-ktx and fragment-ktx 1.5 pass on.
+    private val extrasProducer: () -> CreationExtras = { CreationExtras.Empty }
 ) : Lazy<VM> {
     private var cached: VM? = null
 
@@ -19,7 +22,7 @@ class ViewModelLazy<VM : ViewModel>(
             return if (viewModel == null) {
                 val factory = factoryProducer()
                 val store = storeProducer()
-                ViewModelProvider(store, factory).get(viewModelClass.java)
+                ViewModelProvider(store, factory, extrasProducer()).get(viewModelClass.java)
                     .also {
                         cached = it
                     }

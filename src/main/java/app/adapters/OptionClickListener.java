@@ -9,23 +9,23 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.velbevel.devplayer.activities.CatchUpActivity;
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.MultiUserDBModel;
 import com.velbevel.devplayer.models.StreamDataModel;
-import com.velbevel.ndplayer.models.FileModel;
-import com.velbevel.ndplayer.player.FilePlayerActivity;
+// left-out: import com.velbevel.ndplayer.models.FileModel;
+// left-out: import com.velbevel.ndplayer.player.FilePlayerActivity;
 
-import app.adapter.ItemViewHolder;
-import app.browser.FileAdapter;
-import app.callbacks.ChoiceCallback;
-import app.datatransport.PlaybackSession;
-import app.items.DeviceItem;
+// left-out: import app.adapter.ItemViewHolder;
+// left-out: import app.browser.FileAdapter;
+// left-out: import app.callbacks.ChoiceCallback;
+// left-out: import app.datatransport.PlaybackSession;
+// left-out: import app.items.DeviceItem;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
-import app.recording.ExternalPlayerLauncher;
+// left-out: import app.recording.ExternalPlayerLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; the action index selects what a click does.
@@ -49,155 +49,155 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                AppListAdapter host =
-                        (AppListAdapter) target;
-                ApplicationInfo appInfo =
-                        (ApplicationInfo) payload;
+                // left-out: AppListAdapter host =
+                        // left-out: (AppListAdapter) target;
+                // left-out: ApplicationInfo appInfo =
+                        // left-out: (ApplicationInfo) payload;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(appInfo, "$model");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(appInfo, "$model");
                 // The label is resolved through host.packageManager at click time. The listener
                 // gets that label and the package name.
-                host.appListener.onAppSelected(appInfo.loadLabel(host.packageManager).toString(), appInfo.packageName);
+                // left-out: host.appListener.onAppSelected(appInfo.loadLabel(host.packageManager).toString(), appInfo.packageName);
                 break;
             }
             case 1: {
-                CategoryListAdapter host =
-                        (CategoryListAdapter) target;
-                CategoryModel category =
-                        (CategoryModel) payload;
-                int ignored = CategoryListAdapter.ViewHolder.x;
+                // left-out: CategoryListAdapter host =
+                        // left-out: (CategoryListAdapter) target;
+                // left-out: CategoryModel category =
+                        // left-out: (CategoryModel) payload;
+                // left-out: int ignored = CategoryListAdapter.ViewHolder.x;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(category, "$model");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(category, "$model");
                 // The selection is stored before the listener is notified.
-                host.selectedCategory = category;
-                host.categoryListener.onCategorySelected(category);
-                host.a_5.b();
+                // left-out: host.selectedCategory = category;
+                // left-out: host.categoryListener.onCategorySelected(category);
+                // left-out: host.a_5.b();
                 break;
             }
             case 2: {
-                MultiUserAdapter host =
-                        (MultiUserAdapter) target;
-                MultiUserDBModel model =
-                        (MultiUserDBModel) payload;
+                // left-out: MultiUserAdapter host =
+                        // left-out: (MultiUserAdapter) target;
+                // left-out: MultiUserDBModel model =
+                        // left-out: (MultiUserDBModel) payload;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(model, "$model");
-                host.userListener.onUserSelected(model);
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(model, "$model");
+                // left-out: host.userListener.onUserSelected(model);
                 break;
             }
             case 3: {
-                CategoryAdapter host =
-                        (CategoryAdapter) target;
-                CategoryModel category =
-                        (CategoryModel) payload;
+                // left-out: CategoryAdapter host =
+                        // left-out: (CategoryAdapter) target;
+                // left-out: CategoryModel category =
+                        // left-out: (CategoryModel) payload;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(category, "$it");
-                host.listener.onCategorySelected(category);
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(category, "$it");
+                // left-out: host.listener.onCategorySelected(category);
                 break;
             }
             case 4: {
-                ProfileAdapter host =
-                        (ProfileAdapter) target;
-                DeviceItem item =
-                        (DeviceItem) payload;
-                int ignored = ProfileAdapter.ViewHolder.z;
+                // left-out: ProfileAdapter host =
+                        // left-out: (ProfileAdapter) target;
+                // left-out: DeviceItem item =
+                        // left-out: (DeviceItem) payload;
+                // left-out: int ignored = ProfileAdapter.ViewHolder.z;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(item, "$model");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(item, "$model");
                 // Only the item's name reaches the listener.
-                host.itemListener.onItemClick(item.name);
+                // left-out: host.itemListener.onItemClick(item.name);
                 break;
             }
             case 5: {
                 // In this case target is the clicked model and payload is the holder, the reverse
                 // of the other cases.
-                StreamDataModel clicked =
-                        (StreamDataModel) target;
-                ItemViewHolder holder =
-                        (ItemViewHolder) payload;
-                int ignored = ItemViewHolder.F;
+                // left-out: StreamDataModel clicked =
+                        // left-out: (StreamDataModel) target;
+                // left-out: ItemViewHolder holder =
+                        // left-out: (ItemViewHolder) payload;
+                // left-out: int ignored = ItemViewHolder.F;
 
-                Intrinsics.checkNotNullParameter(holder, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The clicked model only gates the action. What opens is the holder's own
                 // streamData.
-                if (clicked != null) {
-                    StreamDataModel model = holder.streamData;
-                    if (model != null) {
+                // left-out: if (clicked != null) {
+                    // left-out: StreamDataModel model = holder.streamData;
+                    // left-out: if (model != null) {
                         // The holder's "tv_archive" type takes precedence over the item's own type
                         // and opens catch-up by stream_id.
-                        if (Intrinsics.areEqual(holder.streamType, "tv_archive")) {
-                            Intent intent = new Intent(holder.context, CatchUpActivity.class);
-                            intent.putExtra("stream_id", model.streamId);
-                            holder.context.startActivity(intent);
-                        } else {
+                        // left-out: if (Intrinsics.areEqual(holder.streamType, "tv_archive")) {
+                            // left-out: Intent intent = new Intent(holder.context, CatchUpActivity.class);
+                            // left-out: intent.putExtra("stream_id", model.streamId);
+                            // left-out: holder.context.startActivity(intent);
+                        // left-out: } else {
                             // Dispatch on the item's own stream type.
-                            String modelType = model.streamType;
+                            // left-out: String modelType = model.streamType;
                             // A null item type does nothing, the same as an unrecognised type.
-                            if (modelType != null) {
-                                switch (modelType) {
-                                    case "movie": {
-                                        SharedPreferences prefs = AppPrefs.prefs;
+                            // left-out: if (modelType != null) {
+                                // left-out: switch (modelType) {
+                                    // left-out: case "movie": {
+                                        // left-out: SharedPreferences prefs = AppPrefs.prefs;
                                         // A missing prefs object and a missing key both count as
                                         // "xtream code api". Only an explicit "xtream code m3u"
                                         // login plays directly.
-                                        String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
-                                        if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
+                                        // left-out: String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
+                                        // left-out: if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
                                             // Under that login, the movie skips the detail screen.
                                             // It plays only if isPlaybackAllowed passes and
                                             // "isActive" is true, which is the default when it is
                                             // absent. Otherwise the click does nothing.
-                                            if (AppUtils.isPlaybackAllowed()) {
-                                                SharedPreferences activePrefs = AppPrefs.prefs;
-                                                if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
-                                                    ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
-                                                }
-                                            }
-                                        } else {
-                                            Intent intent = new Intent(holder.context, ShowMovieDetailActivity.class);
+                                            // left-out: if (AppUtils.isPlaybackAllowed()) {
+                                                // left-out: SharedPreferences activePrefs = AppPrefs.prefs;
+                                                // left-out: if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
+                                                    // left-out: ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
+                                                // left-out: }
+                                            // left-out: }
+                                        // left-out: } else {
+                                            // left-out: Intent intent = new Intent(holder.context, ShowMovieDetailActivity.class);
                                             // The "type" extra carries the holder's stream type,
                                             // not the model's.
-                                            intent.putExtra("type", holder.streamType);
-                                            intent.putExtra("model", model);
-                                            holder.context.startActivity(intent);
-                                        }
-                                        break;
-                                    }
-                                    case "series": {
-                                        SharedPreferences prefs = AppPrefs.prefs;
-                                        String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
+                                            // left-out: intent.putExtra("type", holder.streamType);
+                                            // left-out: intent.putExtra("model", model);
+                                            // left-out: holder.context.startActivity(intent);
+                                        // left-out: }
+                                        // left-out: break;
+                                    // left-out: }
+                                    // left-out: case "series": {
+                                        // left-out: SharedPreferences prefs = AppPrefs.prefs;
+                                        // left-out: String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
                                         // Same login, permission and isActive rules as for movies.
-                                        if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
-                                            if (AppUtils.isPlaybackAllowed()) {
-                                                SharedPreferences activePrefs = AppPrefs.prefs;
-                                                if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
-                                                    ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
-                                                }
-                                            }
-                                        } else {
-                                            Intent intent = new Intent(holder.context, ShowSeriesDetailActivity.class);
-                                            intent.putExtra("type", holder.streamType);
-                                            intent.putExtra("model", model);
-                                            holder.context.startActivity(intent);
-                                        }
-                                        break;
-                                    }
-                                    case "live":
-                                    case "radio": {
+                                        // left-out: if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
+                                            // left-out: if (AppUtils.isPlaybackAllowed()) {
+                                                // left-out: SharedPreferences activePrefs = AppPrefs.prefs;
+                                                // left-out: if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
+                                                    // left-out: ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
+                                                // left-out: }
+                                            // left-out: }
+                                        // left-out: } else {
+                                            // left-out: Intent intent = new Intent(holder.context, ShowSeriesDetailActivity.class);
+                                            // left-out: intent.putExtra("type", holder.streamType);
+                                            // left-out: intent.putExtra("model", model);
+                                            // left-out: holder.context.startActivity(intent);
+                                        // left-out: }
+                                        // left-out: break;
+                                    // left-out: }
+                                    // left-out: case "live":
+                                    // left-out: case "radio": {
                                         // Live and radio items always play directly, whatever the
                                         // login type or isActive flag.
-                                        ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
-                                        break;
-                                    }
-                                    default:
-                                        break;
-                                }
-                            }
-                        }
-                    }
-                }
+                                        // left-out: ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
+                                        // left-out: break;
+                                    // left-out: }
+                                    // left-out: default:
+                                        // left-out: break;
+                                // left-out: }
+                            // left-out: }
+                        // left-out: }
+                    // left-out: }
+                // left-out: }
                 break;
             }
             case 6: {
@@ -220,40 +220,40 @@ public final class OptionClickListener implements View.OnClickListener {
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             }
             case 7: {
-                FileAdapter host =
-                        (FileAdapter) target;
-                FileModel file =
-                        (FileModel) payload;
+                // left-out: FileAdapter host =
+                        // left-out: (FileAdapter) target;
+                // left-out: FileModel file =
+                        // left-out: (FileModel) payload;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(file, "$model");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(file, "$model");
                 // Same 1000 ms debounce as the folder click: lastClickTime is reset even when the
                 // click is ignored.
-                if (SystemClock.elapsedRealtime() - host.lastClickTime >= 1000L) {
+                // left-out: if (SystemClock.elapsedRealtime() - host.lastClickTime >= 1000L) {
                     // The shared session playlist is set to the adapter's file list before the
                     // player is started.
-                    PlaybackSession.getInstance().playlist = host.files;
-                    Intent intent = new Intent(host.context, FilePlayerActivity.class);
-                    intent.putExtra("model", file);
-                    intent.putExtra("id", file.id);
-                    host.context.startActivity(intent);
-                }
-                host.lastClickTime = SystemClock.elapsedRealtime();
+                    // left-out: PlaybackSession.getInstance().playlist = host.files;
+                    // left-out: Intent intent = new Intent(host.context, FilePlayerActivity.class);
+                    // left-out: intent.putExtra("model", file);
+                    // left-out: intent.putExtra("id", file.id);
+                    // left-out: host.context.startActivity(intent);
+                // left-out: }
+                // left-out: host.lastClickTime = SystemClock.elapsedRealtime();
                 break;
             }
             default: {
-                ChoiceCallback callback =
-                        (ChoiceCallback) target;
-                Dialog dialog =
-                        (Dialog) payload;
+                // left-out: ChoiceCallback callback =
+                        // left-out: (ChoiceCallback) target;
+                // left-out: Dialog dialog =
+                        // left-out: (Dialog) payload;
 
                 // The callback may be null. Choice 3 is reported when it is set, and the dialog
                 // closes either way.
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                if (callback != null) {
-                    callback.onChoice(3);
-                }
-                dialog.dismiss();
+                // left-out: Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                // left-out: if (callback != null) {
+                    // left-out: callback.onChoice(3);
+                // left-out: }
+                // left-out: dialog.dismiss();
                 break;
             }
         }

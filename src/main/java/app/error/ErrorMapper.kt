@@ -1,4 +1,13 @@
 package app.error
 
-/** Maps failures of the repositories to what the screens show (filled in with the network layer). */
-class ErrorMapper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * What the repositories run their work on: io for the stores, platformDispatcher for the calls to
+ * the panel (BaseRepository.execute).
+ */
+class ErrorMapper {
+    val io: CoroutineDispatcher = Dispatchers.IO
+    val platformDispatcher: CoroutineDispatcher = Dispatchers.IO
+}

@@ -9,16 +9,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
-
-import components.GeneratedComponentManager;
-
-import contexts.ContextUtils;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for Android Fragments that need Hilt DI; injects into EnterFragment.
@@ -58,7 +54,7 @@ public abstract class HiltFragmentCompat extends Fragment implements GeneratedCo
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see a context wrapper tied to this fragment.
         return superInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+                FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     /**
@@ -80,7 +76,7 @@ public abstract class HiltFragmentCompat extends Fragment implements GeneratedCo
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models use the Hilt factory, which wraps the default factory.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +94,7 @@ public abstract class HiltFragmentCompat extends Fragment implements GeneratedCo
         if (contextWrapper == null) {
             // Created on first need only; a later super context does not replace it.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

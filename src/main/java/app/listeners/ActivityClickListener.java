@@ -14,40 +14,41 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.MultiUserAdapter;
-import app.fragment.CarouselFragment;
-import app.fragment.CategoryListAdapter;
+// left-out: import app.fragment.CarouselFragment;
+// left-out: import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
-import app.fragment.StreamFragment;
+// left-out: import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
-import speedtest.SpeedTestThread;
-import state.AppState;
-import tasks.SpeedTestTask;
+// left-out: import speedtest.SpeedTestThread;
+// left-out: import state.AppState;
+// left-out: import tasks.SpeedTestTask;
 import views.ViewUtils;
 
-import com.velbevel.devplayer.activities.AboutActivity;
-import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.AboutActivity;
+// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
-import com.velbevel.devplayer.activities.AppUpdateActivity;
-import com.velbevel.devplayer.activities.BackUpActivity;
-import com.velbevel.devplayer.activities.CategoryActivity;
-import com.velbevel.devplayer.activities.EPGSettingsActivity;
+// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+// left-out: import com.velbevel.devplayer.activities.CategoryActivity;
+// left-out: import com.velbevel.devplayer.activities.EPGSettingsActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
-import com.velbevel.devplayer.activities.OtherAppActivity;
-import com.velbevel.devplayer.activities.PlayerSelectionActivity;
-import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-import com.velbevel.devplayer.activities.SpeedTestActivity;
-import com.velbevel.devplayer.activities.StreamActivity;
-import com.velbevel.devplayer.activities.ThemeActivity;
+// left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
+// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.SpeedTestActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+// left-out: import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.hulktv.R;
-import com.velbevel.ndplayer.activities.MainActivity;
+// left-out: import com.velbevel.ndplayer.activities.MainActivity;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 
 import java.text.DecimalFormat;
@@ -70,52 +71,52 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                AboutActivity aboutActivity = (AboutActivity)this.target;
+                // left-out: AboutActivity aboutActivity = (AboutActivity)this.target;
                 // Failures are only logged. Unlike the About Instagram button, there is no
                 // fallback.
-                try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("https://t.me/example_channel"));
-                    aboutActivity.startActivity(intent);
-                }
-                catch (Exception exception) {
-                    exception.printStackTrace();
-                }
+                // left-out: try {
+                    // left-out: Intent intent = new Intent("android.intent.action.VIEW");
+                    // left-out: intent.setData(Uri.parse("https://t.me/example_channel"));
+                    // left-out: aboutActivity.startActivity(intent);
+                // left-out: }
+                // left-out: catch (Exception exception) {
+                    // left-out: exception.printStackTrace();
+                // left-out: }
                 return;
             }
             case 1: {
-                AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity)this.target;
-                addedExternalPlayerActivity.handleClick();
+                // left-out: AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity)this.target;
+                // left-out: addedExternalPlayerActivity.handleClick();
                 return;
             }
             case 2: {
-                AppUpdateActivity appUpdateActivity = (AppUpdateActivity)this.target;
+                // left-out: AppUpdateActivity appUpdateActivity = (AppUpdateActivity)this.target;
                 // When isChecking is set, the click starts the update. Otherwise it runs a check
                 // first.
-                if (appUpdateActivity.isChecking) {
-                    AppUtils.startUpdate(appUpdateActivity);
-                    return;
-                }
-                appUpdateActivity.checkForUpdate();
+                // left-out: if (appUpdateActivity.isChecking) {
+                    // left-out: AppUtils.startUpdate(appUpdateActivity);
+                    // left-out: return;
+                // left-out: }
+                // left-out: appUpdateActivity.checkForUpdate();
                 return;
             }
             case 3: {
-                BackUpActivity backUpActivity = (BackUpActivity)this.target;
-                backUpActivity.g.b();
+                // left-out: BackUpActivity backUpActivity = (BackUpActivity)this.target;
+                // left-out: backUpActivity.g.b();
                 return;
             }
             case 4: {
-                CategoryActivity categoryActivity = (CategoryActivity)this.target;
+                // left-out: CategoryActivity categoryActivity = (CategoryActivity)this.target;
                 // The sort dialog is keyed by stream type, so the category type is mapped first.
                 // Mode 11 passes its stream type directly.
-                String streamType = AppUtils.getStreamType(categoryActivity.categoryType);
-                CategoryRefreshCallback categoryRefreshCallback = new CategoryRefreshCallback(categoryActivity);
-                DialogHelper.showSortDialog(categoryActivity, streamType, categoryRefreshCallback);
+                // left-out: String streamType = AppUtils.getStreamType(categoryActivity.categoryType);
+                // left-out: CategoryRefreshCallback categoryRefreshCallback = new CategoryRefreshCallback(categoryActivity);
+                // left-out: DialogHelper.showSortDialog(categoryActivity, streamType, categoryRefreshCallback);
                 return;
             }
             case 5: {
-                EPGSettingsActivity epgSettingsActivity = (EPGSettingsActivity)this.target;
-                epgSettingsActivity.g.b();
+                // left-out: EPGSettingsActivity epgSettingsActivity = (EPGSettingsActivity)this.target;
+                // left-out: epgSettingsActivity.g.b();
                 return;
             }
             case 6: {
@@ -124,68 +125,68 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                OtherAppActivity otherAppActivity = (OtherAppActivity)this.target;
-                String packageName = otherAppActivity.playerPackage;
-                try {
-                    Uri uri = Uri.parse((String)("https://play.google.com/store/apps/details?id=" + packageName));
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    otherAppActivity.startActivity(intent);
-                    return;
-                }
-                catch (Exception exception) {
-                    exception.printStackTrace();
-                    String message = otherAppActivity.getString(R.string.device_not_supported);
-                    StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
-                    return;
-                }
+                // left-out: OtherAppActivity otherAppActivity = (OtherAppActivity)this.target;
+                // left-out: String packageName = otherAppActivity.playerPackage;
+                // left-out: try {
+                    // left-out: Uri uri = Uri.parse((String)("https://play.google.com/store/apps/details?id=" + packageName));
+                    // left-out: Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    // left-out: otherAppActivity.startActivity(intent);
+                    // left-out: return;
+                // left-out: }
+                // left-out: catch (Exception exception) {
+                    // left-out: exception.printStackTrace();
+                    // left-out: String message = otherAppActivity.getString(R.string.device_not_supported);
+                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
+                    // left-out: return;
+                // left-out: }
             }
             case 8: {
-                PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity)this.target;
-                playerSelectionActivity.startActivity(new Intent((Context)playerSelectionActivity, ShowExternalPlayerListActivity.class));
+                // left-out: PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity)this.target;
+                // left-out: playerSelectionActivity.startActivity(new Intent((Context)playerSelectionActivity, ShowExternalPlayerListActivity.class));
                 return;
             }
             case 9: {
-                ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity)this.target;
-                showMovieDetailActivity.loadMovieInfo();
+                // left-out: ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity)this.target;
+                // left-out: showMovieDetailActivity.loadMovieInfo();
                 return;
             }
             case 10: {
-                SpeedTestActivity speedTestActivity = (SpeedTestActivity)this.target;
-                ((Button)speedTestActivity.findViewCached(R.id.test_button)).setEnabled(false);
+                // left-out: SpeedTestActivity speedTestActivity = (SpeedTestActivity)this.target;
+                // left-out: ((Button)speedTestActivity.findViewCached(R.id.test_button)).setEnabled(false);
                 // Only one SpeedTestThread is created per activity. Calling start on an already
                 // started Thread would throw IllegalThreadStateException.
-                if (speedTestActivity.speedThread == null) {
-                    speedTestActivity.speedThread = new SpeedTestThread();
-                    speedTestActivity.speedThread.start();
-                }
-                LinearLayout linearLayout = (LinearLayout)speedTestActivity.findViewCached(R.id.graph_chart);
+                // left-out: if (speedTestActivity.speedThread == null) {
+                    // left-out: speedTestActivity.speedThread = new SpeedTestThread();
+                    // left-out: speedTestActivity.speedThread.start();
+                // left-out: }
+                // left-out: LinearLayout linearLayout = (LinearLayout)speedTestActivity.findViewCached(R.id.graph_chart);
                 // 0 is View.VISIBLE.
-                linearLayout.setVisibility(0);
+                // left-out: linearLayout.setVisibility(0);
                 // Keeps at most two decimals, e.g. 12.3456 becomes "12.35" and 5.0 becomes "5".
-                DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                try {
+                // left-out: DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                // left-out: try {
                     // The task runs on its own thread so the UI thread is not blocked.
-                    SpeedTestTask speedTestTask = new SpeedTestTask(speedTestActivity, decimalFormat, 1);
-                    Thread thread = new Thread(speedTestTask);
-                    thread.start();
-                    return;
-                }
-                catch (Exception exception) {
-                    String message = exception.getMessage();
-                    StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
-                    return;
-                }
+                    // left-out: SpeedTestTask speedTestTask = new SpeedTestTask(speedTestActivity, decimalFormat, 1);
+                    // left-out: Thread thread = new Thread(speedTestTask);
+                    // left-out: thread.start();
+                    // left-out: return;
+                // left-out: }
+                // left-out: catch (Exception exception) {
+                    // left-out: String message = exception.getMessage();
+                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
+                    // left-out: return;
+                // left-out: }
             }
             case 11: {
-                StreamActivity streamActivity = (StreamActivity)this.target;
-                String streamType = streamActivity.streamType;
-                StreamReloadListener streamReloadListener = new StreamReloadListener(streamActivity);
-                DialogHelper.showSortDialog(streamActivity, streamType, streamReloadListener);
+                // left-out: StreamActivity streamActivity = (StreamActivity)this.target;
+                // left-out: String streamType = streamActivity.streamType;
+                // left-out: StreamReloadListener streamReloadListener = new StreamReloadListener(streamActivity);
+                // left-out: DialogHelper.showSortDialog(streamActivity, streamType, streamReloadListener);
                 return;
             }
             case 12: {
-                ThemeActivity themeActivity = (ThemeActivity)this.target;
-                themeActivity.g.b();
+                // left-out: ThemeActivity themeActivity = (ThemeActivity)this.target;
+                // left-out: themeActivity.g.b();
                 return;
             }
             case 13: {
@@ -200,13 +201,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                CarouselFragment carouselFragment = (CarouselFragment)this.target;
-                Dialog dialog = carouselFragment.m0;
+                // left-out: CarouselFragment carouselFragment = (CarouselFragment)this.target;
+                // left-out: Dialog dialog = carouselFragment.m0;
                 // If no dialog is held, the click does nothing.
-                if (dialog != null) {
-                    dialog.dismiss();
-                    return;
-                }
+                // left-out: if (dialog != null) {
+                    // left-out: dialog.dismiss();
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 16: {
@@ -219,21 +220,21 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     // The icon is skipped when o() returns null, but the text masking still
                     // changes.
-                    Context context = enterFragment.o();
+                    Context context = enterFragment.getContext();
                     if (context != null) {
                         ImageView imageView = (ImageView)enterFragment.findViewCached(R.id.ic_eyes);
                         if (imageView != null) {
-                            imageView.setImageDrawable(z.a_2.c_2.b(context, R.drawable.ic_eye));
+                            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_eye));
                         }
                     }
                     return;
                 }
                 // The flag is now false: mask the text again and show the hide icon.
-                Context context = enterFragment.o();
+                Context context = enterFragment.getContext();
                 if (context != null) {
                     ImageView imageView = (ImageView)enterFragment.findViewCached(R.id.ic_eyes);
                     if (imageView != null) {
-                        imageView.setImageDrawable(z.a_2.c_2.b(context, R.drawable.ic_eye_hide));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_eye_hide));
                     }
                 }
                 EditText editText = (EditText)enterFragment.findViewCached(R.id.et_p2);
@@ -243,56 +244,56 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
-                AppCompatEditText appCompatEditText = (AppCompatEditText)categoryListAdapter.findViewCached(R.id.etSearchText);
-                if (appCompatEditText != null) {
+                // left-out: CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                // left-out: AppCompatEditText appCompatEditText = (AppCompatEditText)categoryListAdapter.findViewCached(R.id.etSearchText);
+                // left-out: if (appCompatEditText != null) {
                     // The field and the filter are both reset so the list matches the cleared
                     // search text before the bar is hidden.
-                    appCompatEditText.setText((CharSequence)"");
-                }
-                categoryListAdapter.filterList("");
-                ConstraintLayout constraintLayout = (ConstraintLayout)categoryListAdapter.findViewCached(R.id.searchAppbar);
-                if (constraintLayout != null) {
-                    ViewUtils.hide((View)constraintLayout, false, 1);
-                    return;
-                }
+                    // left-out: appCompatEditText.setText((CharSequence)"");
+                // left-out: }
+                // left-out: categoryListAdapter.filterList("");
+                // left-out: ConstraintLayout constraintLayout = (ConstraintLayout)categoryListAdapter.findViewCached(R.id.searchAppbar);
+                // left-out: if (constraintLayout != null) {
+                    // left-out: ViewUtils.hide((View)constraintLayout, false, 1);
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 18: {
-                StreamFragment streamFragment = (StreamFragment)this.target;
+                // left-out: StreamFragment streamFragment = (StreamFragment)this.target;
                 // The flag is flipped first so the stored preference and the menu icon both see
                 // the new value.
-                streamFragment.isSmallView ^= true;
-                SharedPreferences.Editor editor = AppPrefs.editor;
+                // left-out: streamFragment.isSmallView ^= true;
+                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
                 // Either AppPrefs field may be null. The choice is then not persisted, but the
                 // view still updates.
-                if (editor != null) {
-                    editor.putBoolean("isStreamSmallView", streamFragment.isSmallView);
-                }
-                editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.apply();
-                }
-                streamFragment.updateMenuIcon();
-                SharedPreferences preferences = AppPrefs.prefs;
+                // left-out: if (editor != null) {
+                    // left-out: editor.putBoolean("isStreamSmallView", streamFragment.isSmallView);
+                // left-out: }
+                // left-out: editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.apply();
+                // left-out: }
+                // left-out: streamFragment.updateMenuIcon();
+                // left-out: SharedPreferences preferences = AppPrefs.prefs;
                 // liveItemType defaults to 1 when prefs are missing. The layout manager is rebuilt
                 // only for other values.
-                if ((preferences != null ? preferences.getInt("liveItemType", 1) : 1) != 1) {
-                    streamFragment.setupLayoutManager();
-                    return;
-                }
+                // left-out: if ((preferences != null ? preferences.getInt("liveItemType", 1) : 1) != 1) {
+                    // left-out: streamFragment.setupLayoutManager();
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 19: {
-                rb.l_2 listener = (rb.l_2)this.target;
-                listener.j(view);
+                // left-out: rb.l_2 listener = (rb.l_2)this.target;
+                // left-out: listener.j(view);
                 return;
             }
             case 20: {
-                MainActivity mainActivity = (MainActivity)this.target;
+                // left-out: MainActivity mainActivity = (MainActivity)this.target;
                 // The position is reset before refresh so the refresh reads the new value.
-                AppState.position = 0;
-                mainActivity.refresh();
+                // left-out: AppState.position = 0;
+                // left-out: mainActivity.refresh();
                 return;
             }
             default: {

@@ -1,17 +1,22 @@
 package app.listeners;
 
-import app.components.GeneratedComponentMarker;
-import app.factories.ViewModelInjector;
-import app.listeners.AppActivityInjector;
-import app.fragment.ComponentInjectorE;
-import app.fragment.ComponentInjectorF;
-import app.fragment.FragmentInjectorA;
-import app.fragment.FragmentInjectorB;
-import app.listeners.MultiUserInjector;
-import app.listeners.ParentalControlInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import app.fragment.ComponentInjectorD;
+// left-out: import app.fragment.ComponentInjectorE;
+// left-out: import app.fragment.ComponentInjectorF;
+// left-out: import app.fragment.FragmentInjectorA;
+// left-out: import app.fragment.FragmentInjectorB;
 
 /**
  * Abstract base joining these injector interfaces; FragmentComponent extends it, so one instance
  * serves all these injection targets.
  */
-public abstract class ActivityComponentBase implements AppActivityInjector,MultiUserInjector,ParentalControlInjector,ComponentInjectorE,ComponentInjectorF,FragmentInjectorA,FragmentInjectorB,ViewModelInjector.FragmentEntry,GeneratedComponentMarker{}
+public abstract class ActivityComponentBase implements dagger.hilt.android.components.FragmentComponent,
+        ComponentInjectorD,
+        // left-out: ComponentInjectorC,
+        // left-out: ComponentInjectorE,
+        // left-out: ComponentInjectorF,
+        // left-out: FragmentInjectorA,
+        // left-out: FragmentInjectorB,
+        DefaultViewModelFactories.FragmentEntryPoint,GeneratedComponent{}

@@ -2,10 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Runs the activity's injection when called; the context is ignored.
  */
-public class ActivityInjector implements b.b_2 {
+public class ActivityInjector implements OnContextAvailableListener {
 
     public final InjectableActivity2 injector;
 
@@ -14,7 +16,7 @@ public class ActivityInjector implements b.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         injector.inject();
     }
 }

@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.app.Activity;
 
-import app.listeners.ActivityComponentBuilder;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public final class ActivityRetainedComponentBuilder implements ActivityComponentBuilder
 {
@@ -17,5 +19,16 @@ public final class ActivityRetainedComponentBuilder implements ActivityComponent
     {
         this.singletonComponent=singletonComponent;
         this.activityRetainedComponent=activityRetainedComponent;
+    }
+    @Override
+    public ActivityComponentBuilder activity(Activity activity)
+    {
+        this.activity=activity;
+        return this;
+    }
+    @Override
+    public ActivityComponent build()
+    {
+        return new ApplicationComponent(singletonComponent,activityRetainedComponent,activity);
     }
 }

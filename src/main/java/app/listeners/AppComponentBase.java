@@ -1,15 +1,42 @@
 package app.listeners;
 
-import app.component.HiltComponent;
-import app.screens.ScreenEntryPoint;
-import app.screens.ScreenInjector;
-import app.viewmodel.ViewModelFactoryHelper;
-import app.views.ViewEntryPoint;
-import app.views.ViewInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+// left-out: import app.screens.ScreenEntryPoint;
+// left-out: import app.screens.ScreenInjector;
+// left-out: import app.views.ViewEntryPoint;
+// left-out: import app.views.ViewInjector;
 
 /**
  * Gathers every injector and entry-point interface in one type, so the single component object can
  * be cast to whichever one a base activity needs.
  */
-public abstract class AppComponentBase implements ActivityComponent, AppEntryPoint, BackUpActivityInjector, SearchTextWatcher, CatchUpInjector, ClearCallback, EditProfileInjector, AddedExternalPlayerInjector, ImportEpgActivityInjector, ImportM3uActivityInjector, ActivityMembersInjector, MultiUserInjector, DashboardComponent, ParentalControlInjector, PlayerSelectionInjector, SeriesEpisodeInjector2, ShowExternalPlayerListActivityInjector, ShowMovieDetailInjector, SeriesDetailCallback, StreamActivityInjector, ScreenInjector, ScreenEntryPoint, ViewInjector, ViewEntryPoint, ViewModelFactoryHelper.FactoryEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, HiltComponent {
+public abstract class AppComponentBase implements ActivityComponent,
+        // left-out: AppEntryPoint,
+        // left-out: BackUpActivityInjector,
+        SearchTextWatcher,
+        // left-out: CatchUpInjector,
+        // left-out: ClearCallback,
+        EditProfileInjector,
+        // left-out: AddedExternalPlayerInjector,
+        // left-out: ImportEpgActivityInjector,
+        ImportM3uActivityInjector,
+        // left-out: ActivityMembersInjector,
+        MultiUserInjector,
+        // left-out: DashboardComponent,
+        // left-out: ParentalControlInjector,
+        // left-out: PlayerSelectionInjector,
+        // left-out: SeriesEpisodeInjector2,
+        // left-out: ShowExternalPlayerListActivityInjector,
+        // left-out: ShowMovieDetailInjector,
+        // left-out: SeriesDetailCallback,
+        // left-out: StreamActivityInjector,
+        // left-out: ScreenInjector,
+        // left-out: ScreenEntryPoint,
+        // left-out: ViewInjector,
+        // left-out: ViewEntryPoint,
+        AccountInfoInjector, M3uLoginActivityInjector, ImportActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

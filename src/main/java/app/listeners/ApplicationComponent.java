@@ -4,39 +4,42 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
-import com.velbevel.devplayer.activities.BackUpActivity;
-import com.velbevel.devplayer.activities.CatchUpActivity;
-import com.velbevel.devplayer.activities.ClearActivity;
+// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+// left-out: import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EditProfileActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
-import com.velbevel.devplayer.activities.ImportEPGActivity;
+// left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-import com.velbevel.devplayer.activities.NewDashboardActivity;
-import com.velbevel.devplayer.activities.ParentalControlActivity;
-import com.velbevel.devplayer.activities.PlayerSelectionActivity;
-import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
-import com.velbevel.devplayer.activities.StreamActivity;
-import com.velbevel.devplayer.player.StreamLivePlayerActivity;
-import com.velbevel.devplayer.player.StreamPlayerActivity;
-import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
-import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+// left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
+// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+// left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
+// left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
+// left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
+// left-out: import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
 
 import java.util.Objects;
+import java.util.Set;
 
-import app.builders.FragmentBuilder;
-import app.constants.AppConstants;
-import app.context.ApplicationContexts;
-import app.factories.ViewModelInjector;
-import app.parental.ParentalStore;
-import app.menu.ApiCallAdapter;
-import app.menu.PlaylistManager;
-import app.menu.StreamOptionsMenu;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+// left-out: import app.parental.ParentalStore;
+// left-out: import app.menu.ApiCallAdapter;
+// left-out: import app.menu.PlaylistManager;
+// left-out: import app.menu.StreamOptionsMenu;
 
 /**
  * Per-activity component: fills activity fields from AppComponent providers and builds
@@ -55,115 +58,115 @@ public final class ApplicationComponent extends AppComponentBase
     /**
      * Each call returns a new PlaylistManager; both arguments come from appComponent providers.
      */
-    public final PlaylistManager createLocalRepo()
-    {
-        return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.localDataStoreProvider.get());
-    }
-    public final ApiCallAdapter createRemoteRepo()
-    {
-        return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.data.ErrorMapper(), appComponent.localDataStoreProvider.get(), new app.network.EpgLoader(appComponent.localDataStoreProvider.get()));
-    }
+    // left-out: public final PlaylistManager createLocalRepo()
+    // left-out: {
+        // left-out: return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.localDataStoreProvider.get());
+    // left-out: }
+    // left-out: public final ApiCallAdapter createRemoteRepo()
+    // left-out: {
+        // left-out: return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.data.ErrorMapper(), appComponent.localDataStoreProvider.get(), new app.network.EpgLoader(appComponent.localDataStoreProvider.get()));
+    // left-out: }
     /**
      * Builds a new remote and a new local repository on every call, so two callers never share
      * those objects through this method.
      */
-    public final StreamOptionsMenu createSyncRepo()
-    {
-        return new StreamOptionsMenu(appComponent.cacheDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.dependentDbProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.localDataStoreProvider.get());
-    }
-    @Override
-    public void inject(NewDashboardActivity activity)
-    {
-        activity.dependentDb=appComponent.dependentDbProvider.get();
-    }
-    @Override
-    public void injectPlayerSelection(PlayerSelectionActivity activity)
-    {
-        activity.cacheDb=appComponent.cacheDbProvider.get();
-    }
-    @Override
-    public void inject(StreamActivity activity)
-    {
-        ParentalStore parentalStore=appComponent.parentalStoreProvider.get();
-        PlaylistManager localRepo=createLocalRepo();
+    // left-out: public final StreamOptionsMenu createSyncRepo()
+    // left-out: {
+        // left-out: return new StreamOptionsMenu(appComponent.cacheDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.dependentDbProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.localDataStoreProvider.get());
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void inject(NewDashboardActivity activity)
+    // left-out: {
+        // left-out: activity.dependentDb=appComponent.dependentDbProvider.get();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void injectPlayerSelection(PlayerSelectionActivity activity)
+    // left-out: {
+        // left-out: activity.cacheDb=appComponent.cacheDbProvider.get();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void inject(StreamActivity activity)
+    // left-out: {
+        // left-out: ParentalStore parentalStore=appComponent.parentalStoreProvider.get();
+        // left-out: PlaylistManager localRepo=createLocalRepo();
         // Only streamOptionsMenu is assigned to the activity.
-        activity.streamOptionsMenu=createSyncRepo();
-    }
-    @Override
-    public void injectSeriesEpisode(SeriesEpisodeActivity activity)
-    {
-        activity.streamOptionsMenu=createSyncRepo();
-    }
-    @Override
-    public void inject(ParentalControlActivity activity)
-    {
-        activity.parentalDb=appComponent.parentalDbProvider.get();
-    }
-    @Override
-    public void inject(MyMoviePlayerActivity activity)
-    {
-        activity.parentalStore=appComponent.parentalStoreProvider.get();
-    }
-    @Override
-    public void inject(IJKLivePlayerActivity activity)
-    {
-        createRemoteRepo();
-        activity.parentalStore=appComponent.parentalStoreProvider.get();
-        activity.parentalDb=appComponent.parentalDbProvider.get();
-    }
-    @Override
-    public void inject(StreamLivePlayerActivity activity)
-    {
-        activity.parentalStore=appComponent.parentalStoreProvider.get();
-        activity.parentalDb=appComponent.parentalDbProvider.get();
-    }
+        // left-out: activity.streamOptionsMenu=createSyncRepo();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void injectSeriesEpisode(SeriesEpisodeActivity activity)
+    // left-out: {
+        // left-out: activity.streamOptionsMenu=createSyncRepo();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void inject(ParentalControlActivity activity)
+    // left-out: {
+        // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void inject(MyMoviePlayerActivity activity)
+    // left-out: {
+        // left-out: activity.parentalStore=appComponent.parentalStoreProvider.get();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void inject(IJKLivePlayerActivity activity)
+    // left-out: {
+        // left-out: createRemoteRepo();
+        // left-out: activity.parentalStore=appComponent.parentalStoreProvider.get();
+        // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
+    // left-out: }
+    // left-out: @Override
+    // left-out: public void inject(StreamLivePlayerActivity activity)
+    // left-out: {
+        // left-out: activity.parentalStore=appComponent.parentalStoreProvider.get();
+        // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
+    // left-out: }
     /**
      * These activities get no field values from this component; their inject methods do nothing.
      */
+    // left-out: @Override
+    // left-out: public void inject(StreamPlayerActivity activity){}
     @Override
-    public void inject(StreamPlayerActivity activity){}
-    @Override
-    public void inject(M3uLoginActivity activity){}
+    public void injectM3uLoginActivity(M3uLoginActivity activity){}
     @Override
     public void inject(AccountInfoActivity activity){}
-    @Override
-    public void showDetail(ShowSeriesDetailActivity activity){}
-    @Override
-    public void inject(ShowExternalPlayerListActivity activity){}
-    @Override
-    public void inject(AddedExternalPlayerActivity activity){}
+    // left-out: @Override
+    // left-out: public void showDetail(ShowSeriesDetailActivity activity){}
+    // left-out: @Override
+    // left-out: public void inject(ShowExternalPlayerListActivity activity){}
+    // left-out: @Override
+    // left-out: public void inject(AddedExternalPlayerActivity activity){}
     @Override
     public void inject(ImportM3uActivity activity){}
     @Override
-    public void inject(ImportActivity activity){}
-    @Override
-    public void inject(ImportEPGActivity activity){}
-    @Override
-    public void inject(ShowMovieDetailActivity activity){}
-    @Override
-    public void inject(BackUpActivity activity){}
+    public void injectImportActivity(ImportActivity activity){}
+    // left-out: @Override
+    // left-out: public void inject(ImportEPGActivity activity){}
+    // left-out: @Override
+    // left-out: public void inject(ShowMovieDetailActivity activity){}
+    // left-out: @Override
+    // left-out: public void inject(BackUpActivity activity){}
     @Override
     public void inject(MultiUserActivity activity){}
     @Override
     public void inject(EditProfileActivity activity){}
     @Override
-    public void inject(BaseActivity activity){}
+    public void injectBaseActivity(BaseActivity activity){}
+    // left-out: @Override
+    // left-out: public void inject(CatchUpActivity activity){}
+    // left-out: @Override
+    // left-out: public void onClear(ClearActivity activity){}
     @Override
-    public void inject(CatchUpActivity activity){}
-    @Override
-    public void onClear(ClearActivity activity){}
-    @Override
-    public FragmentBuilder fragmentComponentBuilder()
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder()
     {
         // Fragment components receive this activity component so they can reuse createSyncRepo and
         // getViewModelFactory; the saved-state holder is null.
         return new FragmentComponentBuilder(appComponent,viewModelComponent,self,null);
     }
     @Override
-    public ViewModelInjector.ViewModelFactoryComponent getViewModelFactory()
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory()
     {
         // Resolves the Application from the app module's context.
-        Application application=ApplicationContexts.getApplication(appComponent.appModule.applicationContext);
+        Application application=Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
         // Fails fast with NullPointerException when no Application can be resolved.
         Objects.requireNonNull(application,"Cannot return null from a non-@Nullable @Provides method");
         String[] viewModelNames = {
@@ -175,7 +178,6 @@ public final class ApplicationComponent extends AppComponentBase
                 "com.velbevel.devplayer.viewmodels.StreamAdapterViewModel",
                 "com.velbevel.devplayer.viewmodels.StreamCatViewModel"
         };
-        int sizeHint = AppConstants.sizeHint;
         // allNames holds 13 keys: six literals at indices 0 to 5, then the seven names above
         // copied into 6 to 12. Adding a view model means changing the array size, the copy count
         // and the count passed to construct.
@@ -188,9 +190,9 @@ public final class ApplicationComponent extends AppComponentBase
         allNames[5] = "com.velbevel.devplayer.viewmodels.ImportViewModel";
         System.arraycopy(viewModelNames, 0, allNames, 6, 7);
         // The count 13 matches the number of filled slots in allNames.
-        AppConstants<String> viewModelKeys = AppConstants.construct(13, allNames);
+        Set<String> viewModelKeys = (Set) ImmutableSet.copyOf(allNames);
         // A new builder on every call; the saved-state holder is passed as null.
-        ViewModelComponentBuilder builder = new ViewModelComponentBuilder(appComponent,viewModelComponent,null);
-        return new ViewModelInjector.ViewModelFactoryComponent(application,viewModelKeys,builder);
+        ActivityComponentBuilder builder = new ActivityComponentBuilder(appComponent,viewModelComponent,null);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys,builder);
     }
 }

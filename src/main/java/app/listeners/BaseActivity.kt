@@ -8,6 +8,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.contextaware.OnContextAvailableListener
 import app.recording.AppUtils
 import com.velbevel.hulktv.R
 
@@ -102,9 +103,25 @@ open class BaseActivity : HiltBaseActivity() {
         }
     }
 
+    /** Registers a callback that runs once the activity has a context. */
+    fun z(listener: OnContextAvailableListener) {
+        addOnContextAvailableListener(listener)
+    }
+
+    /** The activity's component. */
+    fun f(): Any = getComponentManager()
+
     /** Hides the given layouts (sets them GONE). */
     fun hideLayouts(layoutA: RelativeLayout?, layoutB: RelativeLayout? = null) {
         layoutA?.visibility = View.GONE
         layoutB?.visibility = View.GONE
+    }
+
+    /**
+     * The ad slot of a screen. No ad network is part of this build (a stand-in): the slot stays
+     * empty and takes no room.
+     */
+    fun loadAds(layout: RelativeLayout?) {
+        layout?.visibility = View.GONE
     }
 }

@@ -9,36 +9,40 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 
-import com.velbevel.devplayer.activities.BackUpActivity;
-import com.velbevel.devplayer.activities.CatchUpActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-import com.velbevel.devplayer.activities.NewDashboardActivity;
-import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-import com.velbevel.devplayer.activities.StreamActivity;
+// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
-import com.velbevel.devplayer.models.EpgListing;
-import com.velbevel.devplayer.models.EpisodeSeasonModel;
+// left-out: import com.velbevel.devplayer.models.EpgListing;
+// left-out: import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.devplayer.models.StreamDataModel;
-import com.velbevel.devplayer.player.StreamPlayerActivity;
-import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
-import com.velbevel.devplayer.utils.fabbutton.FabButton;
+// left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
+// left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
+// left-out: import com.velbevel.devplayer.utils.fabbutton.FabButton;
 import com.velbevel.hulktv.R;
 
-import app.adapters.StreamAdapter;
-import app.datatransport.PlaybackSession;
-import app.fragment.AutoPlayDialogFragment;
-import app.fragment.CarouselFragment;
-import app.fragment.CategoryListAdapter;
+// left-out: import app.adapters.StreamAdapter;
+// left-out: import app.datatransport.PlaybackSession;
+// left-out: import app.fragment.AutoPlayDialogFragment;
+// left-out: import app.fragment.CarouselFragment;
+// left-out: import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
-import app.fragment.StreamFragment;
+// left-out: import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
-import app.recording.CastHelper;
-import app.recording.ToastRunnable;
-import app.store.EpisodeCache;
-import app.utils.ViewUtils;
+import app.recording.ProgressDialogHelper;
+// left-out: import app.recording.ToastRunnable;
+// left-out: import app.store.EpisodeCache;
+// left-out: import app.utils.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +63,7 @@ import org.jsoup.select.NodeVisitor;
  * One dispatcher serves several callback interfaces; id picks the branch in d, and target must be
  * that branch's class or the cast throws ClassCastException.
  */
-public final class CallbackDispatcher implements androidx.activity.result.a_2, androidx.lifecycle.t_2, NodeVisitor {
+public final class CallbackDispatcher implements ActivityResultCallback, Observer, NodeVisitor {
     public final int id;
     public final Object target;
 
@@ -74,505 +78,505 @@ public final class CallbackDispatcher implements androidx.activity.result.a_2, a
     @Override
     public void head(Node node, int depth) {
         // On this path target must implement jsoup's Consumer, whatever id holds.
-        Element.d((Consumer)this.target, node, depth);
+        ((Consumer) this.target).accept(node);
     }
 
     @Override
     public void tail(Node node, int depth) {
         // Passes this dispatcher on rather than target.
-        org.jsoup.select.b_2.a(this, node, depth);
+        NodeVisitor.super.tail(node, depth);
     }
 
     @Override
-    public void a(Object object) {
+    public void onActivityResult(Object object) {
         // The result callback always treats target as a BackUpActivity, regardless of id.
-        BackUpActivity activity = (BackUpActivity)this.target;
-        int requestCode = BackUpActivity.DEFAULT_VALUE;
-        ActivityResult result = (ActivityResult) object;
-        l2.r_2.e(activity, "this$0");
-        int resultCode = result.a_5;
+        // left-out: BackUpActivity activity = (BackUpActivity)this.target;
+        // left-out: int requestCode = BackUpActivity.DEFAULT_VALUE;
+        // left-out: ActivityResult result = (ActivityResult) object;
+        // left-out: l2.r_2.e(activity, "this$0");
+        // left-out: int resultCode = result.a_5;
         // -1 is Activity.RESULT_OK; any other code, such as a cancel, leaves the path, the label
         // and the backup untouched.
-        if (resultCode == -1) {
-            Intent intent = result.b;
-            Uri uri = null;
-            Uri data;
-            String uriPath;
-            if (intent != null && (data = intent.getData()) != null) {
-                uriPath = data.getPath();
-            } else {
-                uriPath = null;
-            }
+        // left-out: if (resultCode == -1) {
+            // left-out: Intent intent = result.b;
+            // left-out: Uri uri = null;
+            // left-out: Uri data;
+            // left-out: String uriPath;
+            // left-out: if (intent != null && (data = intent.getData()) != null) {
+                // left-out: uriPath = data.getPath();
+            // left-out: } else {
+                // left-out: uriPath = null;
+            // left-out: }
             // A missing path is stored as an empty string, so backUpPath is never null after an OK
             // result.
-            activity.backUpPath = uriPath == null ? "" : uriPath;
-            View findViewCached = activity.findViewCached(R.id.tvPath);
-            TextView textView = (TextView) findViewCached;
-            if (textView != null) {
-                textView.setText(activity.backUpPath);
-            }
-            Intent resultIntent = result.b;
+            // left-out: activity.backUpPath = uriPath == null ? "" : uriPath;
+            // left-out: View findViewCached = activity.findViewCached(R.id.tvPath);
+            // left-out: TextView textView = (TextView) findViewCached;
+            // left-out: if (textView != null) {
+                // left-out: textView.setText(activity.backUpPath);
+            // left-out: }
+            // left-out: Intent resultIntent = result.b;
             // Passes the URI itself, not the path; it is null when the result carries no data,
             // because uri is never assigned.
-            activity.runBackUpOrRestore(resultIntent != null ? resultIntent.getData() : uri);
-        }
+            // left-out: activity.runBackUpOrRestore(resultIntent != null ? resultIntent.getData() : uri);
+        // left-out: }
     }
 
     /**
      * ids 1 to 12 each serve one screen; any other id falls through to the live player branch.
      */
     @Override
-    public void d(Object object) {
+    public void onChanged(Object object) {
         boolean matched;
         boolean hasItems = false;
         boolean isEmpty = false;
         switch (this.id) {
             case 1: {
-                CatchUpActivity catchupActivity = (CatchUpActivity)this.target;
-                ArrayList<EpgListing> epg_listings = (ArrayList) object;
-                int defaultValue = CatchUpActivity.DEFAULT_VALUE;
-                l2.r_2.e(catchupActivity, "this$0");
+                // left-out: CatchUpActivity catchupActivity = (CatchUpActivity)this.target;
+                // left-out: ArrayList<EpgListing> epg_listings = (ArrayList) object;
+                // left-out: int defaultValue = CatchUpActivity.DEFAULT_VALUE;
+                // left-out: l2.r_2.e(catchupActivity, "this$0");
                 // Old listings are dropped first, so a null or empty result leaves the screen with
                 // no listings and hidden content.
-                catchupActivity.epgListings.clear();
-                if (epg_listings == null || epg_listings.isEmpty()) {
-                    isEmpty = true;
-                } else {
-                    isEmpty = false;
-                }
-                if (isEmpty) {
-                    catchupActivity.setContentVisibility(false);
-                } else {
-                    catchupActivity.epgListings = epg_listings;
-                    for (EpgListing epg : epg_listings) {
-                        String start = epg.getStart();
-                        String dayLabel = "";
-                        if (start != null) {
-                            try {
+                // left-out: catchupActivity.epgListings.clear();
+                // left-out: if (epg_listings == null || epg_listings.isEmpty()) {
+                    // left-out: isEmpty = true;
+                // left-out: } else {
+                    // left-out: isEmpty = false;
+                // left-out: }
+                // left-out: if (isEmpty) {
+                    // left-out: catchupActivity.setContentVisibility(false);
+                // left-out: } else {
+                    // left-out: catchupActivity.epgListings = epg_listings;
+                    // left-out: for (EpgListing epg : epg_listings) {
+                        // left-out: String start = epg.getStart();
+                        // left-out: String dayLabel = "";
+                        // left-out: if (start != null) {
+                            // left-out: try {
                                 // Start times are read as UTC and re-labelled by day in the device
                                 // zone, so a 23:30 UTC start shown in a UTC+2 zone falls on the
                                 // next day.
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                Date date = simpleDateFormat.parse(start);
-                                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                String tzId = Calendar.getInstance().getTimeZone().getID();
-                                l2.r_2.d(tzId, "tz.id");
-                                dayFormat.setTimeZone(TimeZone.getTimeZone(tzId));
-                                String formatted = dayFormat.format(date);
-                                l2.r_2.d(formatted, "{\n        val utcFormat \u2026Format.format(date)\n    }");
-                                dayLabel = formatted;
-                            } catch (Exception exception) {
-                                exception.printStackTrace();
-                            }
+                                // left-out: SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                // left-out: simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                // left-out: Date date = simpleDateFormat.parse(start);
+                                // left-out: SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                // left-out: String tzId = Calendar.getInstance().getTimeZone().getID();
+                                // left-out: l2.r_2.d(tzId, "tz.id");
+                                // left-out: dayFormat.setTimeZone(TimeZone.getTimeZone(tzId));
+                                // left-out: String formatted = dayFormat.format(date);
+                                // left-out: l2.r_2.d(formatted, "{\n        val utcFormat \u2026Format.format(date)\n    }");
+                                // left-out: dayLabel = formatted;
+                            // left-out: } catch (Exception exception) {
+                                // left-out: exception.printStackTrace();
+                            // left-out: }
                             // Each day is kept once, in order of first appearance; categoryNames
                             // is not cleared here, so days from earlier calls remain.
-                            if (!catchupActivity.categoryNames.contains(dayLabel)) {
-                                catchupActivity.categoryNames.add(dayLabel);
-                            }
-                        }
-                    }
+                            // left-out: if (!catchupActivity.categoryNames.contains(dayLabel)) {
+                                // left-out: catchupActivity.categoryNames.add(dayLabel);
+                            // left-out: }
+                        // left-out: }
+                    // left-out: }
                     // Empty only if no listing had a start and no day remained from before.
-                    if (catchupActivity.categoryNames.isEmpty()) {
-                        catchupActivity.setContentVisibility(false);
-                    } else {
-                        ArrayList<String> category_names = catchupActivity.categoryNames;
+                    // left-out: if (catchupActivity.categoryNames.isEmpty()) {
+                        // left-out: catchupActivity.setContentVisibility(false);
+                    // left-out: } else {
+                        // left-out: ArrayList<String> category_names = catchupActivity.categoryNames;
                         // The entry at the last index of the day list is the one filtered to
                         // first.
-                        Object category = category_names.get(hb.e_2.a(category_names));
-                        l2.r_2.d(category, "dateList[dateList.lastIndex]");
-                        catchupActivity.filterByCategory((String) category);
-                    }
-                }
+                        // left-out: Object category = category_names.get(hb.e_2.a(category_names));
+                        // left-out: l2.r_2.d(category, "dateList[dateList.lastIndex]");
+                        // left-out: catchupActivity.filterByCategory((String) category);
+                    // left-out: }
+                // left-out: }
                 break;
             }
             case 2: {
-                ImportActivity importActivity = (ImportActivity) this.target;
-                String str = (String) object;
-                int zeroCode = ImportActivity.zeroCode;
-                l2.r_2.e(importActivity, "this$0");
+                // left-out: ImportActivity importActivity = (ImportActivity) this.target;
+                // left-out: String str = (String) object;
+                // left-out: int zeroCode = ImportActivity.zeroCode;
+                // left-out: l2.r_2.e(importActivity, "this$0");
                 // A null or empty status changes nothing.
-                if (!(str == null || str.length() == 0)) {
+                // left-out: if (!(str == null || str.length() == 0)) {
                     // Codes zero, one and six mark the movie stage, two and three the series
                     // stage, four and five the live stage; any other value leaves the UI
                     // unchanged.
-                    if (!l2.r_2.a(str, importActivity.codeZero) && !l2.r_2.a(str, importActivity.codeOne)) {
-                        matched = l2.r_2.a(str, importActivity.codeSix);
-                    } else {
-                        matched = true;
-                    }
-                    if (!matched) {
-                        if (!l2.r_2.a(str, importActivity.codeTwo)) {
-                            matched = l2.r_2.a(str, importActivity.codeThree);
-                        } else {
-                            matched = true;
-                        }
-                        if (!matched) {
-                            if (!l2.r_2.a(str, importActivity.codeFour)) {
-                                matched = l2.r_2.a(str, importActivity.codeFive);
-                            } else {
-                                matched = true;
-                            }
-                            if (matched) {
+                    // left-out: if (!l2.r_2.a(str, importActivity.codeZero) && !l2.r_2.a(str, importActivity.codeOne)) {
+                        // left-out: matched = l2.r_2.a(str, importActivity.codeSix);
+                    // left-out: } else {
+                        // left-out: matched = true;
+                    // left-out: }
+                    // left-out: if (!matched) {
+                        // left-out: if (!l2.r_2.a(str, importActivity.codeTwo)) {
+                            // left-out: matched = l2.r_2.a(str, importActivity.codeThree);
+                        // left-out: } else {
+                            // left-out: matched = true;
+                        // left-out: }
+                        // left-out: if (!matched) {
+                            // left-out: if (!l2.r_2.a(str, importActivity.codeFour)) {
+                                // left-out: matched = l2.r_2.a(str, importActivity.codeFive);
+                            // left-out: } else {
+                                // left-out: matched = true;
+                            // left-out: }
+                            // left-out: if (matched) {
                                 // Each stage marks earlier sections completed, its own updating
                                 // and later ones waiting.
-                                importActivity.postUiUpdate();
-                                TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
-                                if (movieStatus != null) {
-                                    movieStatus.setText(importActivity.getString(R.string.completed));
-                                }
-                                TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
-                                if (seriesStatus != null) {
-                                    seriesStatus.setText(importActivity.getString(R.string.completed));
-                                }
-                                TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
-                                if (liveStatus != null) {
-                                    liveStatus.setText(importActivity.getString(R.string.updating));
-                                }
-                                String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.live) + ". \n" + importActivity.getString(R.string.please_wait);
-                                TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
-                                if (tvImportingStreams != null) {
-                                    tvImportingStreams.setText(message);
-                                }
-                            }
-                        } else {
-                            importActivity.postUiUpdate();
-                            TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
-                            if (movieStatus != null) {
-                                movieStatus.setText(importActivity.getString(R.string.completed));
-                            }
+                                // left-out: importActivity.postUiUpdate();
+                                // left-out: TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                                // left-out: if (movieStatus != null) {
+                                    // left-out: movieStatus.setText(importActivity.getString(R.string.completed));
+                                // left-out: }
+                                // left-out: TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                                // left-out: if (seriesStatus != null) {
+                                    // left-out: seriesStatus.setText(importActivity.getString(R.string.completed));
+                                // left-out: }
+                                // left-out: TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                                // left-out: if (liveStatus != null) {
+                                    // left-out: liveStatus.setText(importActivity.getString(R.string.updating));
+                                // left-out: }
+                                // left-out: String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.live) + ". \n" + importActivity.getString(R.string.please_wait);
+                                // left-out: TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                                // left-out: if (tvImportingStreams != null) {
+                                    // left-out: tvImportingStreams.setText(message);
+                                // left-out: }
+                            // left-out: }
+                        // left-out: } else {
+                            // left-out: importActivity.postUiUpdate();
+                            // left-out: TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                            // left-out: if (movieStatus != null) {
+                                // left-out: movieStatus.setText(importActivity.getString(R.string.completed));
+                            // left-out: }
 
-                            TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
-                            if (seriesStatus != null) {
-                                seriesStatus.setText(importActivity.getString(R.string.updating));
-                            }
+                            // left-out: TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                            // left-out: if (seriesStatus != null) {
+                                // left-out: seriesStatus.setText(importActivity.getString(R.string.updating));
+                            // left-out: }
 
-                            TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
-                            if (liveStatus != null) {
-                                liveStatus.setText(importActivity.getString(R.string.waiting));
-                            }
-                            String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.series) + ". \n" + importActivity.getString(R.string.please_wait);
-                            TextView statusTv = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
-                            if (statusTv != null) {
-                                statusTv.setText(message);
-                            }
-                        }
-                    } else {
+                            // left-out: TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                            // left-out: if (liveStatus != null) {
+                                // left-out: liveStatus.setText(importActivity.getString(R.string.waiting));
+                            // left-out: }
+                            // left-out: String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.series) + ". \n" + importActivity.getString(R.string.please_wait);
+                            // left-out: TextView statusTv = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                            // left-out: if (statusTv != null) {
+                                // left-out: statusTv.setText(message);
+                            // left-out: }
+                        // left-out: }
+                    // left-out: } else {
                         // Movie stage: movies updating, series and live still waiting.
-                        importActivity.postUiUpdate();
-                        TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
-                        if (movieStatus != null) {
-                            movieStatus.setText(importActivity.getString(R.string.updating));
-                        }
+                        // left-out: importActivity.postUiUpdate();
+                        // left-out: TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                        // left-out: if (movieStatus != null) {
+                            // left-out: movieStatus.setText(importActivity.getString(R.string.updating));
+                        // left-out: }
 
-                        TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
-                        if (seriesStatus != null) {
-                            seriesStatus.setText(importActivity.getString(R.string.waiting));
-                        }
+                        // left-out: TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                        // left-out: if (seriesStatus != null) {
+                            // left-out: seriesStatus.setText(importActivity.getString(R.string.waiting));
+                        // left-out: }
 
-                        TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
-                        if (liveStatus != null) {
-                            liveStatus.setText(importActivity.getString(R.string.waiting));
-                        }
-                        String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.movies) + ". \n" + importActivity.getString(R.string.please_wait);
-                        TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
-                        if (tvImportingStreams != null) {
-                            tvImportingStreams.setText(message);
-                        }
-                    }
-                }
+                        // left-out: TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                        // left-out: if (liveStatus != null) {
+                            // left-out: liveStatus.setText(importActivity.getString(R.string.waiting));
+                        // left-out: }
+                        // left-out: String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.movies) + ". \n" + importActivity.getString(R.string.please_wait);
+                        // left-out: TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                        // left-out: if (tvImportingStreams != null) {
+                            // left-out: tvImportingStreams.setText(message);
+                        // left-out: }
+                    // left-out: }
+                // left-out: }
                 break;
             }
             case 3: {
-                ImportM3uActivity importM3uActivity = (ImportM3uActivity)this.target;
-                Boolean result = (Boolean) object;
-                int zeroCode = ImportM3uActivity.zeroCode;
-                l2.r_2.e(importM3uActivity, "this$0");
+                // left-out: ImportM3uActivity importM3uActivity = (ImportM3uActivity)this.target;
+                // left-out: Boolean result = (Boolean) object;
+                // left-out: int zeroCode = ImportM3uActivity.zeroCode;
+                // left-out: l2.r_2.e(importM3uActivity, "this$0");
                 // Each write rereads AppPrefs.editor and skips if it is null; if nothing is saved,
                 // the dashboard still opens.
-                SharedPreferences.Editor editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.putString("login_type", "xtream code m3u");
-                }
-                editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.apply();
-                }
-                editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.putBoolean("userLogin", true);
-                }
-                editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.apply();
-                }
-                importM3uActivity.runOnUiThread(new ToastRunnable(importM3uActivity, "Movies, Series and Live updated successfully", 3000));
+                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.putString("login_type", "xtream code m3u");
+                // left-out: }
+                // left-out: editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.apply();
+                // left-out: }
+                // left-out: editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.putBoolean("userLogin", true);
+                // left-out: }
+                // left-out: editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.apply();
+                // left-out: }
+                // left-out: importM3uActivity.runOnUiThread(new ToastRunnable(importM3uActivity, "Movies, Series and Live updated successfully", 3000));
 
-                Intent intent = new Intent(importM3uActivity, NewDashboardActivity.class);
-                importM3uActivity.startActivity(intent);
+                // left-out: Intent intent = new Intent(importM3uActivity, NewDashboardActivity.class);
+                // left-out: importM3uActivity.startActivity(intent);
                 // Finishing after starting the dashboard keeps back navigation from returning to
                 // the import screen.
-                importM3uActivity.finish();
+                // left-out: importM3uActivity.finish();
                 break;
             }
             case 4: {
                 MultiUserActivity multiUserActivity = (MultiUserActivity)this.target;
                 Boolean isProgressbarShow = (Boolean) object;
-                int defaultFlag = MultiUserActivity.DEFAULT_FLAG;
-                l2.r_2.e(multiUserActivity, "this$0");
-                l2.r_2.d(isProgressbarShow, "isProgressbarShow");
+                
+                Intrinsics.checkNotNullParameter(multiUserActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isProgressbarShow, "isProgressbarShow");
                 // A null Boolean would throw on unboxing here.
                 if (isProgressbarShow.booleanValue()) {
-                    CastHelper.showProgress(multiUserActivity);
+                    ProgressDialogHelper.show(multiUserActivity);
                 } else {
-                    CastHelper.hideProgress();
+                    ProgressDialogHelper.dismiss();
                 }
                 break;
             }
             case 5: {
-                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity)this.target;
-                ArrayList<EpisodeSeasonModel> episodes = (ArrayList) object;
-                int defaultValue = SeriesEpisodeActivity.DEFAULT_VALUE;
-                l2.r_2.e(seriesEpisodeActivity, "this$0");
+                // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity)this.target;
+                // left-out: ArrayList<EpisodeSeasonModel> episodes = (ArrayList) object;
+                // left-out: int defaultValue = SeriesEpisodeActivity.DEFAULT_VALUE;
+                // left-out: l2.r_2.e(seriesEpisodeActivity, "this$0");
                 // A null or empty episode list shows the API error text and hides the season
                 // picker.
-                if (episodes == null || episodes.isEmpty()) {
-                    isEmpty = true;
-                }
-                if (!isEmpty) {
+                // left-out: if (episodes == null || episodes.isEmpty()) {
+                    // left-out: isEmpty = true;
+                // left-out: }
+                // left-out: if (!isEmpty) {
                     // collect the season numbers, merged with the known ones and sorted
-                    HashSet seasonSet = new HashSet();
-                    int size = episodes.size();
-                    for (int index = 0; index < size; index++) {
-                        Integer season = episodes.get(index).season;
-                        int season_no;
-                        if (season != null) {
-                            season_no = season.intValue();
-                        } else {
+                    // left-out: HashSet seasonSet = new HashSet();
+                    // left-out: int size = episodes.size();
+                    // left-out: for (int index = 0; index < size; index++) {
+                        // left-out: Integer season = episodes.get(index).season;
+                        // left-out: int season_no;
+                        // left-out: if (season != null) {
+                            // left-out: season_no = season.intValue();
+                        // left-out: } else {
                             // Episodes with no season count as season 0, but the filter below only
                             // matches episodes whose season is non-null.
-                            season_no = 0;
-                        }
-                        seasonSet.add(season_no);
-                    }
+                            // left-out: season_no = 0;
+                        // left-out: }
+                        // left-out: seasonSet.add(season_no);
+                    // left-out: }
                     // Merging with the stored numbers keeps seasons from earlier calls; the set
                     // drops duplicates.
-                    seasonSet.addAll(seriesEpisodeActivity.seasonNumberList);
-                    seriesEpisodeActivity.seasonNumberList.clear();
-                    seriesEpisodeActivity.seasonNumberList.addAll(seasonSet);
-                    List seasonNumbers = seriesEpisodeActivity.seasonNumberList;
-                    l2.r_2.e(seasonNumbers, "<this>");
+                    // left-out: seasonSet.addAll(seriesEpisodeActivity.seasonNumberList);
+                    // left-out: seriesEpisodeActivity.seasonNumberList.clear();
+                    // left-out: seriesEpisodeActivity.seasonNumberList.addAll(seasonSet);
+                    // left-out: List seasonNumbers = seriesEpisodeActivity.seasonNumberList;
+                    // left-out: l2.r_2.e(seasonNumbers, "<this>");
                     // Ascending order makes index 0 the lowest season, which becomes the default
                     // selection.
-                    if (seasonNumbers.size() > 1) {
-                        Collections.sort(seasonNumbers);
-                    }
+                    // left-out: if (seasonNumbers.size() > 1) {
+                        // left-out: Collections.sort(seasonNumbers);
+                    // left-out: }
                     // Safe to index because at least one episode added a number to the set.
-                    Object firstSeason = seriesEpisodeActivity.seasonNumberList.get(0);
-                    l2.r_2.d(firstSeason, "seasonNumberList[0]");
-                    int season = ((Number) firstSeason).intValue();
-                    seriesEpisodeActivity.selectedSeason = season;
-                    StringBuilder labelBuilder = new StringBuilder();
-                    labelBuilder.append(seriesEpisodeActivity.getString(R.string.season));
-                    labelBuilder.append(" ");
-                    labelBuilder.append(season);
-                    String label = labelBuilder.toString();
-                    TextView catSelection = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_cat_selection);
-                    if (catSelection != null) {
-                        catSelection.setText(label);
-                    }
-                    seriesEpisodeActivity.allEpisodes = new ArrayList<>();
-                    ArrayList<EpisodeSeasonModel> seasonEpisodes = new ArrayList<>();
-                    seriesEpisodeActivity.seasonEpisodes = seasonEpisodes;
+                    // left-out: Object firstSeason = seriesEpisodeActivity.seasonNumberList.get(0);
+                    // left-out: l2.r_2.d(firstSeason, "seasonNumberList[0]");
+                    // left-out: int season = ((Number) firstSeason).intValue();
+                    // left-out: seriesEpisodeActivity.selectedSeason = season;
+                    // left-out: StringBuilder labelBuilder = new StringBuilder();
+                    // left-out: labelBuilder.append(seriesEpisodeActivity.getString(R.string.season));
+                    // left-out: labelBuilder.append(" ");
+                    // left-out: labelBuilder.append(season);
+                    // left-out: String label = labelBuilder.toString();
+                    // left-out: TextView catSelection = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_cat_selection);
+                    // left-out: if (catSelection != null) {
+                        // left-out: catSelection.setText(label);
+                    // left-out: }
+                    // left-out: seriesEpisodeActivity.allEpisodes = new ArrayList<>();
+                    // left-out: ArrayList<EpisodeSeasonModel> seasonEpisodes = new ArrayList<>();
+                    // left-out: seriesEpisodeActivity.seasonEpisodes = seasonEpisodes;
                     // Displayed episodes come from EpisodeCache.episodes, not from the list passed
                     // in; a null cache leaves the season empty.
-                    seriesEpisodeActivity.allEpisodes = EpisodeCache.episodes;
-                    seasonEpisodes.clear();
-                    Iterable<EpisodeSeasonModel> cachedEpisodes = seriesEpisodeActivity.allEpisodes;
-                    if (cachedEpisodes != null) {
-                        for (EpisodeSeasonModel episodeSeasonModel : cachedEpisodes) {
-                            Integer season_number = episodeSeasonModel.season;
-                            if (season_number == null || season_number.intValue() != season ) {
-                                continue;
-                            }
-                            seriesEpisodeActivity.seasonEpisodes.add(episodeSeasonModel);
-                        }
-                    }
-                    seriesEpisodeActivity.setEpisodes(seriesEpisodeActivity.seasonEpisodes);
-                    TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
-                    if (noDataView != null) {
-                        ViewUtils.hide(noDataView, false, 1);
-                    }
-                } else {
-                    TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
-                    if (noDataView != null) {
-                        noDataView.setText(seriesEpisodeActivity.getString(R.string.no_episode_api_error));
-                    }
-                    TextView noDataShown = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
-                    if (noDataShown != null) {
-                        ViewUtils.show(noDataShown, false, 1);
-                    }
-                    LinearLayout selectCategories = (LinearLayout) seriesEpisodeActivity.findViewCached(R.id.ll_select_categories);
-                    if (selectCategories != null) {
-                        ViewUtils.hide(selectCategories, false, 1);
-                    }
-                }
+                    // left-out: seriesEpisodeActivity.allEpisodes = EpisodeCache.episodes;
+                    // left-out: seasonEpisodes.clear();
+                    // left-out: Iterable<EpisodeSeasonModel> cachedEpisodes = seriesEpisodeActivity.allEpisodes;
+                    // left-out: if (cachedEpisodes != null) {
+                        // left-out: for (EpisodeSeasonModel episodeSeasonModel : cachedEpisodes) {
+                            // left-out: Integer season_number = episodeSeasonModel.season;
+                            // left-out: if (season_number == null || season_number.intValue() != season ) {
+                                // left-out: continue;
+                            // left-out: }
+                            // left-out: seriesEpisodeActivity.seasonEpisodes.add(episodeSeasonModel);
+                        // left-out: }
+                    // left-out: }
+                    // left-out: seriesEpisodeActivity.setEpisodes(seriesEpisodeActivity.seasonEpisodes);
+                    // left-out: TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    // left-out: if (noDataView != null) {
+                        // left-out: ViewUtils.hide(noDataView, false, 1);
+                    // left-out: }
+                // left-out: } else {
+                    // left-out: TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    // left-out: if (noDataView != null) {
+                        // left-out: noDataView.setText(seriesEpisodeActivity.getString(R.string.no_episode_api_error));
+                    // left-out: }
+                    // left-out: TextView noDataShown = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    // left-out: if (noDataShown != null) {
+                        // left-out: ViewUtils.show(noDataShown, false, 1);
+                    // left-out: }
+                    // left-out: LinearLayout selectCategories = (LinearLayout) seriesEpisodeActivity.findViewCached(R.id.ll_select_categories);
+                    // left-out: if (selectCategories != null) {
+                        // left-out: ViewUtils.hide(selectCategories, false, 1);
+                    // left-out: }
+                // left-out: }
                 break;
             }
             case 6: {
-                StreamActivity streamActivity = (StreamActivity)this.target;
-                ArrayList<StreamDataModel> streams = (ArrayList) object;
-                int defaultValue = StreamActivity.DEFAULT_VALUE;
-                l2.r_2.e(streamActivity, "this$0");
-                StreamAdapter streamAdapter = streamActivity.streamAdapter;
-                if (streamAdapter != null) {
-                    l2.r_2.d(streams, "it");
+                // left-out: StreamActivity streamActivity = (StreamActivity)this.target;
+                // left-out: ArrayList<StreamDataModel> streams = (ArrayList) object;
+                // left-out: int defaultValue = StreamActivity.DEFAULT_VALUE;
+                // left-out: l2.r_2.e(streamActivity, "this$0");
+                // left-out: StreamAdapter streamAdapter = streamActivity.streamAdapter;
+                // left-out: if (streamAdapter != null) {
+                    // left-out: l2.r_2.d(streams, "it");
                     // If the adapter does not exist yet, this update is dropped.
-                    streamAdapter.updateData(streams);
-                }
+                    // left-out: streamAdapter.updateData(streams);
+                // left-out: }
                 break;
             }
             case 7: {
-                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment)this.target;
-                Float progress = (Float) object;
-                int zero = AutoPlayDialogFragment.ZERO;
-                l2.r_2.e(autoPlayDialogFragment, "this$0");
-                FabButton fabButton = (FabButton) autoPlayDialogFragment.findCachedView(R.id.fabButton);
-                if (fabButton != null) {
-                    l2.r_2.d(progress, "it");
-                    fabButton.setProgress(progress.floatValue());
-                }
+                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment)this.target;
+                // left-out: Float progress = (Float) object;
+                // left-out: int zero = AutoPlayDialogFragment.ZERO;
+                // left-out: l2.r_2.e(autoPlayDialogFragment, "this$0");
+                // left-out: FabButton fabButton = (FabButton) autoPlayDialogFragment.findCachedView(R.id.fabButton);
+                // left-out: if (fabButton != null) {
+                    // left-out: l2.r_2.d(progress, "it");
+                    // left-out: fabButton.setProgress(progress.floatValue());
+                // left-out: }
                 break;
             }
             case 8: {
-                CarouselFragment carouselFragment = (CarouselFragment)this.target;
-                ArrayList<StreamDataModel> streams = (ArrayList) object;
-                int defaultValue = CarouselFragment.DEFAULT_VALUE;
-                l2.r_2.e(carouselFragment, "this$0");
-                gb.k_2 unit = null;
+                // left-out: CarouselFragment carouselFragment = (CarouselFragment)this.target;
+                // left-out: ArrayList<StreamDataModel> streams = (ArrayList) object;
+                // left-out: int defaultValue = CarouselFragment.DEFAULT_VALUE;
+                // left-out: l2.r_2.e(carouselFragment, "this$0");
+                // left-out: gb.k_2 unit = null;
                 // A null list becomes an empty one, so refreshStreams never sees null.
-                if (streams != null) {
-                    carouselFragment.streams = streams;
-                    unit = gb.k_2.a;
-                }
-                if (unit == null) {
-                    carouselFragment.streams = new ArrayList<>();
-                }
-                carouselFragment.refreshStreams();
-                View progressView = carouselFragment.findCachedView(R.id.include_progress_bar);
-                if (progressView != null) {
+                // left-out: if (streams != null) {
+                    // left-out: carouselFragment.streams = streams;
+                    // left-out: unit = gb.k_2.a;
+                // left-out: }
+                // left-out: if (unit == null) {
+                    // left-out: carouselFragment.streams = new ArrayList<>();
+                // left-out: }
+                // left-out: carouselFragment.refreshStreams();
+                // left-out: View progressView = carouselFragment.findCachedView(R.id.include_progress_bar);
+                // left-out: if (progressView != null) {
                     // 8 is View.GONE.
-                    progressView.setVisibility(8);
-                }
+                    // left-out: progressView.setVisibility(8);
+                // left-out: }
                 break;
             }
             case 9: {
                 EnterFragment enterFragment = (EnterFragment)this.target;
                 Boolean useMultiApi = (Boolean) object;
                 int defaultValue = EnterFragment.DEFAULT_VALUE;
-                l2.r_2.e(enterFragment, "this$0");
-                l2.r_2.d(useMultiApi, "it");
-                Intent intent = useMultiApi.booleanValue() ? new Intent(enterFragment.m(), MultiUserActivity.class) : new Intent(enterFragment.m(), ImportActivity.class);
+                Intrinsics.checkNotNullParameter(enterFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(useMultiApi, "it");
+                Intent intent = useMultiApi.booleanValue() ? new Intent(enterFragment.getActivity(), MultiUserActivity.class) : new Intent(enterFragment.getActivity(), ImportActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so the new
                 // screen starts a fresh task.
                 intent.setFlags(268468224);
-                Activity hostActivity = enterFragment.m();
+                Activity hostActivity = enterFragment.getActivity();
                 // The fragment may have no host activity, in which case nothing starts or
                 // finishes.
                 if (hostActivity != null) {
                     hostActivity.startActivity(intent);
                 }
-                Activity finishingActivity = enterFragment.m();
+                Activity finishingActivity = enterFragment.getActivity();
                 if (finishingActivity != null) {
                     finishingActivity.finish();
                 }
                 break;
             }
             case 10: {
-                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
-                ArrayList _profileListItem = (ArrayList) object;
-                int defaultValue = CategoryListAdapter.DEFAULT_VALUE;
-                l2.r_2.e(categoryListAdapter, "this$0");
+                // left-out: CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                // left-out: ArrayList _profileListItem = (ArrayList) object;
+                // left-out: int defaultValue = CategoryListAdapter.DEFAULT_VALUE;
+                // left-out: l2.r_2.e(categoryListAdapter, "this$0");
                 // The progress bar is hidden before the list is applied, whatever the payload
                 // holds.
-                View progressView = categoryListAdapter.findCachedView(R.id.include_progress_bar);
-                if (progressView != null) {
-                    progressView.setVisibility(8);
-                }
-                categoryListAdapter.itemList = _profileListItem;
-                categoryListAdapter.updateList();
+                // left-out: View progressView = categoryListAdapter.findCachedView(R.id.include_progress_bar);
+                // left-out: if (progressView != null) {
+                    // left-out: progressView.setVisibility(8);
+                // left-out: }
+                // left-out: categoryListAdapter.itemList = _profileListItem;
+                // left-out: categoryListAdapter.updateList();
                 break;
             }
             case 11: {
-                StreamFragment streamFragment = (StreamFragment)this.target;
-                ArrayList<CategoryModel> categoryList = (ArrayList) object;
-                int defaultPosition = StreamFragment.DEFAULT_POSITION;
-                l2.r_2.e(streamFragment, "this$0");
+                // left-out: StreamFragment streamFragment = (StreamFragment)this.target;
+                // left-out: ArrayList<CategoryModel> categoryList = (ArrayList) object;
+                // left-out: int defaultPosition = StreamFragment.DEFAULT_POSITION;
+                // left-out: l2.r_2.e(streamFragment, "this$0");
                 // Stored before the check, so a null payload clears the categories.
-                streamFragment.categories = categoryList;
-                if (categoryList == null || categoryList.isEmpty()) {
-                    isEmpty = true;
-                }
-                if (!isEmpty) {
-                    CategoryModel categoryModel = streamFragment.selectedCategory;
+                // left-out: streamFragment.categories = categoryList;
+                // left-out: if (categoryList == null || categoryList.isEmpty()) {
+                    // left-out: isEmpty = true;
+                // left-out: }
+                // left-out: if (!isEmpty) {
+                    // left-out: CategoryModel categoryModel = streamFragment.selectedCategory;
                     // Keeps an earlier selection across updates; only the first load falls back to
                     // the first category.
-                    if (categoryModel == null) {
-                        categoryModel = categoryList.get(0);
-                    }
-                    streamFragment.selectedCategory = categoryModel;
-                    streamFragment.selectCategory(categoryModel);
-                }
+                    // left-out: if (categoryModel == null) {
+                        // left-out: categoryModel = categoryList.get(0);
+                    // left-out: }
+                    // left-out: streamFragment.selectedCategory = categoryModel;
+                    // left-out: streamFragment.selectCategory(categoryModel);
+                // left-out: }
                 // Always runs, even for an empty list; content is visible only when categories
                 // exist.
-                streamFragment.setupCategoryList();
-                if (categoryList != null && !categoryList.isEmpty()) {
-                    hasItems = true;
-                }
-                streamFragment.setContentVisible(hasItems);
-                streamFragment.getBinding().progressBar.setVisibility(View.GONE);
+                // left-out: streamFragment.setupCategoryList();
+                // left-out: if (categoryList != null && !categoryList.isEmpty()) {
+                    // left-out: hasItems = true;
+                // left-out: }
+                // left-out: streamFragment.setContentVisible(hasItems);
+                // left-out: streamFragment.getBinding().progressBar.setVisibility(View.GONE);
                 break;
             }
             case 12: {
-                StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity)this.target;
-                ArrayList<StreamDataModel> streams = (ArrayList) object;
-                StreamPlayerActivity.Companion companion = StreamPlayerActivity.Companion;
-                l2.r_2.e(streamPlayerActivity, "this$0");
-                streamPlayerActivity.streamList = streams;
+                // left-out: StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity)this.target;
+                // left-out: ArrayList<StreamDataModel> streams = (ArrayList) object;
+                // left-out: StreamPlayerActivity.Companion companion = StreamPlayerActivity.Companion;
+                // left-out: l2.r_2.e(streamPlayerActivity, "this$0");
+                // left-out: streamPlayerActivity.streamList = streams;
                 // With no streams, the list shrinks to the current stream alone, or stays empty if
                 // there is none.
-                if (streams == null || streams.isEmpty()) {
-                    isEmpty = true;
-                }
-                if (isEmpty) {
-                    ArrayList<StreamDataModel> singleStream = new ArrayList<>();
-                    streamPlayerActivity.streamList = singleStream;
-                    StreamDataModel streamDataModel = streamPlayerActivity.currentStream;
-                    if (streamDataModel != null) {
-                        singleStream.add(streamDataModel);
-                    }
-                }
-                StreamDataModel currentStream = streamPlayerActivity.currentStream;
-                if (currentStream != null) {
+                // left-out: if (streams == null || streams.isEmpty()) {
+                    // left-out: isEmpty = true;
+                // left-out: }
+                // left-out: if (isEmpty) {
+                    // left-out: ArrayList<StreamDataModel> singleStream = new ArrayList<>();
+                    // left-out: streamPlayerActivity.streamList = singleStream;
+                    // left-out: StreamDataModel streamDataModel = streamPlayerActivity.currentStream;
+                    // left-out: if (streamDataModel != null) {
+                        // left-out: singleStream.add(streamDataModel);
+                    // left-out: }
+                // left-out: }
+                // left-out: StreamDataModel currentStream = streamPlayerActivity.currentStream;
+                // left-out: if (currentStream != null) {
                     // The session id is recorded before the validity check, so even a stream that
                     // won't play becomes current.
-                    PlaybackSession.getInstance().currentStreamId = currentStream.streamId;
-                    if (currentStream.isValid()) {
-                        streamPlayerActivity.playStream(currentStream.streamUrl);
-                    }
-                }
+                    // left-out: PlaybackSession.getInstance().currentStreamId = currentStream.streamId;
+                    // left-out: if (currentStream.isValid()) {
+                        // left-out: streamPlayerActivity.playStream(currentStream.streamUrl);
+                    // left-out: }
+                // left-out: }
                 break;
             }
             default: {
                 // Reached for id 0 and any id above 12.
-                IJKLivePlayerActivity livePlayerActivity = (IJKLivePlayerActivity)this.target;
-                String programTime = (String) object;
-                int defaultValue = IJKLivePlayerActivity.DEFAULT_VALUE;
-                l2.r_2.e(livePlayerActivity, "this$0");
-                TextView programTimeView = (TextView) livePlayerActivity.findViewCached(R.id.tvCurrentProgramTime);
-                if (programTimeView != null) {
-                    programTimeView.setText(programTime);
-                }
+                // left-out: IJKLivePlayerActivity livePlayerActivity = (IJKLivePlayerActivity)this.target;
+                // left-out: String programTime = (String) object;
+                // left-out: int defaultValue = IJKLivePlayerActivity.DEFAULT_VALUE;
+                // left-out: l2.r_2.e(livePlayerActivity, "this$0");
+                // left-out: TextView programTimeView = (TextView) livePlayerActivity.findViewCached(R.id.tvCurrentProgramTime);
+                // left-out: if (programTimeView != null) {
+                    // left-out: programTimeView.setText(programTime);
+                // left-out: }
                 break;
             }
         }

@@ -14,48 +14,48 @@ import android.widget.EditText;
 import androidx.lifecycle.ViewModelKt;
 
 import app.adapters.MultiUserAdapter;
-import app.fragment.AutoPlayDialogFragment;
-import app.fragment.CarouselFragment;
-import app.fragment.RefreshCallback;
-import app.fragment.StreamFragment;
+// left-out: import app.fragment.AutoPlayDialogFragment;
+// left-out: import app.fragment.CarouselFragment;
+// left-out: import app.fragment.RefreshCallback;
+// left-out: import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
-import app.recording.ExternalPlayerLauncher;
-import app.recording.PermissionUtils;
+// left-out: import app.recording.ExternalPlayerLauncher;
+// left-out: import app.recording.PermissionUtils;
 import app.recording.StyledToast;
-import app.viewmodel.continuation.BackUpWorker;
+// left-out: import app.viewmodel.continuation.BackUpWorker;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
-import com.velbevel.devplayer.activities.AppUpdateActivity;
-import com.velbevel.devplayer.activities.BackUpActivity;
-import com.velbevel.devplayer.activities.CatchUpActivity;
-import com.velbevel.devplayer.activities.CategoryActivity;
-import com.velbevel.devplayer.activities.ClearActivity;
-import com.velbevel.devplayer.activities.EPGSettingActivity;
+// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+// left-out: import com.velbevel.devplayer.activities.CategoryActivity;
+// left-out: import com.velbevel.devplayer.activities.ClearActivity;
+// left-out: import com.velbevel.devplayer.activities.EPGSettingActivity;
 import com.velbevel.devplayer.activities.EnterActivity;
-import com.velbevel.devplayer.activities.GeneralSettingActivity;
+// left-out: import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-import com.velbevel.devplayer.activities.NewSettingsActivity;
-import com.velbevel.devplayer.activities.OtherAppActivity;
-import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-import com.velbevel.devplayer.activities.SettingActivity;
-import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-import com.velbevel.devplayer.activities.StreamActivity;
-import com.velbevel.devplayer.activities.TimeFormatActivity;
+// left-out: import com.velbevel.devplayer.activities.NewSettingsActivity;
+// left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
+// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+// left-out: import com.velbevel.devplayer.activities.SettingActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+// left-out: import com.velbevel.devplayer.activities.TimeFormatActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
-import com.velbevel.devplayer.viewmodels.BackUpViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
 import com.velbevel.hulktv.R;
-import com.velbevel.ndplayer.activities.MainActivity;
+// left-out: import com.velbevel.ndplayer.activities.MainActivity;
 
 import java.io.File;
 import java.util.Objects;
 
-import coroutines.CoroutineLauncher;
+// left-out: import coroutines.CoroutineLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -89,312 +89,310 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 final AccountInfoActivity accountInfoActivity = (AccountInfoActivity) this.target;
-                int accountInfoValue = AccountInfoActivity.DEFAULT_VALUE;
-                Intrinsics.e(accountInfoActivity, "this$0");
-                accountInfoActivity.g.b();
+                Intrinsics.checkNotNullParameter(accountInfoActivity, "this$0");
+                accountInfoActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                final AddedExternalPlayerActivity addedPlayerActivity = (AddedExternalPlayerActivity) this.target;
-                int addedPlayerValue = AddedExternalPlayerActivity.initialValue;
-                Intrinsics.e(addedPlayerActivity, "this$0");
-                addedPlayerActivity.openExternalPlayerList();
+                // left-out: final AddedExternalPlayerActivity addedPlayerActivity = (AddedExternalPlayerActivity) this.target;
+                // left-out: int addedPlayerValue = AddedExternalPlayerActivity.initialValue;
+                // left-out: Intrinsics.e(addedPlayerActivity, "this$0");
+                // left-out: addedPlayerActivity.openExternalPlayerList();
                 return;
             case 2:
-                final AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.target;
-                int appUpdateValue = AppUpdateActivity.initialValue;
-                Intrinsics.e(appUpdateActivity, "this$0");
-                appUpdateActivity.g.b();
+                // left-out: final AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.target;
+                // left-out: int appUpdateValue = AppUpdateActivity.initialValue;
+                // left-out: Intrinsics.e(appUpdateActivity, "this$0");
+                // left-out: appUpdateActivity.g.b();
                 return;
             case 3:
-                final BackUpActivity backUpActivity = (BackUpActivity) this.target;
-                int backUpValue = BackUpActivity.DEFAULT_VALUE;
-                Intrinsics.e(backUpActivity, "this$0");
+                // left-out: final BackUpActivity backUpActivity = (BackUpActivity) this.target;
+                // left-out: int backUpValue = BackUpActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(backUpActivity, "this$0");
                 // Without the permission the click does nothing, and no toast is shown.
-                if (PermissionUtils.hasPermission(backUpActivity)) {
+                // left-out: if (PermissionUtils.hasPermission(backUpActivity)) {
                     // A checkbox missing from the layout counts as checked, so that part is
                     // included by default.
-                    CheckBox favoriteBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxFavorite);
-                    backUpActivity.includeLiveStreams = favoriteBox != null ? favoriteBox.isChecked() : true;
-                    CheckBox playlistBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxPlaylist);
-                    backUpActivity.includeVodStreams = playlistBox != null ? playlistBox.isChecked() : true;
-                    CheckBox recentWatchBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxRecentWatch);
-                    backUpActivity.includeSeriesStreams = recentWatchBox != null ? recentWatchBox.isChecked() : true;
-                    CheckBox externalPlayerBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxExternalPlayer);
-                    backUpActivity.includeUserData = externalPlayerBox != null ? externalPlayerBox.isChecked() : true;
-                    CheckBox parentalControlBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxParentalControl);
-                    backUpActivity.includeEpgData = parentalControlBox != null ? parentalControlBox.isChecked() : true;
-                    CheckBox settingsBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxSettings);
-                    backUpActivity.includeSettings = settingsBox != null ? settingsBox.isChecked() : true;
+                    // left-out: CheckBox favoriteBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxFavorite);
+                    // left-out: backUpActivity.includeLiveStreams = favoriteBox != null ? favoriteBox.isChecked() : true;
+                    // left-out: CheckBox playlistBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxPlaylist);
+                    // left-out: backUpActivity.includeVodStreams = playlistBox != null ? playlistBox.isChecked() : true;
+                    // left-out: CheckBox recentWatchBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxRecentWatch);
+                    // left-out: backUpActivity.includeSeriesStreams = recentWatchBox != null ? recentWatchBox.isChecked() : true;
+                    // left-out: CheckBox externalPlayerBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxExternalPlayer);
+                    // left-out: backUpActivity.includeUserData = externalPlayerBox != null ? externalPlayerBox.isChecked() : true;
+                    // left-out: CheckBox parentalControlBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxParentalControl);
+                    // left-out: backUpActivity.includeEpgData = parentalControlBox != null ? parentalControlBox.isChecked() : true;
+                    // left-out: CheckBox settingsBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxSettings);
+                    // left-out: backUpActivity.includeSettings = settingsBox != null ? settingsBox.isChecked() : true;
                     // In backup mode the options are used directly. The path checks below apply
                     // only when isBackUpMode is false.
-                    if (backUpActivity.isBackUpMode) {
-                        backUpActivity.runBackUpOrRestore(null);
-                        return;
-                    }
+                    // left-out: if (backUpActivity.isBackUpMode) {
+                        // left-out: backUpActivity.runBackUpOrRestore(null);
+                        // left-out: return;
+                    // left-out: }
                     // An empty path goes straight to the select-file toast.
-                    if (!(backUpActivity.backUpPath.length() == 0)) {
+                    // left-out: if (!(backUpActivity.backUpPath.length() == 0)) {
                         // From API 30 any non-empty path is accepted as it is. Below that, a file
                         // must exist at the path.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        // left-out: if (Build.VERSION.SDK_INT >= 30) {
                             // Both branches clear state and launch the worker before calling
                             // runBackUpOrRestore(null).
-                            AppUtils.clearState();
-                            BackUpViewModel viewModel = backUpActivity.getViewModel();
-                            Objects.requireNonNull(viewModel);
+                            // left-out: AppUtils.clearState();
+                            // left-out: BackUpViewModel viewModel = backUpActivity.getViewModel();
+                            // left-out: Objects.requireNonNull(viewModel);
                             // The view model scope is cancelled when the view model is cleared, so
                             // the work outlives this click but not the view model.
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackUpWorker(viewModel, null), 3, null);
-                            backUpActivity.runBackUpOrRestore(null);
-                            return;
-                        }
-                        if (new File(backUpActivity.backUpPath).exists()) {
-                            AppUtils.clearState();
-                            BackUpViewModel backUpViewModel = backUpActivity.getViewModel();
-                            Objects.requireNonNull(backUpViewModel);
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(backUpViewModel), null, null, new BackUpWorker(backUpViewModel, null), 3, null);
-                            backUpActivity.runBackUpOrRestore(null);
-                            return;
-                        }
-                    }
+                            // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackUpWorker(viewModel, null), 3, null);
+                            // left-out: backUpActivity.runBackUpOrRestore(null);
+                            // left-out: return;
+                        // left-out: }
+                        // left-out: if (new File(backUpActivity.backUpPath).exists()) {
+                            // left-out: AppUtils.clearState();
+                            // left-out: BackUpViewModel backUpViewModel = backUpActivity.getViewModel();
+                            // left-out: Objects.requireNonNull(backUpViewModel);
+                            // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(backUpViewModel), null, null, new BackUpWorker(backUpViewModel, null), 3, null);
+                            // left-out: backUpActivity.runBackUpOrRestore(null);
+                            // left-out: return;
+                        // left-out: }
+                    // left-out: }
                     // Reached when the path is empty, or when the file does not exist below API
                     // 30.
-                    String selectFileMessage = backUpActivity.getString(R.string.please_select_file);
-                    StyledToast.makeToast(AppActivity.getAppContext(), selectFileMessage, 3000, 3).show();
-                    return;
-                }
+                    // left-out: String selectFileMessage = backUpActivity.getString(R.string.please_select_file);
+                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), selectFileMessage, 3000, 3).show();
+                    // left-out: return;
+                // left-out: }
                 return;
             case 4:
-                final CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-                int catchUpValue = CatchUpActivity.DEFAULT_VALUE;
-                Intrinsics.e(catchUpActivity, "this$0");
-                catchUpActivity.g.b();
+                // left-out: final CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
+                // left-out: int catchUpValue = CatchUpActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(catchUpActivity, "this$0");
+                // left-out: catchUpActivity.g.b();
                 return;
             case 5:
-                final CategoryActivity categoryActivity = (CategoryActivity) this.target;
-                int categoryValue = CategoryActivity.DEFAULT_VALUE;
-                Intrinsics.e(categoryActivity, "this$0");
-                categoryActivity.g.b();
+                // left-out: final CategoryActivity categoryActivity = (CategoryActivity) this.target;
+                // left-out: int categoryValue = CategoryActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(categoryActivity, "this$0");
+                // left-out: categoryActivity.g.b();
                 return;
             case 6:
-                final ClearActivity clearActivity = (ClearActivity) this.target;
-                int clearValue = ClearActivity.DEFAULT_INT;
-                Intrinsics.e(clearActivity, "this$0");
-                clearActivity.g.b();
+                // left-out: final ClearActivity clearActivity = (ClearActivity) this.target;
+                // left-out: int clearValue = ClearActivity.DEFAULT_INT;
+                // left-out: Intrinsics.e(clearActivity, "this$0");
+                // left-out: clearActivity.g.b();
                 return;
             case 7:
-                final EPGSettingActivity epgSettingActivity = (EPGSettingActivity) this.target;
-                int epgSettingValue = EPGSettingActivity.DEFAULT_INT;
-                Intrinsics.e(epgSettingActivity, "this$0");
-                epgSettingActivity.g.b();
+                // left-out: final EPGSettingActivity epgSettingActivity = (EPGSettingActivity) this.target;
+                // left-out: int epgSettingValue = EPGSettingActivity.DEFAULT_INT;
+                // left-out: Intrinsics.e(epgSettingActivity, "this$0");
+                // left-out: epgSettingActivity.g.b();
                 return;
             case 8:
-                final GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) this.target;
-                int generalSettingValue = GeneralSettingActivity.zeroCode;
-                Intrinsics.e(generalSettingActivity, "this$0");
-                generalSettingActivity.g.b();
+                // left-out: final GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) this.target;
+                // left-out: int generalSettingValue = GeneralSettingActivity.zeroCode;
+                // left-out: Intrinsics.e(generalSettingActivity, "this$0");
+                // left-out: generalSettingActivity.g.b();
                 return;
             case 9:
                 final MultiUserActivity multiUserActivity = (MultiUserActivity) this.target;
-                int multiUserValue = MultiUserActivity.DEFAULT_FLAG;
-                Intrinsics.e(multiUserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(multiUserActivity, "this$0");
                 // Opens EnterActivity on top. This screen is not finished.
                 multiUserActivity.startActivity(new Intent(multiUserActivity, EnterActivity.class));
                 return;
             case 10:
-                final NewSettingsActivity newSettingsActivity = (NewSettingsActivity) this.target;
-                int newSettingsValue = NewSettingsActivity.defaultValue;
-                Intrinsics.e(newSettingsActivity, "this$0");
-                newSettingsActivity.g.b();
+                // left-out: final NewSettingsActivity newSettingsActivity = (NewSettingsActivity) this.target;
+                // left-out: int newSettingsValue = NewSettingsActivity.defaultValue;
+                // left-out: Intrinsics.e(newSettingsActivity, "this$0");
+                // left-out: newSettingsActivity.g.b();
                 return;
             case 11:
-                final OtherAppActivity otherAppActivity = (OtherAppActivity) this.target;
-                int otherAppValue = OtherAppActivity.defaultValue;
-                Intrinsics.e(otherAppActivity, "this$0");
+                // left-out: final OtherAppActivity otherAppActivity = (OtherAppActivity) this.target;
+                // left-out: int otherAppValue = OtherAppActivity.defaultValue;
+                // left-out: Intrinsics.e(otherAppActivity, "this$0");
                 // The store page URL is built from this package name.
-                String packageName = otherAppActivity.xtreamPackage;
-                Intrinsics.e(packageName, "packageName");
+                // left-out: String packageName = otherAppActivity.xtreamPackage;
+                // left-out: Intrinsics.e(packageName, "packageName");
                 // An exception from startActivity, such as having no app that can open the link,
                 // is caught and shown as a device-not-supported toast.
-                try {
-                    otherAppActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    String notSupportedMessage = otherAppActivity.getString(R.string.device_not_supported);
-                    StyledToast.makeToast(AppActivity.getAppContext(), notSupportedMessage, 3000, 3).show();
-                    return;
-                }
+                // left-out: try {
+                    // left-out: otherAppActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    // left-out: return;
+                // left-out: } catch (Exception e) {
+                    // left-out: e.printStackTrace();
+                    // left-out: String notSupportedMessage = otherAppActivity.getString(R.string.device_not_supported);
+                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), notSupportedMessage, 3000, 3).show();
+                    // left-out: return;
+                // left-out: }
             case 12:
-                final SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
-                int seriesEpisodeValue = SeriesEpisodeActivity.DEFAULT_VALUE;
-                Intrinsics.e(seriesEpisodeActivity, "this$0");
-                seriesEpisodeActivity.g.b();
+                // left-out: final SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
+                // left-out: int seriesEpisodeValue = SeriesEpisodeActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(seriesEpisodeActivity, "this$0");
+                // left-out: seriesEpisodeActivity.g.b();
                 return;
             case 13:
-                final SettingActivity settingActivity = (SettingActivity) this.target;
-                int settingValue = SettingActivity.DEFAULT_VALUE;
-                Intrinsics.e(settingActivity, "this$0");
+                // left-out: final SettingActivity settingActivity = (SettingActivity) this.target;
+                // left-out: int settingValue = SettingActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(settingActivity, "this$0");
                 // The keyboard is hidden before validation, whatever the result.
-                AppUtils.hideKeyboard(settingActivity, view);
-                EditText editUserAgent2 = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
-                String userAgent = String.valueOf(editUserAgent2 != null ? editUserAgent2.getText() : null);
+                // left-out: AppUtils.hideKeyboard(settingActivity, view);
+                // left-out: EditText editUserAgent2 = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
+                // left-out: String userAgent = String.valueOf(editUserAgent2 != null ? editUserAgent2.getText() : null);
                 // An empty user agent is refused. The field shows a required error and takes
                 // focus, and nothing is saved.
-                if (userAgent.length() == 0) {
-                    EditText editTextUserAgent = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
-                    if (editTextUserAgent != null) {
-                        editTextUserAgent.setError(settingActivity.getString(R.string.required));
-                    }
-                    EditText editText = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
-                    if (editText != null) {
-                        editText.requestFocus();
-                        return;
-                    }
-                    return;
-                }
+                // left-out: if (userAgent.length() == 0) {
+                    // left-out: EditText editTextUserAgent = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
+                    // left-out: if (editTextUserAgent != null) {
+                        // left-out: editTextUserAgent.setError(settingActivity.getString(R.string.required));
+                    // left-out: }
+                    // left-out: EditText editText = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
+                    // left-out: if (editText != null) {
+                        // left-out: editText.requestFocus();
+                        // left-out: return;
+                    // left-out: }
+                    // left-out: return;
+                // left-out: }
                 // Put and apply are each skipped if AppPrefs has no editor. The Refreshed toast
                 // still shows either way.
-                SharedPreferences.Editor editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.putString("userAgent", userAgent);
-                }
-                SharedPreferences.Editor editor2 = AppPrefs.editor;
-                if (editor2 != null) {
+                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.putString("userAgent", userAgent);
+                // left-out: }
+                // left-out: SharedPreferences.Editor editor2 = AppPrefs.editor;
+                // left-out: if (editor2 != null) {
                     // apply() writes to disk asynchronously, so the toast does not wait for the
                     // write.
-                    editor2.apply();
-                }
-                String refreshedMessage = settingActivity.getString(R.string.Refreshed);
-                StyledToast.makeToast(AppActivity.getAppContext(), refreshedMessage, 2000, 1).show();
+                    // left-out: editor2.apply();
+                // left-out: }
+                // left-out: String refreshedMessage = settingActivity.getString(R.string.Refreshed);
+                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), refreshedMessage, 2000, 1).show();
                 return;
             case 14:
-                final ShowExternalPlayerListActivity playerListActivity = (ShowExternalPlayerListActivity) this.target;
-                int playerListValue = ShowExternalPlayerListActivity.DEFAULT_POSITION;
-                Intrinsics.e(playerListActivity, "this$0");
-                playerListActivity.g.b();
+                // left-out: final ShowExternalPlayerListActivity playerListActivity = (ShowExternalPlayerListActivity) this.target;
+                // left-out: int playerListValue = ShowExternalPlayerListActivity.DEFAULT_POSITION;
+                // left-out: Intrinsics.e(playerListActivity, "this$0");
+                // left-out: playerListActivity.g.b();
                 return;
             case 15:
-                final ShowMovieDetailActivity movieDetailActivity = (ShowMovieDetailActivity) this.target;
-                int movieDetailValue = ShowMovieDetailActivity.DEFAULT_POSITION;
-                Intrinsics.e(movieDetailActivity, "this$0");
-                StreamDataModel streamDataModel = movieDetailActivity.streamData;
-                if (streamDataModel != null) {
-                    ExternalPlayerLauncher.play(movieDetailActivity, streamDataModel, movieDetailActivity.categoryId, movieDetailActivity.contentType);
-                    return;
-                }
+                // left-out: final ShowMovieDetailActivity movieDetailActivity = (ShowMovieDetailActivity) this.target;
+                // left-out: int movieDetailValue = ShowMovieDetailActivity.DEFAULT_POSITION;
+                // left-out: Intrinsics.e(movieDetailActivity, "this$0");
+                // left-out: StreamDataModel streamDataModel = movieDetailActivity.streamData;
+                // left-out: if (streamDataModel != null) {
+                    // left-out: ExternalPlayerLauncher.play(movieDetailActivity, streamDataModel, movieDetailActivity.categoryId, movieDetailActivity.contentType);
+                    // left-out: return;
+                // left-out: }
                 return;
             case 16:
-                final StreamActivity streamActivity = (StreamActivity) this.target;
-                int streamValue = StreamActivity.DEFAULT_VALUE;
-                Intrinsics.e(streamActivity, "this$0");
+                // left-out: final StreamActivity streamActivity = (StreamActivity) this.target;
+                // left-out: int streamValue = StreamActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(streamActivity, "this$0");
                 // Flips the view mode, stores the new value under isStreamSmallView, then updates
                 // the menu icon to match.
-                streamActivity.smallView = !streamActivity.smallView;
-                SharedPreferences.Editor editor3 = AppPrefs.editor;
-                if (editor3 != null) {
-                    editor3.putBoolean("isStreamSmallView", streamActivity.smallView);
-                }
-                SharedPreferences.Editor editor4 = AppPrefs.editor;
-                if (editor4 != null) {
-                    editor4.apply();
-                }
-                streamActivity.updateMenuIcon();
-                SharedPreferences sharedPreferences = AppPrefs.preferences;
+                // left-out: streamActivity.smallView = !streamActivity.smallView;
+                // left-out: SharedPreferences.Editor editor3 = AppPrefs.editor;
+                // left-out: if (editor3 != null) {
+                    // left-out: editor3.putBoolean("isStreamSmallView", streamActivity.smallView);
+                // left-out: }
+                // left-out: SharedPreferences.Editor editor4 = AppPrefs.editor;
+                // left-out: if (editor4 != null) {
+                    // left-out: editor4.apply();
+                // left-out: }
+                // left-out: streamActivity.updateMenuIcon();
+                // left-out: SharedPreferences sharedPreferences = AppPrefs.preferences;
                 // The layout manager is rebuilt only when liveItemType is not 1. Missing
                 // preferences or a missing key both count as 1, so no rebuild happens.
-                if ((sharedPreferences != null ? sharedPreferences.getInt("liveItemType", 1) : 1) != 1) {
-                    streamActivity.setupLayoutManager();
-                    return;
-                }
+                // left-out: if ((sharedPreferences != null ? sharedPreferences.getInt("liveItemType", 1) : 1) != 1) {
+                    // left-out: streamActivity.setupLayoutManager();
+                    // left-out: return;
+                // left-out: }
                 return;
             case 17:
-                final TimeFormatActivity timeFormatActivity = (TimeFormatActivity) this.target;
-                int timeFormatValue = TimeFormatActivity.INITIAL_VALUE;
-                Intrinsics.e(timeFormatActivity, "this$0");
-                timeFormatActivity.g.b();
+                // left-out: final TimeFormatActivity timeFormatActivity = (TimeFormatActivity) this.target;
+                // left-out: int timeFormatValue = TimeFormatActivity.INITIAL_VALUE;
+                // left-out: Intrinsics.e(timeFormatActivity, "this$0");
+                // left-out: timeFormatActivity.g.b();
                 return;
             case 18:
-                final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
-                int welcomeValue = WelcomeActivity.INITIAL_VALUE;
-                Intrinsics.e(welcomeActivity, "this$0");
-                welcomeActivity.startActivity(new Intent(welcomeActivity, MainActivity.class));
+                // left-out: final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
+                // left-out: int welcomeValue = WelcomeActivity.INITIAL_VALUE;
+                // left-out: Intrinsics.e(welcomeActivity, "this$0");
+                // left-out: welcomeActivity.startActivity(new Intent(welcomeActivity, MainActivity.class));
                 return;
             case 19:
                 final MultiUserAdapter.ItemViewHolder holder = (MultiUserAdapter.ItemViewHolder) this.target;
-                Intrinsics.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 // performClick runs the item view's own click listener, so both views lead to the
                 // same action.
                 holder.itemClickView.performClick();
                 return;
             case 20:
-                final AutoPlayDialogFragment autoPlayFragment = (AutoPlayDialogFragment) this.target;
-                int autoPlayValue = AutoPlayDialogFragment.ZERO;
-                Intrinsics.e(autoPlayFragment, "this$0");
-                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayFragment.listener;
+                // left-out: final AutoPlayDialogFragment autoPlayFragment = (AutoPlayDialogFragment) this.target;
+                // left-out: int autoPlayValue = AutoPlayDialogFragment.ZERO;
+                // left-out: Intrinsics.e(autoPlayFragment, "this$0");
+                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayFragment.listener;
                 // The listener is told to play before the dialog is dismissed. A null listener or
                 // a null dialog skips only that step.
-                if (autoPlayListener != null) {
-                    autoPlayListener.onPlayNow();
-                }
-                Dialog dialog = autoPlayFragment.m0;
-                if (dialog != null) {
-                    dialog.dismiss();
-                    return;
-                }
+                // left-out: if (autoPlayListener != null) {
+                    // left-out: autoPlayListener.onPlayNow();
+                // left-out: }
+                // left-out: Dialog dialog = autoPlayFragment.m0;
+                // left-out: if (dialog != null) {
+                    // left-out: dialog.dismiss();
+                    // left-out: return;
+                // left-out: }
                 return;
             case 21:
-                final CarouselFragment carouselFragment = (CarouselFragment) this.target;
-                int carouselValue = CarouselFragment.DEFAULT_VALUE;
-                Intrinsics.e(carouselFragment, "this$0");
+                // left-out: final CarouselFragment carouselFragment = (CarouselFragment) this.target;
+                // left-out: int carouselValue = CarouselFragment.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(carouselFragment, "this$0");
                 // Steps back one item, so 3 becomes 2. From 0 it becomes size − 1: five items give
                 // 4, and an empty list gives -1.
-                int position = carouselFragment.currentPosition;
-                if (position == 0) {
+                // left-out: int position = carouselFragment.currentPosition;
+                // left-out: if (position == 0) {
                     // Wraps around to the last item
-                    carouselFragment.currentPosition = carouselFragment.itemList.size() - 1;
-                } else {
-                    int previous = position - 1;
-                    carouselFragment.currentPosition = previous;
-                    if (previous < 0) {
-                        carouselFragment.currentPosition = 0;
-                    }
-                }
-                carouselFragment.updateCurrentItem();
+                    // left-out: carouselFragment.currentPosition = carouselFragment.itemList.size() - 1;
+                // left-out: } else {
+                    // left-out: int previous = position - 1;
+                    // left-out: carouselFragment.currentPosition = previous;
+                    // left-out: if (previous < 0) {
+                        // left-out: carouselFragment.currentPosition = 0;
+                    // left-out: }
+                // left-out: }
+                // left-out: carouselFragment.updateCurrentItem();
                 return;
             case 22:
-                final StreamFragment streamFragment = (StreamFragment) this.target;
-                int streamFragmentValue = StreamFragment.DEFAULT_VALUE;
-                Intrinsics.e(streamFragment, "this$0");
+                // left-out: final StreamFragment streamFragment = (StreamFragment) this.target;
+                // left-out: int streamFragmentValue = StreamFragment.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(streamFragment, "this$0");
                 // A fragment that is not attached has no context, and then no sort dialog is
                 // shown.
-                Context context = streamFragment.getContext();
-                if (context != null) {
-                    DialogHelper.showSortDialog(context, streamFragment.streamType, new RefreshCallback(streamFragment));
-                    return;
-                }
+                // left-out: Context context = streamFragment.getContext();
+                // left-out: if (context != null) {
+                    // left-out: DialogHelper.showSortDialog(context, streamFragment.streamType, new RefreshCallback(streamFragment));
+                    // left-out: return;
+                // left-out: }
                 return;
             case 23:
                 // The target must be an Activity. It is the context used to start the view intent
                 // and to read the error string.
-                final Context hostContext = (Activity) this.target;
-                Intrinsics.e(hostContext, "$context");
+                // left-out: final Context hostContext = (Activity) this.target;
+                // left-out: Intrinsics.e(hostContext, "$context");
                 // Same fallback as type 11: if no activity can be started, the error is logged and
                 // a device-not-supported toast is shown.
-                try {
-                    hostContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/document/pub")));
-                    return;
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    String unsupportedMessage = hostContext.getString(R.string.device_not_supported);
-                    StyledToast.makeToast(AppActivity.getAppContext(), unsupportedMessage, 3000, 3).show();
-                    return;
-                }
+                // left-out: try {
+                    // left-out: hostContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/document/pub")));
+                    // left-out: return;
+                // left-out: } catch (Exception ex) {
+                    // left-out: ex.printStackTrace();
+                    // left-out: String unsupportedMessage = hostContext.getString(R.string.device_not_supported);
+                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), unsupportedMessage, 3000, 3).show();
+                    // left-out: return;
+                // left-out: }
             default:
                 // Any unlisted type lands here and casts the target to MainActivity.
-                final MainActivity mainActivity = (MainActivity) this.target;
-                int mainValue = MainActivity.DEFAULT_VALUE;
-                Intrinsics.e(mainActivity, "this$0");
-                AppUtils.handleMainAction(mainActivity);
+                // left-out: final MainActivity mainActivity = (MainActivity) this.target;
+                // left-out: int mainValue = MainActivity.DEFAULT_VALUE;
+                // left-out: Intrinsics.e(mainActivity, "this$0");
+                // left-out: AppUtils.handleMainAction(mainActivity);
                 return;
         }
     }

@@ -2,15 +2,15 @@ package app.listeners;
 
 import androidx.fragment.app.Fragment;
 
-import app.factories.ViewModelInjector;
-import app.fragments.BasicFragment;
-import app.fragment.CarouselFragment;
-import app.fragments.CategoryListAdapter;
-import app.fragments.CategoryListAdapter2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+// left-out: import app.fragments.BasicFragment;
+// left-out: import app.fragment.CarouselFragment;
+// left-out: import app.fragments.CategoryListAdapter;
+// left-out: import app.fragments.CategoryListAdapter2;
 import app.fragment.ComponentInjectorD;
 import app.fragment.EnterFragment;
-import app.fragments.SecondaryFragment;
-import app.parental.ParentalStore;
+// left-out: import app.fragments.SecondaryFragment;
+// left-out: import app.parental.ParentalStore;
 
 /**
  * Fragment-level component; repository creation and the view model factory are delegated to the
@@ -25,37 +25,37 @@ public final class FragmentComponent extends ActivityComponentBase
         this.singletonComponent=singletonComponent;
         this.activityComponent=activityComponent;
     }
-    @Override
-    public void inject(CarouselFragment carouselFragment)
-    {
+    // left-out: @Override
+    // left-out: public void inject(CarouselFragment carouselFragment)
+    // left-out: {
         // Each injection gets a new StreamOptionsMenu from createSyncRepo.
-        carouselFragment.popUpHelper=activityComponent.createSyncRepo();
-    }
+        // left-out: carouselFragment.popUpHelper=activityComponent.createSyncRepo();
+    // left-out: }
     @Override
     public void inject(EnterFragment fragment)
     {
-        fragment.streamOptionsMenu=activityComponent.createSyncRepo();
-        ParentalStore parentalStore=singletonComponent.parentalStoreProvider.get();
-        activityComponent.createRemoteRepo();
+        // left-out: fragment.streamOptionsMenu=activityComponent.createSyncRepo();
+        // left-out: ParentalStore parentalStore=singletonComponent.parentalStoreProvider.get();
+        // left-out: activityComponent.createRemoteRepo();
     }
     @Override
-    public ViewModelInjector.ViewModelFactoryComponent getViewModelFactory()
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory()
     {
         // Uses the same factory setup as the activity, so fragments share the same view model key
         // list.
-        return activityComponent.getViewModelFactory();
+        return activityComponent.getHiltInternalFactoryFactory();
     }
     /**
      * These targets get no field values; their inject methods do nothing.
      */
-    @Override
-    public void inject(BasicFragment basicFragment){}
-    @Override
-    public void inject(CategoryListAdapter categoryListAdapter){}
-    @Override
-    public void inject(ComponentInjectorD componentInjectorD){}
-    @Override
-    public void inject(SecondaryFragment secondaryFragment){}
-    @Override
-    public void inject(CategoryListAdapter2 categoryListAdapter2){}
+    // left-out: @Override
+    // left-out: public void inject(BasicFragment basicFragment){}
+    // left-out: @Override
+    // left-out: public void inject(CategoryListAdapter categoryListAdapter){}
+    // left-out: @Override
+    // left-out: public void inject(ComponentInjectorD componentInjectorD){}
+    // left-out: @Override
+    // left-out: public void inject(SecondaryFragment secondaryFragment){}
+    // left-out: @Override
+    // left-out: public void inject(CategoryListAdapter2 categoryListAdapter2){}
 }

@@ -1,11 +1,12 @@
 package app.listeners;
 
-import app.components.GeneratedComponentMarker;
-import app.factories.ViewModelFactoryHolder;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract type joining two interfaces; it declares no members.
  */
-public abstract class FragmentComponentBase implements
-        ViewModelFactoryHolder.Entry,
-        GeneratedComponentMarker{}
+public abstract class FragmentComponentBase implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent{}

@@ -2,9 +2,9 @@ package app.listeners;
 
 import androidx.fragment.app.Fragment;
 
-import app.builders.FragmentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public final class FragmentComponentBuilder implements FragmentBuilder
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder
 {
     public final AppComponent singletonComponent;
     public final ViewModelComponent viewModelComponent;
@@ -19,5 +19,16 @@ public final class FragmentComponentBuilder implements FragmentBuilder
         this.singletonComponent=singletonComponent;
         this.viewModelComponent=viewModelComponent;
         this.applicationComponent=applicationComponent;
+    }
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment)
+    {
+        this.fragment=fragment;
+        return this;
+    }
+    @Override
+    public dagger.hilt.android.components.FragmentComponent build()
+    {
+        return new FragmentComponent(singletonComponent,viewModelComponent,applicationComponent,fragment);
     }
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import app.components.ActivityComponentBase2;
-import app.factories.ViewModelInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class GeneratedActivityBase extends AppCompatActivity implements ActivityComponentBase2
+public abstract class GeneratedActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object>
 {
     // Hilt generated component injection
     public volatile ActivityComponentManager componentManager;
@@ -43,6 +43,6 @@ public abstract class GeneratedActivityBase extends AppCompatActivity implements
         defaultFactory=super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so that view models created for this activity go through
         // ViewModelInjector.
-        return ViewModelInjector.getActivityFactory(this,defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this,defaultFactory);
     }
 }

@@ -21,7 +21,7 @@ public abstract class ImportM3uActivityBase extends BaseActivity
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ImportM3uInjector)this.f()).inject((ImportM3uActivity) this);
+            ((ImportM3uActivityInjector)this.f()).inject((ImportM3uActivity) this);
         }
     }
 }

@@ -9,7 +9,7 @@ public abstract class InjectableActivity extends BaseActivity {
     public boolean injected2 = false;
 
     public InjectableActivity() {
-        registerInitializer(new ActivityComponentInitializer(this));
+        addOnContextAvailableListener(new ActivityComponentInitializer(this));
     }
 
     @Override
@@ -18,7 +18,7 @@ public abstract class InjectableActivity extends BaseActivity {
         // object is an AccountInfoActivity.
         if (!injected2) {
             injected2 = true;
-            ((ActivityComponent) generatedComponent()).inject((AccountInfoActivity) this);
+            ((AccountInfoInjector) getComponentManager()).inject((AccountInfoActivity) this);
         }
     }
 }

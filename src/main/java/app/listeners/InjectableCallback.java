@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-public class InjectableCallback implements b.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public class InjectableCallback implements OnContextAvailableListener {
 
     public final InjectableBaseActivity owner;
 
@@ -14,7 +16,7 @@ public class InjectableCallback implements b.b_2 {
      * The context argument is ignored. Every call forwards to the owner's inject.
      */
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         owner.inject();
     }
 }

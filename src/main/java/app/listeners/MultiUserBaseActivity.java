@@ -7,7 +7,7 @@ public abstract class MultiUserBaseActivity extends BaseActivity {
 
     public MultiUserBaseActivity() {
         // Registered in the constructor so injection runs once a context is attached.
-        addContextCallback(new ActivityInjectCallback(this));
+        addOnContextAvailableListener(new ActivityInjectCallback(this));
     }
 
     @Override
@@ -18,6 +18,6 @@ public abstract class MultiUserBaseActivity extends BaseActivity {
             return;
         }
         this.injected = true;
-        ((MultiUserInjector) getComponent()).inject((MultiUserActivity) this);
+        ((MultiUserInjector) getComponentManager()).inject((MultiUserActivity) this);
     }
 }

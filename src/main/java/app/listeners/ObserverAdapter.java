@@ -15,23 +15,23 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-import com.velbevel.devplayer.activities.BackUpActivity;
-import com.velbevel.devplayer.activities.ImportEPGActivity;
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+// left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-import com.velbevel.devplayer.activities.NewDashboardActivity;
-import com.velbevel.devplayer.activities.RecordingActivity;
-import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
-import com.velbevel.devplayer.activities.StreamActivity;
+// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+// left-out: import com.velbevel.devplayer.activities.RecordingActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.hulktv.R;
 
-import app.adapters.StreamAdapter;
-import app.fragment.CategoryListAdapter;
+// left-out: import app.adapters.StreamAdapter;
+// left-out: import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
-import app.fragment.StreamFragment;
+// left-out: import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ProgressDialogHelper;
@@ -69,32 +69,32 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 1: {
-                BackUpActivity activity = (BackUpActivity) target;
-                Boolean isShown = (Boolean) o;
-                if (isShown) {
-                    ProgressDialogHelper.show(activity);
-                } else {
-                    ProgressDialogHelper.dismiss();
-                }
+                // left-out: BackUpActivity activity = (BackUpActivity) target;
+                // left-out: Boolean isShown = (Boolean) o;
+                // left-out: if (isShown) {
+                    // left-out: ProgressDialogHelper.show(activity);
+                // left-out: } else {
+                    // left-out: ProgressDialogHelper.dismiss();
+                // left-out: }
                 break;
             }
 
             case 2: {
-                Activity activity = (ImportEPGActivity) target;
+                // left-out: Activity activity = (ImportEPGActivity) target;
                 // The emitted value is ignored. Any emission records the current date under
                 // "epgLoadDate", opens the dashboard and closes this screen. A null editor skips
                 // saving the date, but navigation still happens.
-                String date = AppUtils.getCurrentDate();
-                SharedPreferences.Editor editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.putString("epgLoadDate", date);
-                }
-                SharedPreferences.Editor editor1 = AppPrefs.editor;
-                if (editor1 != null) {
-                    editor1.apply();
-                }
-                activity.startActivity(new Intent(activity, NewDashboardActivity.class));
-                activity.finish();
+                // left-out: String date = AppUtils.getCurrentDate();
+                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.putString("epgLoadDate", date);
+                // left-out: }
+                // left-out: SharedPreferences.Editor editor1 = AppPrefs.editor;
+                // left-out: if (editor1 != null) {
+                    // left-out: editor1.apply();
+                // left-out: }
+                // left-out: activity.startActivity(new Intent(activity, NewDashboardActivity.class));
+                // left-out: activity.finish();
                 break;
             }
 
@@ -124,40 +124,40 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 6: {
-                ComponentActivity activity = (ShowExternalPlayerListActivity) target;
-                activity.g.b();
+                // left-out: ComponentActivity activity = (ShowExternalPlayerListActivity) target;
+                // left-out: activity.g.b();
                 break;
             }
 
             case 7: {
-                ShowMovieDetailActivity activity = (ShowMovieDetailActivity) target;
-                Boolean isFavourite = (Boolean) o;
-                activity.isFavourite = isFavourite;
-                AppUtils.setFavouriteIcon((ImageView) activity.findCachedViewById(R.id.iv_favourite_heart), activity.isFavourite);
+                // left-out: ShowMovieDetailActivity activity = (ShowMovieDetailActivity) target;
+                // left-out: Boolean isFavourite = (Boolean) o;
+                // left-out: activity.isFavourite = isFavourite;
+                // left-out: AppUtils.setFavouriteIcon((ImageView) activity.findCachedViewById(R.id.iv_favourite_heart), activity.isFavourite);
                 break;
             }
 
             case 8: {
-                ShowSeriesDetailActivity activity = (ShowSeriesDetailActivity) target;
-                Boolean isFavourite = (Boolean) o;
-                activity.isFavourite = isFavourite;
-                AppUtils.setFavouriteIcon((ImageView) activity.findCachedViewById(R.id.iv_favourite_heart), activity.isFavourite);
+                // left-out: ShowSeriesDetailActivity activity = (ShowSeriesDetailActivity) target;
+                // left-out: Boolean isFavourite = (Boolean) o;
+                // left-out: activity.isFavourite = isFavourite;
+                // left-out: AppUtils.setFavouriteIcon((ImageView) activity.findCachedViewById(R.id.iv_favourite_heart), activity.isFavourite);
                 break;
             }
 
             case 9: {
-                StreamActivity a10 = (StreamActivity) target;
-                ArrayList b10 = (ArrayList) o;
-                a10.streamList = b10;
-                a10.initAdapter();
+                // left-out: StreamActivity a10 = (StreamActivity) target;
+                // left-out: ArrayList b10 = (ArrayList) o;
+                // left-out: a10.streamList = b10;
+                // left-out: a10.initAdapter();
                 // The list is shown only when non-null and non-empty. The progress bar is hidden
                 // either way, after the selection is restored.
-                a10.setListVisibility(!(b10 == null || b10.isEmpty()));
-                a10.restoreSelection(a10.selection);
-                View progressBar = a10.findCachedViewById(R.id.include_progress_bar);
-                if (progressBar != null) {
-                    progressBar.setVisibility(8);
-                }
+                // left-out: a10.setListVisibility(!(b10 == null || b10.isEmpty()));
+                // left-out: a10.restoreSelection(a10.selection);
+                // left-out: View progressBar = a10.findCachedViewById(R.id.include_progress_bar);
+                // left-out: if (progressBar != null) {
+                    // left-out: progressBar.setVisibility(8);
+                // left-out: }
                 break;
             }
 
@@ -192,44 +192,44 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             // Every kind not listed above, including 5, lands here and needs a StreamFragment
             // target. With a null adapter, the update is dropped.
             default: {
-                StreamFragment fragment = (StreamFragment) target;
-                ArrayList list = (ArrayList) o;
-                StreamAdapter adapter = fragment.adapter;
-                if (adapter != null) {
-                    adapter.updateList(list);
-                }
+                // left-out: StreamFragment fragment = (StreamFragment) target;
+                // left-out: ArrayList list = (ArrayList) o;
+                // left-out: StreamAdapter adapter = fragment.adapter;
+                // left-out: if (adapter != null) {
+                    // left-out: adapter.updateList(list);
+                // left-out: }
             }
         }
     }
 
     @Override
     public void onActivityResult(Object o) {
-        RecordingActivity activity = (RecordingActivity) target;
-        ActivityResult result = (ActivityResult) o;
+        // left-out: RecordingActivity activity = (RecordingActivity) target;
+        // left-out: ActivityResult result = (ActivityResult) o;
         // -1 is Activity.RESULT_OK; any other result does not reload.
-        if (result.getResultCode() == -1) {
-            activity.loadRecordings();
-        }
+        // left-out: if (result.getResultCode() == -1) {
+            // left-out: activity.loadRecordings();
+        // left-out: }
     }
 
     @Override
     public void onRefresh() {
-        CategoryListAdapter categoryListAdapter = (CategoryListAdapter) target;
-        Context context = categoryListAdapter.getContext();
+        // left-out: CategoryListAdapter categoryListAdapter = (CategoryListAdapter) target;
+        // left-out: Context context = categoryListAdapter.getContext();
         // A null context skips both the spinner reset and the reload.
-        if (context != null) {
-            if (categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout) != null) {
-                SwipeRefreshLayout layout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
+        // left-out: if (context != null) {
+            // left-out: if (categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout) != null) {
+                // left-out: SwipeRefreshLayout layout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
                 // Stops the spinner before reloading. loadCategories runs whether or not it was
                 // spinning.
-                if (layout.isRefreshing()) {
-                    SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
-                    if (refreshingLayout != null) {
-                        refreshingLayout.setRefreshing(false);
-                    }
-                }
-            }
-            categoryListAdapter.getViewModel().loadCategories(context, categoryListAdapter.type);
-        }
+                // left-out: if (layout.isRefreshing()) {
+                    // left-out: SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
+                    // left-out: if (refreshingLayout != null) {
+                        // left-out: refreshingLayout.setRefreshing(false);
+                    // left-out: }
+                // left-out: }
+            // left-out: }
+            // left-out: categoryListAdapter.getViewModel().loadCategories(context, categoryListAdapter.type);
+        // left-out: }
     }
 }

@@ -12,34 +12,34 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CategoryAdapter;
-import app.adapters.ExternalPlayerAdapter;
-import app.adapters.ExternalPlayerListAdapter;
-import app.adapters.LiveStreamAdapter;
-import app.adapters.ParentalCategoryAdapter;
-import app.adapters.StreamAdapter;
-import app.fragment.AutoPlayDialogFragment;
-import app.fragment.CategoryListFragment;
+// left-out: import app.adapters.CategoryAdapter;
+// left-out: import app.adapters.ExternalPlayerAdapter;
+// left-out: import app.adapters.ExternalPlayerListAdapter;
+// left-out: import app.adapters.LiveStreamAdapter;
+// left-out: import app.adapters.ParentalCategoryAdapter;
+// left-out: import app.adapters.StreamAdapter;
+// left-out: import app.fragment.AutoPlayDialogFragment;
+// left-out: import app.fragment.CategoryListFragment;
 import app.fragment.EnterFragment;
-import app.fragment.StreamFragment;
+// left-out: import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
-import app.recording.CastHelper;
+import app.recording.ProgressDialogHelper;
 import app.recording.StyledToast;
-import app.utils.ViewUtils;
+// left-out: import app.utils.ViewUtils;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
-import com.velbevel.devplayer.activities.CatchUpActivity;
-import com.velbevel.devplayer.activities.ImportActivity;
-import com.velbevel.devplayer.activities.ImportEPGActivity;
-import com.velbevel.devplayer.activities.NewDashboardActivity;
-import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-import com.velbevel.devplayer.activities.StreamActivity;
+// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+// left-out: import com.velbevel.devplayer.activities.ImportActivity;
+// left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
+// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
 
-import l2.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,9 @@ import org.jsoup.select.NodeVisitor;
  * A single class serving three roles: LiveData observer, the m7 callback via c(), and a jsoup
  * NodeVisitor. The type of target depends on the role, and for onChanged on kind.
  */
-public final class ResultObserver implements Observer, m7.h_2.a_2, NodeVisitor {
+public final class ResultObserver implements Observer,
+        // left-out: m7.h_2.a_2,
+        NodeVisitor {
     public final int kind;
     public final Object target;
 
@@ -60,13 +62,13 @@ public final class ResultObserver implements Observer, m7.h_2.a_2, NodeVisitor {
         this.target = target;
     }
 
-    @Override
-    public void c(Object object) {
+    // left-out: @Override
+    // left-out: public void c(Object object) {
         // target must be the DRM d_2 instance for this role; it is handed to the received object's
         // u().
-        com.google.android.exoplayer2.drm.b_2.d_2 drmValue = (com.google.android.exoplayer2.drm.b_2.d_2) this.target;
-        ((r5.f_2) object).u(drmValue);
-    }
+        // left-out: com.google.android.exoplayer2.drm.b_2.d_2 drmValue = (com.google.android.exoplayer2.drm.b_2.d_2) this.target;
+        // left-out: ((r5.f_2) object).u(drmValue);
+    // left-out: }
 
     /**
      * Kinds 0 to 10 each drive one screen. Any other kind treats target as a StreamFragment.
@@ -80,304 +82,303 @@ public final class ResultObserver implements Observer, m7.h_2.a_2, NodeVisitor {
             case 0:
                 AccountInfoActivity accountInfoActivity = (AccountInfoActivity) this.target;
                 Boolean bool = (Boolean) value;
-                int code = AccountInfoActivity.DEFAULT_CODE;
-                r_2.e(accountInfoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(accountInfoActivity, "this$0");
                 // The emitted value is ignored, so every emission refreshes the account info.
                 accountInfoActivity.updateAccountInfo();
                 return;
             case 1:
-                AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) this.target;
-                ArrayList arrayList = (ArrayList) value;
-                int code2 = AddedExternalPlayerActivity.initialValue;
-                r_2.e(addedExternalPlayerActivity, "this$0");
-                r_2.d(arrayList, "it");
+                // left-out: AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) this.target;
+                // left-out: ArrayList arrayList = (ArrayList) value;
+                // left-out: int code2 = AddedExternalPlayerActivity.initialValue;
+                // left-out: r_2.e(addedExternalPlayerActivity, "this$0");
+                // left-out: r_2.d(arrayList, "it");
                 // An empty list hides the content and leaves any previous adapter in place.
-                if (arrayList.isEmpty()) {
-                    addedExternalPlayerActivity.setContentVisible(false);
-                    return;
-                }
-                addedExternalPlayerActivity.setContentVisible(true);
+                // left-out: if (arrayList.isEmpty()) {
+                    // left-out: addedExternalPlayerActivity.setContentVisible(false);
+                    // left-out: return;
+                // left-out: }
+                // left-out: addedExternalPlayerActivity.setContentVisible(true);
                 // The new adapter is stored on the activity even when the RecyclerView is missing
                 // and never receives it.
-                addedExternalPlayerActivity.adapter = new ExternalPlayerAdapter(addedExternalPlayerActivity, arrayList, addedExternalPlayerActivity);
-                final RecyclerView recyclerView = (RecyclerView) addedExternalPlayerActivity._$_findCachedViewById(R.id.recyclerView);
-                if (recyclerView == null) {
-                    return;
-                }
-                recyclerView.setAdapter(addedExternalPlayerActivity.adapter);
+                // left-out: addedExternalPlayerActivity.adapter = new ExternalPlayerAdapter(addedExternalPlayerActivity, arrayList, addedExternalPlayerActivity);
+                // left-out: final RecyclerView recyclerView = (RecyclerView) addedExternalPlayerActivity._$_findCachedViewById(R.id.recyclerView);
+                // left-out: if (recyclerView == null) {
+                    // left-out: return;
+                // left-out: }
+                // left-out: recyclerView.setAdapter(addedExternalPlayerActivity.adapter);
                 return;
             case 2:
-                CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-                Boolean bool2 = (Boolean) value;
-                int code3 = CatchUpActivity.DEFAULT_VALUE;
-                r_2.e(catchUpActivity, "this$0");
-                final View progressView = catchUpActivity._$_findCachedViewById(R.id.include_progress_bar);
-                if (progressView == null) {
-                    return;
-                }
-                r_2.d(bool2, "it");
-                ViewUtils.setVisible(progressView, bool2);
+                // left-out: CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
+                // left-out: Boolean bool2 = (Boolean) value;
+                // left-out: int code3 = CatchUpActivity.DEFAULT_VALUE;
+                // left-out: r_2.e(catchUpActivity, "this$0");
+                // left-out: final View progressView = catchUpActivity._$_findCachedViewById(R.id.include_progress_bar);
+                // left-out: if (progressView == null) {
+                    // left-out: return;
+                // left-out: }
+                // left-out: r_2.d(bool2, "it");
+                // left-out: ViewUtils.setVisible(progressView, bool2);
                 return;
             case 3:
-                ImportActivity importActivity = (ImportActivity) this.target;
-                Boolean bool3 = (Boolean) value;
-                int code4 = ImportActivity.zeroCode;
-                r_2.e(importActivity, "this$0");
-                r_2.d(bool3, "it");
+                // left-out: ImportActivity importActivity = (ImportActivity) this.target;
+                // left-out: Boolean bool3 = (Boolean) value;
+                // left-out: int code4 = ImportActivity.zeroCode;
+                // left-out: r_2.e(importActivity, "this$0");
+                // left-out: r_2.d(bool3, "it");
                 // Only true, meaning the import finished, navigates away; false is ignored.
-                if (bool3.booleanValue()) {
-                    if (importActivity.getImportViewModel().refreshCount > 0) {
+                // left-out: if (bool3.booleanValue()) {
+                    // left-out: if (importActivity.getImportViewModel().refreshCount > 0) {
                         // The refresh toast is shown only when refreshCount is above 0.
-                        StyledToast.makeToast(importActivity, importActivity.getString(R.string.Refreshed), 2000, 1).show();
-                    }
+                        // left-out: StyledToast.makeToast(importActivity, importActivity.getString(R.string.Refreshed), 2000, 1).show();
+                    // left-out: }
                     // the external EPG import follows only when no EPG comes from the API
-                    SharedPreferences sharedPreferences = AppPrefs.prefs;
+                    // left-out: SharedPreferences sharedPreferences = AppPrefs.prefs;
                     // When prefs is null, "epg_api_status" counts as false and "external_epg" as
                     // true, so the flow goes to the EPG import. Both conditions must hold;
                     // otherwise it goes to the dashboard.
-                    if (sharedPreferences != null ? !sharedPreferences.getBoolean("epg_api_status", false) : true) {
-                        SharedPreferences externalPreferences = AppPrefs.prefs;
-                        if (externalPreferences != null ? externalPreferences.getBoolean("external_epg", true) : true) {
-                            importActivity.startActivity(new Intent(importActivity, ImportEPGActivity.class));
+                    // left-out: if (sharedPreferences != null ? !sharedPreferences.getBoolean("epg_api_status", false) : true) {
+                        // left-out: SharedPreferences externalPreferences = AppPrefs.prefs;
+                        // left-out: if (externalPreferences != null ? externalPreferences.getBoolean("external_epg", true) : true) {
+                            // left-out: importActivity.startActivity(new Intent(importActivity, ImportEPGActivity.class));
                             // finish() removes the import screen so back navigation does not
                             // return to it.
-                            importActivity.finish();
-                            return;
-                        }
-                    }
-                    importActivity.startActivity(new Intent(importActivity, NewDashboardActivity.class));
-                    importActivity.finish();
-                    return;
-                }
+                            // left-out: importActivity.finish();
+                            // left-out: return;
+                        // left-out: }
+                    // left-out: }
+                    // left-out: importActivity.startActivity(new Intent(importActivity, NewDashboardActivity.class));
+                    // left-out: importActivity.finish();
+                    // left-out: return;
+                // left-out: }
                 return;
             case 4:
-                ImportEPGActivity importEPGActivity = (ImportEPGActivity) this.target;
+                // left-out: ImportEPGActivity importEPGActivity = (ImportEPGActivity) this.target;
                 // The value is ignored; any emission switches the screen to its saving state and
                 // hides the ad area.
-                Boolean bool4 = (Boolean) value;
-                int code5 = ImportEPGActivity.zeroCode;
-                r_2.e(importEPGActivity, "this$0");
-                RelativeLayout relativeLayout = (RelativeLayout) importEPGActivity._$_findCachedViewById(R.id.rl_ads);
-                if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
-                }
-                TextView textView = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvEPGStatus);
-                if (textView != null) {
-                    textView.setText(importEPGActivity.getString(R.string.saving));
-                }
+                // left-out: Boolean bool4 = (Boolean) value;
+                // left-out: int code5 = ImportEPGActivity.zeroCode;
+                // left-out: r_2.e(importEPGActivity, "this$0");
+                // left-out: RelativeLayout relativeLayout = (RelativeLayout) importEPGActivity._$_findCachedViewById(R.id.rl_ads);
+                // left-out: if (relativeLayout != null) {
+                    // left-out: relativeLayout.setVisibility(8);
+                // left-out: }
+                // left-out: TextView textView = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvEPGStatus);
+                // left-out: if (textView != null) {
+                    // left-out: textView.setText(importEPGActivity.getString(R.string.saving));
+                // left-out: }
                 // Builds four strings joined by single spaces, then " \n" puts the please-wait
                 // text on its own line.
-                String str = importEPGActivity.getString(R.string.now) + ' ' + importEPGActivity.getString(R.string.epg) + ' ' + importEPGActivity.getString(R.string.saving) + " \n" + importEPGActivity.getString(R.string.please_wait);
-                TextView textView2 = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvImportingStreams);
-                if (textView2 == null) {
-                    return;
-                }
-                textView2.setText(str);
+                // left-out: String str = importEPGActivity.getString(R.string.now) + ' ' + importEPGActivity.getString(R.string.epg) + ' ' + importEPGActivity.getString(R.string.saving) + " \n" + importEPGActivity.getString(R.string.please_wait);
+                // left-out: TextView textView2 = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvImportingStreams);
+                // left-out: if (textView2 == null) {
+                    // left-out: return;
+                // left-out: }
+                // left-out: textView2.setText(str);
                 return;
             case 5:
-                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
-                Boolean showProgress = (Boolean) value;
-                int code6 = SeriesEpisodeActivity.REQUEST_CODE;
-                r_2.e(seriesEpisodeActivity, "this$0");
-                final View progressView2 = seriesEpisodeActivity._$_findCachedViewById(R.id.include_progress_bar);
-                if (progressView2 == null) {
-                    return;
-                }
-                r_2.d(showProgress, "it");
-                ViewUtils.setVisible(progressView2, showProgress);
+                // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
+                // left-out: Boolean showProgress = (Boolean) value;
+                // left-out: int code6 = SeriesEpisodeActivity.REQUEST_CODE;
+                // left-out: r_2.e(seriesEpisodeActivity, "this$0");
+                // left-out: final View progressView2 = seriesEpisodeActivity._$_findCachedViewById(R.id.include_progress_bar);
+                // left-out: if (progressView2 == null) {
+                    // left-out: return;
+                // left-out: }
+                // left-out: r_2.d(showProgress, "it");
+                // left-out: ViewUtils.setVisible(progressView2, showProgress);
                 return;
             case 6:
-                ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) this.target;
-                ArrayList arrayList2 = (ArrayList) value;
-                int code7 = ShowExternalPlayerListActivity.DEFAULT_POSITION;
-                r_2.e(showExternalPlayerListActivity, "this$0");
+                // left-out: ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) this.target;
+                // left-out: ArrayList arrayList2 = (ArrayList) value;
+                // left-out: int code7 = ShowExternalPlayerListActivity.DEFAULT_POSITION;
+                // left-out: r_2.e(showExternalPlayerListActivity, "this$0");
                 // A null or empty list leaves flag true and reports not-loading. Only a non-empty
                 // list gets an adapter.
-                if (arrayList2 != null && !arrayList2.isEmpty()) {
-                    flag = false;
-                }
-                if (flag) {
-                    showExternalPlayerListActivity.updateLoadingState(false);
-                    return;
-                }
-                showExternalPlayerListActivity.updateLoadingState(true);
-                final RecyclerView recyclerView2 = (RecyclerView) showExternalPlayerListActivity._$_findCachedViewById(R.id.recyclerView);
-                if (recyclerView2 == null) {
-                    return;
-                }
-                recyclerView2.setAdapter(new ExternalPlayerListAdapter(showExternalPlayerListActivity, arrayList2, showExternalPlayerListActivity));
+                // left-out: if (arrayList2 != null && !arrayList2.isEmpty()) {
+                    // left-out: flag = false;
+                // left-out: }
+                // left-out: if (flag) {
+                    // left-out: showExternalPlayerListActivity.updateLoadingState(false);
+                    // left-out: return;
+                // left-out: }
+                // left-out: showExternalPlayerListActivity.updateLoadingState(true);
+                // left-out: final RecyclerView recyclerView2 = (RecyclerView) showExternalPlayerListActivity._$_findCachedViewById(R.id.recyclerView);
+                // left-out: if (recyclerView2 == null) {
+                    // left-out: return;
+                // left-out: }
+                // left-out: recyclerView2.setAdapter(new ExternalPlayerListAdapter(showExternalPlayerListActivity, arrayList2, showExternalPlayerListActivity));
                 return;
             case 7:
-                StreamActivity streamActivity = (StreamActivity) this.target;
-                ArrayList arrayList3 = (ArrayList) value;
-                int code8 = StreamActivity.DEFAULT_VALUE;
-                r_2.e(streamActivity, "this$0");
+                // left-out: StreamActivity streamActivity = (StreamActivity) this.target;
+                // left-out: ArrayList arrayList3 = (ArrayList) value;
+                // left-out: int code8 = StreamActivity.DEFAULT_VALUE;
+                // left-out: r_2.e(streamActivity, "this$0");
                 // The list is replaced even when null, and the progress view is hidden before
                 // setupAdapter() runs.
-                streamActivity.streams = arrayList3;
-                final View progressView3 = streamActivity._$_findCachedViewById(R.id.include_progress_bar);
-                if (progressView3 != null) {
-                    progressView3.setVisibility(8);
-                }
-                streamActivity.setupAdapter();
+                // left-out: streamActivity.streams = arrayList3;
+                // left-out: final View progressView3 = streamActivity._$_findCachedViewById(R.id.include_progress_bar);
+                // left-out: if (progressView3 != null) {
+                    // left-out: progressView3.setVisibility(8);
+                // left-out: }
+                // left-out: streamActivity.setupAdapter();
                 return;
             case 8:
-                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
-                Boolean bool5 = (Boolean) value;
-                int code9 = AutoPlayDialogFragment.ZERO;
-                r_2.e(autoPlayDialogFragment, "this$0");
+                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
+                // left-out: Boolean bool5 = (Boolean) value;
+                // left-out: int code9 = AutoPlayDialogFragment.ZERO;
+                // left-out: r_2.e(autoPlayDialogFragment, "this$0");
                 // The value is ignored. The listener is told to play before the dialog is
                 // dismissed.
-                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
-                if (autoPlayListener != null) {
-                    autoPlayListener.onPlayNow();
-                }
-                Dialog dialog = autoPlayDialogFragment.dialog;
-                if (dialog != null) {
-                    dialog.dismiss();
-                    return;
-                }
+                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
+                // left-out: if (autoPlayListener != null) {
+                    // left-out: autoPlayListener.onPlayNow();
+                // left-out: }
+                // left-out: Dialog dialog = autoPlayDialogFragment.dialog;
+                // left-out: if (dialog != null) {
+                    // left-out: dialog.dismiss();
+                    // left-out: return;
+                // left-out: }
                 return;
             case 9:
                 EnterFragment enterFragment = (EnterFragment) this.target;
                 Boolean bool6 = (Boolean) value;
                 int code10 = EnterFragment.DEFAULT_CODE;
-                r_2.e(enterFragment, "this$0");
-                r_2.d(bool6, "isProgressbarShow");
+                Intrinsics.checkNotNullParameter(enterFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool6, "isProgressbarShow");
                 if (bool6.booleanValue()) {
                     // The progress is shown only when m() returns a host; otherwise nothing is
                     // shown.
-                    androidx.fragment.app.p_2 host = enterFragment.m();
+                    androidx.fragment.app.FragmentActivity host = enterFragment.getActivity();
                     if (host != null) {
-                        CastHelper.showProgress(host);
+                        ProgressDialogHelper.show(host);
                         return;
                     }
                     return;
                 }
                 // false always hides the progress, with no host needed.
-                CastHelper.hideProgress();
+                ProgressDialogHelper.dismiss();
                 return;
             case 10:
-                CategoryListFragment fragment = (CategoryListFragment) this.target;
-                ArrayList arrayList4 = (ArrayList) value;
-                int code11 = CategoryListFragment.DEFAULT_POSITION;
-                r_2.e(fragment, "this$0");
+                // left-out: CategoryListFragment fragment = (CategoryListFragment) this.target;
+                // left-out: ArrayList arrayList4 = (ArrayList) value;
+                // left-out: int code11 = CategoryListFragment.DEFAULT_POSITION;
+                // left-out: r_2.e(fragment, "this$0");
                 // The categories are stored even when o() is null and the views are left
                 // untouched.
-                fragment.categories = arrayList4;
-                if (fragment.o() != null) {
-                    final View progressView4 = fragment._$_findCachedViewById(R.id.include_progress_bar);
-                    if (progressView4 != null) {
-                        progressView4.setVisibility(8);
-                    }
-                    ArrayList<CategoryModel> arrayList5 = fragment.categories;
+                // left-out: fragment.categories = arrayList4;
+                // left-out: if (fragment.o() != null) {
+                    // left-out: final View progressView4 = fragment._$_findCachedViewById(R.id.include_progress_bar);
+                    // left-out: if (progressView4 != null) {
+                        // left-out: progressView4.setVisibility(8);
+                    // left-out: }
+                    // left-out: ArrayList<CategoryModel> arrayList5 = fragment.categories;
                     // Here flag stays true only for a non-null, non-empty list.
-                    if (!(arrayList5 != null && !arrayList5.isEmpty())) {
-                        flag = false;
-                    }
-                    if (flag) {
-                        final View noDataView = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
-                        if (noDataView != null) {
-                            noDataView.setVisibility(8);
-                        }
-                        RecyclerView recyclerView3 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
-                        if (recyclerView3 != null) {
-                            recyclerView3.setVisibility(0);
-                        }
-                        ArrayList<CategoryModel> arrayList6 = fragment.categories;
-                        r_2.c(arrayList6);
-                        Context context = fragment.b0();
-                        fragment.categoryAdapter = new ParentalCategoryAdapter(arrayList6, context, fragment);
-                        final RecyclerView recyclerView4 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
-                        ParentalCategoryAdapter categoryAdapter = fragment.categoryAdapter;
-                        r_2.c(categoryAdapter);
-                        db.e_2 itemAnimator = new db.e_2(new OvershootInterpolator(1.0f));
-                        if (recyclerView4 != null) {
-                            recyclerView4.setItemAnimator(itemAnimator);
-                        }
-                        boolean isStreamAdapter = (Object) categoryAdapter instanceof StreamAdapter;
-                        if (!isStreamAdapter) {
-                            boolean isCategoryAdapter = (Object) categoryAdapter instanceof CategoryAdapter;
-                        }
+                    // left-out: if (!(arrayList5 != null && !arrayList5.isEmpty())) {
+                        // left-out: flag = false;
+                    // left-out: }
+                    // left-out: if (flag) {
+                        // left-out: final View noDataView = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
+                        // left-out: if (noDataView != null) {
+                            // left-out: noDataView.setVisibility(8);
+                        // left-out: }
+                        // left-out: RecyclerView recyclerView3 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+                        // left-out: if (recyclerView3 != null) {
+                            // left-out: recyclerView3.setVisibility(0);
+                        // left-out: }
+                        // left-out: ArrayList<CategoryModel> arrayList6 = fragment.categories;
+                        // left-out: r_2.c(arrayList6);
+                        // left-out: Context context = fragment.b0();
+                        // left-out: fragment.categoryAdapter = new ParentalCategoryAdapter(arrayList6, context, fragment);
+                        // left-out: final RecyclerView recyclerView4 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+                        // left-out: ParentalCategoryAdapter categoryAdapter = fragment.categoryAdapter;
+                        // left-out: r_2.c(categoryAdapter);
+                        // left-out: db.e_2 itemAnimator = new db.e_2(new OvershootInterpolator(1.0f));
+                        // left-out: if (recyclerView4 != null) {
+                            // left-out: recyclerView4.setItemAnimator(itemAnimator);
+                        // left-out: }
+                        // left-out: boolean isStreamAdapter = (Object) categoryAdapter instanceof StreamAdapter;
+                        // left-out: if (!isStreamAdapter) {
+                            // left-out: boolean isCategoryAdapter = (Object) categoryAdapter instanceof CategoryAdapter;
+                        // left-out: }
                         // wraps the adapter in the slide-in animation chosen in the settings
-                        SharedPreferences sharedPreferences2 = AppPrefs.prefs;
+                        // left-out: SharedPreferences sharedPreferences2 = AppPrefs.prefs;
                         // The default is "SlideInBottom" when the key is absent. When prefs is
                         // null, the value becomes "" and falls to the plain adapter below.
-                        String string = sharedPreferences2 != null ? sharedPreferences2.getString("moviecatanimation", "SlideInBottom") : null;
-                        String stringValue = string != null ? string : "";
+                        // left-out: String string = sharedPreferences2 != null ? sharedPreferences2.getString("moviecatanimation", "SlideInBottom") : null;
+                        // left-out: String stringValue = string != null ? string : "";
                         // The case constants are the String hashCodes of the three names, and
                         // equals() confirms the match. A colliding or unknown name falls through.
-                        switch (stringValue.hashCode()) {
-                            case 448925629:
-                                if (stringValue.equals("SlideInLeft")) {
-                                    cb.a_2 animationAdapter = new cb.d_2(categoryAdapter);
-                                    animationAdapter.d = 1000;
-                                    animationAdapter.g = false;
-                                    if (recyclerView4 != null) {
-                                        recyclerView4.setAdapter(new cb.b_2(animationAdapter, 0.0f, 2));
-                                        return;
-                                    }
-                                    return;
-                                }
-                                break;
-                            case 1037453606:
-                                if (stringValue.equals("SlideInRight")) {
-                                    cb.a_2 animationAdapter2 = new cb.e_2(categoryAdapter);
-                                    animationAdapter2.d = 1000;
-                                    animationAdapter2.g = false;
-                                    if (recyclerView4 != null) {
-                                        recyclerView4.setAdapter(new cb.b_2(animationAdapter2, 0.0f, 2));
-                                        return;
-                                    }
-                                    return;
-                                }
-                                break;
-                            case 1644164193:
-                                if (stringValue.equals("SlideInBottom")) {
-                                    cb.a_2 animationAdapter3 = new cb.c_2(categoryAdapter);
-                                    animationAdapter3.d = 1000;
-                                    animationAdapter3.g = false;
-                                    if (recyclerView4 != null) {
-                                        recyclerView4.setAdapter(new cb.b_2(animationAdapter3, 0.0f, 2));
-                                        return;
-                                    }
-                                    return;
-                                }
-                                break;
-                        }
+                        // left-out: switch (stringValue.hashCode()) {
+                            // left-out: case 448925629:
+                                // left-out: if (stringValue.equals("SlideInLeft")) {
+                                    // left-out: cb.a_2 animationAdapter = new cb.d_2(categoryAdapter);
+                                    // left-out: animationAdapter.d = 1000;
+                                    // left-out: animationAdapter.g = false;
+                                    // left-out: if (recyclerView4 != null) {
+                                        // left-out: recyclerView4.setAdapter(new cb.b_2(animationAdapter, 0.0f, 2));
+                                        // left-out: return;
+                                    // left-out: }
+                                    // left-out: return;
+                                // left-out: }
+                                // left-out: break;
+                            // left-out: case 1037453606:
+                                // left-out: if (stringValue.equals("SlideInRight")) {
+                                    // left-out: cb.a_2 animationAdapter2 = new cb.e_2(categoryAdapter);
+                                    // left-out: animationAdapter2.d = 1000;
+                                    // left-out: animationAdapter2.g = false;
+                                    // left-out: if (recyclerView4 != null) {
+                                        // left-out: recyclerView4.setAdapter(new cb.b_2(animationAdapter2, 0.0f, 2));
+                                        // left-out: return;
+                                    // left-out: }
+                                    // left-out: return;
+                                // left-out: }
+                                // left-out: break;
+                            // left-out: case 1644164193:
+                                // left-out: if (stringValue.equals("SlideInBottom")) {
+                                    // left-out: cb.a_2 animationAdapter3 = new cb.c_2(categoryAdapter);
+                                    // left-out: animationAdapter3.d = 1000;
+                                    // left-out: animationAdapter3.g = false;
+                                    // left-out: if (recyclerView4 != null) {
+                                        // left-out: recyclerView4.setAdapter(new cb.b_2(animationAdapter3, 0.0f, 2));
+                                        // left-out: return;
+                                    // left-out: }
+                                    // left-out: return;
+                                // left-out: }
+                                // left-out: break;
+                        // left-out: }
                         // Reached for any animation name other than the three above; the adapter
                         // is set without an animation wrapper.
-                        if (recyclerView4 != null) {
-                            recyclerView4.setAdapter(categoryAdapter);
-                            return;
-                        }
-                        return;
-                    }
+                        // left-out: if (recyclerView4 != null) {
+                            // left-out: recyclerView4.setAdapter(categoryAdapter);
+                            // left-out: return;
+                        // left-out: }
+                        // left-out: return;
+                    // left-out: }
                     // No categories: show the no-data layout and hide the list.
-                    final View noDataView2 = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
-                    if (noDataView2 != null) {
-                        noDataView2.setVisibility(0);
-                    }
-                    RecyclerView recyclerView5 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
-                    if (recyclerView5 != null) {
-                        recyclerView5.setVisibility(8);
-                        return;
-                    }
-                    return;
-                }
+                    // left-out: final View noDataView2 = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
+                    // left-out: if (noDataView2 != null) {
+                        // left-out: noDataView2.setVisibility(0);
+                    // left-out: }
+                    // left-out: RecyclerView recyclerView5 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+                    // left-out: if (recyclerView5 != null) {
+                        // left-out: recyclerView5.setVisibility(8);
+                        // left-out: return;
+                    // left-out: }
+                    // left-out: return;
+                // left-out: }
                 return;
             default:
                 // Reached for any kind above 10 or below 0.
-                StreamFragment streamFragment = (StreamFragment) this.target;
-                ArrayList arrayList7 = (ArrayList) value;
-                int code12 = StreamFragment.DEFAULT_POSITION;
-                r_2.e(streamFragment, "this$0");
-                LiveStreamAdapter liveStreamAdapter = streamFragment.liveAdapter;
+                // left-out: StreamFragment streamFragment = (StreamFragment) this.target;
+                // left-out: ArrayList arrayList7 = (ArrayList) value;
+                // left-out: int code12 = StreamFragment.DEFAULT_POSITION;
+                // left-out: r_2.e(streamFragment, "this$0");
+                // left-out: LiveStreamAdapter liveStreamAdapter = streamFragment.liveAdapter;
                 // The emission is dropped when no live adapter exists yet.
-                if (liveStreamAdapter != null) {
-                    liveStreamAdapter.updateList(arrayList7);
-                    return;
-                }
+                // left-out: if (liveStreamAdapter != null) {
+                    // left-out: liveStreamAdapter.updateList(arrayList7);
+                    // left-out: return;
+                // left-out: }
                 return;
         }
     }
@@ -386,12 +387,12 @@ public final class ResultObserver implements Observer, m7.h_2.a_2, NodeVisitor {
     public void head(Node node, int depth) {
         // In the NodeVisitor role, target must be a StringBuilder; each entered node and its depth
         // go to Element.b with it.
-        Element.b((StringBuilder) this.target, node, depth);
+        // left-out: Element.b((StringBuilder) this.target, node, depth);
     }
 
     @Override
     public void tail(Node node, int depth) {
         // Node exit is delegated to b_2.a with this visitor.
-        org.jsoup.select.b_2.a(this, node, depth);
+        NodeVisitor.super.tail(node, depth);
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import app.builders.ServiceBuilderBase;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public final class ServiceComponentBuilder implements ServiceBuilderBase
 {

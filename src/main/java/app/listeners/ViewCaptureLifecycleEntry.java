@@ -23,8 +23,6 @@ public final class ViewCaptureLifecycleEntry implements ActivityRetainedComponen
 
     @Override
     public ActivityRetainedComponent build() {
-        // The retained component (ViewModelComponent) and the activity components under it are
-        // not in the build yet: left-out.txt names them.
-        throw new UnsupportedOperationException("retained component not built yet");
+        return new ViewModelComponent(singletonComponent, savedStateHandleHolder);
     }
 }

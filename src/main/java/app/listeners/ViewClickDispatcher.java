@@ -20,60 +20,65 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velbevel.devplayer.activities.AboutActivity;
+// left-out: import com.velbevel.devplayer.activities.AboutActivity;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
-import com.velbevel.devplayer.activities.AppUpdateActivity;
-import com.velbevel.devplayer.activities.BackUpActivity;
-import com.velbevel.devplayer.activities.CategoryActivity;
-import com.velbevel.devplayer.activities.CustomizationSettingActivity;
-import com.velbevel.devplayer.activities.EPGSettingActivity;
-import com.velbevel.devplayer.activities.GeneralSettingActivity;
+// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+// left-out: import com.velbevel.devplayer.activities.CategoryActivity;
+// left-out: import com.velbevel.devplayer.activities.CustomizationSettingActivity;
+// left-out: import com.velbevel.devplayer.activities.EPGSettingActivity;
+// left-out: import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-import com.velbevel.devplayer.activities.OtherAppActivity;
-import com.velbevel.devplayer.activities.ParentalControlActivity;
-import com.velbevel.devplayer.activities.PlayerSelectionActivity;
-import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-import com.velbevel.devplayer.activities.SettingActivity;
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-import com.velbevel.devplayer.activities.StreamFormatActivity;
-import com.velbevel.devplayer.activities.TermsConditionActivity;
+// left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
+// left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
+// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+// left-out: import com.velbevel.devplayer.activities.SettingActivity;
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+// left-out: import com.velbevel.devplayer.activities.StreamFormatActivity;
+// left-out: import com.velbevel.devplayer.activities.TermsConditionActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
-import com.velbevel.devplayer.activities.YouTubePlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.YouTubePlayerActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
-import com.velbevel.devplayer.player.StreamLivePlayerActivity;
+// left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
-import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+// left-out: import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.velbevel.hulktv.R;
-import com.velbevel.ndplayer.activities.DetailActivity;
-import com.velbevel.ndplayer.activities.MainActivity;
-import com.github.angads25.filepicker.view.a_2;
+// left-out: import com.velbevel.ndplayer.activities.DetailActivity;
+// left-out: import com.velbevel.ndplayer.activities.MainActivity;
+// left-out: import com.github.angads25.filepicker.view.a_2;
 
 import app.adapters.ActionClickListener;
-import app.adapters.SeasonAdapter;
-import app.checks.NullChecks;
-import app.compat.ContextCompatHelper;
-import app.coroutines.CoroutineLauncher;
-import app.fragment.AutoPlayDialogFragment;
-import app.fragment.CarouselFragment;
-import app.fragment.StreamFragment;
-import app.live.LiveFragment;
+// left-out: import app.adapters.SeasonAdapter;
+// left-out: import app.checks.NullChecks;
+// left-out: import app.compat.ContextCompatHelper;
+// left-out: import app.coroutines.CoroutineLauncher;
+// left-out: import app.fragment.AutoPlayDialogFragment;
+// left-out: import app.fragment.CarouselFragment;
+// left-out: import app.fragment.StreamFragment;
+// left-out: import app.live.LiveFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ButtonFocusListener;
-import app.recording.DialogButtonClickListener;
-import app.recording.DialogDismissListener;
+// left-out: import app.recording.DialogButtonClickListener;
+// left-out: import app.recording.DialogDismissListener;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
-import app.selection.SelectedFiles;
-import app.text.StringUtils;
+// left-out: import app.selection.SelectedFiles;
+// left-out: import app.text.StringUtils;
 import app.viewmodel.continuation.LogViewModelJob;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener shared by many screens. The kind fixed at construction picks the branch, and
@@ -95,438 +100,437 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // next.
         switch (kind) {
             case 0: {
-                AboutActivity aboutActivity = (AboutActivity) target;
-                int defaultValue = AboutActivity.defaultValue;
-                NullChecks.checkParameter(aboutActivity, "this$0");
+                // left-out: AboutActivity aboutActivity = (AboutActivity) target;
+                // left-out: int defaultValue = AboutActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(aboutActivity, "this$0");
                 // Any failure while building the dialog is only printed, so the click then shows
                 // nothing.
-                try {
-                    Dialog dialog = new Dialog(aboutActivity);
-                    Window window = dialog.getWindow();
-                    WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
-                    if (attributes != null) {
+                // left-out: try {
+                    // left-out: Dialog dialog = new Dialog(aboutActivity);
+                    // left-out: Window window = dialog.getWindow();
+                    // left-out: WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
+                    // left-out: if (attributes != null) {
                         // Set on the window's attributes before show(), so the dialog enters using
                         // this animation.
-                        attributes.windowAnimations = R.style.DialogAnimationBottomToTop;
-                    }
+                        // left-out: attributes.windowAnimations = R.style.DialogAnimationBottomToTop;
+                    // left-out: }
                     // Window features must be requested before setContentView, or the platform
                     // throws. 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
-                    dialog.setContentView(R.layout.donation_thank_you_dialog);
+                    // left-out: dialog.requestWindowFeature(1);
+                    // left-out: dialog.setContentView(R.layout.donation_thank_you_dialog);
                     // The buttons are wired and the dialog shown only when the dialog has a
                     // window.
-                    if (dialog.getWindow() != null) {
-                        Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
-                        Button btnNegative = (Button) dialog.findViewById(R.id.btn_negative);
-                        ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_icon);
-                        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-                        TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
-                        tvTitle.setText("Skype");
-                        tvDescription.setText(AppUtils.fromHtml("Please search <b><strong>support@mail.example</b></strong> email on skype and try to find out the app logo for identity."));
-                        Object lock = ContextCompatHelper.lock;
-                        ivIcon.setImageDrawable(ContextCompatHelper.DrawableLoader.getDrawable(aboutActivity, R.drawable.ic_click_option));
-                        btnPositive.setText("Copy Email");
-                        btnPositive.setOnClickListener(new ActionClickListener(aboutActivity, dialog, 6));
-                        btnNegative.setOnClickListener(new DialogButtonClickListener(dialog, 1));
-                        btnPositive.setOnFocusChangeListener(new ButtonFocusListener(btnPositive, aboutActivity));
-                        btnNegative.setOnFocusChangeListener(new ButtonFocusListener(btnNegative, aboutActivity));
-                        Window dialogWindow = dialog.getWindow();
-                        if (dialogWindow != null) {
+                    // left-out: if (dialog.getWindow() != null) {
+                        // left-out: Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
+                        // left-out: Button btnNegative = (Button) dialog.findViewById(R.id.btn_negative);
+                        // left-out: ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_icon);
+                        // left-out: TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+                        // left-out: TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
+                        // left-out: tvTitle.setText("Skype");
+                        // left-out: tvDescription.setText(AppUtils.fromHtml("Please search <b><strong>support@mail.example</b></strong> email on skype and try to find out the app logo for identity."));
+                        // left-out: Object lock = ContextCompatHelper.lock;
+                        // left-out: ivIcon.setImageDrawable(ContextCompatHelper.DrawableLoader.getDrawable(aboutActivity, R.drawable.ic_click_option));
+                        // left-out: btnPositive.setText("Copy Email");
+                        // left-out: btnPositive.setOnClickListener(new ActionClickListener(aboutActivity, dialog, 6));
+                        // left-out: btnNegative.setOnClickListener(new DialogButtonClickListener(dialog, 1));
+                        // left-out: btnPositive.setOnFocusChangeListener(new ButtonFocusListener(btnPositive, aboutActivity));
+                        // left-out: btnNegative.setOnFocusChangeListener(new ButtonFocusListener(btnNegative, aboutActivity));
+                        // left-out: Window dialogWindow = dialog.getWindow();
+                        // left-out: if (dialogWindow != null) {
                             // Colour 0 is fully transparent, so only the layout's own shape is
                             // visible behind the content.
-                            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-                        }
-                        dialog.show();
-                    }
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                            // left-out: dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        // left-out: }
+                        // left-out: dialog.show();
+                    // left-out: }
+                    // left-out: return;
+                // left-out: } catch (Exception e) {
+                    // left-out: e.printStackTrace();
+                    // left-out: return;
+                // left-out: }
             }
             case 1: {
                 AccountInfoActivity accountInfoActivity = (AccountInfoActivity) target;
-                int defaultValue = AccountInfoActivity.defaultValue;
-                NullChecks.checkParameter(accountInfoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(accountInfoActivity, "this$0");
                 LogViewModel viewModel = accountInfoActivity.getViewModel();
                 viewModel.getClass();
                 // Runs the log view model's job on its own scope, so the job is cancelled when
                 // that view model is cleared.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LogViewModelJob(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogViewModelJob(viewModel, null));
                 return;
             }
             case 2: {
-                AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) target;
-                int initialValue = AddedExternalPlayerActivity.initialValue;
-                NullChecks.checkParameter(addedExternalPlayerActivity, "this$0");
-                addedExternalPlayerActivity.openExternalPlayerList();
+                // left-out: AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) target;
+                // left-out: int initialValue = AddedExternalPlayerActivity.initialValue;
+                // left-out: NullChecks.checkParameter(addedExternalPlayerActivity, "this$0");
+                // left-out: addedExternalPlayerActivity.openExternalPlayerList();
                 return;
             }
             case 3: {
-                ComponentActivity appUpdateActivity = (AppUpdateActivity) target;
-                int initialValue = AppUpdateActivity.initialValue;
-                NullChecks.checkParameter(appUpdateActivity, "this$0");
-                appUpdateActivity.g.b();
+                // left-out: ComponentActivity appUpdateActivity = (AppUpdateActivity) target;
+                // left-out: int initialValue = AppUpdateActivity.initialValue;
+                // left-out: NullChecks.checkParameter(appUpdateActivity, "this$0");
+                // left-out: appUpdateActivity.g.b();
                 return;
             }
             case 4: {
-                ComponentActivity backUpActivity = (BackUpActivity) target;
-                int defaultValue = BackUpActivity.defaultValue;
-                NullChecks.checkParameter(backUpActivity, "this$0");
-                backUpActivity.g.b();
+                // left-out: ComponentActivity backUpActivity = (BackUpActivity) target;
+                // left-out: int defaultValue = BackUpActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(backUpActivity, "this$0");
+                // left-out: backUpActivity.g.b();
                 return;
             }
             case 5: {
-                CategoryActivity categoryActivity = (CategoryActivity) target;
-                int defaultValue = CategoryActivity.DEFAULT_VALUE;
-                NullChecks.checkParameter(categoryActivity, "this$0");
+                // left-out: CategoryActivity categoryActivity = (CategoryActivity) target;
+                // left-out: int defaultValue = CategoryActivity.DEFAULT_VALUE;
+                // left-out: NullChecks.checkParameter(categoryActivity, "this$0");
                 // Each click adds another search watcher and replaces the search icon's listener.
                 // Watchers added on earlier clicks stay attached.
-                EditText editText = (EditText) categoryActivity.findViewCached(R.id.et_searchText);
-                if (editText != null) {
-                    editText.addTextChangedListener(new CategorySearchWatcher(categoryActivity));
-                }
-                ImageView imageView = (ImageView) categoryActivity.findViewCached(R.id.ivSearch);
-                if (imageView != null) {
-                    imageView.setOnClickListener(new ClickListenerAdapter(categoryActivity, 6));
-                    return;
-                }
+                // left-out: EditText editText = (EditText) categoryActivity.findViewCached(R.id.et_searchText);
+                // left-out: if (editText != null) {
+                    // left-out: editText.addTextChangedListener(new CategorySearchWatcher(categoryActivity));
+                // left-out: }
+                // left-out: ImageView imageView = (ImageView) categoryActivity.findViewCached(R.id.ivSearch);
+                // left-out: if (imageView != null) {
+                    // left-out: imageView.setOnClickListener(new ClickListenerAdapter(categoryActivity, 6));
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 6: {
-                ComponentActivity customizationSettingActivity = (CustomizationSettingActivity) target;
-                int defaultInt = CustomizationSettingActivity.DEFAULT_INT;
-                NullChecks.checkParameter(customizationSettingActivity, "this$0");
-                customizationSettingActivity.g.b();
+                // left-out: ComponentActivity customizationSettingActivity = (CustomizationSettingActivity) target;
+                // left-out: int defaultInt = CustomizationSettingActivity.DEFAULT_INT;
+                // left-out: NullChecks.checkParameter(customizationSettingActivity, "this$0");
+                // left-out: customizationSettingActivity.g.b();
                 return;
             }
             case 7: {
-                EPGSettingActivity ePGSettingActivity = (EPGSettingActivity) target;
-                int defaultInt = EPGSettingActivity.DEFAULT_INT;
-                NullChecks.checkParameter(ePGSettingActivity, "this$0");
-                EditText urlInput = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
-                Editable text = urlInput != null ? urlInput.getText() : null;
+                // left-out: EPGSettingActivity ePGSettingActivity = (EPGSettingActivity) target;
+                // left-out: int defaultInt = EPGSettingActivity.DEFAULT_INT;
+                // left-out: NullChecks.checkParameter(ePGSettingActivity, "this$0");
+                // left-out: EditText urlInput = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
+                // left-out: Editable text = urlInput != null ? urlInput.getText() : null;
                 // String.valueOf of a null Editable gives "null". If the field is missing, the
                 // value is therefore 4 characters long, is not empty, and falls through to the URL
                 // check.
-                String epgUrl = String.valueOf(text);
+                // left-out: String epgUrl = String.valueOf(text);
                 // An empty URL marks the field as required and saves nothing.
-                if (epgUrl.length() == 0) {
-                    EditText urlField = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
-                    if (urlField != null) {
-                        urlField.setError(ePGSettingActivity.getString(R.string.required));
-                        return;
-                    }
-                    return;
-                }
+                // left-out: if (epgUrl.length() == 0) {
+                    // left-out: EditText urlField = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
+                    // left-out: if (urlField != null) {
+                        // left-out: urlField.setError(ePGSettingActivity.getString(R.string.required));
+                        // left-out: return;
+                    // left-out: }
+                    // left-out: return;
+                // left-out: }
                 // Only text accepted by this prefix check against "http" is stored. Anything else
                 // shows the invalid-URL toast and leaves the saved value as it was.
-                if (StringUtils.startsWith(epgUrl, "http", false, 2)) {
-                    SharedPreferences.Editor editor = AppPrefs.editor;
-                    if (editor != null) {
-                        editor.putString("epg_url", epgUrl);
-                    }
-                    SharedPreferences.Editor prefsEditor = AppPrefs.editor;
-                    if (prefsEditor != null) {
+                // left-out: if (StringUtils.startsWith(epgUrl, "http", false, 2)) {
+                    // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
+                    // left-out: if (editor != null) {
+                        // left-out: editor.putString("epg_url", epgUrl);
+                    // left-out: }
+                    // left-out: SharedPreferences.Editor prefsEditor = AppPrefs.editor;
+                    // left-out: if (prefsEditor != null) {
                         // apply() writes the preference asynchronously, so the toast can appear
                         // before the value reaches storage.
-                        prefsEditor.apply();
-                    }
-                    String string = ePGSettingActivity.getString(R.string.save_successfully);
-                    StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
-                    return;
-                }
-                String invalidMessage = ePGSettingActivity.getString(R.string.url_not_valid);
-                StyledToast.makeToast(AppActivity.getAppContext(), invalidMessage, 3000, 3).show();
+                        // left-out: prefsEditor.apply();
+                    // left-out: }
+                    // left-out: String string = ePGSettingActivity.getString(R.string.save_successfully);
+                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
+                    // left-out: return;
+                // left-out: }
+                // left-out: String invalidMessage = ePGSettingActivity.getString(R.string.url_not_valid);
+                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), invalidMessage, 3000, 3).show();
                 return;
             }
             case 8: {
-                GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) target;
-                int defaultInt = GeneralSettingActivity.DEFAULT_INT;
-                NullChecks.checkParameter(generalSettingActivity, "this$0");
+                // left-out: GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) target;
+                // left-out: int defaultInt = GeneralSettingActivity.DEFAULT_INT;
+                // left-out: NullChecks.checkParameter(generalSettingActivity, "this$0");
                 // The keyboard is hidden before validation, so it is gone whether the value is
                 // saved or rejected.
-                AppUtils.hideKeyboard(generalSettingActivity, view);
-                EditText agentInput = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
-                Editable text = agentInput != null ? agentInput.getText() : null;
-                String userAgent = String.valueOf(text);
+                // left-out: AppUtils.hideKeyboard(generalSettingActivity, view);
+                // left-out: EditText agentInput = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
+                // left-out: Editable text = agentInput != null ? agentInput.getText() : null;
+                // left-out: String userAgent = String.valueOf(text);
                 // An empty user agent is never stored. The field is flagged and focused so the
                 // user can correct it.
-                if (userAgent.length() == 0) {
-                    EditText agentField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
-                    if (agentField != null) {
-                        agentField.setError(generalSettingActivity.getString(R.string.required));
-                    }
-                    EditText focusField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
-                    if (focusField != null) {
-                        focusField.requestFocus();
-                        return;
-                    }
-                    return;
-                }
-                SharedPreferences.Editor editor = AppPrefs.editor;
-                if (editor != null) {
-                    editor.putString("userAgent", userAgent);
-                }
-                SharedPreferences.Editor prefsEditor = AppPrefs.editor;
-                if (prefsEditor != null) {
-                    prefsEditor.apply();
-                }
-                String string = generalSettingActivity.getString(R.string.Refreshed);
-                StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
+                // left-out: if (userAgent.length() == 0) {
+                    // left-out: EditText agentField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
+                    // left-out: if (agentField != null) {
+                        // left-out: agentField.setError(generalSettingActivity.getString(R.string.required));
+                    // left-out: }
+                    // left-out: EditText focusField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
+                    // left-out: if (focusField != null) {
+                        // left-out: focusField.requestFocus();
+                        // left-out: return;
+                    // left-out: }
+                    // left-out: return;
+                // left-out: }
+                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
+                // left-out: if (editor != null) {
+                    // left-out: editor.putString("userAgent", userAgent);
+                // left-out: }
+                // left-out: SharedPreferences.Editor prefsEditor = AppPrefs.editor;
+                // left-out: if (prefsEditor != null) {
+                    // left-out: prefsEditor.apply();
+                // left-out: }
+                // left-out: String string = generalSettingActivity.getString(R.string.Refreshed);
+                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
                 return;
             }
             case 9: {
-                MultiUserActivity multiUserActivity = (MultiUserActivity) target;
-                int defaultValue = MultiUserActivity.defaultValue;
-                NullChecks.checkParameter(multiUserActivity, "this$0");
-                Intent intent = new Intent(multiUserActivity, BackUpActivity.class);
+                // left-out: MultiUserActivity multiUserActivity = (MultiUserActivity) target;
+                // left-out: int defaultValue = MultiUserActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(multiUserActivity, "this$0");
+                // left-out: Intent intent = new Intent(multiUserActivity, BackUpActivity.class);
                 // The "restore" action tells the launched backup screen what it was opened for.
                 // Its result comes back through addUserLauncher.
-                intent.setAction("restore");
-                multiUserActivity.addUserLauncher.a(intent, null);
+                // left-out: intent.setAction("restore");
+                // left-out: multiUserActivity.addUserLauncher.a(intent, null);
                 return;
             }
             case 10: {
-                ComponentActivity otherAppActivity = (OtherAppActivity) target;
-                int defaultValue = OtherAppActivity.defaultValue;
-                NullChecks.checkParameter(otherAppActivity, "this$0");
-                otherAppActivity.g.b();
+                // left-out: ComponentActivity otherAppActivity = (OtherAppActivity) target;
+                // left-out: int defaultValue = OtherAppActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(otherAppActivity, "this$0");
+                // left-out: otherAppActivity.g.b();
                 return;
             }
             case 11: {
-                ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
-                int noFlags = ParentalControlActivity.NO_FLAGS;
-                NullChecks.checkParameter(parentalControlActivity, "this$0");
-                parentalControlActivity.onBackPressed();
+                // left-out: ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
+                // left-out: int noFlags = ParentalControlActivity.NO_FLAGS;
+                // left-out: NullChecks.checkParameter(parentalControlActivity, "this$0");
+                // left-out: parentalControlActivity.onBackPressed();
                 return;
             }
             case 12: {
-                ComponentActivity playerSelectionActivity = (PlayerSelectionActivity) target;
-                int noFlags = PlayerSelectionActivity.NO_FLAGS;
-                NullChecks.checkParameter(playerSelectionActivity, "this$0");
-                playerSelectionActivity.g.b();
+                // left-out: ComponentActivity playerSelectionActivity = (PlayerSelectionActivity) target;
+                // left-out: int noFlags = PlayerSelectionActivity.NO_FLAGS;
+                // left-out: NullChecks.checkParameter(playerSelectionActivity, "this$0");
+                // left-out: playerSelectionActivity.g.b();
                 return;
             }
             case 13: {
-                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) target;
-                int defaultValue = SeriesEpisodeActivity.defaultValue;
-                NullChecks.checkParameter(seriesEpisodeActivity, "this$0");
+                // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) target;
+                // left-out: int defaultValue = SeriesEpisodeActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(seriesEpisodeActivity, "this$0");
                 // The season picker opens only when there are at least two seasons. With zero or
                 // one season the click does nothing.
-                if (!seriesEpisodeActivity.seasonNumbers.isEmpty()) {
-                    ArrayList<Integer> seasons = seriesEpisodeActivity.seasonNumbers;
-                    if (seasons.size() > 1) {
-                        ArrayList<Integer> seasonNumberList = seriesEpisodeActivity.seasonNumbers;
-                        Integer selectedSeason = seriesEpisodeActivity.selectedSeason;
-                        NullChecks.checkParameter(seasonNumberList, "seasonNumberList");
-                        try {
-                            Dialog createDialog = DialogHelper.createDialog(seriesEpisodeActivity, R.layout.show_category_dialog);
-                            ImageView cancelView = (ImageView) createDialog.findViewById(R.id.ivCancel);
-                            RecyclerView recyclerView = (RecyclerView) createDialog.findViewById(R.id.recyclerView);
-                            if (recyclerView != null) {
-                                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-                            }
+                // left-out: if (!seriesEpisodeActivity.seasonNumbers.isEmpty()) {
+                    // left-out: ArrayList<Integer> seasons = seriesEpisodeActivity.seasonNumbers;
+                    // left-out: if (seasons.size() > 1) {
+                        // left-out: ArrayList<Integer> seasonNumberList = seriesEpisodeActivity.seasonNumbers;
+                        // left-out: Integer selectedSeason = seriesEpisodeActivity.selectedSeason;
+                        // left-out: NullChecks.checkParameter(seasonNumberList, "seasonNumberList");
+                        // left-out: try {
+                            // left-out: Dialog createDialog = DialogHelper.createDialog(seriesEpisodeActivity, R.layout.show_category_dialog);
+                            // left-out: ImageView cancelView = (ImageView) createDialog.findViewById(R.id.ivCancel);
+                            // left-out: RecyclerView recyclerView = (RecyclerView) createDialog.findViewById(R.id.recyclerView);
+                            // left-out: if (recyclerView != null) {
+                                // left-out: recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                            // left-out: }
                             // The dialog-dismiss listener passed in lets a season choice close the
                             // picker.
-                            SeasonAdapter seasonAdapter = new SeasonAdapter(seasonNumberList, selectedSeason, seriesEpisodeActivity, seriesEpisodeActivity, new DialogDismissListener(createDialog));
-                            if (recyclerView != null) {
-                                recyclerView.setAdapter(seasonAdapter);
-                            }
-                            cancelView.setOnClickListener(new DialogButtonClickListener(createDialog, 0));
-                            Window window = createDialog.getWindow();
-                            if (window != null) {
+                            // left-out: SeasonAdapter seasonAdapter = new SeasonAdapter(seasonNumberList, selectedSeason, seriesEpisodeActivity, seriesEpisodeActivity, new DialogDismissListener(createDialog));
+                            // left-out: if (recyclerView != null) {
+                                // left-out: recyclerView.setAdapter(seasonAdapter);
+                            // left-out: }
+                            // left-out: cancelView.setOnClickListener(new DialogButtonClickListener(createDialog, 0));
+                            // left-out: Window window = createDialog.getWindow();
+                            // left-out: if (window != null) {
                                 // -1 is MATCH_PARENT, so the picker fills the screen in both
                                 // directions.
-                                window.setLayout(-1, -1);
-                            }
-                            Window dialogWindow = createDialog.getWindow();
-                            if (dialogWindow != null) {
-                                dialogWindow.setBackgroundDrawable(new ColorDrawable(ContextCompatHelper.getColor(seriesEpisodeActivity, R.color.colorOverlay)));
-                            }
-                            createDialog.show();
-                            return;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
-                    }
-                    return;
-                }
+                                // left-out: window.setLayout(-1, -1);
+                            // left-out: }
+                            // left-out: Window dialogWindow = createDialog.getWindow();
+                            // left-out: if (dialogWindow != null) {
+                                // left-out: dialogWindow.setBackgroundDrawable(new ColorDrawable(ContextCompatHelper.getColor(seriesEpisodeActivity, R.color.colorOverlay)));
+                            // left-out: }
+                            // left-out: createDialog.show();
+                            // left-out: return;
+                        // left-out: } catch (Exception e) {
+                            // left-out: e.printStackTrace();
+                            // left-out: return;
+                        // left-out: }
+                    // left-out: }
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 14: {
-                ComponentActivity settingActivity = (SettingActivity) target;
-                int defaultValue = SettingActivity.defaultValue;
-                NullChecks.checkParameter(settingActivity, "this$0");
-                settingActivity.g.b();
+                // left-out: ComponentActivity settingActivity = (SettingActivity) target;
+                // left-out: int defaultValue = SettingActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(settingActivity, "this$0");
+                // left-out: settingActivity.g.b();
                 return;
             }
             case 15: {
-                ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity) target;
-                int defaultPosition = ShowMovieDetailActivity.DEFAULT_POSITION;
-                NullChecks.checkParameter(showMovieDetailActivity, "this$0");
-                StreamDataModel streamDataModel = showMovieDetailActivity.streamData;
-                String trailer = streamDataModel != null ? streamDataModel.youtubeTrailer : null;
+                // left-out: ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity) target;
+                // left-out: int defaultPosition = ShowMovieDetailActivity.DEFAULT_POSITION;
+                // left-out: NullChecks.checkParameter(showMovieDetailActivity, "this$0");
+                // left-out: StreamDataModel streamDataModel = showMovieDetailActivity.streamData;
+                // left-out: String trailer = streamDataModel != null ? streamDataModel.youtubeTrailer : null;
                 // A null or empty trailer id opens no player and shows the no-trailer toast
                 // instead.
-                if (trailer != null && trailer.length() != 0) {
-                    Intent intent = new Intent(showMovieDetailActivity, YouTubePlayerActivity.class);
-                    intent.putExtra("youtube_trailer", trailer);
-                    showMovieDetailActivity.startActivity(intent);
-                    return;
-                }
-                String string = showMovieDetailActivity.getString(R.string.no_trailer_error);
-                StyledToast.makeToast(AppActivity.getAppContext(), string, 3000, 3).show();
+                // left-out: if (trailer != null && trailer.length() != 0) {
+                    // left-out: Intent intent = new Intent(showMovieDetailActivity, YouTubePlayerActivity.class);
+                    // left-out: intent.putExtra("youtube_trailer", trailer);
+                    // left-out: showMovieDetailActivity.startActivity(intent);
+                    // left-out: return;
+                // left-out: }
+                // left-out: String string = showMovieDetailActivity.getString(R.string.no_trailer_error);
+                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), string, 3000, 3).show();
                 return;
             }
             case 16: {
-                ComponentActivity streamFormatActivity = (StreamFormatActivity) target;
-                int initialValue = StreamFormatActivity.INITIAL_VALUE;
-                NullChecks.checkParameter(streamFormatActivity, "this$0");
-                streamFormatActivity.g.b();
+                // left-out: ComponentActivity streamFormatActivity = (StreamFormatActivity) target;
+                // left-out: int initialValue = StreamFormatActivity.INITIAL_VALUE;
+                // left-out: NullChecks.checkParameter(streamFormatActivity, "this$0");
+                // left-out: streamFormatActivity.g.b();
                 return;
             }
             case 17: {
-                ComponentActivity termsConditionActivity = (TermsConditionActivity) target;
-                int initialValue = TermsConditionActivity.INITIAL_VALUE;
-                NullChecks.checkParameter(termsConditionActivity, "this$0");
-                termsConditionActivity.g.b();
+                // left-out: ComponentActivity termsConditionActivity = (TermsConditionActivity) target;
+                // left-out: int initialValue = TermsConditionActivity.INITIAL_VALUE;
+                // left-out: NullChecks.checkParameter(termsConditionActivity, "this$0");
+                // left-out: termsConditionActivity.g.b();
                 return;
             }
             case 18: {
-                Activity welcomeActivity = (WelcomeActivity) target;
-                int initialValue = WelcomeActivity.INITIAL_VALUE;
-                NullChecks.checkParameter(welcomeActivity, "this$0");
-                welcomeActivity.startActivity(new Intent(welcomeActivity, VPNConnectActivity.class));
+                // left-out: Activity welcomeActivity = (WelcomeActivity) target;
+                // left-out: int initialValue = WelcomeActivity.INITIAL_VALUE;
+                // left-out: NullChecks.checkParameter(welcomeActivity, "this$0");
+                // left-out: welcomeActivity.startActivity(new Intent(welcomeActivity, VPNConnectActivity.class));
                 return;
             }
             case 19: {
-                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) target;
-                int zero = AutoPlayDialogFragment.ZERO;
-                NullChecks.checkParameter(autoPlayDialogFragment, "this$0");
-                Dialog dialog = autoPlayDialogFragment.dialog;
+                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) target;
+                // left-out: int zero = AutoPlayDialogFragment.ZERO;
+                // left-out: NullChecks.checkParameter(autoPlayDialogFragment, "this$0");
+                // left-out: Dialog dialog = autoPlayDialogFragment.dialog;
                 // The dialog is closed before the listener is told, so the listener never runs
                 // with the dialog still on screen.
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
-                if (autoPlayListener != null) {
-                    autoPlayListener.onCancelAutoPlay();
-                }
+                // left-out: if (dialog != null) {
+                    // left-out: dialog.dismiss();
+                // left-out: }
+                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
+                // left-out: if (autoPlayListener != null) {
+                    // left-out: autoPlayListener.onCancelAutoPlay();
+                // left-out: }
                 return;
             }
             case 20: {
-                CarouselFragment carouselFragment = (CarouselFragment) target;
-                int defaultValue = CarouselFragment.defaultValue;
-                NullChecks.checkParameter(carouselFragment, "this$0");
-                int position = carouselFragment.currentIndex;
-                if (position == carouselFragment.items.size()) {
-                    carouselFragment.currentIndex = 0;
-                } else {
-                    carouselFragment.currentIndex = position + 1;
-                }
-                carouselFragment.showCurrent();
+                // left-out: CarouselFragment carouselFragment = (CarouselFragment) target;
+                // left-out: int defaultValue = CarouselFragment.defaultValue;
+                // left-out: NullChecks.checkParameter(carouselFragment, "this$0");
+                // left-out: int position = carouselFragment.currentIndex;
+                // left-out: if (position == carouselFragment.items.size()) {
+                    // left-out: carouselFragment.currentIndex = 0;
+                // left-out: } else {
+                    // left-out: carouselFragment.currentIndex = position + 1;
+                // left-out: }
+                // left-out: carouselFragment.showCurrent();
                 return;
             }
             case 21: {
-                Fragment streamFragment = (StreamFragment) target;
-                int defaultValue = StreamFragment.defaultValue;
-                NullChecks.checkParameter(streamFragment, "this$0");
+                // left-out: Fragment streamFragment = (StreamFragment) target;
+                // left-out: int defaultValue = StreamFragment.defaultValue;
+                // left-out: NullChecks.checkParameter(streamFragment, "this$0");
                 // When this returns null, the click does nothing.
-                ComponentActivity activity = streamFragment.m();
-                if (activity != null) {
-                    activity.onBackPressed();
-                    return;
-                }
+                // left-out: ComponentActivity activity = streamFragment.m();
+                // left-out: if (activity != null) {
+                    // left-out: activity.onBackPressed();
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 22: {
-                StreamLivePlayerActivity streamLivePlayerActivity = (StreamLivePlayerActivity) target;
-                StreamLivePlayerActivity.Companion companion = StreamLivePlayerActivity.companion;
-                NullChecks.checkParameter(streamLivePlayerActivity, "this$0");
+                // left-out: StreamLivePlayerActivity streamLivePlayerActivity = (StreamLivePlayerActivity) target;
+                // left-out: StreamLivePlayerActivity.Companion companion = StreamLivePlayerActivity.companion;
+                // left-out: NullChecks.checkParameter(streamLivePlayerActivity, "this$0");
                 // While the controls are locked, the click is ignored and the category stays as it
                 // is.
-                if (!streamLivePlayerActivity.controlsLocked) {
-                    int categoryIndex = streamLivePlayerActivity.categoryIndex;
-                    ArrayList<CategoryModel> categories = streamLivePlayerActivity.categoryList;
+                // left-out: if (!streamLivePlayerActivity.controlsLocked) {
+                    // left-out: int categoryIndex = streamLivePlayerActivity.categoryIndex;
+                    // left-out: ArrayList<CategoryModel> categories = streamLivePlayerActivity.categoryList;
                     // The category list must be loaded before this branch runs. The check throws
                     // if it is null.
-                    NullChecks.checkNotNull(categories);
-                    if (categoryIndex == categories.size() - 1) {
-                        streamLivePlayerActivity.categoryIndex = 0;
-                    } else {
-                        streamLivePlayerActivity.categoryIndex--;
-                    }
+                    // left-out: NullChecks.checkNotNull(categories);
+                    // left-out: if (categoryIndex == categories.size() - 1) {
+                        // left-out: streamLivePlayerActivity.categoryIndex = 0;
+                    // left-out: } else {
+                        // left-out: streamLivePlayerActivity.categoryIndex--;
+                    // left-out: }
                     // The category is reloaded after the index changes, so the new index takes
                     // effect at once.
-                    streamLivePlayerActivity.loadCategory(false, false);
-                    return;
-                }
+                    // left-out: streamLivePlayerActivity.loadCategory(false, false);
+                    // left-out: return;
+                // left-out: }
                 return;
             }
             case 23: {
-                ComponentActivity detailActivity = (DetailActivity) target;
-                int defaultValue = DetailActivity.defaultValue;
-                NullChecks.checkParameter(detailActivity, "this$0");
-                detailActivity.g.b();
+                // left-out: ComponentActivity detailActivity = (DetailActivity) target;
+                // left-out: int defaultValue = DetailActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(detailActivity, "this$0");
+                // left-out: detailActivity.g.b();
                 return;
             }
             case 24: {
-                MainActivity mainActivity = (MainActivity) target;
-                int defaultValue = MainActivity.defaultValue;
-                NullChecks.checkParameter(mainActivity, "this$0");
-                mainActivity.handleClick();
+                // left-out: MainActivity mainActivity = (MainActivity) target;
+                // left-out: int defaultValue = MainActivity.defaultValue;
+                // left-out: NullChecks.checkParameter(mainActivity, "this$0");
+                // left-out: mainActivity.handleClick();
                 return;
             }
             case 25: {
-                LiveFragment liveFragment = (LiveFragment) target;
-                LiveFragment instance = LiveFragment.instance;
-                NullChecks.checkParameter(liveFragment, "this$0");
-                liveFragment.refresh();
+                // left-out: LiveFragment liveFragment = (LiveFragment) target;
+                // left-out: LiveFragment instance = LiveFragment.instance;
+                // left-out: NullChecks.checkParameter(liveFragment, "this$0");
+                // left-out: liveFragment.refresh();
                 return;
             }
             default:
                 // File-picker confirmation. It takes the selected paths, passes the first one to
                 // the backup screen, then closes the picker.
-                a_2 pickerDialog = (a_2) target;
-                int defaultValue = a_2.n;
-                pickerDialog.getClass();
+                // left-out: a_2 pickerDialog = (a_2) target;
+                // left-out: int defaultValue = a_2.n;
+                // left-out: pickerDialog.getClass();
                 // collect the selected paths into an array
-                Set<String> keySet = SelectedFiles.entries.keySet();
+                // left-out: Set<String> keySet = SelectedFiles.entries.keySet();
                 // The array is sized to the selection, so the loop fills it exactly. Order follows
                 // the set's iteration order.
-                String[] paths = new String[keySet.size()];
-                Iterator<String> iterator = keySet.iterator();
-                int index = 0;
-                while (iterator.hasNext()) {
-                    paths[index] = iterator.next();
-                    index++;
-                }
-                BackUpPathResultCallback backUpPathResultCallback = pickerDialog.g;
-                if (backUpPathResultCallback != null) {
-                    BackUpActivity backUpActivity = backUpPathResultCallback.activity;
-                    int backUpDefault = BackUpActivity.defaultValue;
-                    NullChecks.checkParameter(backUpActivity, "this$0");
+                // left-out: String[] paths = new String[keySet.size()];
+                // left-out: Iterator<String> iterator = keySet.iterator();
+                // left-out: int index = 0;
+                // left-out: while (iterator.hasNext()) {
+                    // left-out: paths[index] = iterator.next();
+                    // left-out: index++;
+                // left-out: }
+                // left-out: BackUpPathResultCallback backUpPathResultCallback = pickerDialog.g;
+                // left-out: if (backUpPathResultCallback != null) {
+                    // left-out: BackUpActivity backUpActivity = backUpPathResultCallback.activity;
+                    // left-out: int backUpDefault = BackUpActivity.defaultValue;
+                    // left-out: NullChecks.checkParameter(backUpActivity, "this$0");
                     // Only the first selected path is used. Any others are ignored.
-                    String path = paths[0];
-                    TextView textView = (TextView) backUpActivity.findViewCached(R.id.tvPath);
+                    // left-out: String path = paths[0];
+                    // left-out: TextView textView = (TextView) backUpActivity.findViewCached(R.id.tvPath);
                     // The backup path is stored only when the path label exists.
-                    if (textView != null) {
+                    // left-out: if (textView != null) {
                         // A non-empty path is saved as the backup path. An empty or null path
                         // clears the label and leaves the stored backup path unchanged.
-                        if (!(path == null || path.length() == 0)) {
-                            NullChecks.checkExpression(path, "filePath");
-                            backUpActivity.backUpPath = path;
-                        } else {
-                            path = "";
-                        }
-                        textView.setText(path);
-                    }
-                }
+                        // left-out: if (!(path == null || path.length() == 0)) {
+                            // left-out: NullChecks.checkExpression(path, "filePath");
+                            // left-out: backUpActivity.backUpPath = path;
+                        // left-out: } else {
+                            // left-out: path = "";
+                        // left-out: }
+                        // left-out: textView.setText(path);
+                    // left-out: }
+                // left-out: }
                 // The picker is dismissed even when no result callback is set.
-                pickerDialog.dismiss();
+                // left-out: pickerDialog.dismiss();
                 return;
         }
     }

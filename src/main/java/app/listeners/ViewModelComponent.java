@@ -1,31 +1,32 @@
 package app.listeners;
 
-import app.listeners.ActivityComponentBuilder;
-import app.inject.CachedProvider;
-import app.provider.InstanceProvider;
-import app.retained.RetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Retained component holding one lazily created RetainedLifecycle.
  */
 public final class ViewModelComponent extends ActivityComponent2
 {
-    public InstanceProvider provider;
+    public Provider provider;
     public final AppComponent singletonComponent;
     public final ViewModelComponent self=this;
     public ViewModelComponent(AppComponent singletonComponent,SavedStateHandleHolder savedStateHandleHolder)
     {
         this.singletonComponent=singletonComponent;
-        InstanceProvider factory=new ProviderFactory<>(singletonComponent,this,0);
-        Object unset=CachedProvider.UNSET;
+        Provider factory=new ProviderFactory<>(singletonComponent,this,0);
         // wrap once so the lifecycle instance is created lazily and reused
-        this.provider=!(factory instanceof CachedProvider) ? new CachedProvider<>(factory) : factory;
+        this.provider=DoubleCheck.provider(factory);
     }
     @Override
-    public RetainedLifecycle retainedLifecycle()
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle()
     {
         // Every call goes through the same wrapped provider.
-        return (RetainedLifecycle) this.provider.get();
+        return (ActivityRetainedLifecycle) this.provider.get();
     }
     @Override
     public ActivityComponentBuilder activityComponentBuilder()
@@ -33,7 +34,7 @@ public final class ViewModelComponent extends ActivityComponent2
         // Passes this component as the retained parent; the saved-state holder is null.
         return new ActivityRetainedComponentBuilder(singletonComponent,self,null);
     }
-    public static final class ProviderFactory<T> implements InstanceProvider<T>
+    public static final class ProviderFactory<T> implements Provider<T>
     {
         /**
          * The constructor arguments are ignored; each get() creates a new instance, so this
@@ -43,7 +44,7 @@ public final class ViewModelComponent extends ActivityComponent2
         @Override
         public T get()
         {
-            return (T)(new dagger.hilt.android.internal.managers.c_2.d_2());
+            return (T)(new RetainedLifecycleImpl());
         }
     }
 }

@@ -4,33 +4,34 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.error.ErrorMapper;
-import app.menu.ApiCallAdapter;
-import app.menu.ChannelMapper;
-import app.menu.PlaylistManager;
+// left-out: import app.menu.ApiCallAdapter;
+// left-out: import app.menu.ChannelMapper;
+// left-out: import app.menu.PlaylistManager;
 import app.menu.PlaylistParser;
-import app.network.EpgLoader;
-import app.repository.jobs.AppRepository;
-import app.repository.jobs.BackUpRepository;
-import app.repository.jobs.CatchUpRepository;
-import app.repository.jobs.ExternalPlayerRepository;
+// left-out: import app.network.EpgLoader;
+// left-out: import app.repository.jobs.AppRepository;
+// left-out: import app.repository.jobs.BackUpRepository;
+// left-out: import app.repository.jobs.CatchUpRepository;
+// left-out: import app.repository.jobs.ExternalPlayerRepository;
 import app.response.ResponseMapper;
 
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
-import com.velbevel.devplayer.viewmodels.BackUpViewModel;
-import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
-import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
-import com.velbevel.devplayer.viewmodels.ImportViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.ImportViewModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
-import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel;
-import com.velbevel.devplayer.viewmodels.PlayerViewModel;
-import com.velbevel.devplayer.viewmodels.SeriesViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.PlayerViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.SeriesViewModel;
 import com.velbevel.devplayer.viewmodels.StreamAdapterViewModel;
-import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
+// left-out: import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import java.util.Map;
@@ -54,36 +55,36 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  public Provider<AutoPlayViewModel> autoPlayViewModelProvider;
 
- public Provider<BackUpViewModel> backUpViewModelProvider;
+ // left-out: public Provider<BackUpViewModel> backUpViewModelProvider;
 
- public Provider<CatchUpViewModel> catchUpViewModelProvider;
+ // left-out: public Provider<CatchUpViewModel> catchUpViewModelProvider;
 
  public Provider<EditProfileViewModel> editProfileViewModelProvider;
 
- public Provider<ExternalPlayerViewModel> externalPlayerViewModelProvider;
+ // left-out: public Provider<ExternalPlayerViewModel> externalPlayerViewModelProvider;
 
- public Provider<ImportViewModel> importViewModelProvider;
+ // left-out: public Provider<ImportViewModel> importViewModelProvider;
 
  public Provider<LogViewModel> logViewModelProvider;
 
- public Provider<MovieSeriesViewModel> movieSeriesViewModelProvider;
+ // left-out: public Provider<MovieSeriesViewModel> movieSeriesViewModelProvider;
 
  public Provider<MultiUserViewModel> multiUserViewModelProvider;
 
- public Provider<PlayerViewModel> playerViewModelProvider;
+ // left-out: public Provider<PlayerViewModel> playerViewModelProvider;
 
- public Provider<SeriesViewModel> seriesViewModelProvider;
+ // left-out: public Provider<SeriesViewModel> seriesViewModelProvider;
 
  public Provider<StreamAdapterViewModel> streamAdapterViewModelProvider;
 
- public Provider<StreamCatViewModel> streamCatViewModelProvider;
+ // left-out: public Provider<StreamCatViewModel> streamCatViewModelProvider;
 
  /**
   * The parent components must be assigned before initialize(), because the providers copy these
   * fields and would otherwise hold null.
   */
  public ViewModelComponent2(AppComponent appComponent, RetainedComponent activityComponent,
-     SavedStateHandle savedStateHandle, ViewModelLifecycleHolder viewModelLifecycle) {
+     SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
    this.appComponent = appComponent;
    this.activityComponent = activityComponent;
 
@@ -95,17 +96,17 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
  /**
   * Builds a new CatchUpRepository on every call, so two view models never share one.
   */
- public static CatchUpRepository providePlaylistUseCases(ViewModelComponent2 component) {
-   return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.toastHelperProvider.get()), new PlaylistParser(component.appComponent.multiUserDaoProvider.get()));
- }
+ // left-out: public static CatchUpRepository providePlaylistUseCases(ViewModelComponent2 component) {
+   // left-out: return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.toastHelperProvider.get()), new PlaylistParser(component.appComponent.multiUserDaoProvider.get()));
+ // left-out: }
 
  /**
   * Builds a new AppRepository on every call. The parental-control repository is fetched twice,
   * once directly and once for the ApiCallAdapter.
   */
- public static AppRepository provideImportUseCases(ViewModelComponent2 component) {
-   return new AppRepository(component.appComponent.movieDaoProvider.get(), component.appComponent.parentalControlDaoProvider.get(), component.appComponent.parentalDaoProvider.get(), component.appComponent.parentalControlRepositoryProvider.get(), new ApiCallAdapter(component.appComponent.parentalControlRepositoryProvider.get(), new ErrorMapper(), component.appComponent.toastHelperProvider.get(), new EpgLoader(component.appComponent.toastHelperProvider.get())), new ErrorMapper());
- }
+ // left-out: public static AppRepository provideImportUseCases(ViewModelComponent2 component) {
+   // left-out: return new AppRepository(component.appComponent.movieDaoProvider.get(), component.appComponent.parentalControlDaoProvider.get(), component.appComponent.parentalDaoProvider.get(), component.appComponent.parentalControlRepositoryProvider.get(), new ApiCallAdapter(component.appComponent.parentalControlRepositoryProvider.get(), new ErrorMapper(), component.appComponent.toastHelperProvider.get(), new EpgLoader(component.appComponent.toastHelperProvider.get())), new ErrorMapper());
+ // left-out: }
 
  /**
   * Ids 0 to 12 must match the case labels in SwitchingProvider.get(). An id without a case fails
@@ -113,20 +114,20 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
   */
  @SuppressWarnings("unchecked")
  private void initialize(final SavedStateHandle savedStateHandle,
-     final ViewModelLifecycleHolder viewModelLifecycle) {
+     final ViewModelLifecycle viewModelLifecycle) {
    this.autoPlayViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 0);
-   this.backUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 1);
-   this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
+   // left-out: this.backUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 1);
+   // left-out: this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
    this.editProfileViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 3);
-   this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
-   this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
+   // left-out: this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
+   // left-out: this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
    this.logViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 6);
-   this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
+   // left-out: this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
    this.multiUserViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 8);
-   this.playerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 9);
-   this.seriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 10);
+   // left-out: this.playerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 9);
+   // left-out: this.seriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 10);
    this.streamAdapterViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 11);
-   this.streamCatViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 12);
+   // left-out: this.streamCatViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 12);
  }
 
  /**
@@ -136,9 +137,29 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
   */
  @SuppressWarnings("unchecked")
  @Override
- public Map<String, Provider<ViewModel>> viewModelFactories(
+ public Map<String, Provider<ViewModel>> getHiltViewModelMap(
      ) {
-   return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13).put("com.velbevel.devplayer.viewmodels.AutoPlayViewModel", ((Provider) autoPlayViewModelProvider)).put("com.velbevel.devplayer.viewmodels.BackUpViewModel", ((Provider) backUpViewModelProvider)).put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider)).put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", ((Provider) editProfileViewModelProvider)).put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider)).put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider)).put("com.velbevel.devplayer.viewmodels.LogViewModel", ((Provider) logViewModelProvider)).put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider)).put("com.velbevel.devplayer.viewmodels.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.velbevel.devplayer.viewmodels.PlayerViewModel", ((Provider) playerViewModelProvider)).put("com.velbevel.devplayer.viewmodels.SeriesViewModel", ((Provider) seriesViewModelProvider)).put("com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", ((Provider) streamAdapterViewModelProvider)).put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", ((Provider) streamCatViewModelProvider)).build();
+   return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13)
+       .put("com.velbevel.devplayer.viewmodels.AutoPlayViewModel", ((Provider) autoPlayViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.BackUpViewModel", ((Provider) backUpViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", ((Provider) editProfileViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.LogViewModel", ((Provider) logViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.MultiUserViewModel", ((Provider) multiUserViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.PlayerViewModel", ((Provider) playerViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.SeriesViewModel", ((Provider) seriesViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", ((Provider) streamAdapterViewModelProvider))
+       // left-out: .put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", ((Provider) streamCatViewModelProvider))
+       .build();
+ }
+
+ /** No view model here is built through an assisted factory. */
+ @Override
+ public Map<String, Object> getHiltViewModelAssistedMap() {
+   return ImmutableMap.of();
  }
 
  /**
@@ -167,43 +188,43 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        case 0: // AutoPlayViewModel
        return (T) new AutoPlayViewModel();
 
-       case 1: // BackUpViewModel
+       // left-out: case 1: // BackUpViewModel
        // The content resolver comes from the application context, so it is not tied to an
        // activity.
-       return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.movieDaoProvider.get(),component.appComponent.parentalControlDaoProvider.get(),component.appComponent.parentalDaoProvider.get(),component.appComponent.multiUserDaoProvider.get(),component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.applicationContextModule).getContentResolver());
+       // left-out: return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.movieDaoProvider.get(),component.appComponent.parentalControlDaoProvider.get(),component.appComponent.parentalDaoProvider.get(),component.appComponent.multiUserDaoProvider.get(),component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.applicationContextModule).getContentResolver());
 
-       case 2: // CatchUpViewModel
-       return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       // left-out: case 2: // CatchUpViewModel
+       // left-out: return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 3: // EditProfileViewModel
-       return (T) new EditProfileViewModel(AppComponent.provideRepositoryProvider(appComponent));
+       return (T) new EditProfileViewModel(AppComponent.newRepositoryFactory(appComponent));
 
-       case 4: // ExternalPlayerViewModel
-       return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper()),appComponent.toastHelperProvider.get());
+       // left-out: case 4: // ExternalPlayerViewModel
+       // left-out: return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper()),appComponent.toastHelperProvider.get());
 
-       case 5: // ImportViewModel
-       return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       // left-out: case 5: // ImportViewModel
+       // left-out: return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 6: // LogViewModel
-       return (T) new LogViewModel(AppComponent.provideRepositoryProvider(appComponent),appComponent.toastHelperProvider.get());
+       return (T) new LogViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
 
-       case 7: // MovieSeriesViewModel
-       return (T) new MovieSeriesViewModel(providePlaylistUseCases(component),provideImportUseCases(component),appComponent.toastHelperProvider.get());
+       // left-out: case 7: // MovieSeriesViewModel
+       // left-out: return (T) new MovieSeriesViewModel(providePlaylistUseCases(component),provideImportUseCases(component),appComponent.toastHelperProvider.get());
 
        case 8: // MultiUserViewModel
-       return (T) new MultiUserViewModel(AppComponent.provideRepositoryProvider(appComponent),appComponent.toastHelperProvider.get());
+       return (T) new MultiUserViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
 
-       case 9: // PlayerViewModel
-       return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       // left-out: case 9: // PlayerViewModel
+       // left-out: return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
-       case 10: // SeriesViewModel
-       return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       // left-out: case 10: // SeriesViewModel
+       // left-out: return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 11: // StreamAdapterViewModel
        return (T) new StreamAdapterViewModel();
 
-       case 12: // StreamCatViewModel
-       return (T) new StreamCatViewModel(provideImportUseCases(component),appComponent.toastHelperProvider.get(),new PlaylistManager(component.appComponent.movieDaoProvider.get(),component.appComponent.toastHelperProvider.get()));
+       // left-out: case 12: // StreamCatViewModel
+       // left-out: return (T) new StreamCatViewModel(provideImportUseCases(component),appComponent.toastHelperProvider.get(),new PlaylistManager(component.appComponent.movieDaoProvider.get(),component.appComponent.toastHelperProvider.get()));
 
        // Reached only for an id outside 0 to 12.
        default: throw new AssertionError(id);

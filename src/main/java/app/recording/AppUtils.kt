@@ -4,9 +4,18 @@ import android.app.Activity
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.util.Base64
+import android.util.Patterns
 import android.util.TypedValue
+import android.view.View
+import android.widget.EditText
 import app.listeners.BaseActivity
 import app.parental.AppPrefs
+import app.store.LiveCategoryCache
+import app.store.SeriesCategoryCache
+import app.store.VodCategoryCache
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -42,4 +51,67 @@ object AppUtils {
         activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimaryDark, typedValue, true)
         return typedValue.data
     }
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** The local-media button of the add-a-profile chooser is shown. */
+    @JvmStatic
+    fun isLocalMediaEnabled(): Boolean = true
+
+    @JvmStatic
+    fun focusField(activity: Activity, view: View?) {
+        view?.requestFocus()
+    }
+
+    /** Shows or masks the password field's text. */
+    @JvmStatic
+    fun togetEyesFuntion(editText: EditText?) {
+        editText ?: return
+        editText.transformationMethod =
+            if (editText.transformationMethod is PasswordTransformationMethod) HideReturnsTransformationMethod.getInstance()
+            else PasswordTransformationMethod.getInstance()
+        editText.setSelection(editText.text.length)
+    }
+
+    /** Every web url in the text, in order. */
+    @JvmStatic
+    fun extractUrls(text: String): List<String> {
+        val urls = ArrayList<String>()
+        val matcher = Patterns.WEB_URL.matcher(text)
+        while (matcher.find()) urls.add(matcher.group())
+        return urls
+    }
+
+    /** The url with a scheme (http:// when it has none). */
+    @JvmStatic
+    fun normalizeUrl(url: String): String =
+        if (url.startsWith("http://", true) || url.startsWith("https://", true)) url else "http://$url"
+
+    /** Forgets what the previous profile left in memory (its category lists). */
+    @JvmStatic
+    fun resetState() {
+        LiveCategoryCache.categories = null
+        VodCategoryCache.categories = null
+        SeriesCategoryCache.categories = null
+    }
+
+    /** The server entries of an Xtream profile's server field, split at commas. */
+    @JvmStatic
+    fun splitCredentials(value: String): List<String> =
+        value.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** How a profile's server entry is kept in its p3 field (Base64 of the url). */
+    @JvmStatic
+    fun encryptValue(value: String): String =
+        Base64.encodeToString(value.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+
+    /** The server url that encryptValue stored. */
+    @JvmStatic
+    fun decryptValue(value: String): String =
+        try {
+            String(Base64.decode(value, Base64.NO_WRAP), Charsets.UTF_8)
+        } catch (e: IllegalArgumentException) {
+            value
+        }
 }

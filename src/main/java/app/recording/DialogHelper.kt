@@ -19,16 +19,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ActionClickListener
-import app.adapters.CategoryListAdapter
-import app.adapters.EpgListingAdapter
+// left-out: import app.adapters.CategoryListAdapter
+// left-out: import app.adapters.EpgListingAdapter
 import app.adapters.OptionClickListener
 import app.callbacks.ClearConfirmCallback
-import app.callbacks.RefreshCallback
+// left-out: import app.callbacks.RefreshCallback
 import app.listeners.ButtonDismissListener
 import app.parental.AppPrefs
-import app.parental.SortOrderHelper
+// left-out: import app.parental.SortOrderHelper
 import com.velbevel.devplayer.models.CategoryModel
-import com.velbevel.devplayer.models.EpgListing
+// left-out: import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
 
@@ -38,121 +38,121 @@ object DialogHelper {
      * Shows the sort picker for a list type. The saved order is pre-checked, and
      * SortConfirmListener gets the group, type and callback when Confirm is pressed.
      */
-    fun showSortDialog(context: Context, type: String, callback: RefreshCallback) {
-        try {
-            val dialog = Dialog(context)
-            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
+    // left-out: fun showSortDialog(context: Context, type: String, callback: RefreshCallback) {
+        // left-out: try {
+            // left-out: val dialog = Dialog(context)
+            // left-out: dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
             // requestWindowFeature must be called before setContentView, or Android throws.
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog.setContentView(R.layout.sort_alert_box)
-            val window = dialog.window
-            dialog.setCanceledOnTouchOutside(false)
-            window?.run {
-                val radioGroup = dialog.findViewById<RadioGroup>(R.id.rg_radiogroup)
-                val button_confirm = dialog.findViewById<Button>(R.id.btn_positive)
-                val button_cancel = dialog.findViewById<Button>(R.id.btn_negative)
+            // left-out: dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            // left-out: dialog.setContentView(R.layout.sort_alert_box)
+            // left-out: val window = dialog.window
+            // left-out: dialog.setCanceledOnTouchOutside(false)
+            // left-out: window?.run {
+                // left-out: val radioGroup = dialog.findViewById<RadioGroup>(R.id.rg_radiogroup)
+                // left-out: val button_confirm = dialog.findViewById<Button>(R.id.btn_positive)
+                // left-out: val button_cancel = dialog.findViewById<Button>(R.id.btn_negative)
 
-                val rb_Default = dialog.findViewById<RadioButton>(R.id.rb_Default)
-                val rb_top_added = dialog.findViewById<RadioButton>(R.id.rb_top_added)
-                val rb_ascending = dialog.findViewById<RadioButton>(R.id.rb_channel_asc)
-                val rb_descending = dialog.findViewById<RadioButton>(R.id.rb_channel_desc)
-                val rb_AToZ = dialog.findViewById<RadioButton>(R.id.rb_atoz)
-                val rb_ZToA = dialog.findViewById<RadioButton>(R.id.rb_ztoa)
+                // left-out: val rb_Default = dialog.findViewById<RadioButton>(R.id.rb_Default)
+                // left-out: val rb_top_added = dialog.findViewById<RadioButton>(R.id.rb_top_added)
+                // left-out: val rb_ascending = dialog.findViewById<RadioButton>(R.id.rb_channel_asc)
+                // left-out: val rb_descending = dialog.findViewById<RadioButton>(R.id.rb_channel_desc)
+                // left-out: val rb_AToZ = dialog.findViewById<RadioButton>(R.id.rb_atoz)
+                // left-out: val rb_ZToA = dialog.findViewById<RadioButton>(R.id.rb_ztoa)
 
-                button_confirm.onFocusChangeListener = ButtonFocusListener(button_confirm, context)
-                button_cancel.onFocusChangeListener = ButtonFocusListener(button_cancel, context)
-                rb_Default.onFocusChangeListener = RadioFocusListener(rb_Default, 1.09f)
-                rb_top_added.onFocusChangeListener = RadioFocusListener(rb_top_added, 1.09f)
-                rb_AToZ.onFocusChangeListener = RadioFocusListener(rb_AToZ, 1.09f)
-                rb_ZToA.onFocusChangeListener = RadioFocusListener(rb_ZToA, 1.09f)
-                rb_ascending.onFocusChangeListener = RadioFocusListener(rb_ascending, 1.09f)
-                rb_descending.onFocusChangeListener = RadioFocusListener(rb_descending, 1.09f)
+                // left-out: button_confirm.onFocusChangeListener = ButtonFocusListener(button_confirm, context)
+                // left-out: button_cancel.onFocusChangeListener = ButtonFocusListener(button_cancel, context)
+                // left-out: rb_Default.onFocusChangeListener = RadioFocusListener(rb_Default, 1.09f)
+                // left-out: rb_top_added.onFocusChangeListener = RadioFocusListener(rb_top_added, 1.09f)
+                // left-out: rb_AToZ.onFocusChangeListener = RadioFocusListener(rb_AToZ, 1.09f)
+                // left-out: rb_ZToA.onFocusChangeListener = RadioFocusListener(rb_ZToA, 1.09f)
+                // left-out: rb_ascending.onFocusChangeListener = RadioFocusListener(rb_ascending, 1.09f)
+                // left-out: rb_descending.onFocusChangeListener = RadioFocusListener(rb_descending, 1.09f)
 
                 // Ascending and descending start hidden. Only "live" and "radio" show them again.
-                rb_ascending.visibility = View.GONE
-                rb_descending.visibility = View.GONE
+                // left-out: rb_ascending.visibility = View.GONE
+                // left-out: rb_descending.visibility = View.GONE
 
                 // Codes: "1" top added, "2" A to Z, "3" Z to A, "4" ascending, "5" descending. Any
                 // other value checks Default. This runs before visibility is set, so a saved "4"
                 // for "movie_category" checks a hidden button.
-                when (SortOrderHelper.getSortOrder(type)) {
-                    "1" -> rb_top_added.isChecked = true
-                    "2" -> rb_AToZ.isChecked = true
-                    "3" -> rb_ZToA.isChecked = true
-                    "4" -> rb_ascending.isChecked = true
-                    "5" -> rb_descending.isChecked = true
-                    else -> rb_Default.isChecked = true
-                }
-                when (type) {
-                    "live_category" -> rb_top_added.visibility = View.GONE
-                    "live" -> {
-                        rb_top_added.visibility = View.VISIBLE
-                        rb_ascending.visibility = View.VISIBLE
-                        rb_descending.visibility = View.VISIBLE
-                    }
+                // left-out: when (SortOrderHelper.getSortOrder(type)) {
+                    // left-out: "1" -> rb_top_added.isChecked = true
+                    // left-out: "2" -> rb_AToZ.isChecked = true
+                    // left-out: "3" -> rb_ZToA.isChecked = true
+                    // left-out: "4" -> rb_ascending.isChecked = true
+                    // left-out: "5" -> rb_descending.isChecked = true
+                    // left-out: else -> rb_Default.isChecked = true
+                // left-out: }
+                // left-out: when (type) {
+                    // left-out: "live_category" -> rb_top_added.visibility = View.GONE
+                    // left-out: "live" -> {
+                        // left-out: rb_top_added.visibility = View.VISIBLE
+                        // left-out: rb_ascending.visibility = View.VISIBLE
+                        // left-out: rb_descending.visibility = View.VISIBLE
+                    // left-out: }
 
-                    "movie_category" -> rb_top_added.visibility = View.GONE
-                    "series_category" -> rb_top_added.visibility = View.GONE
-                    "radio" -> {
-                        rb_top_added.visibility = View.VISIBLE
-                        rb_ascending.visibility = View.VISIBLE
-                        rb_descending.visibility = View.VISIBLE
-                    }
+                    // left-out: "movie_category" -> rb_top_added.visibility = View.GONE
+                    // left-out: "series_category" -> rb_top_added.visibility = View.GONE
+                    // left-out: "radio" -> {
+                        // left-out: rb_top_added.visibility = View.VISIBLE
+                        // left-out: rb_ascending.visibility = View.VISIBLE
+                        // left-out: rb_descending.visibility = View.VISIBLE
+                    // left-out: }
 
-                    else -> {
-                        rb_ascending.visibility = View.GONE
-                        rb_descending.visibility = View.GONE
-                    }
-                }
+                    // left-out: else -> {
+                        // left-out: rb_ascending.visibility = View.GONE
+                        // left-out: rb_descending.visibility = View.GONE
+                    // left-out: }
+                // left-out: }
                 // M3U logins never offer "top added". This runs after the type switch, so it
                 // overrides "live" and "radio". With no login_type saved, the default "xtream code
                 // api" keeps the button.
-                if (AppPrefs.preferences?.getString("login_type", "xtream code api") == "xtream code m3u") {
-                    rb_top_added.visibility = View.GONE
-                }
+                // left-out: if (AppPrefs.preferences?.getString("login_type", "xtream code api") == "xtream code m3u") {
+                    // left-out: rb_top_added.visibility = View.GONE
+                // left-out: }
 
-                button_cancel.setOnClickListener(DismissClickListener(dialog, 1))
+                // left-out: button_cancel.setOnClickListener(DismissClickListener(dialog, 1))
 
-                button_confirm.setOnClickListener(
-                    SortConfirmListener(
-                        radioGroup, type, callback, dialog
-                    )
-                )
+                // left-out: button_confirm.setOnClickListener(
+                    // left-out: SortConfirmListener(
+                        // left-out: radioGroup, type, callback, dialog
+                    // left-out: )
+                // left-out: )
 
                 // A transparent window background lets the layout's own background show.
-                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                dialog.show()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+                // left-out: setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                // left-out: dialog.show()
+            // left-out: }
+        // left-out: } catch (e: Exception) {
+            // left-out: e.printStackTrace()
+        // left-out: }
+    // left-out: }
 
     /**
      * Start passes the file name field, the duration field, the model and the dialog to
      * CategoryActionHandler.
      */
-    fun showRecordingDialog(context: Context, model: StreamDataModel) {
-        try {
-            val dialog = Dialog(context)
-            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog.setContentView(R.layout.recording_confirmaton_dialog)
-            val btnPositive = dialog.findViewById<Button>(R.id.btn_positive)
-            val btnDismiss = dialog.findViewById<Button>(R.id.btn_negative)
-            val etDuration = dialog.findViewById<EditText>(R.id.et_duration)
-            val etFileName = dialog.findViewById<EditText>(R.id.et_file_name)
-            btnPositive.text = context.getString(R.string.start)
-            btnPositive.setOnClickListener( CategoryActionHandler(etFileName,etDuration,context,model,dialog))
-            btnDismiss.setOnClickListener(EpgActionHandler(dialog,1))
-            btnPositive.onFocusChangeListener = ButtonFocusListener(btnPositive, context)
-            btnDismiss.onFocusChangeListener = ButtonFocusListener(btnDismiss, context)
-            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog.show()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    // left-out: fun showRecordingDialog(context: Context, model: StreamDataModel) {
+        // left-out: try {
+            // left-out: val dialog = Dialog(context)
+            // left-out: dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
+            // left-out: dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            // left-out: dialog.setContentView(R.layout.recording_confirmaton_dialog)
+            // left-out: val btnPositive = dialog.findViewById<Button>(R.id.btn_positive)
+            // left-out: val btnDismiss = dialog.findViewById<Button>(R.id.btn_negative)
+            // left-out: val etDuration = dialog.findViewById<EditText>(R.id.et_duration)
+            // left-out: val etFileName = dialog.findViewById<EditText>(R.id.et_file_name)
+            // left-out: btnPositive.text = context.getString(R.string.start)
+            // left-out: btnPositive.setOnClickListener( CategoryActionHandler(etFileName,etDuration,context,model,dialog))
+            // left-out: btnDismiss.setOnClickListener(EpgActionHandler(dialog,1))
+            // left-out: btnPositive.onFocusChangeListener = ButtonFocusListener(btnPositive, context)
+            // left-out: btnDismiss.onFocusChangeListener = ButtonFocusListener(btnDismiss, context)
+            // left-out: dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // left-out: dialog.show()
+        // left-out: } catch (e: Exception) {
+            // left-out: e.printStackTrace()
+        // left-out: }
+    // left-out: }
 
     /**
      * A null or empty userName or message keeps the layout's own title or description text.
@@ -199,77 +199,77 @@ object DialogHelper {
      * Full-screen category list. Tapping a category forwards it to listener, then dismisses the
      * dialog.
      */
-    fun showCategoryDialog(
-        activity: Activity,
-        subCategories: ArrayList<CategoryModel>,
-        selectedCategory: CategoryModel?,
-        listener: CategoryListAdapter.OnCategoryClickListener
-    ) {
-        try {
-            val dialog = createDialog(activity, R.layout.show_category_dialog)
-            val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
-            val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-            val llm = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            catRecyclerview?.layoutManager = llm
-            catRecyclerview?.adapter = CategoryListAdapter(
-                subCategories,
-                activity,
-                selectedCategory,
-                catRecyclerview,
-                null,
-                object : CategoryListAdapter.OnCategoryClickListener {
-                    override fun onCategoryClick(category: CategoryModel) {
-                        listener.onCategoryClick(category)
-                        dialog.dismiss()
-                    }
-                }
-            )
-            ivCancel.setOnClickListener(EpgActionHandler(dialog, 3))
-            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            dialog.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity,R.color.colorOverlay)))
+    // left-out: fun showCategoryDialog(
+        // left-out: activity: Activity,
+        // left-out: subCategories: ArrayList<CategoryModel>,
+        // left-out: selectedCategory: CategoryModel?,
+        // left-out: listener: CategoryListAdapter.OnCategoryClickListener
+    // left-out: ) {
+        // left-out: try {
+            // left-out: val dialog = createDialog(activity, R.layout.show_category_dialog)
+            // left-out: val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
+            // left-out: val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+            // left-out: val llm = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+            // left-out: catRecyclerview?.layoutManager = llm
+            // left-out: catRecyclerview?.adapter = CategoryListAdapter(
+                // left-out: subCategories,
+                // left-out: activity,
+                // left-out: selectedCategory,
+                // left-out: catRecyclerview,
+                // left-out: null,
+                // left-out: object : CategoryListAdapter.OnCategoryClickListener {
+                    // left-out: override fun onCategoryClick(category: CategoryModel) {
+                        // left-out: listener.onCategoryClick(category)
+                        // left-out: dialog.dismiss()
+                    // left-out: }
+                // left-out: }
+            // left-out: )
+            // left-out: ivCancel.setOnClickListener(EpgActionHandler(dialog, 3))
+            // left-out: dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // left-out: dialog.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity,R.color.colorOverlay)))
 
             // Showing a dialog on a finishing activity can throw, so show is skipped then.
-            if (!activity.isFinishing) dialog.show()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+            // left-out: if (!activity.isFinishing) dialog.show()
+        // left-out: } catch (e: Exception) {
+            // left-out: e.printStackTrace()
+        // left-out: }
+    // left-out: }
 
     /**
      * Reuses the category dialog layout to list EPG entries. Close uses action code 0 here and 3
      * in the category dialog.
      */
-    fun showEpgDialog(context: Context, epgList: List<EpgListing>) {
-        try {
-            val dialog = Dialog(context)
-            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog.setContentView(R.layout.show_category_dialog)
-            val window = dialog.window
+    // left-out: fun showEpgDialog(context: Context, epgList: List<EpgListing>) {
+        // left-out: try {
+            // left-out: val dialog = Dialog(context)
+            // left-out: dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
+            // left-out: dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            // left-out: dialog.setContentView(R.layout.show_category_dialog)
+            // left-out: val window = dialog.window
             // With no window, nothing is set up or shown.
-            if (window != null) {
-                val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
-                val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-                catRecyclerview?.layoutManager =
-                    LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                val epgAdapter = EpgListingAdapter(context, epgList, false)
-                catRecyclerview?.adapter = epgAdapter
-                ivCancel.setOnClickListener(EpgActionHandler(dialog, 0))
+            // left-out: if (window != null) {
+                // left-out: val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
+                // left-out: val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+                // left-out: catRecyclerview?.layoutManager =
+                    // left-out: LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                // left-out: val epgAdapter = EpgListingAdapter(context, epgList, false)
+                // left-out: catRecyclerview?.adapter = epgAdapter
+                // left-out: ivCancel.setOnClickListener(EpgActionHandler(dialog, 0))
 
-                window.setLayout(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT
-                )
+                // left-out: window.setLayout(
+                    // left-out: ViewGroup.LayoutParams.MATCH_PARENT,
+                    // left-out: ViewGroup.LayoutParams.MATCH_PARENT
+                // left-out: )
 
-                window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context,R.color.colorOverlay)))
+                // left-out: window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context,R.color.colorOverlay)))
 
-                dialog.show()
+                // left-out: dialog.show()
 
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+            // left-out: }
+        // left-out: } catch (e: Exception) {
+            // left-out: e.printStackTrace()
+        // left-out: }
+    // left-out: }
 
     /**
      * Exit confirmation. Television and tablet get a full-screen overlay, while other devices get
@@ -296,7 +296,7 @@ object DialogHelper {
                 yesButton.onFocusChangeListener = ButtonFocusListener(yesButton, activity)
                 noButton.onFocusChangeListener = ButtonFocusListener(noButton, activity)
 
-                if (PlaylistManager.isTelevision(activity) || PlaylistManager.isTablet(activity)) {
+                if (AppUtils.isTelevision(activity) || AppUtils.isTablet(activity)) {
                     window.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -332,7 +332,7 @@ object DialogHelper {
     fun isValidPackage(): Boolean {
         try {
             // Dots are removed before encoding, so the encoder gets "comdevcoderhulktv".
-            val encoded = PlaylistManager.encodeValue(
+            val encoded = AppUtils.encryptValue(
                 "com.velbevel.hulktv".replace(".", "")
             )
             val prefs = AppPrefs.preferences

@@ -8,4 +8,9 @@ object CrashReporter {
     fun report(throwable: Throwable) {
         Log.e("CrashReporter", throwable.toString(), throwable)
     }
+
+    @JvmStatic
+    fun logException(throwable: Throwable, message: String) {
+        Log.e("CrashReporter", message, throwable)
+    }
 }

@@ -1,4 +1,11 @@
 package app.response
 
-/** Maps the panel's answers to the app's models (filled in with the network layer). */
-class ResponseMapper
+import app.network.Failure
+import retrofit2.HttpException
+
+/** Maps what went wrong in a call to the panel to a Failure. */
+class ResponseMapper {
+    fun mapError(throwable: Throwable): Failure = Failure.NetworkError(throwable.message)
+
+    fun mapResponse(exception: HttpException): Failure = Failure.ServerError(exception.code(), exception.message())
+}

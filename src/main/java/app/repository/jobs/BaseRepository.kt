@@ -1,10 +1,10 @@
 package app.repository.jobs
 
-import app.network.ErrorMapper
+import app.error.ErrorMapper
 import app.network.Failure
 import app.network.Result
-import app.network.ResponseMapper
-import app.util.CrashReporter
+import app.reporting.CrashReporter
+import app.response.ResponseMapper
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response

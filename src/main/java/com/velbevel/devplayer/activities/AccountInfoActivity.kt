@@ -28,7 +28,7 @@ class AccountInfoActivity : InjectableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.prepare(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_account_info)
 
         findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.account_info)
@@ -55,8 +55,8 @@ class AccountInfoActivity : InjectableActivity() {
         // The fields are filled once from stored preferences before the observers are registered.
         updateAccountInfo()
 
-        viewModel.loading.d(this, ObserverAdapter(this, DEFAULT_INDEX))
-        viewModel.loggedIn.d(this, ResultObserver(this, DEFAULT_INDEX))
+        viewModel.loading.observe(this, ObserverAdapter(this, DEFAULT_INDEX))
+        viewModel.loggedIn.observe(this, ResultObserver(this, DEFAULT_INDEX))
     }
 
     fun updateAccountInfo() {
@@ -111,7 +111,7 @@ class AccountInfoActivity : InjectableActivity() {
                 finalDate = sdf.format(netDate)
             } else {
                 // An empty expiry date shows "unlimited", not n/a.
-                finalDate = getString(R.string.unlimited) ?: AppActivity.getContext().getString(R.string.unlimited)
+                finalDate = getString(R.string.unlimited) ?: AppActivity.getAppContext().getString(R.string.unlimited)
             }
             it.text = finalDate
         }

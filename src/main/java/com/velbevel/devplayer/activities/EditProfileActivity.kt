@@ -17,7 +17,7 @@ import app.recording.ActivityUtils
 import app.recording.AppUtils
 import app.recording.ButtonFocusListener
 import app.recording.LocaleHelper
-import app.recording.isValidPackage
+import app.recording.DialogHelper.isValidPackage
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel
 import com.velbevel.hulktv.R
@@ -149,8 +149,8 @@ class EditProfileActivity : GeneratedActivityBase(), View.OnClickListener {
         try {
             // If the theme colour lookup fails, the error is logged and the bars keep their
             // default colours.
-            window?.navigationBarColor = AppUtils.getThemeColor(this@EditProfileActivity)
-            window?.statusBarColor = AppUtils.getThemeColor(this@EditProfileActivity)
+            window?.navigationBarColor = AppUtils.statusBarColor(this@EditProfileActivity)
+            window?.statusBarColor = AppUtils.statusBarColor(this@EditProfileActivity)
         } catch (e: Exception) {
             e.printStackTrace()
         }

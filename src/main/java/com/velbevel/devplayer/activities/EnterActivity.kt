@@ -14,7 +14,7 @@ class EnterActivity : FullscreenBaseActivity() {
         AppUtils.applyOrientation(newConfig.orientation, this@EnterActivity)
         // When AppUtils.isLayoutStable reports false, the name field gets focus and the activity
         // is rebuilt for the new configuration.
-        if (!AppUtils.isLayoutStable(this@EnterActivity)) {
+        if (!AppUtils.isTelevision(this@EnterActivity)) {
             AppUtils.focusField(
                 this@EnterActivity,
                 findViewById(R.id.et_name)

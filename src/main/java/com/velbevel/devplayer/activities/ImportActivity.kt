@@ -13,8 +13,8 @@ import app.recording.ActivityUtils
 import app.recording.AppUtils
 import app.recording.DialogHelper
 import app.recording.LocaleHelper
-import tasks.UiRunnable
-import com.velbevel.devplayer.viewmodels.ImportViewModel
+// left-out: import tasks.UiRunnable
+// left-out: import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.velbevel.hulktv.R
 import views.ViewUtils
 
@@ -37,10 +37,10 @@ class ImportActivity : InjectableActivity2() {
     val codeFive = "5"
     val codeSix = "6"
 
-    private val importViewModel by viewModels<ImportViewModel>()
+    // left-out: private val importViewModel by viewModels<ImportViewModel>()
 
     fun postUiUpdate() {
-        runOnUiThread(UiRunnable(this, 1))
+        // left-out: runOnUiThread(UiRunnable(this, 1))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -51,13 +51,13 @@ class ImportActivity : InjectableActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.setup(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_import)
 
 
 
-        importViewModel.importFinished.d(this, ResultObserver(this, 3))
-        importViewModel.progressMessage.d(this, CallbackDispatcher(this, 2))
+        // left-out: importViewModel.importFinished.d(this, ResultObserver(this, 3))
+        // left-out: importViewModel.progressMessage.d(this, CallbackDispatcher(this, 2))
         val isLiveTvHide = AppPrefs.prefs?.getBoolean("hideLiveTv", false) ?: false
         findViewById<LinearLayout>(R.id.ll_live)?.let {
             ViewUtils.setHidden(it, isLiveTvHide)
@@ -65,67 +65,67 @@ class ImportActivity : InjectableActivity2() {
 
         if (DialogHelper.isValidPackage()) {
             run {
-                importViewModel.apply {
+                // left-out: importViewModel.apply {
                     // The counters are reset on each pass. Only one increment can happen per
                     // onCreate.
-                    completedCount = 0
-                    requestCount = 0
+                    // left-out: completedCount = 0
+                    // left-out: requestCount = 0
 
                     // "!= true" treats a null prefs the same as a false flag, so the step runs
                     // again.
-                    if (AppPrefs.prefs?.getBoolean("movieCategoryApiStatus", false) != true) {
+                    // left-out: if (AppPrefs.prefs?.getBoolean("movieCategoryApiStatus", false) != true) {
                         // The date is stored only when the import starts from the first step.
-                        AppPrefs.editor?.putString("date", AppUtils.currentDate())
-                        AppPrefs.editor?.apply()
-                        requestCount++
-                        progressMessage.j(vodCategoryStatus)
-                        fetchCategories("get_vod_categories")
+                        // left-out: AppPrefs.editor?.putString("date", AppUtils.currentDate())
+                        // left-out: AppPrefs.editor?.apply()
+                        // left-out: requestCount++
+                        // left-out: progressMessage.j(vodCategoryStatus)
+                        // left-out: fetchCategories("get_vod_categories")
 
-                    } else if (AppPrefs.prefs?.getBoolean("movieDataApiStatus", false) != true) {
-                        requestCount++
-                        progressMessage.j(vodStreamStatus)
-                        fetchStreams("get_vod_streams")
+                    // left-out: } else if (AppPrefs.prefs?.getBoolean("movieDataApiStatus", false) != true) {
+                        // left-out: requestCount++
+                        // left-out: progressMessage.j(vodStreamStatus)
+                        // left-out: fetchStreams("get_vod_streams")
 
-                    } else if (AppPrefs.prefs?.getBoolean("seriesCategoryApiStatus", false) != true) {
-                        requestCount++
-                        progressMessage.j(seriesCategoryStatus)
-                        fetchCategories("get_series_categories")
+                    // left-out: } else if (AppPrefs.prefs?.getBoolean("seriesCategoryApiStatus", false) != true) {
+                        // left-out: requestCount++
+                        // left-out: progressMessage.j(seriesCategoryStatus)
+                        // left-out: fetchCategories("get_series_categories")
 
-                    } else if (AppPrefs.prefs?.getBoolean("seriesDataApiStatus", false) != true) {
-                        requestCount++
-                        progressMessage.j(seriesStreamStatus)
-                        fetchSeries()
+                    // left-out: } else if (AppPrefs.prefs?.getBoolean("seriesDataApiStatus", false) != true) {
+                        // left-out: requestCount++
+                        // left-out: progressMessage.j(seriesStreamStatus)
+                        // left-out: fetchSeries()
 
-                    } else {
+                    // left-out: } else {
                         // With "hideLiveTv" set, both live steps are skipped, and the import
                         // finishes once series data is done.
-                        if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true &&
-                            AppPrefs.prefs?.getBoolean("liveCategoryApiStatus", false) != true
-                        ) {
-                            requestCount++
-                            progressMessage.j(liveCategoryStatus)
-                            fetchCategories("get_live_categories")
+                        // left-out: if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true &&
+                            // left-out: AppPrefs.prefs?.getBoolean("liveCategoryApiStatus", false) != true
+                        // left-out: ) {
+                            // left-out: requestCount++
+                            // left-out: progressMessage.j(liveCategoryStatus)
+                            // left-out: fetchCategories("get_live_categories")
                             // Leaves the block so that live streams are not fetched in the same
                             // pass as live categories.
-                            return@run
+                            // left-out: return@run
 
-                        }
-                        if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true) {
-                            if (AppPrefs.prefs?.getBoolean("liveDataApiStatus", false) != true) {
-                                requestCount++
-                                progressMessage.j(liveStreamStatus)
-                                fetchStreams("get_live_streams")
-                            } else {
-                                importFinished.j(true)
-                            }
+                        // left-out: }
+                        // left-out: if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true) {
+                            // left-out: if (AppPrefs.prefs?.getBoolean("liveDataApiStatus", false) != true) {
+                                // left-out: requestCount++
+                                // left-out: progressMessage.j(liveStreamStatus)
+                                // left-out: fetchStreams("get_live_streams")
+                            // left-out: } else {
+                                // left-out: importFinished.j(true)
+                            // left-out: }
 
-                        } else {
-                            importFinished.j(true)
+                        // left-out: } else {
+                            // left-out: importFinished.j(true)
 
-                        }
+                        // left-out: }
 
-                    }
-                }
+                    // left-out: }
+                // left-out: }
 
             }
 
@@ -140,7 +140,7 @@ class ImportActivity : InjectableActivity2() {
         val language = AppPrefs.prefs?.getString("language", "en") ?: "en"
         // Non-English locales are reapplied on pause. English needs no override.
         if (language != "en") {
-            LocaleHelper.applyLocale(this)
+            LocaleHelper.setAppLocale(this)
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
+import app.listeners.ActivityClickListener
 import app.listeners.FullscreenBaseActivity
 import app.listeners.InjectableBaseActivity
 import app.recording.ActivityUtils
@@ -31,7 +32,7 @@ class M3uLoginActivity : InjectableBaseActivity() {
     // Validates the playlist field and, on a match, asks the view model to validate it. Empty
     // input shows a field error, and input with an inner space shows a toast; in both cases
     // nothing is sent.
-    private fun submitLogin(flag: Boolean) {
+    fun submitLogin(flag: Boolean) {
         var user: MultiUserDBModel
 
         val mP3 = et_p3.text.toString().trim()
@@ -101,7 +102,7 @@ override fun onConfigurationChanged(newConfig: Configuration) {
     AppUtils.applyOrientation(newConfig.orientation, this)
     // Orientation is applied first. Non-TV devices then rebuild the activity, while TV keeps its
     // current views.
-    if (!AppUtils.isTvDevice(this)) {
+    if (!AppUtils.isTelevision(this)) {
         this.recreate()
     }
 }
@@ -116,7 +117,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
             attrs.flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.inv()
         window?.attributes = attrs
         window?.navigationBarColor =
-            AppUtils.getNavigationBarColor(this)
+            AppUtils.statusBarColor(this)
         window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window?.decorView?.systemUiVisibility = 0
         window?.decorView?.systemUiVisibility =
@@ -135,18 +136,18 @@ override fun onCreate(savedInstanceState: Bundle?) {
     btn_positive?.text = getString(R.string.login)
     btn_positive?.visibility = View.GONE
 
-    btn_negative?.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    btn_negative?.setOnClickListener(ActivityClickListener(this, 6))
     btn_positive?.setOnClickListener { submitLogin(true) }
 
-    viewModel.loading.d(this) {
+    viewModel.loading.observe(this) {
         loadingProgress?.isVisible = it
         // Disabled while loading so a second validation can't start mid-request.
         btn_positive?.isEnabled = !it
     }
 
-    viewModel.success.d(this) {
+    viewModel.success.observe(this) {
         if (it) {
-            val intent = Intent(this, SelectActivity::class.java)
+            val intent = Intent(this, ImportM3uActivity::class.java)
             startActivity(intent)
             // Clears the task so back does not return to this login screen.
             finishAffinity()

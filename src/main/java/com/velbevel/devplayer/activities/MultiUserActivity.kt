@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.MultiUserAdapter
-import app.interfaces.ClearConfirmCallback
+import app.callbacks.ClearConfirmCallback
 import app.interfaces.UserActionListener
 import app.listeners.MultiUserBaseActivity
 import app.recording.ActivityUtils
@@ -97,7 +97,7 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Non-TV devices rebuild the activity before orientation is applied; TV keeps its views.
-        if (!AppUtils.isTvDevice(this)) {
+        if (!AppUtils.isTelevision(this)) {
             this.recreate()
         }
         AppUtils.applyOrientation(newConfig.orientation, this)
@@ -115,7 +115,7 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         tvAdd?.text = getString(R.string.add_user)
 
         // Initialize RecyclerView with proper setup
-        recyclerView?.layoutManager = if (AppUtils.isTvDevice(this) || AppUtils.isTablet(this)) {
+        recyclerView?.layoutManager = if (AppUtils.isTelevision(this) || AppUtils.isTablet(this)) {
             // Two columns on TV and tablets, and a single vertical list elsewhere.
             GridLayoutManager(this, 2)
         } else {
@@ -125,11 +125,11 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         ll_add_user?.setOnClickListener {
             // Started without the result launcher, so returning from here does not trigger its
             // reload.
-            startActivity(Intent(this, AddUserActivity::class.java))
+            startActivity(Intent(this, WelcomeActivity::class.java))
         }
 
         ll_add?.setOnClickListener {
-            startActivity(Intent(this, AddUserActivity::class.java))
+            startActivity(Intent(this, WelcomeActivity::class.java))
         }
 
         ll_restore_backup?.setOnClickListener { }
@@ -137,7 +137,7 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         ll_restore_backup?.visibility = View.GONE
 
         // The backing list is cleared and refilled, and a new adapter is built for every emission.
-        viewModel.users.d(this) { list ->
+        viewModel.users.observe(this) { list ->
             users.apply {
                 clear()
                 list.let { addAll(it) }
@@ -151,9 +151,9 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
             showEmptyState(users.isNotEmpty())
         }
 
-        viewModel.loading.d(this) { }
+        viewModel.loading.observe(this) { }
 
-        viewModel.loadingState.d(this) { isLoading ->
+        viewModel.loadingState.observe(this) { isLoading ->
             if (isLoading) {
                 loading_progress?.visibility = View.VISIBLE
             } else {
@@ -161,9 +161,9 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
             }
         }
 
-        viewModel.success.d(this) { result ->
+        viewModel.success.observe(this) { result ->
             if (result) {
-                val intent = Intent(this, SelectActivity::class.java)
+                val intent = Intent(this, ImportM3uActivity::class.java)
                 startActivity(intent)
                 // Clears the task so back does not return to the profile list.
                 this.finishAffinity()
@@ -186,9 +186,9 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         super.onResume()
         // The navigation bar colour is only set off TV. Failures are logged and do not stop
         // resume.
-        if (!AppUtils.isTvDevice(this)) {
+        if (!AppUtils.isTelevision(this)) {
             try {
-                window?.navigationBarColor = AppUtils.getDefaultNavigationBarColor(this)
+                window?.navigationBarColor = AppUtils.statusBarColor(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

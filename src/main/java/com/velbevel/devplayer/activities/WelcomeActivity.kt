@@ -13,7 +13,7 @@ import app.recording.ActivityUtils
 import app.recording.AppUtils
 import app.recording.ButtonFocusListener
 import com.velbevel.hulktv.R
-import app.views.ViewUtils
+import views.ViewUtils
 
 class WelcomeActivity : BaseActivity() {
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.menu.ToastHelper
+import app.network.Result
 import app.parental.AppPrefs
 import app.repository.jobs.MultiUserRepository
 import app.recording.AppUtils
@@ -21,10 +22,48 @@ class MultiUserViewModel(
     val loadingState = MutableLiveData<Boolean>()
     val success = MutableLiveData<Boolean>()
     /**
-     * Private, so the flag set around validation is invisible outside; loadingState is never set
-     * here.
+     * Set around validation; loadingState is set around the log-in of toggleUser.
      */
-    private val loading = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    /** A selected Xtream profile logged in. */
+    val loggedIn = MutableLiveData<Boolean>()
+
+    fun loadUsers() {
+        viewModelScope.launch {
+            users.value = repository.getUsers()
+        }
+    }
+
+    fun deleteUser(user: String?) {
+        viewModelScope.launch {
+            repository.deleteUser(user)
+        }
+    }
+
+    /**
+     * Logs in with a stored Xtream profile; on auth 1 and status Active the log-in preferences point
+     * at it and loggedIn is posted.
+     */
+    fun toggleUser(user: MultiUserDBModel, isAdd: Boolean) {
+        viewModelScope.launch {
+            loadingState.value = true
+            val result = repository.login(user, isAdd)
+            loadingState.value = false
+            val info = (result as? Result.Success)?.data?.userInfo
+            when {
+                info == null || info.auth != 1 ->
+                    toast.showErrorRes(if (result is Result.Success) R.string.validation_un_pw_error else R.string.error_server_internal)
+                !info.status.equals("Active", ignoreCase = true) -> toast.showErrorRes(R.string.account_expire)
+                else -> {
+                    AppUtils.resetState()
+                    AppPrefs.editor?.putString("LiveSort", "0")?.putString("VODSort", "0")
+                        ?.putString("SeriesSort", "0")?.putString("userId", user.userid ?: "")
+                        ?.putString("epg_url", "")?.putString("login_type", "xtream code api")?.apply()
+                    loggedIn.value = true
+                }
+            }
+        }
+    }
 
     fun validateM3u(multiUserDBModel: MultiUserDBModel, isUpdate: Boolean) {
         viewModelScope.launch {

@@ -1,0 +1,19 @@
+package app.listeners
+
+import android.content.Intent
+import android.view.View
+import androidx.activity.ComponentActivity
+import com.velbevel.devplayer.activities.EnterActivity
+import com.velbevel.devplayer.activities.WelcomeActivity
+
+/** Click listener for several screens; kind picks what a click does on the target screen. */
+class ClickListenerAdapter(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            // The add-a-profile chooser's Xtream button opens the log-in form.
+            17 -> (target as WelcomeActivity).startActivity(Intent(target, EnterActivity::class.java))
+            // Back (AccountInfoActivity).
+            0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}
