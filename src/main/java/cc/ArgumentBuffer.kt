@@ -1,15 +1,15 @@
 package cc
 
-import ac.m1_2
+import kotlinx.coroutines.ThreadContextElement
 
 class ArgumentBuffer(
-    val descriptor: jb.f_2,
+    val descriptor: kotlin.coroutines.CoroutineContext,
     size: Int
 ) {
     /**
      * Both arrays have the same length, and index starts at 0.
      */
     val values = arrayOfNulls<Any>(size)
-    val continuations = arrayOfNulls<m1_2<Any?>>(size)
+    val continuations = arrayOfNulls<ThreadContextElement<Any?>>(size)
     var index = 0
 }

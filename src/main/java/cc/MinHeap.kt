@@ -1,7 +1,5 @@
 package cc
 
-import ac.m0_2
-
 class MinHeap<T> where T : HeapElement, T : Comparable<T> {
     /**
      * Null until the first add; peek relies on this to return null for a heap that never held
@@ -12,8 +10,8 @@ class MinHeap<T> where T : HeapElement, T : Comparable<T> {
     private var _size = 0
 
     fun add(element: T) {
-        val task = element as m0_2.a_2
-        task.c(this)
+        val task: HeapElement = element
+        task.setHeap(this)
         // Storage is allocated on first use and doubled when full.
         var array = items
         // Initial capacity is 4, then it doubles: the fifth add copies into 8 slots and the ninth
@@ -28,7 +26,7 @@ class MinHeap<T> where T : HeapElement, T : Comparable<T> {
         // The new element goes into the first free slot and then rises until its parent is no
         // larger.
         array[_size] = element
-        task.c = _size
+        task.setIndex(_size)
         _size++
         siftUp(_size - 1)
     }
