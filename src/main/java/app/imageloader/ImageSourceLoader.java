@@ -3,7 +3,7 @@ package app.imageloader;
 import android.content.ContentResolver;
 
 import app.options.LoaderOptions;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 

@@ -3,9 +3,12 @@ package app.loader;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import keys.ObjectKey;
-import loading.DataSource;
-import loading.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A model loader that handles every model and hands the model itself back as the loaded data.
@@ -89,6 +92,11 @@ public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
         public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
             // Every Factory returns the single shared INSTANCE, whatever its type parameter.
             return (ModelLoader<Model, Model>) UnitModelLoader.INSTANCE;
+        }
+
+        @Override
+        public void teardown() {
+            // do nothing
         }
     }
 }

@@ -16,8 +16,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import keys.ObjectKey;
-import loading.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A wrapper for loading data from an {@link android.net.Uri}.
@@ -68,6 +71,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
+        public void teardown() {
+            // do nothing
+        }
+
+        @Override
         public DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
             return new AssetFileDescriptorLocalUriFetcher(contentResolver, uri);
         }
@@ -93,6 +101,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
         }
+
+        @Override
+        public void teardown() {
+            // do nothing
+        }
     }
 
     /**
@@ -109,6 +122,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         @Override
         public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // do nothing
         }
 
         @Override
