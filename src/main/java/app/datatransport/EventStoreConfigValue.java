@@ -10,7 +10,7 @@ public final class EventStoreConfigValue extends EventStoreConfig {
   public final long eventCleanUpAge;
   public final int maxBlobByteSizePerRow;
 
-  private EventStoreConfigValue(
+  EventStoreConfigValue(
       long maxStorageSizeInBytes,
       int loadBatchSize,
       int criticalSectionEnterTimeoutMs,
