@@ -1,17 +1,17 @@
 package app.work.scheduling;
 
-import app.logging.WorkLogger;
+import androidx.work.Logger;
 
-import app.model.WorkItem;
+import androidx.work.impl.model.WorkSpec;
 
 /**
- * A {@link Runnable} that hands a {@link WorkItem} to the tracker's scheduler.
+ * A {@link Runnable} that hands a {@link WorkSpec} to the tracker's scheduler.
  */
 public class ScheduleWorkRunnable implements Runnable {
   public final DelayedWorkTracker tracker;
-  public final WorkItem workSpec;
+  public final WorkSpec workSpec;
 
-  public ScheduleWorkRunnable(DelayedWorkTracker tracker, WorkItem workSpec) {
+  public ScheduleWorkRunnable(DelayedWorkTracker tracker, WorkSpec workSpec) {
     this.tracker = tracker;
     this.workSpec = workSpec;
   }
@@ -20,7 +20,7 @@ public class ScheduleWorkRunnable implements Runnable {
   public void run() {
     // Logs the item's id, then passes the item to the tracker's scheduler on whichever thread runs
     // this.
-    WorkLogger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
-    tracker.scheduler.scheduleWork(workSpec);
+    Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
+    tracker.scheduler.schedule(workSpec);
   }
 }
