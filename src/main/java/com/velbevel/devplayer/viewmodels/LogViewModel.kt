@@ -67,7 +67,10 @@ class LogViewModel(
                                     AppPrefs.editor?.putBoolean("userLogin", true)
                                     AppPrefs.editor?.apply()
                                 }
-                            } else toast.showErrorRes(R.string.account_expire)
+                            } else {
+                                loading.value = false
+                                toast.showErrorRes(R.string.account_expire)
+                            }
                         } else {
                             // Reaching the last index ends the run. Otherwise the next entry is
                             // tried in a new coroutine, so depth is bounded by the list size.

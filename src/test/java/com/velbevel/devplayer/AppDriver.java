@@ -1,0 +1,125 @@
+package com.velbevel.devplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velbevel.hulktv.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's screens as a user does, for the tests: opens the screen an intent names, waits
+ * while the app's background work (server calls, stores) runs, clicks and types, and follows the
+ * intents the app starts. Later issues' tests reuse it (addXtreamProfile, addM3uProfile).
+ */
+final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Builds, starts and resumes the screen that the intent names. */
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static Activity open(String className) throws Exception {
+        return open(new Intent().setClassName(RuntimeEnvironment.getApplication(), className));
+    }
+
+    /** Runs the main looper while the app's background threads work, until the condition holds (10 s at most). */
+    static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** A short while of main looper and background work. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next screen the activity starts, waited for; null when it starts none. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest StyledToast, or null. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View text = toast.getView().findViewById(R.id.text);
+        return ((TextView) text).getText().toString();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The profile list, as the splash opens it. */
+    static Activity profileList() throws Exception {
+        return open("com.velbevel.devplayer.activities.MultiUserActivity");
+    }
+
+    /**
+     * From the profile list: add, the chooser's Xtream codes button, the form filled and sent. Returns
+     * the Xtream form (EnterActivity) after the log-in ran.
+     */
+    static Activity submitXtreamForm(Activity list, String name, String user, String password, String server)
+            throws Exception {
+        click(list, R.id.ll_add);
+        Activity welcome = open(nextStarted(list));
+        click(welcome, R.id.tv_login_with_xtreamcode_api);
+        Activity form = open(nextStarted(welcome));
+        type(form, R.id.et_name, name);
+        type(form, R.id.et_p1, user);
+        type(form, R.id.et_p2, password);
+        type(form, R.id.et_p3, server);
+        click(form, R.id.btn_positive);
+        return form;
+    }
+
+    /** Adds an Xtream profile as a user does and returns the profile list that the app opens after it. */
+    static Activity addXtreamProfile(String name, String user, String password, String server) throws Exception {
+        Activity form = submitXtreamForm(profileList(), name, user, password, server);
+        return open(nextStarted(form));
+    }
+}

@@ -1,0 +1,73 @@
+package com.velbevel.devplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velbevel.hulktv.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.PanelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class XtreamLoginTest {
+
+    private PanelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PanelServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addingAnActiveAccountListsTheProfile() throws Exception {
+        Activity form = AppDriver.submitXtreamForm(AppDriver.profileList(), "Home", "demo", "demo123", server.url());
+        Intent next = AppDriver.nextStarted(form);
+        assertNotNull(AppDriver.lastToast(), next);
+        assertEquals("com.velbevel.devplayer.activities.MultiUserActivity", next.getComponent().getClassName());
+        Activity list = AppDriver.open(next);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void refusedLogInsStayOnTheFormWithTheirMessage() throws Exception {
+        PanelServer gone = PanelServer.start();
+        String goneUrl = gone.url();
+        gone.stop();
+        AppDriver.addXtreamProfile("Home", "demo", "demo123", server.url());
+        String[][] cases = {
+                {"demo", "demo123", server.url(), AppDriver.string(R.string.profile_exist)},
+                {"expired", "expired123", server.url(), AppDriver.string(R.string.account_expire)},
+                {"demo", "wrong", server.url(), AppDriver.string(R.string.validation_un_pw_error)},
+                {"demo", "demo123", goneUrl, AppDriver.string(R.string.error_server_internal)},
+        };
+        for (String[] c : cases) {
+            Activity form = AppDriver.submitXtreamForm(AppDriver.profileList(), "Other", c[0], c[1], c[2]);
+            assertTrue(c[3], AppDriver.idleUntil(() -> c[3].equals(AppDriver.lastToast())));
+            assertNull(c[3], shadowOf(form).getNextStartedActivity());
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertFalse(c[3], progress != null && progress.isShowing());
+        }
+    }
+}
