@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbevel.hulktv.R;
 
 import java.util.function.BooleanSupplier;
@@ -94,6 +96,13 @@ final class AppDriver {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** The number of rows the profile list shows once it has loaded them. */
+    static int profileCount(Activity list) throws InterruptedException {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        return rows.getAdapter().getItemCount();
+    }
+
     /** The profile list, as the splash opens it. */
     static Activity profileList() throws Exception {
         return open("com.velbevel.devplayer.activities.MultiUserActivity");
@@ -121,5 +130,19 @@ final class AppDriver {
     static Activity addXtreamProfile(String name, String user, String password, String server) throws Exception {
         Activity form = submitXtreamForm(profileList(), name, user, password, server);
         return open(nextStarted(form));
+    }
+
+    /**
+     * From the profile list: add, the chooser's M3U playlist button, the playlist url typed and sent.
+     * Returns the playlist form (M3uLoginActivity) after the check ran.
+     */
+    static Activity submitM3uForm(Activity list, String playlistUrl) throws Exception {
+        click(list, R.id.ll_add);
+        Activity welcome = open(nextStarted(list));
+        click(welcome, R.id.tv_load_your_playlist_url);
+        Activity form = open(nextStarted(welcome));
+        type(form, R.id.et_p3, playlistUrl);
+        click(form, R.id.btn_negative);
+        return form;
     }
 }

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.velbevel.hulktv.R;
 
 import org.junit.After;
@@ -45,9 +43,7 @@ public class XtreamLoginTest {
         Intent next = AppDriver.nextStarted(form);
         assertNotNull(AppDriver.lastToast(), next);
         assertEquals("com.velbevel.devplayer.activities.MultiUserActivity", next.getComponent().getClassName());
-        Activity list = AppDriver.open(next);
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertEquals(1, AppDriver.profileCount(AppDriver.open(next)));
     }
 
     @Test
