@@ -78,7 +78,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
     @Override
     public void head(Node node, int depth) {
         // On this path target must implement jsoup's Consumer, whatever id holds.
-        ((Consumer) this.target).accept(node);
+        if (node instanceof Element) ((Consumer) this.target).accept(node);
     }
 
     @Override

@@ -79,7 +79,11 @@ final class AppDriver {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest StyledToast, or null. */
@@ -101,6 +105,16 @@ final class AppDriver {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getAdapter() != null);
         return rows.getAdapter().getItemCount();
+    }
+
+    /** The row of the profile list at this position (laid out first). */
+    static View profileRow(Activity list, int position) throws InterruptedException {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The profile list, as the splash opens it. */

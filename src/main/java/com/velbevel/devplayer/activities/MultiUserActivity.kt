@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.MultiUserAdapter
 import app.callbacks.ClearConfirmCallback
 import app.interfaces.UserActionListener
+import app.listeners.ActionCallback
 import app.listeners.MultiUserBaseActivity
 import app.recording.ActivityUtils
 import app.recording.AppUtils
@@ -152,6 +153,7 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         }
 
         viewModel.loading.observe(this) { }
+        viewModel.loggedIn.observe(this, ActionCallback(this, 3))
 
         viewModel.loadingState.observe(this) { isLoading ->
             if (isLoading) {

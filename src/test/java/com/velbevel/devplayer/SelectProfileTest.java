@@ -1,0 +1,58 @@
+package com.velbevel.devplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.parental.AppPrefs;
+
+import com.velbevel.hulktv.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.PanelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectProfileTest {
+
+    private PanelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PanelServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void selectingAProfileStartsItsImport() throws Exception {
+        Activity list = AppDriver.addXtreamProfile("Home", "demo", "demo123", server.url());
+        AppDriver.profileRow(list, 0).findViewById(R.id.container).performClick();
+        Intent next = AppDriver.nextStarted(list);
+        assertNotNull(AppDriver.lastToast(), next);
+        assertEquals("com.velbevel.devplayer.activities.ImportActivity", next.getComponent().getClassName());
+        assertTrue(AppPrefs.prefs.getBoolean("userLogin", false));
+        assertEquals("xtream code api", AppPrefs.prefs.getString("login_type", null));
+
+        String playlist = server.url() + "/get.php?username=demo&password=demo123";
+        AppDriver.nextStarted(AppDriver.submitM3uForm(AppDriver.profileList(), playlist));
+        list = AppDriver.profileList();
+        assertEquals(2, AppDriver.profileCount(list));
+        int m3u = "xtream code m3u".equals(AppDriver.text(AppDriver.profileRow(list, 0), R.id.tv_type)) ? 0 : 1;
+        AppDriver.profileRow(list, m3u).findViewById(R.id.container).performClick();
+        next = AppDriver.nextStarted(list);
+        assertNotNull(AppDriver.lastToast(), next);
+        assertEquals("com.velbevel.devplayer.activities.ImportM3uActivity", next.getComponent().getClassName());
+        assertEquals("xtream code m3u", AppPrefs.prefs.getString("login_type", null));
+    }
+}
