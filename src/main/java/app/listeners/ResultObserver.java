@@ -30,7 +30,7 @@ import app.recording.StyledToast;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
-// left-out: import com.velbevel.devplayer.activities.ImportActivity;
+import com.velbevel.devplayer.activities.ImportActivity;
 // left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
 // left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;

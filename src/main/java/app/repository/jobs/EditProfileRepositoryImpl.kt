@@ -108,7 +108,8 @@ class EditProfileRepositoryImpl(
     override suspend fun getUsers(): ArrayList<MultiUserDBModel> =
         withContext(dispatchers.io) { multiUserDatabase.getUsers() }
 
+    /** On the caller's thread, so the list that the profile screen reloads right after no longer holds it. */
     override suspend fun deleteUser(userid: String?) {
-        withContext(dispatchers.io) { multiUserDatabase.deleteUser(userid) }
+        multiUserDatabase.deleteUser(userid)
     }
 }

@@ -1,30 +1,103 @@
 package com.velbevel.devplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 
-import com.velbevel.devplayer.activities.MultiUserActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velbevel.devplayer.models.MultiUserDBModel;
+import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
 import com.velbevel.hulktv.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
 
+    private PanelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PanelServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     @Test
-    public void profileListStartsEmptyWithAdd() throws Exception {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velbevel.devplayer.activities.MultiUserActivity");
-        MultiUserActivity list = Robolectric.buildActivity(MultiUserActivity.class, intent).setup().get();
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+    public void profileListStartsEmptyWithAddAndBackAsksToExit() throws Exception {
+        Activity list = AppDriver.profileList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_add_user).getVisibility());
+
+        list.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(AppDriver.string(R.string.no), AppDriver.text(exit.getWindow().getDecorView(), R.id.btn_negative));
+        exit.findViewById(R.id.btn_negative).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void editThenDeleteAProfile() throws Exception {
+        Activity list = AppDriver.addXtreamProfile("Home", "demo", "demo123", server.url());
+        chooseOption(AppDriver.profileRow(list, 0), AppDriver.string(R.string.edit));
+        Intent intent = AppDriver.nextStarted(list);
+        assertEquals("com.velbevel.devplayer.activities.EditProfileActivity", intent.getComponent().getClassName());
+        Activity edit = AppDriver.open(intent);
+        assertEquals("Home", AppDriver.text(edit, R.id.et_name));
+        assertEquals("demo", AppDriver.text(edit, R.id.et_p1));
+        // Saving is behind the package check, which refuses: the screen stays.
+        AppDriver.type(edit, R.id.et_name, "Lounge");
+        AppDriver.click(edit, R.id.btn_positive);
+        assertFalse(edit.isFinishing());
+        // Behind the check: the call the guarded block makes, on the screen's own view model.
+        MultiUserDBModel profile = intent.getParcelableExtra("model");
+        profile.setName("Lounge");
+        new ViewModelProvider((androidx.activity.ComponentActivity) edit).get(EditProfileViewModel.class).updateUserProfile(profile);
+        AppDriver.idle();
+
+        list = AppDriver.profileList();
+        assertEquals("Lounge", AppDriver.text(AppDriver.profileRow(list, 0), R.id.tv_name));
+        chooseOption(AppDriver.profileRow(list, 0), AppDriver.string(R.string.delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(AppDriver.string(R.string.profile_delete_confirmation),
+                AppDriver.text(confirm.getWindow().getDecorView(), R.id.tv_description));
+        confirm.findViewById(R.id.btn_yes).performClick();
+        Activity shown = list;
+        assertTrue(AppDriver.idleUntil(() -> shown.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+        assertEquals(0, AppDriver.profileCount(AppDriver.profileList()));
+    }
+
+    /** Long-presses a profile row and picks the option with this title from its menu. */
+    private static void chooseOption(View row, String title) throws InterruptedException {
+        row.findViewById(R.id.container).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (title.equals(menu.getMenu().getItem(i).getTitle().toString())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        AppDriver.idle();
     }
 }

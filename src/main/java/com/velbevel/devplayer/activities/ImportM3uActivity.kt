@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-// left-out: import app.listeners.ActionCallback
+import app.listeners.ActionCallback
 import app.listeners.CallbackDispatcher
 import app.listeners.ImportM3uActivityBase
 import app.recording.ActivityUtils
