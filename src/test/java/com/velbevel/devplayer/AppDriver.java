@@ -117,6 +117,12 @@ final class AppDriver {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the profile at this position of the list; returns the screen the app starts for it (its import). */
+    static Intent selectProfile(Activity list, int position) throws InterruptedException {
+        profileRow(list, position).findViewById(R.id.container).performClick();
+        return nextStarted(list);
+    }
+
     /** The profile list, as the splash opens it. */
     static Activity profileList() throws Exception {
         return open("com.velbevel.devplayer.activities.MultiUserActivity");

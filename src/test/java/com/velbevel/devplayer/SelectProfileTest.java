@@ -37,8 +37,7 @@ public class SelectProfileTest {
     @Test
     public void selectingAProfileStartsItsImport() throws Exception {
         Activity list = AppDriver.addXtreamProfile("Home", "demo", "demo123", server.url());
-        AppDriver.profileRow(list, 0).findViewById(R.id.container).performClick();
-        Intent next = AppDriver.nextStarted(list);
+        Intent next = AppDriver.selectProfile(list, 0);
         assertNotNull(AppDriver.lastToast(), next);
         assertEquals("com.velbevel.devplayer.activities.ImportActivity", next.getComponent().getClassName());
         assertTrue(AppPrefs.prefs.getBoolean("userLogin", false));
@@ -49,8 +48,7 @@ public class SelectProfileTest {
         list = AppDriver.profileList();
         assertEquals(2, AppDriver.profileCount(list));
         int m3u = "xtream code m3u".equals(AppDriver.text(AppDriver.profileRow(list, 0), R.id.tv_type)) ? 0 : 1;
-        AppDriver.profileRow(list, m3u).findViewById(R.id.container).performClick();
-        next = AppDriver.nextStarted(list);
+        next = AppDriver.selectProfile(list, m3u);
         assertNotNull(AppDriver.lastToast(), next);
         assertEquals("com.velbevel.devplayer.activities.ImportM3uActivity", next.getComponent().getClassName());
         assertEquals("xtream code m3u", AppPrefs.prefs.getString("login_type", null));
