@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Drives the app's screens as a user does, for the tests: opens the screen an intent names, waits
  * while the app's background work (server calls, stores) runs, clicks and types, and follows the
- * intents the app starts. Later issues' tests reuse it (addXtreamProfile, addM3uProfile).
+ * intents the app starts. Later issues' tests reuse it (addXtreamProfile, submitM3uForm, selectProfile).
  */
 final class AppDriver {
 
