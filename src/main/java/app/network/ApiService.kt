@@ -1,6 +1,8 @@
 package app.network
 
+import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.LoginModel
+import com.velbevel.devplayer.models.StreamDataModel
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -12,4 +14,20 @@ interface ApiService {
         @Query("username") username: String,
         @Query("password") password: String
     ): Response<LoginModel>
+
+    /** get_live_categories, get_vod_categories or get_series_categories. */
+    @GET("player_api.php")
+    suspend fun getCategories(
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("action") action: String
+    ): Response<ArrayList<CategoryModel>>
+
+    /** get_live_streams, get_vod_streams or get_series. */
+    @GET("player_api.php")
+    suspend fun getStreams(
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("action") action: String
+    ): Response<ArrayList<StreamDataModel>>
 }

@@ -1,6 +1,45 @@
 package app.parental
 
+import android.content.ContentValues
 import android.content.Context
+import app.logging.ErrorLogger
+import com.velbevel.devplayer.models.StreamDataModel
 
-/** One of the app's stores that AppComponent provides, over ParentalControlDatabase. */
-class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase)
+/** The streams of the content store (DatabaseHelper), one table per stream type. */
+class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) : DatabaseHelper(context) {
+
+    /** Adds the streams to the table of this type; returns false when they could not be written. */
+    fun addStreams(list: ArrayList<StreamDataModel>, type: String): Boolean {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            for (stream in list) {
+                db.insert(STREAM_TABLES.getValue(type), null, ContentValues().apply {
+                    put("stream_id", stream.streamId)
+                    put("series_id", stream.seriesId)
+                    put("name", stream.name)
+                    put("stream_icon", stream.streamIcon ?: stream.logo)
+                    put("category_id", stream.categoryId)
+                    put("stream_type", stream.streamType ?: type)
+                    put("epg_channel_id", stream.tvgId)
+                    put("container_extension", stream.containerExtension)
+                    put("stream_url", stream.streamUrl)
+                    put("added", stream.added)
+                    put("last_modified", stream.lastModified)
+                })
+            }
+            db.setTransactionSuccessful()
+            return true
+        } catch (e: Exception) {
+            ErrorLogger.log(this, e.message)
+            return false
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /** Deletes every stored stream of this type. */
+    fun clearStreams(type: String) {
+        writableDatabase.delete(STREAM_TABLES.getValue(type), null, null)
+    }
+}

@@ -28,7 +28,7 @@ import app.listeners.ButtonDismissListener
 import app.parental.AppPrefs
 // left-out: import app.parental.SortOrderHelper
 import com.velbevel.devplayer.models.CategoryModel
-// left-out: import com.velbevel.devplayer.models.EpgListing
+import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
 
@@ -332,7 +332,7 @@ object DialogHelper {
     fun isValidPackage(): Boolean {
         try {
             // Dots are removed before encoding, so the encoder gets "comdevcoderhulktv".
-            val encoded = AppUtils.encryptValue(
+            val encoded = PlaylistManager.encodeValue(
                 "com.velbevel.hulktv".replace(".", "")
             )
             val prefs = AppPrefs.preferences

@@ -1,0 +1,58 @@
+package app.repository.jobs
+
+import app.error.ErrorMapper
+import app.menu.PlaylistParser
+import app.network.ApiServiceFactory
+import app.network.EpgLoader
+import app.network.Failure
+import app.network.Result
+import app.parental.AppPreferences
+import app.response.ResponseMapper
+import callbacks.ItemSelectionListener
+import com.velbevel.devplayer.models.CategoryModel
+import com.velbevel.devplayer.models.EpgListing
+import com.velbevel.devplayer.models.StreamDataModel
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+/**
+ * The content that the import reads over the network: the categories and streams of the panel that
+ * the log-in preferences point at, M3U playlists and XMLTV guides.
+ */
+class CatchUpRepository(
+    val responseMapper: ResponseMapper,
+    val errorMapper: ErrorMapper,
+    val apiServiceFactory: ApiServiceFactory,
+    val epgLoader: EpgLoader,
+    val playlistParser: PlaylistParser
+) : BaseRepository(responseMapper, errorMapper) {
+
+    private fun login(key: String) = AppPreferences.prefs?.getString(key, "") ?: ""
+
+    suspend fun fetchCategories(action: String): Result<ArrayList<CategoryModel>> =
+        execute { apiServiceFactory.create(login("url")).getCategories(login("username"), login("password"), action) }
+
+    suspend fun fetchStreams(action: String): Result<ArrayList<StreamDataModel>> =
+        execute { apiServiceFactory.create(login("url")).getStreams(login("username"), login("password"), action) }
+
+    /** The panel's own XMLTV guide (xmltv.php) for the logged-in account. */
+    fun panelEpgUrl(): String = "${login("url")}/xmltv.php?username=${login("username")}&password=${login("password")}"
+
+    /** The text at this url (a playlist or a guide). */
+    suspend fun download(url: String): Result<String> = withContext(errorMapper.io) {
+        try {
+            apiServiceFactory.client.newCall(Request.Builder().url(url).build()).execute().use {
+                if (it.isSuccessful) Result.Success(it.body?.string() ?: "")
+                else Result.Error(Failure.ServerError(it.code, it.message))
+            }
+        } catch (e: Exception) {
+            Result.Error(responseMapper.mapError(e))
+        }
+    }
+
+    /** The playlist's entries; each one read is reported to the listener. */
+    suspend fun parsePlaylist(text: String, listener: ItemSelectionListener): ArrayList<StreamDataModel> =
+        withContext(errorMapper.io) { playlistParser.parsePlaylist(text, listener) ?: ArrayList() }
+
+    suspend fun parseEpg(xml: String): ArrayList<EpgListing>? = epgLoader.parse(xml)
+}
