@@ -17,27 +17,27 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapters.LiveStreamAdapter
-import app.dispatch.EventDispatcher
-import app.errors.ErrorCallback
+// left-out: import app.adapters.LiveStreamAdapter
+// left-out: import app.dispatch.EventDispatcher
+// left-out: import app.errors.ErrorCallback
 import app.events.EventRunnable
-import app.fragment.CarouselFragment
-import app.fragment.StreamFragment
-import app.fragment.StreamItemListener
-import app.live.LiveFragment
+// left-out: import app.fragment.CarouselFragment
+// left-out: import app.fragment.StreamFragment
+// left-out: import app.fragment.StreamItemListener
+// left-out: import app.live.LiveFragment
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import app.recording.ProgressDialogHelper
-import app.utils.ViewUtils
-import com.velbevel.devplayer.activities.BackUpActivity
+// left-out: import app.utils.ViewUtils
+// left-out: import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.ImportActivity
 import com.velbevel.devplayer.activities.ImportM3uActivity
 import com.velbevel.devplayer.activities.M3uLoginActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
-import com.velbevel.devplayer.activities.ShowMovieDetailActivity
-import com.velbevel.devplayer.activities.StreamActivity
+// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity
+// left-out: import com.velbevel.devplayer.activities.StreamActivity
 import com.velbevel.devplayer.models.StreamDataModel
-import com.velbevel.devplayer.player.StreamLivePlayerActivity
+// left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity
 import com.velbevel.hulktv.R
 import org.jsoup.helper.Consumer
 import org.jsoup.nodes.Node
@@ -51,15 +51,15 @@ class ActionCallback(
     val target: Any,
     val kind: Int
 ) : SwipeRefreshLayout.OnRefreshListener, Observer<Any?>,
-    EventDispatcher.ResultListener, NodeVisitor {
+    NodeVisitor {
 
     /**
      * The target must be an Exception and the listener an ErrorCallback, otherwise the casts throw
      * ClassCastException.
      */
-    override fun deliverError(listener: Any?) {
-        (listener as ErrorCallback).onError(target as Exception)
-    }
+    // left-out: override fun deliverError(listener: Any?) {
+        // left-out: (listener as ErrorCallback).onError(target as Exception)
+    // left-out: }
 
     /**
      * The kind chooses the branch, and each branch casts target and value to its own types. A kind
@@ -70,14 +70,14 @@ class ActionCallback(
             0 -> {
                 // The dialog is always dismissed. The activity finishes with RESULT_OK only
                 // outside backup mode and only on a true result. A false result leaves it open.
-                target as BackUpActivity
+                // left-out: target as BackUpActivity
                 ProgressDialogHelper.dismiss()
-                if (!target.isBackUpMode) {
-                    if (value as Boolean) {
-                        target.setResult(Activity.RESULT_OK, Intent())
-                        target.finish()
-                    }
-                }
+                // left-out: if (!target.isBackUpMode) {
+                    // left-out: if (value as Boolean) {
+                        // left-out: target.setResult(Activity.RESULT_OK, Intent())
+                        // left-out: target.finish()
+                    // left-out: }
+                // left-out: }
             }
             1 -> {
                 target as ImportM3uActivity
@@ -115,168 +115,168 @@ class ActionCallback(
                 target.finish()
             }
             4 -> {
-                target as ShowMovieDetailActivity
+                // left-out: target as ShowMovieDetailActivity
                 val item = value as StreamDataModel?
-                target.findViewById<ProgressBar>(R.id.progress)?.let { ViewUtils.show(it) }
-                target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.let { ViewUtils.hide(it) }
+                // left-out: target.findViewById<ProgressBar>(R.id.progress)?.let { ViewUtils.show(it) }
+                // left-out: target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.let { ViewUtils.hide(it) }
                 // A null item only hides progressBar. The detail layout and the progress view keep
                 // their earlier state.
-                item?.let { model ->
-                    target.streamModel?.youtubeTrailer = model.youtubeTrailer
-                    target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
-                    if (!model.director.isNullOrEmpty()) {
-                        target.findViewById<TextView>(R.id.tv_director)?.text = model.director
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_director)?.visibility = View.GONE
-                    }
-                    if (!model.duration.isNullOrEmpty()) {
-                        target.findViewById<TextView>(R.id.tv_duration)?.text = model.duration
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_duration)?.visibility = View.GONE
-                    }
-                    var rating = model.rating
-                    if (!rating.isNullOrEmpty()) {
+                // left-out: item?.let { model ->
+                    // left-out: target.streamModel?.youtubeTrailer = model.youtubeTrailer
+                    // left-out: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
+                    // left-out: if (!model.director.isNullOrEmpty()) {
+                        // left-out: target.findViewById<TextView>(R.id.tv_director)?.text = model.director
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_director)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: if (!model.duration.isNullOrEmpty()) {
+                        // left-out: target.findViewById<TextView>(R.id.tv_duration)?.text = model.duration
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_duration)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: var rating = model.rating
+                    // left-out: if (!rating.isNullOrEmpty()) {
                         // A comma decimal separator becomes a dot, so "7,5" parses as 7.5. The
                         // parsed value is halved for the bar, so 7.5 shows as 3.75.
-                        if (rating.contains(",")) {
-                            rating = rating.replace(",", ".")
-                        }
-                        target.findViewById<RatingBar>(R.id.ratingBar)?.rating = AppUtils.parseRating(rating) / 2
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_rating)?.visibility = View.GONE
-                    }
-                    if (!model.releaseDate.isNullOrEmpty()) {
-                        target.findViewById<TextView>(R.id.tv_release_date)?.text = model.releaseDate
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_release_date)?.visibility = View.GONE
-                    }
-                    if (!model.genre.isNullOrEmpty()) {
-                        target.findViewById<TextView>(R.id.tv_genre)?.text = model.genre
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_genre)?.visibility = View.GONE
-                    }
-                    if (!model.cast.isNullOrEmpty()) {
-                        target.findViewById<TextView>(R.id.tv_cast)?.text = model.cast
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_cast)?.visibility = View.GONE
-                    }
-                    if (!model.youtubeTrailer.isNullOrEmpty()) {
-                        target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.VISIBLE
-                    } else {
-                        target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.GONE
-                    }
-                    var descrip = model.plot
+                        // left-out: if (rating.contains(",")) {
+                            // left-out: rating = rating.replace(",", ".")
+                        // left-out: }
+                        // left-out: target.findViewById<RatingBar>(R.id.ratingBar)?.rating = AppUtils.parseRating(rating) / 2
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_rating)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: if (!model.releaseDate.isNullOrEmpty()) {
+                        // left-out: target.findViewById<TextView>(R.id.tv_release_date)?.text = model.releaseDate
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_release_date)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: if (!model.genre.isNullOrEmpty()) {
+                        // left-out: target.findViewById<TextView>(R.id.tv_genre)?.text = model.genre
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_genre)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: if (!model.cast.isNullOrEmpty()) {
+                        // left-out: target.findViewById<TextView>(R.id.tv_cast)?.text = model.cast
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_cast)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: if (!model.youtubeTrailer.isNullOrEmpty()) {
+                        // left-out: target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.VISIBLE
+                    // left-out: } else {
+                        // left-out: target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: var descrip = model.plot
                     // The description replaces the plot only when both are non-empty. When the
                     // plot is empty, the description is never used.
-                    if (!descrip.isNullOrEmpty() && !model.description.isNullOrEmpty()) {
-                        descrip = model.description
-                    }
-                    if (!descrip.isNullOrEmpty()) {
-                        target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
+                    // left-out: if (!descrip.isNullOrEmpty() && !model.description.isNullOrEmpty()) {
+                        // left-out: descrip = model.description
+                    // left-out: }
+                    // left-out: if (!descrip.isNullOrEmpty()) {
+                        // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
                         // A 160-character cut plus "..." fills offsets 0 to 162, so "view more"
                         // occupies 163 to 171. The spans use the range 163 to 172, which must move
                         // if the cut length or the suffix changes.
-                        if (descrip.length > 160) {
-                            var about = descrip.substring(0, 160)
-                            about += "..."
-                            about += "view more"
-                            val builder = SpannableString(about)
-                            val text = MovieDescriptionReadMoreSpan(descrip, target, builder)
-                            val typedValue = TypedValue()
+                        // left-out: if (descrip.length > 160) {
+                            // left-out: var about = descrip.substring(0, 160)
+                            // left-out: about += "..."
+                            // left-out: about += "view more"
+                            // left-out: val builder = SpannableString(about)
+                            // left-out: val text = MovieDescriptionReadMoreSpan(descrip, target, builder)
+                            // left-out: val typedValue = TypedValue()
                             // The theme's accent colour is used as the foreground colour of the
                             // "view more" text.
-                            target.theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
-                            val hexColor = typedValue.data
-                            builder.setSpan(text, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            val colorSpan = ForegroundColorSpan(hexColor)
-                            builder.setSpan(colorSpan, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            target.findViewById<TextView>(R.id.tvMovieDescription)?.text = builder
+                            // left-out: target.theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
+                            // left-out: val hexColor = typedValue.data
+                            // left-out: builder.setSpan(text, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            // left-out: val colorSpan = ForegroundColorSpan(hexColor)
+                            // left-out: builder.setSpan(colorSpan, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.text = builder
                             // LinkMovementMethod is needed for the clickable span to receive taps.
-                            target.findViewById<TextView>(R.id.tvMovieDescription)?.movementMethod = LinkMovementMethod.getInstance()
-                        } else {
-                            target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
-                        }
-                    } else {
-                        target.findViewById<LinearLayout>(R.id.ll_description)?.visibility = View.GONE
-                    }
-                    val backdrops = model.backdropPath
-                    if (!backdrops.isNullOrEmpty()) {
+                            // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.movementMethod = LinkMovementMethod.getInstance()
+                        // left-out: } else {
+                            // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
+                        // left-out: }
+                    // left-out: } else {
+                        // left-out: target.findViewById<LinearLayout>(R.id.ll_description)?.visibility = View.GONE
+                    // left-out: }
+                    // left-out: val backdrops = model.backdropPath
+                    // left-out: if (!backdrops.isNullOrEmpty()) {
                         // backdropPath is a comma-separated list that replaces backdropList before
                         // a backdrop is loaded from it.
-                        target.backdropList.clear()
-                        target.backdropList = ArrayList(backdrops.split(","))
-                        target.loadRandomBackdrop()
-                    }
-                    target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.visibility = View.VISIBLE
-                    target.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
-                } ?: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
+                        // left-out: target.backdropList.clear()
+                        // left-out: target.backdropList = ArrayList(backdrops.split(","))
+                        // left-out: target.loadRandomBackdrop()
+                    // left-out: }
+                    // left-out: target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.visibility = View.VISIBLE
+                    // left-out: target.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
+                // left-out: } ?: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
             }
             5 -> {
-                target as StreamActivity
+                // left-out: target as StreamActivity
                 val results = value as ArrayList<StreamDataModel>?
-                target.liveAdapter?.updateList(results)
+                // left-out: target.liveAdapter?.updateList(results)
             }
             6 -> {
-                target as CarouselFragment
+                // left-out: target as CarouselFragment
                 val results = value as ArrayList<StreamDataModel>?
-                if (results != null) {
-                    target.streamList = results
-                } else {
-                    target.streamList = arrayListOf()
-                }
-                target.view?.findViewById<View>(R.id.include_progress_bar)?.visibility =
-                    View.GONE
+                // left-out: if (results != null) {
+                    // left-out: target.streamList = results
+                // left-out: } else {
+                    // left-out: target.streamList = arrayListOf()
+                // left-out: }
+                // left-out: target.view?.findViewById<View>(R.id.include_progress_bar)?.visibility =
+                    // left-out: View.GONE
                 // The adapter is built only while the fragment has a context.
-                target.context?.let { ctx ->
-                    target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
-                        LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
-                    target.adapter = LiveStreamAdapter(
-                        ctx,
-                        target.streamList,
-                        target.selectedStream,
-                        target.selectedCategory,
-                        true,
-                        target.popUpHelper,
-                        StreamItemListener(target)
-                    )
-                    target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = target.adapter
+                // left-out: target.context?.let { ctx ->
+                    // left-out: target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
+                        // left-out: LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
+                    // left-out: target.adapter = LiveStreamAdapter(
+                        // left-out: ctx,
+                        // left-out: target.streamList,
+                        // left-out: target.selectedStream,
+                        // left-out: target.selectedCategory,
+                        // left-out: true,
+                        // left-out: target.popUpHelper,
+                        // left-out: StreamItemListener(target)
+                    // left-out: )
+                    // left-out: target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = target.adapter
                     // The scan stops at the first stream whose id matches selectedStream and
                     // passes its index to e0. The return then ends onChanged. On a non-empty list,
                     // selectedStream must be non-null.
-                    target.streamList.indices.forEach { i ->
-                        if (target.selectedStream!!.streamId == target.streamList[i].streamId) {
-                            target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.e0(i)
-                            return
-                        }
-                    }
-                }
+                    // left-out: target.streamList.indices.forEach { i ->
+                        // left-out: if (target.selectedStream!!.streamId == target.streamList[i].streamId) {
+                            // left-out: target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.e0(i)
+                            // left-out: return
+                        // left-out: }
+                    // left-out: }
+                // left-out: }
             }
             7 -> {
-                target as StreamFragment
+                // left-out: target as StreamFragment
                 // Unlike kind 6, a null result is stored as is.
                 val results = value as ArrayList<StreamDataModel>?
-                target.streamList = results
-                target.getBinding().progressBar.visibility = View.GONE
-                target.setupAdapter()
+                // left-out: target.streamList = results
+                // left-out: target.getBinding().progressBar.visibility = View.GONE
+                // left-out: target.setupAdapter()
             }
             else -> {
                 // Any kind from 8 upward, and any negative kind, lands here. The target must be a
                 // StreamLivePlayerActivity and the value a String or null.
-                target as StreamLivePlayerActivity
-                target.titleView?.text = value as String?
+                // left-out: target as StreamLivePlayerActivity
+                // left-out: target.titleView?.text = value as String?
             }
         }
     }
 
     override fun onRefresh() {
         // The target must be a LiveFragment.
-        target as LiveFragment
-        target.loadLiveStreams()
+        // left-out: target as LiveFragment
+        // left-out: target.loadLiveStreams()
     }
 
     override fun head(node: Node, depth: Int) {
         // The target must be a jsoup Consumer.
-        Node.a(target as Consumer<*>, node, depth)
+        (target as Consumer<Node>).accept(node)
     }
 
     override fun tail(node: Node, depth: Int) {

@@ -10,7 +10,7 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EditProfileActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
-// left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
+import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
@@ -37,7 +37,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 // left-out: import app.parental.ParentalStore;
-// left-out: import app.menu.ApiCallAdapter;
+import app.menu.ApiCallAdapter;
 // left-out: import app.menu.PlaylistManager;
 // left-out: import app.menu.StreamOptionsMenu;
 
@@ -139,8 +139,8 @@ public final class ApplicationComponent extends AppComponentBase
     public void inject(ImportM3uActivity activity){}
     @Override
     public void injectImportActivity(ImportActivity activity){}
-    // left-out: @Override
-    // left-out: public void inject(ImportEPGActivity activity){}
+    @Override
+    public void injectImportEpgActivity(ImportEPGActivity activity){}
     // left-out: @Override
     // left-out: public void inject(ShowMovieDetailActivity activity){}
     // left-out: @Override

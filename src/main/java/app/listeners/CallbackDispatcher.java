@@ -23,7 +23,7 @@ import com.velbevel.devplayer.activities.MultiUserActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
-// left-out: import com.velbevel.devplayer.models.EpgListing;
+import com.velbevel.devplayer.models.EpgListing;
 // left-out: import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
@@ -40,7 +40,7 @@ import app.fragment.EnterFragment;
 // left-out: import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.ProgressDialogHelper;
-// left-out: import app.recording.ToastRunnable;
+import app.recording.ToastRunnable;
 // left-out: import app.store.EpisodeCache;
 // left-out: import app.utils.ViewUtils;
 
@@ -191,132 +191,132 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 2: {
-                // left-out: ImportActivity importActivity = (ImportActivity) this.target;
-                // left-out: String str = (String) object;
-                // left-out: int zeroCode = ImportActivity.zeroCode;
-                // left-out: l2.r_2.e(importActivity, "this$0");
+                ImportActivity importActivity = (ImportActivity) this.target;
+                String str = (String) object;
+                int zeroCode = ImportActivity.zeroCode;
+                Intrinsics.checkNotNullParameter(importActivity, "this$0");
                 // A null or empty status changes nothing.
-                // left-out: if (!(str == null || str.length() == 0)) {
+                if (!(str == null || str.length() == 0)) {
                     // Codes zero, one and six mark the movie stage, two and three the series
                     // stage, four and five the live stage; any other value leaves the UI
                     // unchanged.
-                    // left-out: if (!l2.r_2.a(str, importActivity.codeZero) && !l2.r_2.a(str, importActivity.codeOne)) {
-                        // left-out: matched = l2.r_2.a(str, importActivity.codeSix);
-                    // left-out: } else {
-                        // left-out: matched = true;
-                    // left-out: }
-                    // left-out: if (!matched) {
-                        // left-out: if (!l2.r_2.a(str, importActivity.codeTwo)) {
-                            // left-out: matched = l2.r_2.a(str, importActivity.codeThree);
-                        // left-out: } else {
-                            // left-out: matched = true;
-                        // left-out: }
-                        // left-out: if (!matched) {
-                            // left-out: if (!l2.r_2.a(str, importActivity.codeFour)) {
-                                // left-out: matched = l2.r_2.a(str, importActivity.codeFive);
-                            // left-out: } else {
-                                // left-out: matched = true;
-                            // left-out: }
-                            // left-out: if (matched) {
+                    if (!Intrinsics.areEqual(str, importActivity.codeZero) && !Intrinsics.areEqual(str, importActivity.codeOne)) {
+                        matched = Intrinsics.areEqual(str, importActivity.codeSix);
+                    } else {
+                        matched = true;
+                    }
+                    if (!matched) {
+                        if (!Intrinsics.areEqual(str, importActivity.codeTwo)) {
+                            matched = Intrinsics.areEqual(str, importActivity.codeThree);
+                        } else {
+                            matched = true;
+                        }
+                        if (!matched) {
+                            if (!Intrinsics.areEqual(str, importActivity.codeFour)) {
+                                matched = Intrinsics.areEqual(str, importActivity.codeFive);
+                            } else {
+                                matched = true;
+                            }
+                            if (matched) {
                                 // Each stage marks earlier sections completed, its own updating
                                 // and later ones waiting.
-                                // left-out: importActivity.postUiUpdate();
-                                // left-out: TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
-                                // left-out: if (movieStatus != null) {
-                                    // left-out: movieStatus.setText(importActivity.getString(R.string.completed));
-                                // left-out: }
-                                // left-out: TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
-                                // left-out: if (seriesStatus != null) {
-                                    // left-out: seriesStatus.setText(importActivity.getString(R.string.completed));
-                                // left-out: }
-                                // left-out: TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
-                                // left-out: if (liveStatus != null) {
-                                    // left-out: liveStatus.setText(importActivity.getString(R.string.updating));
-                                // left-out: }
-                                // left-out: String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.live) + ". \n" + importActivity.getString(R.string.please_wait);
-                                // left-out: TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
-                                // left-out: if (tvImportingStreams != null) {
-                                    // left-out: tvImportingStreams.setText(message);
-                                // left-out: }
-                            // left-out: }
-                        // left-out: } else {
-                            // left-out: importActivity.postUiUpdate();
-                            // left-out: TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
-                            // left-out: if (movieStatus != null) {
-                                // left-out: movieStatus.setText(importActivity.getString(R.string.completed));
-                            // left-out: }
+                                importActivity.postUiUpdate();
+                                TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                                if (movieStatus != null) {
+                                    movieStatus.setText(importActivity.getString(R.string.completed));
+                                }
+                                TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                                if (seriesStatus != null) {
+                                    seriesStatus.setText(importActivity.getString(R.string.completed));
+                                }
+                                TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                                if (liveStatus != null) {
+                                    liveStatus.setText(importActivity.getString(R.string.updating));
+                                }
+                                String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.live) + ". \n" + importActivity.getString(R.string.please_wait);
+                                TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                                if (tvImportingStreams != null) {
+                                    tvImportingStreams.setText(message);
+                                }
+                            }
+                        } else {
+                            importActivity.postUiUpdate();
+                            TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                            if (movieStatus != null) {
+                                movieStatus.setText(importActivity.getString(R.string.completed));
+                            }
 
-                            // left-out: TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
-                            // left-out: if (seriesStatus != null) {
-                                // left-out: seriesStatus.setText(importActivity.getString(R.string.updating));
-                            // left-out: }
+                            TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                            if (seriesStatus != null) {
+                                seriesStatus.setText(importActivity.getString(R.string.updating));
+                            }
 
-                            // left-out: TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
-                            // left-out: if (liveStatus != null) {
-                                // left-out: liveStatus.setText(importActivity.getString(R.string.waiting));
-                            // left-out: }
-                            // left-out: String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.series) + ". \n" + importActivity.getString(R.string.please_wait);
-                            // left-out: TextView statusTv = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
-                            // left-out: if (statusTv != null) {
-                                // left-out: statusTv.setText(message);
-                            // left-out: }
-                        // left-out: }
-                    // left-out: } else {
+                            TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                            if (liveStatus != null) {
+                                liveStatus.setText(importActivity.getString(R.string.waiting));
+                            }
+                            String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.series) + ". \n" + importActivity.getString(R.string.please_wait);
+                            TextView statusTv = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                            if (statusTv != null) {
+                                statusTv.setText(message);
+                            }
+                        }
+                    } else {
                         // Movie stage: movies updating, series and live still waiting.
-                        // left-out: importActivity.postUiUpdate();
-                        // left-out: TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
-                        // left-out: if (movieStatus != null) {
-                            // left-out: movieStatus.setText(importActivity.getString(R.string.updating));
-                        // left-out: }
+                        importActivity.postUiUpdate();
+                        TextView movieStatus = (TextView) importActivity.findViewCached(R.id.tvMovieStatus);
+                        if (movieStatus != null) {
+                            movieStatus.setText(importActivity.getString(R.string.updating));
+                        }
 
-                        // left-out: TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
-                        // left-out: if (seriesStatus != null) {
-                            // left-out: seriesStatus.setText(importActivity.getString(R.string.waiting));
-                        // left-out: }
+                        TextView seriesStatus = (TextView) importActivity.findViewCached(R.id.tvSeriesStatus);
+                        if (seriesStatus != null) {
+                            seriesStatus.setText(importActivity.getString(R.string.waiting));
+                        }
 
-                        // left-out: TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
-                        // left-out: if (liveStatus != null) {
-                            // left-out: liveStatus.setText(importActivity.getString(R.string.waiting));
-                        // left-out: }
-                        // left-out: String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.movies) + ". \n" + importActivity.getString(R.string.please_wait);
-                        // left-out: TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
-                        // left-out: if (tvImportingStreams != null) {
-                            // left-out: tvImportingStreams.setText(message);
-                        // left-out: }
-                    // left-out: }
-                // left-out: }
+                        TextView liveStatus = (TextView) importActivity.findViewCached(R.id.tvLiveStatus);
+                        if (liveStatus != null) {
+                            liveStatus.setText(importActivity.getString(R.string.waiting));
+                        }
+                        String message = importActivity.getString(R.string.now_update) + " " + importActivity.getString(R.string.movies) + ". \n" + importActivity.getString(R.string.please_wait);
+                        TextView tvImportingStreams = (TextView) importActivity.findViewCached(R.id.tvImportingStreams);
+                        if (tvImportingStreams != null) {
+                            tvImportingStreams.setText(message);
+                        }
+                    }
+                }
                 break;
             }
             case 3: {
-                // left-out: ImportM3uActivity importM3uActivity = (ImportM3uActivity)this.target;
-                // left-out: Boolean result = (Boolean) object;
-                // left-out: int zeroCode = ImportM3uActivity.zeroCode;
-                // left-out: l2.r_2.e(importM3uActivity, "this$0");
+                ImportM3uActivity importM3uActivity = (ImportM3uActivity)this.target;
+                Boolean result = (Boolean) object;
+                int zeroCode = ImportM3uActivity.zeroCode;
+                Intrinsics.checkNotNullParameter(importM3uActivity, "this$0");
                 // Each write rereads AppPrefs.editor and skips if it is null; if nothing is saved,
                 // the dashboard still opens.
-                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.putString("login_type", "xtream code m3u");
-                // left-out: }
-                // left-out: editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.apply();
-                // left-out: }
-                // left-out: editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.putBoolean("userLogin", true);
-                // left-out: }
-                // left-out: editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.apply();
-                // left-out: }
-                // left-out: importM3uActivity.runOnUiThread(new ToastRunnable(importM3uActivity, "Movies, Series and Live updated successfully", 3000));
+                SharedPreferences.Editor editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putString("login_type", "xtream code m3u");
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.apply();
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putBoolean("userLogin", true);
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.apply();
+                }
+                importM3uActivity.runOnUiThread(new ToastRunnable(importM3uActivity, "Movies, Series and Live updated successfully", 3000));
 
-                // left-out: Intent intent = new Intent(importM3uActivity, NewDashboardActivity.class);
-                // left-out: importM3uActivity.startActivity(intent);
+                Intent intent = new Intent().setClassName(importM3uActivity, "com.velbevel.devplayer.activities.NewDashboardActivity");
+                importM3uActivity.startActivity(intent);
                 // Finishing after starting the dashboard keeps back navigation from returning to
                 // the import screen.
-                // left-out: importM3uActivity.finish();
+                importM3uActivity.finish();
                 break;
             }
             case 4: {

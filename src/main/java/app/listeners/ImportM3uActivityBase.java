@@ -5,7 +5,7 @@ import com.velbevel.devplayer.activities.ImportM3uActivity;
 /**
  * Subclasses must be ImportM3uActivity, because inject casts this to that type.
  */
-public abstract class ImportM3uActivityBase extends BaseActivity
+public abstract class ImportM3uActivityBase extends FullscreenBaseActivity
 {
     /**
      * Guards inject so the injector runs at most once per instance.

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
-// left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
+import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
@@ -80,21 +80,21 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 2: {
-                // left-out: Activity activity = (ImportEPGActivity) target;
+                Activity activity = (ImportEPGActivity) target;
                 // The emitted value is ignored. Any emission records the current date under
                 // "epgLoadDate", opens the dashboard and closes this screen. A null editor skips
                 // saving the date, but navigation still happens.
-                // left-out: String date = AppUtils.getCurrentDate();
-                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.putString("epgLoadDate", date);
-                // left-out: }
-                // left-out: SharedPreferences.Editor editor1 = AppPrefs.editor;
-                // left-out: if (editor1 != null) {
-                    // left-out: editor1.apply();
-                // left-out: }
-                // left-out: activity.startActivity(new Intent(activity, NewDashboardActivity.class));
-                // left-out: activity.finish();
+                String date = AppUtils.currentDate();
+                SharedPreferences.Editor editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putString("epgLoadDate", date);
+                }
+                SharedPreferences.Editor editor1 = AppPrefs.editor;
+                if (editor1 != null) {
+                    editor1.apply();
+                }
+                activity.startActivity(new Intent().setClassName(activity, "com.velbevel.devplayer.activities.NewDashboardActivity"));
+                activity.finish();
                 break;
             }
 

@@ -30,8 +30,8 @@ import app.recording.StyledToast;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
-// left-out: import com.velbevel.devplayer.activities.ImportActivity;
-// left-out: import com.velbevel.devplayer.activities.ImportEPGActivity;
+import com.velbevel.devplayer.activities.ImportActivity;
+import com.velbevel.devplayer.activities.ImportEPGActivity;
 // left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
@@ -120,60 +120,60 @@ public final class ResultObserver implements Observer,
                 // left-out: ViewUtils.setVisible(progressView, bool2);
                 return;
             case 3:
-                // left-out: ImportActivity importActivity = (ImportActivity) this.target;
-                // left-out: Boolean bool3 = (Boolean) value;
-                // left-out: int code4 = ImportActivity.zeroCode;
-                // left-out: r_2.e(importActivity, "this$0");
-                // left-out: r_2.d(bool3, "it");
+                ImportActivity importActivity = (ImportActivity) this.target;
+                Boolean bool3 = (Boolean) value;
+                int code4 = ImportActivity.zeroCode;
+                Intrinsics.checkNotNullParameter(importActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 // Only true, meaning the import finished, navigates away; false is ignored.
-                // left-out: if (bool3.booleanValue()) {
-                    // left-out: if (importActivity.getImportViewModel().refreshCount > 0) {
+                if (bool3.booleanValue()) {
+                    if (importActivity.getImportViewModel().refreshCount > 0) {
                         // The refresh toast is shown only when refreshCount is above 0.
-                        // left-out: StyledToast.makeToast(importActivity, importActivity.getString(R.string.Refreshed), 2000, 1).show();
-                    // left-out: }
+                        StyledToast.makeToast(importActivity, importActivity.getString(R.string.Refreshed), 2000, 1).show();
+                    }
                     // the external EPG import follows only when no EPG comes from the API
-                    // left-out: SharedPreferences sharedPreferences = AppPrefs.prefs;
+                    SharedPreferences sharedPreferences = AppPrefs.prefs;
                     // When prefs is null, "epg_api_status" counts as false and "external_epg" as
                     // true, so the flow goes to the EPG import. Both conditions must hold;
                     // otherwise it goes to the dashboard.
-                    // left-out: if (sharedPreferences != null ? !sharedPreferences.getBoolean("epg_api_status", false) : true) {
-                        // left-out: SharedPreferences externalPreferences = AppPrefs.prefs;
-                        // left-out: if (externalPreferences != null ? externalPreferences.getBoolean("external_epg", true) : true) {
-                            // left-out: importActivity.startActivity(new Intent(importActivity, ImportEPGActivity.class));
+                    if (sharedPreferences != null ? !sharedPreferences.getBoolean("epg_api_status", false) : true) {
+                        SharedPreferences externalPreferences = AppPrefs.prefs;
+                        if (externalPreferences != null ? externalPreferences.getBoolean("external_epg", true) : true) {
+                            importActivity.startActivity(new Intent(importActivity, ImportEPGActivity.class));
                             // finish() removes the import screen so back navigation does not
                             // return to it.
-                            // left-out: importActivity.finish();
-                            // left-out: return;
-                        // left-out: }
-                    // left-out: }
-                    // left-out: importActivity.startActivity(new Intent(importActivity, NewDashboardActivity.class));
-                    // left-out: importActivity.finish();
-                    // left-out: return;
-                // left-out: }
+                            importActivity.finish();
+                            return;
+                        }
+                    }
+                    importActivity.startActivity(new Intent().setClassName(importActivity, "com.velbevel.devplayer.activities.NewDashboardActivity"));
+                    importActivity.finish();
+                    return;
+                }
                 return;
             case 4:
-                // left-out: ImportEPGActivity importEPGActivity = (ImportEPGActivity) this.target;
+                ImportEPGActivity importEPGActivity = (ImportEPGActivity) this.target;
                 // The value is ignored; any emission switches the screen to its saving state and
                 // hides the ad area.
-                // left-out: Boolean bool4 = (Boolean) value;
-                // left-out: int code5 = ImportEPGActivity.zeroCode;
-                // left-out: r_2.e(importEPGActivity, "this$0");
-                // left-out: RelativeLayout relativeLayout = (RelativeLayout) importEPGActivity._$_findCachedViewById(R.id.rl_ads);
-                // left-out: if (relativeLayout != null) {
-                    // left-out: relativeLayout.setVisibility(8);
-                // left-out: }
-                // left-out: TextView textView = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvEPGStatus);
-                // left-out: if (textView != null) {
-                    // left-out: textView.setText(importEPGActivity.getString(R.string.saving));
-                // left-out: }
+                Boolean bool4 = (Boolean) value;
+                int code5 = ImportEPGActivity.zeroCode;
+                Intrinsics.checkNotNullParameter(importEPGActivity, "this$0");
+                RelativeLayout relativeLayout = (RelativeLayout) importEPGActivity._$_findCachedViewById(R.id.rl_ads);
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(8);
+                }
+                TextView textView = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvEPGStatus);
+                if (textView != null) {
+                    textView.setText(importEPGActivity.getString(R.string.saving));
+                }
                 // Builds four strings joined by single spaces, then " \n" puts the please-wait
                 // text on its own line.
-                // left-out: String str = importEPGActivity.getString(R.string.now) + ' ' + importEPGActivity.getString(R.string.epg) + ' ' + importEPGActivity.getString(R.string.saving) + " \n" + importEPGActivity.getString(R.string.please_wait);
-                // left-out: TextView textView2 = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvImportingStreams);
-                // left-out: if (textView2 == null) {
-                    // left-out: return;
-                // left-out: }
-                // left-out: textView2.setText(str);
+                String str = importEPGActivity.getString(R.string.now) + ' ' + importEPGActivity.getString(R.string.epg) + ' ' + importEPGActivity.getString(R.string.saving) + " \n" + importEPGActivity.getString(R.string.please_wait);
+                TextView textView2 = (TextView) importEPGActivity._$_findCachedViewById(R.id.tvImportingStreams);
+                if (textView2 == null) {
+                    return;
+                }
+                textView2.setText(str);
                 return;
             case 5:
                 // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;

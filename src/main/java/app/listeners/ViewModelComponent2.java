@@ -4,14 +4,14 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.error.ErrorMapper;
-// left-out: import app.menu.ApiCallAdapter;
+import app.menu.ApiCallAdapter;
 // left-out: import app.menu.ChannelMapper;
 // left-out: import app.menu.PlaylistManager;
 import app.menu.PlaylistParser;
-// left-out: import app.network.EpgLoader;
-// left-out: import app.repository.jobs.AppRepository;
+import app.network.EpgLoader;
+import app.repository.jobs.AppRepository;
 // left-out: import app.repository.jobs.BackUpRepository;
-// left-out: import app.repository.jobs.CatchUpRepository;
+import app.repository.jobs.CatchUpRepository;
 // left-out: import app.repository.jobs.ExternalPlayerRepository;
 import app.response.ResponseMapper;
 
@@ -20,7 +20,7 @@ import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.ImportViewModel;
+import com.velbevel.devplayer.viewmodels.ImportViewModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel;
@@ -63,7 +63,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  // left-out: public Provider<ExternalPlayerViewModel> externalPlayerViewModelProvider;
 
- // left-out: public Provider<ImportViewModel> importViewModelProvider;
+ public Provider<ImportViewModel> importViewModelProvider;
 
  public Provider<LogViewModel> logViewModelProvider;
 
@@ -96,17 +96,17 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
  /**
   * Builds a new CatchUpRepository on every call, so two view models never share one.
   */
- // left-out: public static CatchUpRepository providePlaylistUseCases(ViewModelComponent2 component) {
-   // left-out: return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.toastHelperProvider.get()), new PlaylistParser(component.appComponent.multiUserDaoProvider.get()));
- // left-out: }
+ public static CatchUpRepository providePlaylistUseCases(ViewModelComponent2 component) {
+   return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.localDataStoreProvider.get()), new PlaylistParser(component.appComponent.playlistDbProvider.get()));
+ }
 
  /**
   * Builds a new AppRepository on every call. The parental-control repository is fetched twice,
   * once directly and once for the ApiCallAdapter.
   */
- // left-out: public static AppRepository provideImportUseCases(ViewModelComponent2 component) {
-   // left-out: return new AppRepository(component.appComponent.movieDaoProvider.get(), component.appComponent.parentalControlDaoProvider.get(), component.appComponent.parentalDaoProvider.get(), component.appComponent.parentalControlRepositoryProvider.get(), new ApiCallAdapter(component.appComponent.parentalControlRepositoryProvider.get(), new ErrorMapper(), component.appComponent.toastHelperProvider.get(), new EpgLoader(component.appComponent.toastHelperProvider.get())), new ErrorMapper());
- // left-out: }
+ public static AppRepository provideImportUseCases(ViewModelComponent2 component) {
+   return new AppRepository(component.appComponent.parentalStoreProvider.get(), component.appComponent.parentalDbProvider.get(), component.appComponent.dependentDbProvider.get(), component.appComponent.channelDbProvider.get(), new ApiCallAdapter(component.appComponent.channelDbProvider.get(), new ErrorMapper(), component.appComponent.localDataStoreProvider.get(), new EpgLoader(component.appComponent.localDataStoreProvider.get())), new ErrorMapper());
+ }
 
  /**
   * Ids 0 to 12 must match the case labels in SwitchingProvider.get(). An id without a case fails
@@ -120,7 +120,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
    // left-out: this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
    this.editProfileViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 3);
    // left-out: this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
-   // left-out: this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
+   this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
    this.logViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 6);
    // left-out: this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
    this.multiUserViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 8);
@@ -145,7 +145,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // left-out: .put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", ((Provider) editProfileViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.LogViewModel", ((Provider) logViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.MultiUserViewModel", ((Provider) multiUserViewModelProvider))
@@ -202,8 +202,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // left-out: case 4: // ExternalPlayerViewModel
        // left-out: return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper()),appComponent.toastHelperProvider.get());
 
-       // left-out: case 5: // ImportViewModel
-       // left-out: return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       case 5: // ImportViewModel
+       return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
 
        case 6: // LogViewModel
        return (T) new LogViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());

@@ -175,7 +175,7 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
                         if (s.contains("http://")) {
                             try {
                                 s.substring(
-                                    s.lastIndexOf("\",") + 5, s.indexOf("http://")
+                                    s.indexOf(",") + 1, s.indexOf("http://")
                                 ).replace("\n", "")
                             } catch (ex: java.lang.Exception) {
                                 ""
@@ -183,7 +183,7 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
                         } else if (s.contains("https://")) {
                             try {
                                 s.substring(
-                                    s.lastIndexOf("\",") + 5, s.indexOf("https://")
+                                    s.indexOf(",") + 1, s.indexOf("https://")
                                 ).replace("\n", "")
                             } catch (ex: java.lang.Exception) {
                                 ""

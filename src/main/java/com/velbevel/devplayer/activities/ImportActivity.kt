@@ -13,8 +13,8 @@ import app.recording.ActivityUtils
 import app.recording.AppUtils
 import app.recording.DialogHelper
 import app.recording.LocaleHelper
-// left-out: import tasks.UiRunnable
-// left-out: import com.velbevel.devplayer.viewmodels.ImportViewModel
+import tasks.UiRunnable
+import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.velbevel.hulktv.R
 import views.ViewUtils
 
@@ -29,18 +29,25 @@ class ImportActivity : InjectableActivity2() {
         const val zeroCode = 0
     }
 
+    @JvmField
     val codeZero = "0"
+    @JvmField
     val codeOne = "1"
+    @JvmField
     val codeTwo = "2"
+    @JvmField
     val codeThree = "3"
+    @JvmField
     val codeFour = "4"
+    @JvmField
     val codeFive = "5"
+    @JvmField
     val codeSix = "6"
 
-    // left-out: private val importViewModel by viewModels<ImportViewModel>()
+    val importViewModel by viewModels<ImportViewModel>()
 
     fun postUiUpdate() {
-        // left-out: runOnUiThread(UiRunnable(this, 1))
+        runOnUiThread(UiRunnable(this, 1))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -56,8 +63,8 @@ class ImportActivity : InjectableActivity2() {
 
 
 
-        // left-out: importViewModel.importFinished.d(this, ResultObserver(this, 3))
-        // left-out: importViewModel.progressMessage.d(this, CallbackDispatcher(this, 2))
+        importViewModel.importFinished.observe(this, ResultObserver(this, 3))
+        importViewModel.progressMessage.observe(this, CallbackDispatcher(this, 2))
         val isLiveTvHide = AppPrefs.prefs?.getBoolean("hideLiveTv", false) ?: false
         findViewById<LinearLayout>(R.id.ll_live)?.let {
             ViewUtils.setHidden(it, isLiveTvHide)
@@ -65,67 +72,67 @@ class ImportActivity : InjectableActivity2() {
 
         if (DialogHelper.isValidPackage()) {
             run {
-                // left-out: importViewModel.apply {
+                importViewModel.apply {
                     // The counters are reset on each pass. Only one increment can happen per
                     // onCreate.
-                    // left-out: completedCount = 0
-                    // left-out: requestCount = 0
+                    completedCount = 0
+                    requestCount = 0
 
                     // "!= true" treats a null prefs the same as a false flag, so the step runs
                     // again.
-                    // left-out: if (AppPrefs.prefs?.getBoolean("movieCategoryApiStatus", false) != true) {
+                    if (AppPrefs.prefs?.getBoolean("movieCategoryApiStatus", false) != true) {
                         // The date is stored only when the import starts from the first step.
-                        // left-out: AppPrefs.editor?.putString("date", AppUtils.currentDate())
-                        // left-out: AppPrefs.editor?.apply()
-                        // left-out: requestCount++
-                        // left-out: progressMessage.j(vodCategoryStatus)
-                        // left-out: fetchCategories("get_vod_categories")
+                        AppPrefs.editor?.putString("date", AppUtils.currentDate())
+                        AppPrefs.editor?.apply()
+                        requestCount++
+                        progressMessage.value = vodCategoryStatus
+                        fetchCategories("get_vod_categories")
 
-                    // left-out: } else if (AppPrefs.prefs?.getBoolean("movieDataApiStatus", false) != true) {
-                        // left-out: requestCount++
-                        // left-out: progressMessage.j(vodStreamStatus)
-                        // left-out: fetchStreams("get_vod_streams")
+                    } else if (AppPrefs.prefs?.getBoolean("movieDataApiStatus", false) != true) {
+                        requestCount++
+                        progressMessage.value = vodStreamStatus
+                        fetchStreams("get_vod_streams")
 
-                    // left-out: } else if (AppPrefs.prefs?.getBoolean("seriesCategoryApiStatus", false) != true) {
-                        // left-out: requestCount++
-                        // left-out: progressMessage.j(seriesCategoryStatus)
-                        // left-out: fetchCategories("get_series_categories")
+                    } else if (AppPrefs.prefs?.getBoolean("seriesCategoryApiStatus", false) != true) {
+                        requestCount++
+                        progressMessage.value = seriesCategoryStatus
+                        fetchCategories("get_series_categories")
 
-                    // left-out: } else if (AppPrefs.prefs?.getBoolean("seriesDataApiStatus", false) != true) {
-                        // left-out: requestCount++
-                        // left-out: progressMessage.j(seriesStreamStatus)
-                        // left-out: fetchSeries()
+                    } else if (AppPrefs.prefs?.getBoolean("seriesDataApiStatus", false) != true) {
+                        requestCount++
+                        progressMessage.value = seriesStreamStatus
+                        fetchSeries()
 
-                    // left-out: } else {
+                    } else {
                         // With "hideLiveTv" set, both live steps are skipped, and the import
                         // finishes once series data is done.
-                        // left-out: if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true &&
-                            // left-out: AppPrefs.prefs?.getBoolean("liveCategoryApiStatus", false) != true
-                        // left-out: ) {
-                            // left-out: requestCount++
-                            // left-out: progressMessage.j(liveCategoryStatus)
-                            // left-out: fetchCategories("get_live_categories")
+                        if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true &&
+                            AppPrefs.prefs?.getBoolean("liveCategoryApiStatus", false) != true
+                        ) {
+                            requestCount++
+                            progressMessage.value = liveCategoryStatus
+                            fetchCategories("get_live_categories")
                             // Leaves the block so that live streams are not fetched in the same
                             // pass as live categories.
-                            // left-out: return@run
+                            return@run
 
-                        // left-out: }
-                        // left-out: if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true) {
-                            // left-out: if (AppPrefs.prefs?.getBoolean("liveDataApiStatus", false) != true) {
-                                // left-out: requestCount++
-                                // left-out: progressMessage.j(liveStreamStatus)
-                                // left-out: fetchStreams("get_live_streams")
-                            // left-out: } else {
-                                // left-out: importFinished.j(true)
-                            // left-out: }
+                        }
+                        if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) != true) {
+                            if (AppPrefs.prefs?.getBoolean("liveDataApiStatus", false) != true) {
+                                requestCount++
+                                progressMessage.value = liveStreamStatus
+                                fetchStreams("get_live_streams")
+                            } else {
+                                importFinished.value = true
+                            }
 
-                        // left-out: } else {
-                            // left-out: importFinished.j(true)
+                        } else {
+                            importFinished.value = true
 
-                        // left-out: }
+                        }
 
-                    // left-out: }
-                // left-out: }
+                    }
+                }
 
             }
 

@@ -30,15 +30,15 @@ class ImportEPGActivity : ImportEpgActivityBase() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.setup(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_import)
         findViewById<TextView>(R.id.tvImportingStreams)?.text = resources.getString(R.string.downloading_tv_guide)
         findViewById<RelativeLayout>(R.id.rl_ads)?.visibility = View.GONE
         findViewById<TextView>(R.id.tvEPGStatus)?.text = getString(R.string.updating)
         // This replaces the text set a few lines above.
         findViewById<TextView>(R.id.tvImportingStreams)?.text = "${getString(R.string.now_update)} ${getString(R.string.epg)}. \n" + getString(R.string.please_wait)
-        importViewModel.epgProgress.d(this, ObserverAdapter(this, 2))
-        importViewModel.epgFinished.d(this, ResultObserver(this, 4))
+        importViewModel.epgProgress.observe(this, ObserverAdapter(this, 2))
+        importViewModel.epgFinished.observe(this, ResultObserver(this, 4))
         findViewById<LinearLayout>(R.id.ll_status_bar)?.visibility = View.GONE
         findViewById<LinearLayout>(R.id.ll_EPG)?.visibility = View.VISIBLE
         // The EPG import runs in viewModelScope, so it survives the activity being recreated and

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-// left-out: import app.listeners.ActionCallback
+import app.listeners.ActionCallback
 import app.listeners.CallbackDispatcher
 import app.listeners.ImportM3uActivityBase
 import app.recording.ActivityUtils
-// left-out: import com.velbevel.devplayer.viewmodels.ImportViewModel
+import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.velbevel.hulktv.R
 
 class ImportM3uActivity : ImportM3uActivityBase() {
@@ -22,7 +22,7 @@ class ImportM3uActivity : ImportM3uActivityBase() {
         const val zeroCode = 0
     }
 
-    // left-out: private val importViewModel by viewModels<ImportViewModel>()
+    private val importViewModel by viewModels<ImportViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -43,16 +43,16 @@ class ImportM3uActivity : ImportM3uActivityBase() {
         findViewById<LinearLayout>(R.id.ll_EPG)?.visibility = View.GONE
         // The download and the stream loading are launched as two separate coroutines in
         // viewModelScope. Nothing here makes one wait for the other.
-        // left-out: importViewModel.viewModelScope.launch {
-            // left-out: importViewModel.downloadM3u()
-        // left-out: }
+        importViewModel.viewModelScope.launch {
+            importViewModel.downloadM3u()
+        }
 
         findViewById<TextView>(R.id.tvLoading)?.text = getString(R.string.downloading_file)
         loadAds(findViewById<RelativeLayout>(R.id.rl_ads))
-        // left-out: importViewModel.m3uFinished.d(this, CallbackDispatcher(this, 3))
-        // left-out: importViewModel.progressMessage.d(this, ActionCallback(this, 1))
-        // left-out: importViewModel.viewModelScope.launch {
-            // left-out: importViewModel.loadStreams()
-        // left-out: }
+        importViewModel.m3uFinished.observe(this, CallbackDispatcher(this, 3))
+        importViewModel.progressMessage.observe(this, ActionCallback(this, 1))
+        importViewModel.viewModelScope.launch {
+            importViewModel.loadStreams()
+        }
     }
 }
