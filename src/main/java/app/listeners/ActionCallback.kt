@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 // left-out: import app.adapters.LiveStreamAdapter
 // left-out: import app.dispatch.EventDispatcher
 // left-out: import app.errors.ErrorCallback
-// left-out: import app.events.EventRunnable
+import app.events.EventRunnable
 // left-out: import app.fragment.CarouselFragment
 // left-out: import app.fragment.StreamFragment
 // left-out: import app.fragment.StreamItemListener
@@ -72,7 +72,7 @@ class ActionCallback(
                 // The dialog is always dismissed. The activity finishes with RESULT_OK only
                 // outside backup mode and only on a true result. A false result leaves it open.
                 // left-out: target as BackUpActivity
-                // left-out: ProgressDialogHelper.dismiss()
+                ProgressDialogHelper.dismiss()
                 // left-out: if (!target.isBackUpMode) {
                     // left-out: if (value as Boolean) {
                         // left-out: target.setResult(Activity.RESULT_OK, Intent())
@@ -86,7 +86,7 @@ class ActionCallback(
                 // so it runs on the main thread.
                 val message = value as String?
                 if (!message.isNullOrEmpty()) {
-                    // left-out: target.runOnUiThread(EventRunnable(target, message, 1))
+                    target.runOnUiThread(EventRunnable(target, message, 1))
                 }
             }
             2 -> {
@@ -117,7 +117,7 @@ class ActionCallback(
             }
             4 -> {
                 // left-out: target as ShowMovieDetailActivity
-                // left-out: val item = value as StreamDataModel?
+                val item = value as StreamDataModel?
                 // left-out: target.findViewById<ProgressBar>(R.id.progress)?.let { ViewUtils.show(it) }
                 // left-out: target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.let { ViewUtils.hide(it) }
                 // A null item only hides progressBar. The detail layout and the progress view keep
@@ -214,12 +214,12 @@ class ActionCallback(
             }
             5 -> {
                 // left-out: target as StreamActivity
-                // left-out: val results = value as ArrayList<StreamDataModel>?
+                val results = value as ArrayList<StreamDataModel>?
                 // left-out: target.liveAdapter?.updateList(results)
             }
             6 -> {
                 // left-out: target as CarouselFragment
-                // left-out: val results = value as ArrayList<StreamDataModel>?
+                val results = value as ArrayList<StreamDataModel>?
                 // left-out: if (results != null) {
                     // left-out: target.streamList = results
                 // left-out: } else {
@@ -255,7 +255,7 @@ class ActionCallback(
             7 -> {
                 // left-out: target as StreamFragment
                 // Unlike kind 6, a null result is stored as is.
-                // left-out: val results = value as ArrayList<StreamDataModel>?
+                val results = value as ArrayList<StreamDataModel>?
                 // left-out: target.streamList = results
                 // left-out: target.getBinding().progressBar.visibility = View.GONE
                 // left-out: target.setupAdapter()
