@@ -23,6 +23,16 @@ object ViewUtils {
         view.isActivated = active
     }
 
+    /** Shows the view (VISIBLE) or removes it from the layout (GONE). */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = updateVisibility(view, visible)
+
+    /** Shows the view, or hides it: mode 1 removes it from the layout (GONE), another mode keeps its room (INVISIBLE). */
+    @JvmStatic
+    fun setVisibleWithMode(view: View, visible: Boolean, mode: Int) {
+        view.visibility = if (visible) View.VISIBLE else if (mode == 1) View.GONE else View.INVISIBLE
+    }
+
     /** Removes the view from the layout (GONE) when hidden, else shows it. */
     @JvmStatic
     fun setHidden(view: View, hidden: Boolean) {

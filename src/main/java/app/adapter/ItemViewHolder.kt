@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ModelLongClickListener
+// left-out: import app.adapters.ModelLongClickListener
 import app.adapters.OptionClickListener
 import app.adapters.StreamAdapter
 import app.callback.StreamCallback
-import app.menu.StreamOptionsMenu
+// left-out: import app.menu.StreamOptionsMenu
 import app.recording.AppUtils
 import app.util.ViewUtils
 import com.velbevel.devplayer.models.StreamDataModel
@@ -22,12 +22,12 @@ import com.velbevel.hulktv.R
  */
 open class ItemViewHolder(
     view: View,
-    val context: Context,
+    @JvmField val context: Context,
     val listener: StreamAdapter.Listener?,
-    val categoryId: String?,
-    val streamType: String,
+    @JvmField val categoryId: String?,
+    @JvmField val streamType: String,
     val callback: StreamCallback?,
-    val favouriteHelper: StreamOptionsMenu
+    // left-out: val favouriteHelper: StreamOptionsMenu
 ) : RecyclerView.ViewHolder(view) {
 
     /** Title / name of the stream. */
@@ -43,6 +43,7 @@ open class ItemViewHolder(
     val favouriteView: ImageView? = view.findViewById(R.id.iv_heart)
 
     /** Currently bound stream model. */
+    @JvmField
     var streamData: StreamDataModel? = null
 
     /**
@@ -93,14 +94,14 @@ open class ItemViewHolder(
             favouriteView?.visibility = View.VISIBLE
         } else {
             // Queries the stream database on every bind.
-            val isFavourite = favouriteHelper.streamDb
-                .isStreamIn(data, "favourite")
-            favouriteView?.let { ViewUtils.setVisible(it,isFavourite) }
+            // left-out: val isFavourite = favouriteHelper.streamDb
+                // left-out: .isStreamIn(data, "favourite")
+            // left-out: favouriteView?.let { ViewUtils.setVisible(it,isFavourite) }
         }
 
         // Click / long-click listeners
         itemView.setOnClickListener(OptionClickListener(data, this, 5))
-        itemView.setOnLongClickListener(ModelLongClickListener(data, this))
+        // left-out: itemView.setOnLongClickListener(ModelLongClickListener(data, this))
     }
 
     /** Notify the callback that this stream was selected. */

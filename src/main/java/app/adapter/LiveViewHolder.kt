@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.callback.EpgListener
 import app.callback.StreamCallback
-import app.menu.StreamOptionsMenu
+// left-out: import app.menu.StreamOptionsMenu
 import app.adapters.StreamAdapter
 import app.parental.AppPrefs
 import app.util.ViewUtils
@@ -21,9 +21,9 @@ class LiveViewHolder(
     context: Context,
     categoryId: String?,
     streamType: String,
-    val popUpHelper: StreamOptionsMenu,
+    // left-out: val popUpHelper: StreamOptionsMenu,
     callback: StreamCallback?
-) : ItemViewHolder(view, context, listener, categoryId, streamType, callback, popUpHelper) {
+) : ItemViewHolder(view, context, listener, categoryId, streamType, callback) {
 
     // Channel number
     val channelNumberView: TextView? =

@@ -18,14 +18,14 @@ import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.ndplayer.models.FileModel;
 // left-out: import com.velbevel.ndplayer.player.FilePlayerActivity;
 
-// left-out: import app.adapter.ItemViewHolder;
+import app.adapter.ItemViewHolder;
 // left-out: import app.browser.FileAdapter;
 // left-out: import app.callbacks.ChoiceCallback;
 // left-out: import app.datatransport.PlaybackSession;
 // left-out: import app.items.DeviceItem;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
-// left-out: import app.recording.ExternalPlayerLauncher;
+import app.recording.ExternalPlayerLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; the action index selects what a click does.
@@ -62,18 +62,17 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                // left-out: CategoryListAdapter host =
-                        // left-out: (CategoryListAdapter) target;
-                // left-out: CategoryModel category =
-                        // left-out: (CategoryModel) payload;
-                // left-out: int ignored = CategoryListAdapter.ViewHolder.x;
+                CategoryListAdapter host =
+                        (CategoryListAdapter) target;
+                CategoryModel category =
+                        (CategoryModel) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
-                // left-out: Intrinsics.checkNotNullParameter(category, "$model");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(category, "$model");
                 // The selection is stored before the listener is notified.
-                // left-out: host.selectedCategory = category;
-                // left-out: host.categoryListener.onCategorySelected(category);
-                // left-out: host.a_5.b();
+                host.selectedCategory = category;
+                host.categoryListener.onCategorySelected(category);
+                host.notifyDataSetChanged();
                 break;
             }
             case 2: {
@@ -88,14 +87,14 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                // left-out: CategoryAdapter host =
-                        // left-out: (CategoryAdapter) target;
-                // left-out: CategoryModel category =
-                        // left-out: (CategoryModel) payload;
+                CategoryAdapter host =
+                        (CategoryAdapter) target;
+                CategoryModel category =
+                        (CategoryModel) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
-                // left-out: Intrinsics.checkNotNullParameter(category, "$it");
-                // left-out: host.listener.onCategorySelected(category);
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(category, "$it");
+                host.listener.onCategorySelected(category);
                 break;
             }
             case 4: {
@@ -114,90 +113,89 @@ public final class OptionClickListener implements View.OnClickListener {
             case 5: {
                 // In this case target is the clicked model and payload is the holder, the reverse
                 // of the other cases.
-                // left-out: StreamDataModel clicked =
-                        // left-out: (StreamDataModel) target;
-                // left-out: ItemViewHolder holder =
-                        // left-out: (ItemViewHolder) payload;
-                // left-out: int ignored = ItemViewHolder.F;
+                StreamDataModel clicked =
+                        (StreamDataModel) target;
+                ItemViewHolder holder =
+                        (ItemViewHolder) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The clicked model only gates the action. What opens is the holder's own
                 // streamData.
-                // left-out: if (clicked != null) {
-                    // left-out: StreamDataModel model = holder.streamData;
-                    // left-out: if (model != null) {
+                if (clicked != null) {
+                    StreamDataModel model = holder.streamData;
+                    if (model != null) {
                         // The holder's "tv_archive" type takes precedence over the item's own type
                         // and opens catch-up by stream_id.
-                        // left-out: if (Intrinsics.areEqual(holder.streamType, "tv_archive")) {
-                            // left-out: Intent intent = new Intent(holder.context, CatchUpActivity.class);
-                            // left-out: intent.putExtra("stream_id", model.streamId);
-                            // left-out: holder.context.startActivity(intent);
-                        // left-out: } else {
+                        if (Intrinsics.areEqual(holder.streamType, "tv_archive")) {
+                            Intent intent = new Intent().setClassName(holder.context, "com.velbevel.devplayer.activities.CatchUpActivity");
+                            intent.putExtra("stream_id", model.streamId);
+                            holder.context.startActivity(intent);
+                        } else {
                             // Dispatch on the item's own stream type.
-                            // left-out: String modelType = model.streamType;
+                            String modelType = model.streamType;
                             // A null item type does nothing, the same as an unrecognised type.
-                            // left-out: if (modelType != null) {
-                                // left-out: switch (modelType) {
-                                    // left-out: case "movie": {
-                                        // left-out: SharedPreferences prefs = AppPrefs.prefs;
+                            if (modelType != null) {
+                                switch (modelType) {
+                                    case "movie": {
+                                        SharedPreferences prefs = AppPrefs.prefs;
                                         // A missing prefs object and a missing key both count as
                                         // "xtream code api". Only an explicit "xtream code m3u"
                                         // login plays directly.
-                                        // left-out: String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
-                                        // left-out: if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
+                                        String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
+                                        if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
                                             // Under that login, the movie skips the detail screen.
                                             // It plays only if isPlaybackAllowed passes and
                                             // "isActive" is true, which is the default when it is
                                             // absent. Otherwise the click does nothing.
-                                            // left-out: if (AppUtils.isPlaybackAllowed()) {
-                                                // left-out: SharedPreferences activePrefs = AppPrefs.prefs;
-                                                // left-out: if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
-                                                    // left-out: ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
-                                                // left-out: }
-                                            // left-out: }
-                                        // left-out: } else {
-                                            // left-out: Intent intent = new Intent(holder.context, ShowMovieDetailActivity.class);
+                                            if (AppUtils.isPlaybackAllowed()) {
+                                                SharedPreferences activePrefs = AppPrefs.prefs;
+                                                if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
+                                                    ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
+                                                }
+                                            }
+                                        } else {
+                                            Intent intent = new Intent().setClassName(holder.context, "com.velbevel.devplayer.activities.ShowMovieDetailActivity");
                                             // The "type" extra carries the holder's stream type,
                                             // not the model's.
-                                            // left-out: intent.putExtra("type", holder.streamType);
-                                            // left-out: intent.putExtra("model", model);
-                                            // left-out: holder.context.startActivity(intent);
-                                        // left-out: }
-                                        // left-out: break;
-                                    // left-out: }
-                                    // left-out: case "series": {
-                                        // left-out: SharedPreferences prefs = AppPrefs.prefs;
-                                        // left-out: String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
+                                            intent.putExtra("type", holder.streamType);
+                                            intent.putExtra("model", model);
+                                            holder.context.startActivity(intent);
+                                        }
+                                        break;
+                                    }
+                                    case "series": {
+                                        SharedPreferences prefs = AppPrefs.prefs;
+                                        String loginType = prefs != null ? prefs.getString("login_type", "xtream code api") : null;
                                         // Same login, permission and isActive rules as for movies.
-                                        // left-out: if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
-                                            // left-out: if (AppUtils.isPlaybackAllowed()) {
-                                                // left-out: SharedPreferences activePrefs = AppPrefs.prefs;
-                                                // left-out: if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
-                                                    // left-out: ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
-                                                // left-out: }
-                                            // left-out: }
-                                        // left-out: } else {
-                                            // left-out: Intent intent = new Intent(holder.context, ShowSeriesDetailActivity.class);
-                                            // left-out: intent.putExtra("type", holder.streamType);
-                                            // left-out: intent.putExtra("model", model);
-                                            // left-out: holder.context.startActivity(intent);
-                                        // left-out: }
-                                        // left-out: break;
-                                    // left-out: }
-                                    // left-out: case "live":
-                                    // left-out: case "radio": {
+                                        if (Intrinsics.areEqual(loginType != null ? loginType : "xtream code api", "xtream code m3u")) {
+                                            if (AppUtils.isPlaybackAllowed()) {
+                                                SharedPreferences activePrefs = AppPrefs.prefs;
+                                                if (activePrefs != null ? activePrefs.getBoolean("isActive", true) : true) {
+                                                    ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
+                                                }
+                                            }
+                                        } else {
+                                            Intent intent = new Intent().setClassName(holder.context, "com.velbevel.devplayer.activities.ShowSeriesDetailActivity");
+                                            intent.putExtra("type", holder.streamType);
+                                            intent.putExtra("model", model);
+                                            holder.context.startActivity(intent);
+                                        }
+                                        break;
+                                    }
+                                    case "live":
+                                    case "radio": {
                                         // Live and radio items always play directly, whatever the
                                         // login type or isActive flag.
-                                        // left-out: ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
-                                        // left-out: break;
-                                    // left-out: }
-                                    // left-out: default:
-                                        // left-out: break;
-                                // left-out: }
-                            // left-out: }
-                        // left-out: }
-                    // left-out: }
-                // left-out: }
+                                        ExternalPlayerLauncher.play(holder.context, model, holder.categoryId, holder.streamType);
+                                        break;
+                                    }
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                }
                 break;
             }
             case 6: {

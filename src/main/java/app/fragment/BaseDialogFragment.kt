@@ -10,6 +10,9 @@ open class BaseDialogFragment : HiltFragment() {
         clearViewCache()
     }
 
+    /** The view with this id in the fragment's view, looked up once and then kept. */
+    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) ?: return null }
+
     open fun clearViewCache() {
         viewCache.clear()
     }

@@ -14,7 +14,7 @@ import com.velbevel.devplayer.models.CategoryModel;
 
 import java.util.ArrayList;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a StreamFragment. Position 0 opens the category picker; any other position

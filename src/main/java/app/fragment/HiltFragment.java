@@ -9,16 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for Android Fragments that need Hilt DI.
@@ -59,7 +59,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         // Inflated views get a context wrapper tied to this fragment rather than the plain host
         // context.
         return superInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+                FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models go through the Hilt factory, which wraps the default factory.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,8 +100,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
             Context superContext = super.getContext();
             // The wrapper is built only once; later context changes leave the first wrapper in
             // place.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CategoryAdapter
@@ -23,35 +24,49 @@ import app.adapters.StreamAdapter
 import app.databinding.StreamLayoutBinding
 import app.extensions.clickWithDebounce
 import app.extensions.visibleIf
+import app.listeners.ActionCallback
+import app.listeners.CallbackDispatcher
+import app.listeners.ClickHandler
 import app.listeners.LayoutUtils
-import app.menu.StreamOptionsMenu
+import app.listeners.LiveStreamCallback
+import app.listeners.ObserverAdapter
+import app.listeners.ResultObserver
+import app.listeners.ViewClickDispatcher
+// left-out: import app.menu.StreamOptionsMenu
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.velbevel.hulktv.R
-import com.google.android.material.internal.TextWatcherAdapter
+import android.text.TextWatcher
 
 class StreamFragment : HiltNestedV2Fragment() {
 
-    private lateinit var binding: StreamLayoutBinding
-    private var streamType: String = ""
-    private var selectedCategory: CategoryModel? = null
+    lateinit var binding: StreamLayoutBinding
+    @JvmField
+    var streamType: String = ""
+    @JvmField
+    var selectedCategory: CategoryModel? = null
     private var actionSearch = false
-    private var categories: ArrayList<CategoryModel>? = null
-    private var streams: ArrayList<StreamDataModel>? = null
-    private var streamAdapter: StreamAdapter? = null
+    @JvmField
+    var categories: ArrayList<CategoryModel>? = null
+    @JvmField
+    var streams: ArrayList<StreamDataModel>? = null
+    @JvmField
+    var streamAdapter: StreamAdapter? = null
     private var isFromActivity = false
-    private var isPaging = false
-    private var isSpanAdjusted = true
+    var isPaging = false
+    @JvmField
+    var isSpanAdjusted = true
     private var recentWatchTitle = "Recent Watch"
     private var favoritesTitle = "FAVORITES"
     private var allTitle = "all"
     private var uncategorizedTitle = "UnCategories"
-    private var liveAdapter: LiveStreamAdapter? = null
-    private val viewModel: StreamCatViewModel by viewModels()
-    lateinit var popUpHelper: StreamOptionsMenu
+    @JvmField
+    var liveAdapter: LiveStreamAdapter? = null
+    private val viewModel: StreamCatViewModel by lazy { ViewModelProvider(this).get(StreamCatViewModel::class.java) }
+    // left-out: lateinit var popUpHelper: StreamOptionsMenu
     private var categoryAdapter: CategoryAdapter? = null
     private var isSmallView = true
 
@@ -59,6 +74,13 @@ class StreamFragment : HiltNestedV2Fragment() {
 
     private var searchRunnable: Runnable? = null
     private var handler: Handler? = null
+
+    /** The loaded streams, under the name the stream observer (ActionCallback 7) sets them by. */
+    var streamList: ArrayList<StreamDataModel>?
+        get() = streams
+        set(value) {
+            streams = value
+        }
 
     private fun updateMenuIcon() {
         context?.let { ctx ->
@@ -76,7 +98,7 @@ class StreamFragment : HiltNestedV2Fragment() {
         }
     }
 
-    private fun setContentVisible(visible: Boolean) {
+    fun setContentVisible(visible: Boolean) {
         if (visible) {
             binding.noDataLayout.setVisibility(View.GONE)
             binding.recyclerView.setVisibility(View.VISIBLE)
@@ -162,21 +184,15 @@ class StreamFragment : HiltNestedV2Fragment() {
             binding.appBar.findViewById<View>(R.id.appBarTopStatus)?.visibility = View.VISIBLE
         }
 
-        binding.appBar.findViewById<LinearLayout>(R.id.ll_select_categories)?.setOnClickListener {
-            showFilters()
-        }
+        binding.appBar.findViewById<LinearLayout>(R.id.ll_select_categories)?.setOnClickListener(FilterClickListener(this, 0))
 
-        binding.appBar.findViewById<ImageView>(R.id.iv_sort)?.setOnClickListener {
-            AppUtils.showSortOptions(settingsGroup())
-        }
+        binding.appBar.findViewById<ImageView>(R.id.iv_sort)?.setOnClickListener(ClickHandler(this, 22))
 
         val pref = AppPrefs.prefs
         isSmallView = pref?.getBoolean("isStreamSmallView", true) ?: true
         updateMenuIcon()
 
-        binding.appBar.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
-            AppUtils.navigateBack(context, isFromActivity)
-        }
+        binding.appBar.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener(ViewClickDispatcher(this, 21))
 
         binding.appBar.findViewById<ImageView>(R.id.ivMenu)?.setOnClickListener {
             // The new mode is saved first. The layout manager is then rebuilt before the adapter
@@ -197,7 +213,10 @@ class StreamFragment : HiltNestedV2Fragment() {
         uncategorizedTitle = getString(R.string.uncategories)
 
         binding.appBar.findViewById<EditText>(R.id.et_searchText)?.addTextChangedListener(object :
-            TextWatcherAdapter() {
+            TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
             // The search icon shows only while the field is empty.
             override fun afterTextChanged(s: Editable) {
                 filterStreams(this@StreamFragment, s.toString())
@@ -210,7 +229,10 @@ class StreamFragment : HiltNestedV2Fragment() {
             }
         })
 
-        binding.searchEditText?.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.searchEditText?.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) {}
+
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 val query = s.toString()
                 handler?.removeCallbacks(searchRunnable ?: return)
@@ -221,13 +243,8 @@ class StreamFragment : HiltNestedV2Fragment() {
             }
         })
 
-        // Tapping search swaps the search bar for the base bar.
-        binding.appBar.findViewById<ImageView>(R.id.ivSearch)?.clickWithDebounce {
-            binding.appBar.findViewById<LinearLayout>(R.id.ll_search)?.visibility = View.GONE
-            binding.appBar.findViewById<LinearLayout>(R.id.ll_base)?.visibility = View.VISIBLE
-            binding.appBar.findViewById<ImageView>(R.id.ivSearch)?.visibility = View.GONE
-            binding.appBar.findViewById<ImageView>(R.id.ivBack)?.visibility = View.VISIBLE
-        }
+        // Tapping search opens the search bar, or closes it and clears the filter.
+        binding.appBar.findViewById<ImageView>(R.id.ivSearch)?.clickWithDebounce(SearchToggleClickListener(this))
 
         // The keyboard is hidden before the typed text is filtered.
         binding.appBar.findViewById<ImageView>(R.id.ivFinalSearch)?.clickWithDebounce {
@@ -275,35 +292,23 @@ class StreamFragment : HiltNestedV2Fragment() {
     }
 
     private fun setupObservers() {
-        // A null result is ignored. The first category is selected and loaded. An empty list
-        // leaves nothing selected and starts no load.
-        viewModel.categoryData.observe(viewLifecycleOwner) { res ->
-            val cats = res ?: return@observe
-            categories = cats
-            setupCategoryList()
-
-            binding.appBar.findViewById<TextView>(R.id.tv_cat_selection)?.text = "All"
-            binding.appBar.findViewById<TextView>(R.id.tv_cat_selection)?.tag = "All"
-            selectedCategory = cats.getOrNull(0)
-            selectedCategory?.let {
-                viewModel.loadStreams(streamType, it.categoryId ?: "", it.categoryType ?: "")
-            }
-        }
+        // The category handler keeps a category passed in (else selects the first) and loads it.
+        viewModel.categoryData.observe(viewLifecycleOwner, CallbackDispatcher(this, 11))
 
         // Reloads with the current selection rather than resetting to the first category.
         viewModel.reloadData.observe(viewLifecycleOwner) {
             loadStreams()
         }
 
-        viewModel.streamData.observe(viewLifecycleOwner) { result ->
-            val vstreams = result ?: return@observe
-            streams = vstreams
-            setupAdapter()
-        }
+        viewModel.streamData.observe(viewLifecycleOwner, ActionCallback(this, 7))
 
         viewModel.liveStreamData.observe(viewLifecycleOwner) { res ->
             liveAdapter?.updateList(res ?: return@observe)
         }
+
+        // Search results (the loaded streams stay as they are).
+        viewModel.filteredStreams.observe(viewLifecycleOwner, ObserverAdapter(this, 5))
+        viewModel.filteredLiveStreams.observe(viewLifecycleOwner, ResultObserver(this, 11))
     }
 
     /**
@@ -318,39 +323,10 @@ class StreamFragment : HiltNestedV2Fragment() {
         )
     }
 
-    private fun showFilters() {
-        // Does nothing until categories have loaded.
-        categories?.let {
-            FilterMenuDialog.newInstance(
-                categories = it,
-                selectedCategoryId = selectedCategory?.categoryId ?: "",
-                listener = object : FilterMenuDialog.OnCategoryActionListener {
-                    // Only selection has an effect; the edit, lock and hide actions do nothing
-                    // here.
-                    override fun onCategorySelected(category: CategoryModel) {
-                        selectCategory(category)
-                    }
-
-                    override fun onEditCategory(category: CategoryModel) {
-
-                    }
-
-                    override fun onToggleLockCategory(category: CategoryModel) {
-
-                    }
-
-                    override fun onHideCategory(category: CategoryModel) {
-
-                    }
-                }
-            ).show(childFragmentManager, "FilterMenuDialog")
-        }
-    }
-
     /**
      * A null category is ignored, keeping the previous selection.
      */
-    private fun selectCategory(category: CategoryModel?) {
+    fun selectCategory(category: CategoryModel?) {
         category?.let { it2 ->
             selectedCategory = it2
             binding.appBar.findViewById<TextView>(R.id.tv_cat_selection)?.text =
@@ -359,7 +335,7 @@ class StreamFragment : HiltNestedV2Fragment() {
         }
     }
 
-    private fun setupLayoutManager() {
+    fun setupLayoutManager() {
         // Old views and pooled holders are dropped so nothing laid out for the previous span count
         // is reused under the new manager.
         binding.recyclerView.removeAllViewsInLayout()
@@ -429,7 +405,7 @@ class StreamFragment : HiltNestedV2Fragment() {
     }
 
 
-    private fun setupAdapter() {
+    fun setupAdapter() {
         // Live streams with liveItemType 1 use LiveStreamAdapter; every other case uses
         // StreamAdapter. filterStreams makes the same choice.
         if (
@@ -451,11 +427,14 @@ class StreamFragment : HiltNestedV2Fragment() {
                             null,
                             selectedCategory,
                             false,
-                            popUpHelper,
-                            MultiUserAdapter(ctx, this)
+                            // left-out: popUpHelper,
+                            LiveStreamCallback(ctx, this)
                         )
                         binding.recyclerView.adapter = liveAdapter
                     }
+                } else {
+                    liveAdapter?.updateList(ArrayList())
+                    binding.noDataLayout.visibility = View.VISIBLE
                 }
 
                 // Shows the no-data layout whenever a change leaves the adapter with zero items.
@@ -477,12 +456,15 @@ class StreamFragment : HiltNestedV2Fragment() {
                             context ?: return,
                             streamType,
                             selectedCategory?.categoryId,
-                            true,
-                            actCallback = popUpHelper
+                            true
+                            // left-out: actCallback = popUpHelper
                         )
                         binding.recyclerView.recycledViewPool.clear()
                         binding.recyclerView.adapter = streamAdapter
                     }
+            } else {
+                streamAdapter?.updateList(ArrayList())
+                binding.noDataLayout.visibility = View.VISIBLE
             }
 
             // Same empty-list rule as the live branch: zero items shows the no-data layout.
@@ -498,7 +480,7 @@ class StreamFragment : HiltNestedV2Fragment() {
         }
     }
 
-    private fun setupLiveViewTypeIcon() {
+    fun setupLiveViewTypeIcon() {
         // The fixed-span layout applies only to live streams with liveItemType 1, the default;
         // other types always adjust spans.
         isSpanAdjusted = (AppPrefs.prefs?.getInt("liveItemType", 1) ?: 1) != 1
@@ -524,16 +506,14 @@ class StreamFragment : HiltNestedV2Fragment() {
                 View.GONE
         }
 
-        binding.appBar.findViewById<ImageView>(R.id.iv_type)?.setOnClickListener {
-            settingsGroup(isSharePlayer = true)
-        }
+        binding.appBar.findViewById<ImageView>(R.id.iv_type)?.setOnClickListener(FilterClickListener(this, 1))
     }
 
     /**
      * The list is built only when categories exist; an empty list leaves the panel without an
      * adapter.
      */
-    private fun setupCategoryList() {
+    fun setupCategoryList() {
         context?.let { ctx ->
             if (categories?.isNotEmpty() == true) {
                 binding.categoryRecyclerView?.let {
@@ -556,14 +536,23 @@ class StreamFragment : HiltNestedV2Fragment() {
                 categories?.forEachIndexed { index, model ->
                     val current = selectedCategory
                     if (current != null && current.categoryId == model.categoryId) {
-                        binding.categoryRecyclerView?.e0(index)
+                        binding.categoryRecyclerView?.scrollToPosition(index)
                     }
                 }
             }
         }
     }
 
+    fun filterStreams(sString: String) = filterStreams(this, sString)
+
     companion object {
+        @JvmField
+        val DEFAULT_POSITION = 0
+        @JvmField
+        val DEFAULT_VALUE = 0
+        @JvmField
+        val defaultValue = 0
+
         fun filterStreams(
             fragment: StreamFragment,
             sString: String
@@ -580,9 +569,9 @@ class StreamFragment : HiltNestedV2Fragment() {
                     // streams do nothing.
                     if (sString.isBlank()) {
                         if (isGridType) {
-                            fragment.viewModel.liveStreamData.j(fragment.streams)
+                            fragment.viewModel.liveStreamData.value = fragment.streams
                         } else
-                            fragment.viewModel.streamData.j(fragment.streams)
+                            fragment.viewModel.streamData.value = fragment.streams
                     } else
                         fragment.viewModel.searchStreams(
                             sString,

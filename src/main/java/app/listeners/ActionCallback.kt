@@ -17,12 +17,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-// left-out: import app.adapters.LiveStreamAdapter
+import app.adapters.LiveStreamAdapter
 // left-out: import app.dispatch.EventDispatcher
 // left-out: import app.errors.ErrorCallback
 import app.events.EventRunnable
 // left-out: import app.fragment.CarouselFragment
-// left-out: import app.fragment.StreamFragment
+import app.fragment.StreamFragment
 // left-out: import app.fragment.StreamItemListener
 // left-out: import app.live.LiveFragment
 import app.parental.AppPrefs
@@ -35,7 +35,7 @@ import com.velbevel.devplayer.activities.ImportM3uActivity
 import com.velbevel.devplayer.activities.M3uLoginActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity
-// left-out: import com.velbevel.devplayer.activities.StreamActivity
+import com.velbevel.devplayer.activities.StreamActivity
 import com.velbevel.devplayer.models.StreamDataModel
 // left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity
 import com.velbevel.hulktv.R
@@ -213,9 +213,9 @@ class ActionCallback(
                 // left-out: } ?: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
             }
             5 -> {
-                // left-out: target as StreamActivity
+                target as StreamActivity
                 val results = value as ArrayList<StreamDataModel>?
-                // left-out: target.liveAdapter?.updateList(results)
+                target.liveAdapter?.updateList(results)
             }
             6 -> {
                 // left-out: target as CarouselFragment
@@ -253,12 +253,12 @@ class ActionCallback(
                 // left-out: }
             }
             7 -> {
-                // left-out: target as StreamFragment
+                target as StreamFragment
                 // Unlike kind 6, a null result is stored as is.
                 val results = value as ArrayList<StreamDataModel>?
-                // left-out: target.streamList = results
-                // left-out: target.getBinding().progressBar.visibility = View.GONE
-                // left-out: target.setupAdapter()
+                target.streamList = results
+                target.binding.progressBar.visibility = View.GONE
+                target.setupAdapter()
             }
             else -> {
                 // Any kind from 8 upward, and any negative kind, lands here. The target must be a

@@ -36,7 +36,7 @@ import views.ViewUtils;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
-// left-out: import com.velbevel.devplayer.activities.CategoryActivity;
+import com.velbevel.devplayer.activities.CategoryActivity;
 // left-out: import com.velbevel.devplayer.activities.EPGSettingsActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
@@ -44,7 +44,7 @@ import com.velbevel.devplayer.activities.M3uLoginActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.SpeedTestActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
 // left-out: import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.hulktv.R;
@@ -106,12 +106,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // left-out: CategoryActivity categoryActivity = (CategoryActivity)this.target;
+                CategoryActivity categoryActivity = (CategoryActivity)this.target;
                 // The sort dialog is keyed by stream type, so the category type is mapped first.
                 // Mode 11 passes its stream type directly.
-                // left-out: String streamType = AppUtils.getStreamType(categoryActivity.categoryType);
-                // left-out: CategoryRefreshCallback categoryRefreshCallback = new CategoryRefreshCallback(categoryActivity);
-                // left-out: DialogHelper.showSortDialog(categoryActivity, streamType, categoryRefreshCallback);
+                String streamType = AppUtils.getStreamType(categoryActivity.getCategoryType());
+                CategoryRefreshCallback categoryRefreshCallback = new CategoryRefreshCallback(categoryActivity);
+                DialogHelper.showSortDialog(categoryActivity, streamType, categoryRefreshCallback);
                 return;
             }
             case 5: {
@@ -178,10 +178,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // left-out: }
             }
             case 11: {
-                // left-out: StreamActivity streamActivity = (StreamActivity)this.target;
-                // left-out: String streamType = streamActivity.streamType;
-                // left-out: StreamReloadListener streamReloadListener = new StreamReloadListener(streamActivity);
-                // left-out: DialogHelper.showSortDialog(streamActivity, streamType, streamReloadListener);
+                StreamActivity streamActivity = (StreamActivity)this.target;
+                String streamType = streamActivity.streamType;
+                StreamReloadListener streamReloadListener = new StreamReloadListener(streamActivity);
+                DialogHelper.showSortDialog(streamActivity, streamType, streamReloadListener);
                 return;
             }
             case 12: {

@@ -3,9 +3,9 @@ package app.listeners;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import app.fragment.ComponentInjectorD;
-// left-out: import app.fragment.ComponentInjectorE;
+import app.fragment.ComponentInjectorE;
 // left-out: import app.fragment.ComponentInjectorF;
-// left-out: import app.fragment.FragmentInjectorA;
+import app.fragment.FragmentInjectorA;
 // left-out: import app.fragment.FragmentInjectorB;
 
 /**
@@ -15,8 +15,8 @@ import app.fragment.ComponentInjectorD;
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.FragmentComponent,
         ComponentInjectorD,
         // left-out: ComponentInjectorC,
-        // left-out: ComponentInjectorE,
+        ComponentInjectorE,
         // left-out: ComponentInjectorF,
-        // left-out: FragmentInjectorA,
+        FragmentInjectorA,
         // left-out: FragmentInjectorB,
         DefaultViewModelFactories.FragmentEntryPoint,GeneratedComponent{}

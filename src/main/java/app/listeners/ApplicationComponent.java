@@ -14,14 +14,14 @@ import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
 // left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 // left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
 // left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
@@ -38,7 +38,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 // left-out: import app.parental.ParentalStore;
 import app.menu.ApiCallAdapter;
-// left-out: import app.menu.PlaylistManager;
+import app.menu.PlaylistManager;
 // left-out: import app.menu.StreamOptionsMenu;
 
 /**
@@ -58,10 +58,10 @@ public final class ApplicationComponent extends AppComponentBase
     /**
      * Each call returns a new PlaylistManager; both arguments come from appComponent providers.
      */
-    // left-out: public final PlaylistManager createLocalRepo()
-    // left-out: {
-        // left-out: return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.localDataStoreProvider.get());
-    // left-out: }
+    public final PlaylistManager createLocalRepo()
+    {
+        return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.localDataStoreProvider.get());
+    }
     // left-out: public final ApiCallAdapter createRemoteRepo()
     // left-out: {
         // left-out: return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.data.ErrorMapper(), appComponent.localDataStoreProvider.get(), new app.network.EpgLoader(appComponent.localDataStoreProvider.get()));
@@ -74,24 +74,24 @@ public final class ApplicationComponent extends AppComponentBase
     // left-out: {
         // left-out: return new StreamOptionsMenu(appComponent.cacheDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.dependentDbProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.localDataStoreProvider.get());
     // left-out: }
-    // left-out: @Override
-    // left-out: public void inject(NewDashboardActivity activity)
-    // left-out: {
-        // left-out: activity.dependentDb=appComponent.dependentDbProvider.get();
-    // left-out: }
+    @Override
+    public void inject(NewDashboardActivity activity)
+    {
+        activity.dependentDb=appComponent.dependentDbProvider.get();
+    }
     // left-out: @Override
     // left-out: public void injectPlayerSelection(PlayerSelectionActivity activity)
     // left-out: {
         // left-out: activity.cacheDb=appComponent.cacheDbProvider.get();
     // left-out: }
-    // left-out: @Override
-    // left-out: public void inject(StreamActivity activity)
-    // left-out: {
+    @Override
+    public void inject(StreamActivity activity)
+    {
         // left-out: ParentalStore parentalStore=appComponent.parentalStoreProvider.get();
-        // left-out: PlaylistManager localRepo=createLocalRepo();
+        PlaylistManager localRepo=createLocalRepo();
         // Only streamOptionsMenu is assigned to the activity.
         // left-out: activity.streamOptionsMenu=createSyncRepo();
-    // left-out: }
+    }
     // left-out: @Override
     // left-out: public void injectSeriesEpisode(SeriesEpisodeActivity activity)
     // left-out: {

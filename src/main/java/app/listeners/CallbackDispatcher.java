@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.EpgListing;
 // left-out: import com.velbevel.devplayer.models.EpisodeSeasonModel;
@@ -31,13 +31,13 @@ import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.utils.fabbutton.FabButton;
 import com.velbevel.hulktv.R;
 
-// left-out: import app.adapters.StreamAdapter;
+import app.adapters.StreamAdapter;
 // left-out: import app.datatransport.PlaybackSession;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
-// left-out: import app.fragment.CategoryListAdapter;
+import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
-// left-out: import app.fragment.StreamFragment;
+import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.ProgressDialogHelper;
 import app.recording.ToastRunnable;
@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 }
                 importM3uActivity.runOnUiThread(new ToastRunnable(importM3uActivity, "Movies, Series and Live updated successfully", 3000));
 
-                Intent intent = new Intent().setClassName(importM3uActivity, "com.velbevel.devplayer.activities.NewDashboardActivity");
+                Intent intent = new Intent(importM3uActivity, NewDashboardActivity.class);
                 importM3uActivity.startActivity(intent);
                 // Finishing after starting the dashboard keeps back navigation from returning to
                 // the import screen.
@@ -424,16 +424,16 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 6: {
-                // left-out: StreamActivity streamActivity = (StreamActivity)this.target;
-                // left-out: ArrayList<StreamDataModel> streams = (ArrayList) object;
-                // left-out: int defaultValue = StreamActivity.DEFAULT_VALUE;
-                // left-out: l2.r_2.e(streamActivity, "this$0");
-                // left-out: StreamAdapter streamAdapter = streamActivity.streamAdapter;
-                // left-out: if (streamAdapter != null) {
-                    // left-out: l2.r_2.d(streams, "it");
+                StreamActivity streamActivity = (StreamActivity)this.target;
+                ArrayList<StreamDataModel> streams = (ArrayList) object;
+                int defaultValue = StreamActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(streamActivity, "this$0");
+                StreamAdapter streamAdapter = streamActivity.streamAdapter;
+                if (streamAdapter != null) {
+                    Intrinsics.checkNotNullExpressionValue(streams, "it");
                     // If the adapter does not exist yet, this update is dropped.
-                    // left-out: streamAdapter.updateData(streams);
-                // left-out: }
+                    streamAdapter.updateData(streams);
+                }
                 break;
             }
             case 7: {
@@ -493,48 +493,48 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 10: {
-                // left-out: CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
-                // left-out: ArrayList _profileListItem = (ArrayList) object;
-                // left-out: int defaultValue = CategoryListAdapter.DEFAULT_VALUE;
-                // left-out: l2.r_2.e(categoryListAdapter, "this$0");
+                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                ArrayList _profileListItem = (ArrayList) object;
+                int defaultValue = CategoryListAdapter.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(categoryListAdapter, "this$0");
                 // The progress bar is hidden before the list is applied, whatever the payload
                 // holds.
-                // left-out: View progressView = categoryListAdapter.findCachedView(R.id.include_progress_bar);
-                // left-out: if (progressView != null) {
-                    // left-out: progressView.setVisibility(8);
-                // left-out: }
-                // left-out: categoryListAdapter.itemList = _profileListItem;
-                // left-out: categoryListAdapter.updateList();
+                View progressView = categoryListAdapter.findCachedView(R.id.include_progress_bar);
+                if (progressView != null) {
+                    progressView.setVisibility(8);
+                }
+                categoryListAdapter.itemList = _profileListItem;
+                categoryListAdapter.updateList();
                 break;
             }
             case 11: {
-                // left-out: StreamFragment streamFragment = (StreamFragment)this.target;
-                // left-out: ArrayList<CategoryModel> categoryList = (ArrayList) object;
-                // left-out: int defaultPosition = StreamFragment.DEFAULT_POSITION;
-                // left-out: l2.r_2.e(streamFragment, "this$0");
+                StreamFragment streamFragment = (StreamFragment)this.target;
+                ArrayList<CategoryModel> categoryList = (ArrayList) object;
+                int defaultPosition = StreamFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 // Stored before the check, so a null payload clears the categories.
-                // left-out: streamFragment.categories = categoryList;
-                // left-out: if (categoryList == null || categoryList.isEmpty()) {
-                    // left-out: isEmpty = true;
-                // left-out: }
-                // left-out: if (!isEmpty) {
-                    // left-out: CategoryModel categoryModel = streamFragment.selectedCategory;
+                streamFragment.categories = categoryList;
+                if (categoryList == null || categoryList.isEmpty()) {
+                    isEmpty = true;
+                }
+                if (!isEmpty) {
+                    CategoryModel categoryModel = streamFragment.selectedCategory;
                     // Keeps an earlier selection across updates; only the first load falls back to
                     // the first category.
-                    // left-out: if (categoryModel == null) {
-                        // left-out: categoryModel = categoryList.get(0);
-                    // left-out: }
-                    // left-out: streamFragment.selectedCategory = categoryModel;
-                    // left-out: streamFragment.selectCategory(categoryModel);
-                // left-out: }
+                    if (categoryModel == null) {
+                        categoryModel = categoryList.get(0);
+                    }
+                    streamFragment.selectedCategory = categoryModel;
+                    streamFragment.selectCategory(categoryModel);
+                }
                 // Always runs, even for an empty list; content is visible only when categories
                 // exist.
-                // left-out: streamFragment.setupCategoryList();
-                // left-out: if (categoryList != null && !categoryList.isEmpty()) {
-                    // left-out: hasItems = true;
-                // left-out: }
-                // left-out: streamFragment.setContentVisible(hasItems);
-                // left-out: streamFragment.getBinding().progressBar.setVisibility(View.GONE);
+                streamFragment.setupCategoryList();
+                if (categoryList != null && !categoryList.isEmpty()) {
+                    hasItems = true;
+                }
+                streamFragment.setContentVisible(hasItems);
+                streamFragment.getBinding().progressBar.setVisibility(View.GONE);
                 break;
             }
             case 12: {

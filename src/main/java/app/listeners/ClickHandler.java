@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelKt;
 import app.adapters.MultiUserAdapter;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
-// left-out: import app.fragment.RefreshCallback;
-// left-out: import app.fragment.StreamFragment;
+import app.fragment.StreamRefreshCallback;
+import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
@@ -44,7 +44,7 @@ import com.velbevel.devplayer.activities.MultiUserActivity;
 // left-out: import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
 // left-out: import com.velbevel.devplayer.activities.TimeFormatActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
@@ -282,28 +282,28 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: }
                 return;
             case 16:
-                // left-out: final StreamActivity streamActivity = (StreamActivity) this.target;
-                // left-out: int streamValue = StreamActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(streamActivity, "this$0");
+                final StreamActivity streamActivity = (StreamActivity) this.target;
+                int streamValue = StreamActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(streamActivity, "this$0");
                 // Flips the view mode, stores the new value under isStreamSmallView, then updates
                 // the menu icon to match.
-                // left-out: streamActivity.smallView = !streamActivity.smallView;
-                // left-out: SharedPreferences.Editor editor3 = AppPrefs.editor;
-                // left-out: if (editor3 != null) {
-                    // left-out: editor3.putBoolean("isStreamSmallView", streamActivity.smallView);
-                // left-out: }
-                // left-out: SharedPreferences.Editor editor4 = AppPrefs.editor;
-                // left-out: if (editor4 != null) {
-                    // left-out: editor4.apply();
-                // left-out: }
-                // left-out: streamActivity.updateMenuIcon();
-                // left-out: SharedPreferences sharedPreferences = AppPrefs.preferences;
+                streamActivity.isSmallView = !streamActivity.isSmallView;
+                SharedPreferences.Editor editor3 = AppPrefs.editor;
+                if (editor3 != null) {
+                    editor3.putBoolean("isStreamSmallView", streamActivity.isSmallView);
+                }
+                SharedPreferences.Editor editor4 = AppPrefs.editor;
+                if (editor4 != null) {
+                    editor4.apply();
+                }
+                streamActivity.updateMenuIcon();
+                SharedPreferences sharedPreferences = AppPrefs.preferences;
                 // The layout manager is rebuilt only when liveItemType is not 1. Missing
                 // preferences or a missing key both count as 1, so no rebuild happens.
-                // left-out: if ((sharedPreferences != null ? sharedPreferences.getInt("liveItemType", 1) : 1) != 1) {
-                    // left-out: streamActivity.setupLayoutManager();
-                    // left-out: return;
-                // left-out: }
+                if ((sharedPreferences != null ? sharedPreferences.getInt("liveItemType", 1) : 1) != 1) {
+                    streamActivity.setupLayoutManager();
+                    return;
+                }
                 return;
             case 17:
                 // left-out: final TimeFormatActivity timeFormatActivity = (TimeFormatActivity) this.target;
@@ -360,16 +360,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: carouselFragment.updateCurrentItem();
                 return;
             case 22:
-                // left-out: final StreamFragment streamFragment = (StreamFragment) this.target;
-                // left-out: int streamFragmentValue = StreamFragment.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(streamFragment, "this$0");
+                final StreamFragment streamFragment = (StreamFragment) this.target;
+                int streamFragmentValue = StreamFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 // A fragment that is not attached has no context, and then no sort dialog is
                 // shown.
-                // left-out: Context context = streamFragment.getContext();
-                // left-out: if (context != null) {
-                    // left-out: DialogHelper.showSortDialog(context, streamFragment.streamType, new RefreshCallback(streamFragment));
-                    // left-out: return;
-                // left-out: }
+                Context context = streamFragment.getContext();
+                if (context != null) {
+                    DialogHelper.showSortDialog(context, streamFragment.streamType, new StreamRefreshCallback(streamFragment));
+                    return;
+                }
                 return;
             case 23:
                 // The target must be an Activity. It is the context used to start the view intent

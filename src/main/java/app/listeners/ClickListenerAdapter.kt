@@ -2,9 +2,12 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.activity.ComponentActivity
+import com.velbevel.devplayer.activities.CategoryActivity
 import com.velbevel.devplayer.activities.EnterActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
+import com.velbevel.hulktv.R
 
 /** Click listener for several screens; kind picks what a click does on the target screen. */
 class ClickListenerAdapter(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -12,6 +15,8 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
         when (kind) {
             // The add-a-profile chooser's Xtream button opens the log-in form.
             17 -> (target as WelcomeActivity).startActivity(Intent(target, EnterActivity::class.java))
+            // The category browser's search icon, once searching: the search text is cleared.
+            6 -> (target as CategoryActivity).findViewCached(R.id.et_searchText)?.let { (it as EditText).setText("") }
             // Back (AccountInfoActivity).
             0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }

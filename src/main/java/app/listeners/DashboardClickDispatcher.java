@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-import com.velbevel.devplayer.activities.NewSettingsActivity;
-import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+// left-out: import com.velbevel.devplayer.activities.NewSettingsActivity;
+// left-out: import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 
 import app.checks.NullChecks;
 
@@ -37,7 +37,7 @@ public final class DashboardClickDispatcher implements View.OnClickListener {
                 NewDashboardActivity dashboardActivity = (NewDashboardActivity) activity;
                 int defaultValue = NewDashboardActivity.defaultValue;
                 NullChecks.checkParameter(dashboardActivity, "this$0");
-                dashboardActivity.startActivity(new Intent(dashboardActivity, VPNConnectActivity.class));
+                dashboardActivity.startActivity(new Intent().setClassName(dashboardActivity, "com.velbevel.devplayer.vpn.activties.VPNConnectActivity"));
                 return;
             }
             // Any unlisted kind lands here, so adding a button needs its own case above this one.
@@ -45,7 +45,7 @@ public final class DashboardClickDispatcher implements View.OnClickListener {
                 NewDashboardActivity dashboard = (NewDashboardActivity) activity;
                 int defaultValue = NewDashboardActivity.defaultValue;
                 NullChecks.checkParameter(dashboard, "this$0");
-                dashboard.startActivity(new Intent(dashboard, NewSettingsActivity.class));
+                dashboard.startActivity(new Intent().setClassName(dashboard, "com.velbevel.devplayer.activities.NewSettingsActivity"));
                 return;
             }
         }

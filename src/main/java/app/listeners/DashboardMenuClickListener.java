@@ -42,7 +42,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 // the live listing.
                 if (prefs != null ? prefs.getBoolean("auto_play_live_channel", false) : false) {
                     // Plays the live channel the current user watched last
-                    RecentWatchDatabase database = dashboard.recentWatchDataBase;
+                    RecentWatchDatabase database = dashboard.dependentDb;
                     // Stores the writable database in database.db before rawQuery reads that
                     // field.
                     database.db = database.getWritableDatabase();

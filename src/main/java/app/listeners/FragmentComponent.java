@@ -5,10 +5,11 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 // left-out: import app.fragments.BasicFragment;
 // left-out: import app.fragment.CarouselFragment;
-// left-out: import app.fragments.CategoryListAdapter;
+import app.fragment.CategoryListAdapter;
 // left-out: import app.fragments.CategoryListAdapter2;
 import app.fragment.ComponentInjectorD;
 import app.fragment.EnterFragment;
+import app.fragment.StreamFragment;
 // left-out: import app.fragments.SecondaryFragment;
 // left-out: import app.parental.ParentalStore;
 
@@ -50,8 +51,11 @@ public final class FragmentComponent extends ActivityComponentBase
      */
     // left-out: @Override
     // left-out: public void inject(BasicFragment basicFragment){}
-    // left-out: @Override
-    // left-out: public void inject(CategoryListAdapter categoryListAdapter){}
+    @Override
+    public void inject(CategoryListAdapter categoryListAdapter){}
+    /** StreamFragment's options menu (popUpHelper) comes with StreamOptionsMenu. */
+    @Override
+    public void inject(StreamFragment streamFragment){}
     // left-out: @Override
     // left-out: public void inject(ComponentInjectorD componentInjectorD){}
     // left-out: @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
  * Base of most screens: BaseActivity's look, the injection hooks that the Hilt-style bases below
  * it call, and a cache of looked-up views.
  */
-abstract class FullscreenBaseActivity : BaseActivity() {
+abstract class FullscreenBaseActivity : BaseActivity(), SecondaryInjectable {
 
     private val viewCache = HashMap<Int, View?>()
 
@@ -17,6 +17,11 @@ abstract class FullscreenBaseActivity : BaseActivity() {
     fun findCachedViewById(id: Int): View? = findViewCached(id)
 
     fun `_$_findCachedViewById`(id: Int): View? = findViewCached(id)
+
+    fun findCachedView(id: Int): View? = findViewCached(id)
+
+    /** The screen's ad slot, as the dashboard names it (see BaseActivity.loadAds). */
+    fun showAds(layout: RelativeLayout?) = loadAds(layout)
 
     companion object {
         /** The screen's ad slot (see BaseActivity.loadAds). */

@@ -20,18 +20,19 @@ import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.RecordingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
 
-// left-out: import app.adapters.StreamAdapter;
-// left-out: import app.fragment.CategoryListAdapter;
+import app.adapters.StreamAdapter;
+import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
-// left-out: import app.fragment.StreamFragment;
+import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ProgressDialogHelper;
@@ -93,7 +94,7 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
                 if (editor1 != null) {
                     editor1.apply();
                 }
-                activity.startActivity(new Intent().setClassName(activity, "com.velbevel.devplayer.activities.NewDashboardActivity"));
+                activity.startActivity(new Intent(activity, NewDashboardActivity.class));
                 activity.finish();
                 break;
             }
@@ -146,18 +147,18 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 9: {
-                // left-out: StreamActivity a10 = (StreamActivity) target;
-                // left-out: ArrayList b10 = (ArrayList) o;
-                // left-out: a10.streamList = b10;
-                // left-out: a10.initAdapter();
+                StreamActivity a10 = (StreamActivity) target;
+                ArrayList b10 = (ArrayList) o;
+                a10.categories = b10;
+                a10.setupCategoryList();
                 // The list is shown only when non-null and non-empty. The progress bar is hidden
                 // either way, after the selection is restored.
-                // left-out: a10.setListVisibility(!(b10 == null || b10.isEmpty()));
-                // left-out: a10.restoreSelection(a10.selection);
-                // left-out: View progressBar = a10.findCachedViewById(R.id.include_progress_bar);
-                // left-out: if (progressBar != null) {
-                    // left-out: progressBar.setVisibility(8);
-                // left-out: }
+                a10.showContent(!(b10 == null || b10.isEmpty()));
+                a10.selectCategory(a10.selectedCategory != null || b10 == null || b10.isEmpty() ? a10.selectedCategory : (CategoryModel) b10.get(0));
+                View progressBar = a10.findCachedViewById(R.id.include_progress_bar);
+                if (progressBar != null) {
+                    progressBar.setVisibility(8);
+                }
                 break;
             }
 
@@ -192,12 +193,12 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             // Every kind not listed above, including 5, lands here and needs a StreamFragment
             // target. With a null adapter, the update is dropped.
             default: {
-                // left-out: StreamFragment fragment = (StreamFragment) target;
-                // left-out: ArrayList list = (ArrayList) o;
-                // left-out: StreamAdapter adapter = fragment.adapter;
-                // left-out: if (adapter != null) {
-                    // left-out: adapter.updateList(list);
-                // left-out: }
+                StreamFragment fragment = (StreamFragment) target;
+                ArrayList list = (ArrayList) o;
+                StreamAdapter adapter = fragment.streamAdapter;
+                if (adapter != null) {
+                    adapter.updateList(list);
+                }
             }
         }
     }
@@ -214,22 +215,22 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
 
     @Override
     public void onRefresh() {
-        // left-out: CategoryListAdapter categoryListAdapter = (CategoryListAdapter) target;
-        // left-out: Context context = categoryListAdapter.getContext();
+        CategoryListAdapter categoryListAdapter = (CategoryListAdapter) target;
+        Context context = categoryListAdapter.getContext();
         // A null context skips both the spinner reset and the reload.
-        // left-out: if (context != null) {
-            // left-out: if (categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout) != null) {
-                // left-out: SwipeRefreshLayout layout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
+        if (context != null) {
+            if (categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout) != null) {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
                 // Stops the spinner before reloading. loadCategories runs whether or not it was
                 // spinning.
-                // left-out: if (layout.isRefreshing()) {
-                    // left-out: SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
-                    // left-out: if (refreshingLayout != null) {
-                        // left-out: refreshingLayout.setRefreshing(false);
-                    // left-out: }
-                // left-out: }
-            // left-out: }
-            // left-out: categoryListAdapter.getViewModel().loadCategories(context, categoryListAdapter.type);
-        // left-out: }
+                if (layout.isRefreshing()) {
+                    SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
+                    if (refreshingLayout != null) {
+                        refreshingLayout.setRefreshing(false);
+                    }
+                }
+            }
+            categoryListAdapter.getViewModel().loadCategories(context, categoryListAdapter.type);
+        }
     }
 }

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 // left-out: import app.adapters.CategoryAdapter;
 // left-out: import app.adapters.ExternalPlayerAdapter;
 // left-out: import app.adapters.ExternalPlayerListAdapter;
-// left-out: import app.adapters.LiveStreamAdapter;
+import app.adapters.LiveStreamAdapter;
 // left-out: import app.adapters.ParentalCategoryAdapter;
 // left-out: import app.adapters.StreamAdapter;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CategoryListFragment;
 import app.fragment.EnterFragment;
-// left-out: import app.fragment.StreamFragment;
+import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.ProgressDialogHelper;
 import app.recording.StyledToast;
@@ -32,10 +32,10 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportEPGActivity;
-// left-out: import com.velbevel.devplayer.activities.NewDashboardActivity;
+import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamActivity;
+import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
 
@@ -146,7 +146,7 @@ public final class ResultObserver implements Observer,
                             return;
                         }
                     }
-                    importActivity.startActivity(new Intent().setClassName(importActivity, "com.velbevel.devplayer.activities.NewDashboardActivity"));
+                    importActivity.startActivity(new Intent(importActivity, NewDashboardActivity.class));
                     importActivity.finish();
                     return;
                 }
@@ -209,18 +209,18 @@ public final class ResultObserver implements Observer,
                 // left-out: recyclerView2.setAdapter(new ExternalPlayerListAdapter(showExternalPlayerListActivity, arrayList2, showExternalPlayerListActivity));
                 return;
             case 7:
-                // left-out: StreamActivity streamActivity = (StreamActivity) this.target;
-                // left-out: ArrayList arrayList3 = (ArrayList) value;
-                // left-out: int code8 = StreamActivity.DEFAULT_VALUE;
-                // left-out: r_2.e(streamActivity, "this$0");
+                StreamActivity streamActivity = (StreamActivity) this.target;
+                ArrayList arrayList3 = (ArrayList) value;
+                int code8 = StreamActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(streamActivity, "this$0");
                 // The list is replaced even when null, and the progress view is hidden before
                 // setupAdapter() runs.
-                // left-out: streamActivity.streams = arrayList3;
-                // left-out: final View progressView3 = streamActivity._$_findCachedViewById(R.id.include_progress_bar);
-                // left-out: if (progressView3 != null) {
-                    // left-out: progressView3.setVisibility(8);
-                // left-out: }
-                // left-out: streamActivity.setupAdapter();
+                streamActivity.streams = arrayList3;
+                final View progressView3 = streamActivity._$_findCachedViewById(R.id.include_progress_bar);
+                if (progressView3 != null) {
+                    progressView3.setVisibility(8);
+                }
+                streamActivity.setupAdapter();
                 return;
             case 8:
                 // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
@@ -369,16 +369,16 @@ public final class ResultObserver implements Observer,
                 return;
             default:
                 // Reached for any kind above 10 or below 0.
-                // left-out: StreamFragment streamFragment = (StreamFragment) this.target;
-                // left-out: ArrayList arrayList7 = (ArrayList) value;
-                // left-out: int code12 = StreamFragment.DEFAULT_POSITION;
-                // left-out: r_2.e(streamFragment, "this$0");
-                // left-out: LiveStreamAdapter liveStreamAdapter = streamFragment.liveAdapter;
+                StreamFragment streamFragment = (StreamFragment) this.target;
+                ArrayList arrayList7 = (ArrayList) value;
+                int code12 = StreamFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
+                LiveStreamAdapter liveStreamAdapter = streamFragment.liveAdapter;
                 // The emission is dropped when no live adapter exists yet.
-                // left-out: if (liveStreamAdapter != null) {
-                    // left-out: liveStreamAdapter.updateList(arrayList7);
-                    // left-out: return;
-                // left-out: }
+                if (liveStreamAdapter != null) {
+                    liveStreamAdapter.updateList(arrayList7);
+                    return;
+                }
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         NewDashboardActivity dashboardActivity = this.activity;
         int defaultValue = NewDashboardActivity.defaultValue;
-        Intrinsics.e(dashboardActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
         TextView textView = (TextView) dashboardActivity.findViewCached(R.id.textSetting);
         // If the layout has no textSetting view, nothing happens.
         if (textView == null) {

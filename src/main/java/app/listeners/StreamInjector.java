@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.StreamActivity;
 
-public abstract class StreamInjector extends BaseActivity
+public abstract class StreamInjector extends FullscreenBaseActivity
 {
     public boolean injected17=false;
     public StreamInjector()

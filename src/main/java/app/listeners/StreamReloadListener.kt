@@ -8,7 +8,7 @@ import com.velbevel.devplayer.activities.StreamActivity
  */
 class StreamReloadListener(val activity: StreamActivity) : RefreshCallback {
 
-    override fun onReload() {
+    override fun onRefresh() {
         activity.loadStreams()
     }
 }

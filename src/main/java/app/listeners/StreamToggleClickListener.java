@@ -64,15 +64,15 @@ public final class StreamToggleClickListener implements View.OnClickListener {
          byte newType = 3;
          switch (itemType) {
             case 2:
-               streamActivity.isGridLayout = true;
+               streamActivity.isNotGridType = true;
                break;
             case 1:
-               streamActivity.isGridLayout = true;
+               streamActivity.isNotGridType = true;
                newType = 2;
                break;
             // Type 3 or any unknown value returns to 1 and the list layout.
             default:
-               streamActivity.isGridLayout = false;
+               streamActivity.isNotGridType = false;
                newType = defaultType;
          }
 

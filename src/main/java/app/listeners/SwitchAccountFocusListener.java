@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
 import com.velbevel.hulktv.R;
 
-import l2.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchAccountFocusListener implements View.OnFocusChangeListener {
     public final NewDashboardActivity activity;
@@ -17,7 +17,7 @@ public final class SwitchAccountFocusListener implements View.OnFocusChangeListe
     public final void onFocusChange(View view, boolean hasFocus) {
         NewDashboardActivity dashboardActivity = this.activity;
         int i = NewDashboardActivity.DEFAULT_CODE;
-        r_2.e(dashboardActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
         TextView textView = (TextView) dashboardActivity._$_findCachedViewById(R.id.textSwitchAccount);
         if (textView != null) {
             textView.setText(dashboardActivity.getString(R.string.logout));

@@ -26,7 +26,7 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
-// left-out: import com.velbevel.devplayer.activities.CategoryActivity;
+import com.velbevel.devplayer.activities.CategoryActivity;
 // left-out: import com.velbevel.devplayer.activities.CustomizationSettingActivity;
 // left-out: import com.velbevel.devplayer.activities.EPGSettingActivity;
 // left-out: import com.velbevel.devplayer.activities.GeneralSettingActivity;
@@ -53,12 +53,12 @@ import com.velbevel.hulktv.R;
 
 import app.adapters.ActionClickListener;
 // left-out: import app.adapters.SeasonAdapter;
-// left-out: import app.checks.NullChecks;
+import app.checks.NullChecks;
 // left-out: import app.compat.ContextCompatHelper;
 // left-out: import app.coroutines.CoroutineLauncher;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
-// left-out: import app.fragment.StreamFragment;
+import app.fragment.StreamFragment;
 // left-out: import app.live.LiveFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
@@ -181,20 +181,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 5: {
-                // left-out: CategoryActivity categoryActivity = (CategoryActivity) target;
-                // left-out: int defaultValue = CategoryActivity.DEFAULT_VALUE;
-                // left-out: NullChecks.checkParameter(categoryActivity, "this$0");
+                CategoryActivity categoryActivity = (CategoryActivity) target;
+                int defaultValue = CategoryActivity.DEFAULT_VALUE;
+                NullChecks.checkParameter(categoryActivity, "this$0");
                 // Each click adds another search watcher and replaces the search icon's listener.
                 // Watchers added on earlier clicks stay attached.
-                // left-out: EditText editText = (EditText) categoryActivity.findViewCached(R.id.et_searchText);
-                // left-out: if (editText != null) {
-                    // left-out: editText.addTextChangedListener(new CategorySearchWatcher(categoryActivity));
-                // left-out: }
-                // left-out: ImageView imageView = (ImageView) categoryActivity.findViewCached(R.id.ivSearch);
-                // left-out: if (imageView != null) {
-                    // left-out: imageView.setOnClickListener(new ClickListenerAdapter(categoryActivity, 6));
-                    // left-out: return;
-                // left-out: }
+                EditText editText = (EditText) categoryActivity.findViewCached(R.id.et_searchText);
+                if (editText != null) {
+                    editText.addTextChangedListener(new CategorySearchWatcher(categoryActivity));
+                }
+                ImageView imageView = (ImageView) categoryActivity.findViewCached(R.id.ivSearch);
+                if (imageView != null) {
+                    imageView.setOnClickListener(new ClickListenerAdapter(categoryActivity, 6));
+                    return;
+                }
                 return;
             }
             case 6: {
@@ -435,15 +435,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 21: {
-                // left-out: Fragment streamFragment = (StreamFragment) target;
-                // left-out: int defaultValue = StreamFragment.defaultValue;
-                // left-out: NullChecks.checkParameter(streamFragment, "this$0");
+                Fragment streamFragment = (StreamFragment) target;
+                int defaultValue = StreamFragment.defaultValue;
+                NullChecks.checkParameter(streamFragment, "this$0");
                 // When this returns null, the click does nothing.
-                // left-out: ComponentActivity activity = streamFragment.m();
-                // left-out: if (activity != null) {
-                    // left-out: activity.onBackPressed();
-                    // left-out: return;
-                // left-out: }
+                ComponentActivity activity = streamFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
                 return;
             }
             case 22: {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.error.ErrorMapper;
 import app.menu.ApiCallAdapter;
 // left-out: import app.menu.ChannelMapper;
-// left-out: import app.menu.PlaylistManager;
+import app.menu.PlaylistManager;
 import app.menu.PlaylistParser;
 import app.network.EpgLoader;
 import app.repository.jobs.AppRepository;
@@ -27,7 +27,7 @@ import com.velbevel.devplayer.viewmodels.MultiUserViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.PlayerViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.SeriesViewModel;
 import com.velbevel.devplayer.viewmodels.StreamAdapterViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -77,7 +77,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  public Provider<StreamAdapterViewModel> streamAdapterViewModelProvider;
 
- // left-out: public Provider<StreamCatViewModel> streamCatViewModelProvider;
+ public Provider<StreamCatViewModel> streamCatViewModelProvider;
 
  /**
   * The parent components must be assigned before initialize(), because the providers copy these
@@ -127,7 +127,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
    // left-out: this.playerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 9);
    // left-out: this.seriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 10);
    this.streamAdapterViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 11);
-   // left-out: this.streamCatViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 12);
+   this.streamCatViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 12);
  }
 
  /**
@@ -152,7 +152,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // left-out: .put("com.velbevel.devplayer.viewmodels.PlayerViewModel", ((Provider) playerViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.SeriesViewModel", ((Provider) seriesViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", ((Provider) streamAdapterViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", ((Provider) streamCatViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", ((Provider) streamCatViewModelProvider))
        .build();
  }
 
@@ -223,8 +223,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        case 11: // StreamAdapterViewModel
        return (T) new StreamAdapterViewModel();
 
-       // left-out: case 12: // StreamCatViewModel
-       // left-out: return (T) new StreamCatViewModel(provideImportUseCases(component),appComponent.toastHelperProvider.get(),new PlaylistManager(component.appComponent.movieDaoProvider.get(),component.appComponent.toastHelperProvider.get()));
+       case 12: // StreamCatViewModel
+       return (T) new StreamCatViewModel(provideImportUseCases(component),appComponent.localDataStoreProvider.get(),new PlaylistManager(component.appComponent.parentalStoreProvider.get(),component.appComponent.localDataStoreProvider.get()));
 
        // Reached only for an id outside 0 to 12.
        default: throw new AssertionError(id);

@@ -13,6 +13,12 @@ object AppPreferences {
     @JvmField
     var editor: SharedPreferences.Editor? = null
 
+    @JvmStatic
+    fun getPreferenceString(key: String, defaultValue: String): String = prefs?.getString(key, defaultValue) ?: defaultValue
+
+    @JvmStatic
+    fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
+
     var sharedPreferences: SharedPreferences?
         get() = prefs
         set(value) {

@@ -14,11 +14,9 @@ object AppPrefs {
     @JvmField
     var editor: SharedPreferences.Editor? = null
 
-    var preferences: SharedPreferences?
-        get() = prefs
-        set(value) {
-            prefs = value
-        }
+    /** prefs, as AppActivity hands it on (Java code reads this name as a field). */
+    @JvmField
+    var preferences: SharedPreferences? = null
 
     var sharedPreferences: SharedPreferences?
         get() = prefs

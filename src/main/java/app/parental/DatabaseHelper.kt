@@ -2,10 +2,12 @@ package app.parental
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.logging.ErrorLogger
 import com.velbevel.devplayer.models.CategoryModel
+import com.velbevel.devplayer.models.StreamDataModel
 
 /**
  * The content store: the categories and the streams of each type (live, movie, series) that an
@@ -15,8 +17,8 @@ open class DatabaseHelper(context: Context?) : SQLiteOpenHelper(context, DATABAS
 
     override fun onCreate(db: SQLiteDatabase?) {
         db?.execSQL("CREATE TABLE IF NOT EXISTS $TABLE_CATEGORIES(id INTEGER PRIMARY KEY AUTOINCREMENT,category_id TEXT ,category_name TEXT ,category_type TEXT )")
-        for (table in STREAM_TABLES.values) {
-            db?.execSQL("CREATE TABLE IF NOT EXISTS $table(id INTEGER PRIMARY KEY AUTOINCREMENT,stream_id TEXT ,series_id TEXT ,name TEXT ,stream_icon TEXT ,category_id TEXT ,stream_type TEXT ,epg_channel_id TEXT ,container_extension TEXT ,stream_url TEXT ,added TEXT ,last_modified TEXT )")
+        for (table in STREAM_TABLES.values + TABLE_FAVOURITE) {
+            db?.execSQL("CREATE TABLE IF NOT EXISTS $table($STREAM_COLUMNS)")
         }
     }
 
@@ -49,7 +51,41 @@ open class DatabaseHelper(context: Context?) : SQLiteOpenHelper(context, DATABAS
         }
     }
 
+    /** The categories stored for this type, in the panel's (or the playlist's) order. */
+    fun getCategories(type: String): ArrayList<CategoryModel> {
+        val list = ArrayList<CategoryModel>()
+        readableDatabase.rawQuery("SELECT category_id, category_name FROM $TABLE_CATEGORIES WHERE category_type = ? ORDER BY id", arrayOf(type)).use {
+            while (it.moveToNext()) list.add(CategoryModel().apply { categoryId = it.getString(0); categoryName = it.getString(1); this.type = type })
+        }
+        return list
+    }
+
+    /** The streams of a stream table (or the favourites) that the condition selects, in this order. */
+    fun getStreams(table: String, where: String, args: Array<String>, orderBy: String): ArrayList<StreamDataModel> {
+        val list = ArrayList<StreamDataModel>()
+        readableDatabase.rawQuery("SELECT * FROM $table WHERE $where ORDER BY $orderBy", args).use {
+            while (it.moveToNext()) list.add(readStream(it).apply { index = list.size })
+        }
+        return list
+    }
+
     companion object {
+        /** The columns of a stored stream; the favourites and the recent watches keep the same ones. */
+        const val STREAM_COLUMNS = "id INTEGER PRIMARY KEY AUTOINCREMENT,stream_id TEXT ,series_id TEXT ,name TEXT ,stream_icon TEXT ,category_id TEXT ,stream_type TEXT ,epg_channel_id TEXT ,container_extension TEXT ,stream_url TEXT ,added TEXT ,last_modified TEXT ,tv_archive TEXT "
+        const val TABLE_FAVOURITE = "table_favorite"
+
+        /** The stream of the cursor's current row (a stream, favourite or recent-watch row). */
+        @JvmStatic
+        fun readStream(cursor: Cursor): StreamDataModel = StreamDataModel().apply {
+            fun text(column: String): String? = cursor.getColumnIndex(column).let { if (it < 0) null else cursor.getString(it) }
+            streamId = text("stream_id"); seriesId = text("series_id"); name = text("name")
+            streamIcon = text("stream_icon"); categoryId = text("category_id"); streamType = text("stream_type")
+            tvgId = text("epg_channel_id"); containerExtension = text("container_extension")
+            streamUrl = text("stream_url"); added = text("added"); lastModified = text("last_modified")
+            tvArchive = text("tv_archive")
+        }
+
+
         const val DATABASE_NAME = "content_database.db"
         const val DATABASE_VERSION = 1
         const val TABLE_CATEGORIES = "table_categories"

@@ -8,13 +8,16 @@ import com.velbevel.devplayer.models.StreamDataModel
 /** The streams of the content store (DatabaseHelper), one table per stream type. */
 class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) : DatabaseHelper(context) {
 
-    /** Adds the streams to the table of this type; returns false when they could not be written. */
+    /**
+     * Adds the streams to the table of this type ("favourite" for the favourites); returns false when
+     * they could not be written.
+     */
     fun addStreams(list: ArrayList<StreamDataModel>, type: String): Boolean {
         val db = writableDatabase
         db.beginTransaction()
         try {
             for (stream in list) {
-                db.insert(STREAM_TABLES.getValue(type), null, ContentValues().apply {
+                db.insert(STREAM_TABLES[type] ?: TABLE_FAVOURITE, null, ContentValues().apply {
                     put("stream_id", stream.streamId)
                     put("series_id", stream.seriesId)
                     put("name", stream.name)
@@ -26,6 +29,7 @@ class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) :
                     put("stream_url", stream.streamUrl)
                     put("added", stream.added)
                     put("last_modified", stream.lastModified)
+                    put("tv_archive", stream.tvArchive)
                 })
             }
             db.setTransactionSuccessful()

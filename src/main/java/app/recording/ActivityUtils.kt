@@ -6,6 +6,10 @@ import com.velbevel.hulktv.R
 
 object ActivityUtils {
 
+    /** A screen's set-up before its layout: the chosen theme. */
+    @JvmStatic
+    fun prepareActivity(activity: Activity) = applyTheme(activity)
+
     /** Sets the theme chosen on the theme screen ("themes", 1 to 5, 4 when none is stored). */
     @JvmStatic
     fun applyTheme(activity: Activity) {

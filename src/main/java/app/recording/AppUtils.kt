@@ -3,6 +3,8 @@ package app.recording
 import android.app.Activity
 import android.app.UiModeManager
 import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.content.res.Configuration
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -10,12 +12,18 @@ import android.util.Base64
 import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ImageView
 import app.listeners.BaseActivity
 import app.parental.AppPrefs
 import app.store.LiveCategoryCache
 import app.store.SeriesCategoryCache
 import app.store.VodCategoryCache
+import com.squareup.picasso.Picasso
+import com.velbevel.devplayer.activities.MultiUserActivity
+import com.velbevel.devplayer.activities.StreamFragmentActivity
+import com.velbevel.hulktv.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,6 +62,78 @@ object AppUtils {
 
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun isTvDevice(context: Context): Boolean = isTelevision(context)
+
+    @JvmStatic
+    fun isTv(context: Context): Boolean = isTelevision(context)
+
+    /** Between a phone and a tablet (smallest width 480 to 599 dp). */
+    @JvmStatic
+    fun isMediumScreen(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp in 480..599
+
+    /** A TV keeps its layout on a configuration change; other devices rebuild the screen. */
+    @JvmStatic
+    fun isFixedLayout(context: Context): Boolean = isTelevision(context)
+
+    /** The compact (simple) stream layout: no setting of this build turns it on. */
+    @JvmStatic
+    fun isCompactMode(): Boolean = false
+
+    @JvmStatic
+    fun isSimpleLayout(): Boolean = isCompactMode()
+
+    /** Grid columns for the screen width: one per 180 dp, at least two. */
+    @JvmStatic
+    fun getColumnCount(context: Context): Int = maxOf(2, context.resources.configuration.screenWidthDp / 180)
+
+    @JvmStatic
+    fun hideKeyboard(context: Context?, view: View?) {
+        val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        view?.let { manager?.hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    /** The picture of the empty (no data) state. */
+    @JvmStatic
+    fun loadGif(context: Context?, imageView: ImageView?) {
+        imageView?.setImageResource(R.drawable.no_data)
+    }
+
+    @JvmStatic
+    fun loadGifImage(context: Context?, imageView: ImageView?) = loadGif(context, imageView)
+
+    private var picasso: Picasso? = null
+
+    /** Loads a stream's picture; the placeholder shows while it loads and when it can't be had. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String, imageView: ImageView?, placeholder: Drawable?) {
+        imageView ?: return
+        val request = (picasso ?: Picasso.Builder(context.applicationContext).build().also { picasso = it }).load(url)
+        if (placeholder != null) request.placeholder(placeholder).error(placeholder)
+        request.into(imageView)
+    }
+
+    /** Playback starts only in the genuine app (the package check of DialogHelper). */
+    @JvmStatic
+    fun isPlaybackAllowed(): Boolean = DialogHelper.isValidPackage()
+
+    /** The sort dialog's list type for a category browser's content type ("movie" -> "movie_category"). */
+    @JvmStatic
+    fun getStreamType(categoryType: String): String = categoryType + "_category"
+
+    /** The log-in (the profile list), in place of a screen that has no stored credentials. */
+    @JvmStatic
+    fun openLogin(activity: Activity) {
+        activity.startActivity(Intent(activity, MultiUserActivity::class.java))
+        activity.finish()
+    }
+
+    /** The stream browser, opened on its search bar. */
+    @JvmStatic
+    fun openSearch(activity: Activity) {
+        activity.startActivity(Intent(activity, StreamFragmentActivity::class.java).putExtra("action_search", true))
+    }
 
     /** The local-media button of the add-a-profile chooser is shown. */
     @JvmStatic

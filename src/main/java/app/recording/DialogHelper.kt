@@ -19,14 +19,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ActionClickListener
-// left-out: import app.adapters.CategoryListAdapter
+import app.adapters.CategoryListAdapter
 // left-out: import app.adapters.EpgListingAdapter
 import app.adapters.OptionClickListener
 import app.callbacks.ClearConfirmCallback
-// left-out: import app.callbacks.RefreshCallback
+import app.callbacks.RefreshCallback
 import app.listeners.ButtonDismissListener
 import app.parental.AppPrefs
-// left-out: import app.parental.SortOrderHelper
+import app.parental.SortOrderHelper
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
@@ -38,95 +38,96 @@ object DialogHelper {
      * Shows the sort picker for a list type. The saved order is pre-checked, and
      * SortConfirmListener gets the group, type and callback when Confirm is pressed.
      */
-    // left-out: fun showSortDialog(context: Context, type: String, callback: RefreshCallback) {
-        // left-out: try {
-            // left-out: val dialog = Dialog(context)
-            // left-out: dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
+    @JvmStatic
+    fun showSortDialog(context: Context, type: String, callback: RefreshCallback) {
+        try {
+            val dialog = Dialog(context)
+            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
             // requestWindowFeature must be called before setContentView, or Android throws.
-            // left-out: dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // left-out: dialog.setContentView(R.layout.sort_alert_box)
-            // left-out: val window = dialog.window
-            // left-out: dialog.setCanceledOnTouchOutside(false)
-            // left-out: window?.run {
-                // left-out: val radioGroup = dialog.findViewById<RadioGroup>(R.id.rg_radiogroup)
-                // left-out: val button_confirm = dialog.findViewById<Button>(R.id.btn_positive)
-                // left-out: val button_cancel = dialog.findViewById<Button>(R.id.btn_negative)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.sort_alert_box)
+            val window = dialog.window
+            dialog.setCanceledOnTouchOutside(false)
+            window?.run {
+                val radioGroup = dialog.findViewById<RadioGroup>(R.id.rg_radiogroup)
+                val button_confirm = dialog.findViewById<Button>(R.id.btn_positive)
+                val button_cancel = dialog.findViewById<Button>(R.id.btn_negative)
 
-                // left-out: val rb_Default = dialog.findViewById<RadioButton>(R.id.rb_Default)
-                // left-out: val rb_top_added = dialog.findViewById<RadioButton>(R.id.rb_top_added)
-                // left-out: val rb_ascending = dialog.findViewById<RadioButton>(R.id.rb_channel_asc)
-                // left-out: val rb_descending = dialog.findViewById<RadioButton>(R.id.rb_channel_desc)
-                // left-out: val rb_AToZ = dialog.findViewById<RadioButton>(R.id.rb_atoz)
-                // left-out: val rb_ZToA = dialog.findViewById<RadioButton>(R.id.rb_ztoa)
+                val rb_Default = dialog.findViewById<RadioButton>(R.id.rb_Default)
+                val rb_top_added = dialog.findViewById<RadioButton>(R.id.rb_top_added)
+                val rb_ascending = dialog.findViewById<RadioButton>(R.id.rb_channel_asc)
+                val rb_descending = dialog.findViewById<RadioButton>(R.id.rb_channel_desc)
+                val rb_AToZ = dialog.findViewById<RadioButton>(R.id.rb_atoz)
+                val rb_ZToA = dialog.findViewById<RadioButton>(R.id.rb_ztoa)
 
-                // left-out: button_confirm.onFocusChangeListener = ButtonFocusListener(button_confirm, context)
-                // left-out: button_cancel.onFocusChangeListener = ButtonFocusListener(button_cancel, context)
-                // left-out: rb_Default.onFocusChangeListener = RadioFocusListener(rb_Default, 1.09f)
-                // left-out: rb_top_added.onFocusChangeListener = RadioFocusListener(rb_top_added, 1.09f)
-                // left-out: rb_AToZ.onFocusChangeListener = RadioFocusListener(rb_AToZ, 1.09f)
-                // left-out: rb_ZToA.onFocusChangeListener = RadioFocusListener(rb_ZToA, 1.09f)
-                // left-out: rb_ascending.onFocusChangeListener = RadioFocusListener(rb_ascending, 1.09f)
-                // left-out: rb_descending.onFocusChangeListener = RadioFocusListener(rb_descending, 1.09f)
+                button_confirm.onFocusChangeListener = ButtonFocusListener(button_confirm, context)
+                button_cancel.onFocusChangeListener = ButtonFocusListener(button_cancel, context)
+                rb_Default.onFocusChangeListener = RadioFocusListener(rb_Default, 1.09f)
+                rb_top_added.onFocusChangeListener = RadioFocusListener(rb_top_added, 1.09f)
+                rb_AToZ.onFocusChangeListener = RadioFocusListener(rb_AToZ, 1.09f)
+                rb_ZToA.onFocusChangeListener = RadioFocusListener(rb_ZToA, 1.09f)
+                rb_ascending.onFocusChangeListener = RadioFocusListener(rb_ascending, 1.09f)
+                rb_descending.onFocusChangeListener = RadioFocusListener(rb_descending, 1.09f)
 
                 // Ascending and descending start hidden. Only "live" and "radio" show them again.
-                // left-out: rb_ascending.visibility = View.GONE
-                // left-out: rb_descending.visibility = View.GONE
+                rb_ascending.visibility = View.GONE
+                rb_descending.visibility = View.GONE
 
                 // Codes: "1" top added, "2" A to Z, "3" Z to A, "4" ascending, "5" descending. Any
                 // other value checks Default. This runs before visibility is set, so a saved "4"
                 // for "movie_category" checks a hidden button.
-                // left-out: when (SortOrderHelper.getSortOrder(type)) {
-                    // left-out: "1" -> rb_top_added.isChecked = true
-                    // left-out: "2" -> rb_AToZ.isChecked = true
-                    // left-out: "3" -> rb_ZToA.isChecked = true
-                    // left-out: "4" -> rb_ascending.isChecked = true
-                    // left-out: "5" -> rb_descending.isChecked = true
-                    // left-out: else -> rb_Default.isChecked = true
-                // left-out: }
-                // left-out: when (type) {
-                    // left-out: "live_category" -> rb_top_added.visibility = View.GONE
-                    // left-out: "live" -> {
-                        // left-out: rb_top_added.visibility = View.VISIBLE
-                        // left-out: rb_ascending.visibility = View.VISIBLE
-                        // left-out: rb_descending.visibility = View.VISIBLE
-                    // left-out: }
+                when (SortOrderHelper.getSortOrder(type)) {
+                    "1" -> rb_top_added.isChecked = true
+                    "2" -> rb_AToZ.isChecked = true
+                    "3" -> rb_ZToA.isChecked = true
+                    "4" -> rb_ascending.isChecked = true
+                    "5" -> rb_descending.isChecked = true
+                    else -> rb_Default.isChecked = true
+                }
+                when (type) {
+                    "live_category" -> rb_top_added.visibility = View.GONE
+                    "live" -> {
+                        rb_top_added.visibility = View.VISIBLE
+                        rb_ascending.visibility = View.VISIBLE
+                        rb_descending.visibility = View.VISIBLE
+                    }
 
-                    // left-out: "movie_category" -> rb_top_added.visibility = View.GONE
-                    // left-out: "series_category" -> rb_top_added.visibility = View.GONE
-                    // left-out: "radio" -> {
-                        // left-out: rb_top_added.visibility = View.VISIBLE
-                        // left-out: rb_ascending.visibility = View.VISIBLE
-                        // left-out: rb_descending.visibility = View.VISIBLE
-                    // left-out: }
+                    "movie_category" -> rb_top_added.visibility = View.GONE
+                    "series_category" -> rb_top_added.visibility = View.GONE
+                    "radio" -> {
+                        rb_top_added.visibility = View.VISIBLE
+                        rb_ascending.visibility = View.VISIBLE
+                        rb_descending.visibility = View.VISIBLE
+                    }
 
-                    // left-out: else -> {
-                        // left-out: rb_ascending.visibility = View.GONE
-                        // left-out: rb_descending.visibility = View.GONE
-                    // left-out: }
-                // left-out: }
+                    else -> {
+                        rb_ascending.visibility = View.GONE
+                        rb_descending.visibility = View.GONE
+                    }
+                }
                 // M3U logins never offer "top added". This runs after the type switch, so it
                 // overrides "live" and "radio". With no login_type saved, the default "xtream code
                 // api" keeps the button.
-                // left-out: if (AppPrefs.preferences?.getString("login_type", "xtream code api") == "xtream code m3u") {
-                    // left-out: rb_top_added.visibility = View.GONE
-                // left-out: }
+                if (AppPrefs.preferences?.getString("login_type", "xtream code api") == "xtream code m3u") {
+                    rb_top_added.visibility = View.GONE
+                }
 
-                // left-out: button_cancel.setOnClickListener(DismissClickListener(dialog, 1))
+                button_cancel.setOnClickListener(DismissClickListener(dialog, 1))
 
-                // left-out: button_confirm.setOnClickListener(
-                    // left-out: SortConfirmListener(
-                        // left-out: radioGroup, type, callback, dialog
-                    // left-out: )
-                // left-out: )
+                button_confirm.setOnClickListener(
+                    SortConfirmListener(
+                        radioGroup, type, callback, dialog
+                    )
+                )
 
                 // A transparent window background lets the layout's own background show.
-                // left-out: setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                // left-out: dialog.show()
-            // left-out: }
-        // left-out: } catch (e: Exception) {
-            // left-out: e.printStackTrace()
-        // left-out: }
-    // left-out: }
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.show()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     /**
      * Start passes the file name field, the duration field, the model and the dialog to
@@ -199,41 +200,42 @@ object DialogHelper {
      * Full-screen category list. Tapping a category forwards it to listener, then dismisses the
      * dialog.
      */
-    // left-out: fun showCategoryDialog(
-        // left-out: activity: Activity,
-        // left-out: subCategories: ArrayList<CategoryModel>,
-        // left-out: selectedCategory: CategoryModel?,
-        // left-out: listener: CategoryListAdapter.OnCategoryClickListener
-    // left-out: ) {
-        // left-out: try {
-            // left-out: val dialog = createDialog(activity, R.layout.show_category_dialog)
-            // left-out: val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
-            // left-out: val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-            // left-out: val llm = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            // left-out: catRecyclerview?.layoutManager = llm
-            // left-out: catRecyclerview?.adapter = CategoryListAdapter(
-                // left-out: subCategories,
-                // left-out: activity,
-                // left-out: selectedCategory,
-                // left-out: catRecyclerview,
-                // left-out: null,
-                // left-out: object : CategoryListAdapter.OnCategoryClickListener {
-                    // left-out: override fun onCategoryClick(category: CategoryModel) {
-                        // left-out: listener.onCategoryClick(category)
-                        // left-out: dialog.dismiss()
-                    // left-out: }
-                // left-out: }
-            // left-out: )
-            // left-out: ivCancel.setOnClickListener(EpgActionHandler(dialog, 3))
-            // left-out: dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            // left-out: dialog.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity,R.color.colorOverlay)))
+    @JvmStatic
+    fun showCategoryDialog(
+        activity: Activity,
+        subCategories: ArrayList<CategoryModel>,
+        selectedCategory: CategoryModel?,
+        listener: CategoryListAdapter.OnCategoryClickListener
+    ) {
+        try {
+            val dialog = createDialog(activity, R.layout.show_category_dialog)
+            val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
+            val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+            val llm = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+            catRecyclerview?.layoutManager = llm
+            catRecyclerview?.adapter = CategoryListAdapter(
+                subCategories,
+                activity,
+                selectedCategory,
+                catRecyclerview,
+                null,
+                object : CategoryListAdapter.OnCategoryClickListener {
+                    override fun onCategoryClick(category: CategoryModel) {
+                        listener.onCategoryClick(category)
+                        dialog.dismiss()
+                    }
+                }
+            )
+            ivCancel.setOnClickListener(EpgActionHandler(dialog, 3))
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity,R.color.colorOverlay)))
 
             // Showing a dialog on a finishing activity can throw, so show is skipped then.
-            // left-out: if (!activity.isFinishing) dialog.show()
-        // left-out: } catch (e: Exception) {
-            // left-out: e.printStackTrace()
-        // left-out: }
-    // left-out: }
+            if (!activity.isFinishing) dialog.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     /**
      * Reuses the category dialog layout to list EPG entries. Close uses action code 0 here and 3

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class AppRepository(
     val movieDao: MovieDao,
     parentalControlDao: ParentalControlDatabase,
-    parentalDao: ParentalControlRepository,
+    val parentalDao: ParentalControlRepository,
     parentalControlRepository: ChannelDb,
     val epgDao: ApiCallAdapter,
     val dispatchers: ErrorMapper

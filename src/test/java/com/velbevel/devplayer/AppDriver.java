@@ -11,6 +11,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.parental.AppPrefs;
+import app.recording.PlaylistManager;
+
 import com.velbevel.hulktv.R;
 
 import java.util.function.BooleanSupplier;
@@ -22,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Drives the app's screens as a user does, for the tests: opens the screen an intent names, waits
  * while the app's background work (server calls, stores) runs, clicks and types, and follows the
- * intents the app starts. Later issues' tests reuse it (addXtreamProfile, submitM3uForm, selectProfile).
+ * intents the app starts. Later issues' tests reuse it (addXtreamProfile, submitM3uForm, selectProfile,
+ * dashboard, m3uDashboard, rows).
  */
 final class AppDriver {
 
@@ -72,6 +76,12 @@ final class AppDriver {
     static void click(Activity activity, int id) throws InterruptedException {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Clicks the view and returns the screen the app starts for it (null when none). */
+    static Intent startedBy(Activity activity, int id) throws InterruptedException {
+        click(activity, id);
+        return nextStarted(activity);
     }
 
     static void type(Activity activity, int id, String text) {
@@ -164,5 +174,72 @@ final class AppDriver {
         type(form, R.id.et_p3, playlistUrl);
         click(form, R.id.btn_negative);
         return form;
+    }
+
+    /**
+     * The app from its start to the dashboard, for an Xtream account: profile added and selected,
+     * the content import (behind the package check: the test stores what it compares) and the TV
+     * guide import. Returns the dashboard.
+     */
+    static Activity dashboard(String server) throws Exception {
+        AppPrefs.editor.putString("app_sorting", PlaylistManager.encodeValue(
+                RuntimeEnvironment.getApplication().getPackageName().replace(".", ""))).apply();
+        Activity imports = open(selectProfile(addXtreamProfile("Home", "demo", "demo123", server), 0));
+        Activity guide = open(nextStarted(imports));
+        return open(nextStarted(guide));
+    }
+
+    /** The app from its start to the dashboard, for an M3U playlist profile and its import. */
+    static Activity m3uDashboard(String playlistUrl) throws Exception {
+        nextStarted(submitM3uForm(profileList(), playlistUrl));
+        Activity imports = open(selectProfile(profileList(), 0));
+        return open(nextStarted(imports));
+    }
+
+    /** The rows a list shows once its adapter has them, laid out on a 1080 x 1920 screen. */
+    static RecyclerView rows(View list) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) list;
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    /** The titles (tv_title) of the rows a list shows. */
+    static java.util.List<String> titles(View list) throws InterruptedException {
+        RecyclerView rows = rows(list);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            titles.add(text(rows.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
+        }
+        return titles;
+    }
+
+    /** The list's titles once they read as expected (10 s at most); else what it shows then. */
+    static String titlesWhen(View list, String expected) throws InterruptedException {
+        String[] shown = new String[1];
+        idleUntil(() -> {
+            try {
+                return expected.equals(shown[0] = titles(list).toString());
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        return shown[0];
+    }
+
+    /** Taps the row of the list whose title is this. */
+    static void tapRow(View list, String title) throws InterruptedException {
+        RecyclerView rows = rows(list);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(text(row, R.id.tv_title))) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }

@@ -138,11 +138,11 @@ public class ContentImportTest {
         StreamDataModel one = streams.get(0);
         assertEquals("one.tv|One HD|http://img.example/one.png|News|TmV3cw==|live|http://tv.example/live/u/p/1.ts",
                 one.getTvgId() + "|" + one.getName() + "|" + one.getLogo() + "|" + one.getGroupTitle() + "|"
-                        + one.getGroupTitleEncoded() + "|" + one.getStreamType() + "|" + one.getStreamUrl());
-        assertEquals("A Film|movie", streams.get(1).getName() + "|" + streams.get(1).getStreamType());
-        assertEquals("A Show S01 E01|series", streams.get(2).getName() + "|" + streams.get(2).getStreamType());
+                        + one.getGroupTitleEncoded() + "|" + one.streamType + "|" + one.getStreamUrl());
+        assertEquals("A Film|movie", streams.get(1).getName() + "|" + streams.get(1).streamType);
+        assertEquals("A Show S01 E01|series", streams.get(2).getName() + "|" + streams.get(2).streamType);
         // No attributes: the name starts after the duration's comma, whatever the duration.
-        assertEquals("Plain Channel|live", streams.get(3).getName() + "|" + streams.get(3).getStreamType());
+        assertEquals("Plain Channel|live", streams.get(3).getName() + "|" + streams.get(3).streamType);
     }
 
     /** Logs in to the stub panel as the log-in screen does (LogViewModel, as the glue builds it). */

@@ -36,6 +36,8 @@ class AppActivity : AppActivityBase() {
             AppPrefs.prefs = getSharedPreferences("xtreamplayerPreference_helper", MODE_PRIVATE)
             // Each store keeps a single editor, created here.
             AppPrefs.editor = AppPrefs.prefs?.edit()
+            // The same store under the name the Java listeners read it by.
+            AppPrefs.preferences = AppPrefs.prefs
 
             AppPreferences.prefs = getSharedPreferences("xtreamplayerPreference", MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.prefs?.edit()

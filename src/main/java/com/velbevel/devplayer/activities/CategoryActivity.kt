@@ -7,7 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.velbevel.hulktv.R
 import app.fragment.CategoryListAdapter
+import app.listeners.ActivityClickListener
 import app.listeners.FullscreenBaseActivity
+import app.listeners.ViewClickDispatcher
 
 /**
  * Hosts a CategoryListAdapter fragment for one content type.
@@ -70,14 +72,9 @@ class CategoryActivity : FullscreenBaseActivity() {
         (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.visibility = View.GONE
         (findViewCached(R.id.ivBack) as ImageView?)?.setOnClickListener { finish() }
 
-        (findViewCached(R.id.ivSearch) as ImageView?)?.setOnClickListener {
-            // Only flips the flag. Nothing else on this screen reads it.
-            isSearchActive =if (isSearchActive) false
-            else true
-        }
+        // Search: the typed text filters the list (ViewClickDispatcher 5); sort: the sort dialog.
+        (findViewCached(R.id.ivSearch) as ImageView?)?.setOnClickListener(ViewClickDispatcher(this, 5))
 
-        (findViewCached(R.id.iv_sort) as ImageView?)?.setOnClickListener {
-
-        }
+        (findViewCached(R.id.iv_sort) as ImageView?)?.setOnClickListener(ActivityClickListener(this, 4))
     }
 }

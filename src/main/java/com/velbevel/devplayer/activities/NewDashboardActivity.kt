@@ -33,11 +33,13 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 
 class NewDashboardActivity : DashboardBase() {
-    lateinit var adapter: ParentalControlRepository
+    @JvmField
+    var dependentDb: ParentalControlRepository? = null
     private var castContext: CastContext? = null
     private var castSession: CastSession? = null
     private val sessionListener = CastSessionListener()
-    private val viewModel: StreamCatViewModel by viewModels<StreamCatViewModel> { defaultViewModelProviderFactory }
+    @JvmField
+    val viewModel = viewModels<StreamCatViewModel> { defaultViewModelProviderFactory }
     /**
      * getOrPut treats a stored null as missing, so an id absent from the layout is searched for
      * again on every call. Views that are found are kept and reused.
@@ -49,6 +51,15 @@ class NewDashboardActivity : DashboardBase() {
      */
     fun AppCompatActivity.recOrFc(id: Int): View? =
         viewCache20.getOrPut(id) { findViewById(id) }
+
+    companion object {
+        @JvmField
+        val `$r8$clinit` = 0
+        @JvmField
+        val DEFAULT_CODE = 0
+        @JvmField
+        val defaultValue = 0
+    }
 
     /**
      * Every RadioFocusListener created in onCreate shares this value, so changing it affects all

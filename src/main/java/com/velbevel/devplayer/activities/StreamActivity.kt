@@ -28,10 +28,10 @@ import app.listeners.LiveStreamObserver
 import app.listeners.ObserverAdapter
 import app.listeners.ResultObserver
 import app.listeners.SearchClickAction
-import app.listeners.SearchTextWatcher
+import app.listeners.StreamSearchWatcher as SearchTextWatcher
 import app.listeners.StreamInjector
 import app.listeners.StreamToggleClickListener
-import app.menu.StreamOptionsMenu
+// left-out: import app.menu.StreamOptionsMenu
 import app.parental.AppPrefs
 import app.recording.ActivityUtils
 import app.recording.AppUtils
@@ -43,17 +43,22 @@ import com.velbevel.hulktv.R
 
 class StreamActivity : StreamInjector() {
 
+    @JvmField
     var streamAdapter: StreamAdapter? = null
     var isDataLoaded = false
     var isSearchIntent = false
+    @JvmField
     var liveAdapter: LiveStreamAdapter? = null
     var handler: Handler? = null
     var pendingRunnable: Runnable? = null
     var gridLayoutManager: GridLayoutManager? = null
     var categoryAdapter: CategoryAdapter2? = null
-    lateinit var popUpHelper: StreamOptionsMenu
+    // left-out: lateinit var popUpHelper: StreamOptionsMenu
+    @JvmField
     var selectedCategory: CategoryModel? = null
+    @JvmField
     var categories: ArrayList<CategoryModel>? = null
+    @JvmField
     var streams: ArrayList<StreamDataModel>? = null
     val viewCache33: MutableMap<Int, View> = mutableMapOf()
     /**
@@ -62,6 +67,7 @@ class StreamActivity : StreamInjector() {
      */
     override fun findViewCached(id: Int): View? = viewCache33.getOrPut(id) { findViewById<View?>(id) ?: return null }
 
+    @JvmField
     var streamType: String = ""
     var recentWatchTitle: String = "Recent Watch"
     var favoritesTitle: String = "FAVORITES"
@@ -70,7 +76,9 @@ class StreamActivity : StreamInjector() {
 
     val viewModel: StreamCatViewModel by viewModels()
 
+    @JvmField
     var isSmallView = true
+    @JvmField
     var isNotGridType = true
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -95,9 +103,9 @@ class StreamActivity : StreamInjector() {
 
         findViewCached(R.id.ll_select_categories)?.setOnClickListener(StreamToggleClickListener(this, 0))
 
-        findViewCached(R.id.iv_sort)?.setOnClickListener(ClickListenerAdapter(this, 11))
+        findViewCached(R.id.iv_sort)?.setOnClickListener(ActivityClickListener(this, 11))
 
-        findViewCached(R.id.ivBack)?.setOnClickListener(ClickHandler(this, 16))
+        findViewCached(R.id.ivBack)?.setOnClickListener(ClickListenerAdapter(this, 0))
 
         val prefs = AppPrefs.sharedPreferences
         // Small view is the default when the preference is missing or preferences are unavailable.
@@ -105,7 +113,7 @@ class StreamActivity : StreamInjector() {
 
         updateMenuIcon()
 
-        findViewCached(R.id.ivMenu)?.setOnClickListener(ActivityClickListener(this, 16))
+        findViewCached(R.id.ivMenu)?.setOnClickListener(ClickHandler(this, 16))
 
         recentWatchTitle = getString(R.string.recent_watch)
         favoritesTitle = getString(R.string.favorites)
@@ -208,7 +216,7 @@ class StreamActivity : StreamInjector() {
 
         // A blank query republishes the full list instead of running a search.
         if (searchValue.isBlank()) {
-            if (isEpg) viewModel.filteredLiveStreams.j(streams) else viewModel.filteredStreams.j(streams)
+            if (isEpg) viewModel.filteredLiveStreams.value = streams else viewModel.filteredStreams.value = streams
         } else {
             viewModel.searchStreams(searchValue, list, isEpg)
         }
@@ -279,7 +287,7 @@ class StreamActivity : StreamInjector() {
                         null,
                         selectedCategory,
                         false,
-                        popUpHelper,
+                        // left-out: popUpHelper,
                         LiveStreamCallback(this, this)
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = liveAdapter
@@ -300,7 +308,7 @@ class StreamActivity : StreamInjector() {
                         streamType = streamType,
                         categoryId = selectedCategory?.categoryId,
                         isShowList = true,
-                        popUpHelper = popUpHelper
+                        // left-out: popUpHelper = popUpHelper
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.recycledViewPool?.clear()
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = streamAdapter
@@ -360,7 +368,7 @@ class StreamActivity : StreamInjector() {
         categories?.forEachIndexed { index, category ->
             val current = selectedCategory
             if (current != null && current.categoryId == category.categoryId) {
-                (findViewCached(R.id.recyclerViewCategories) as RecyclerView?)?.e0(index)
+                (findViewCached(R.id.recyclerViewCategories) as RecyclerView?)?.scrollToPosition(index)
             }
         }
     }
@@ -395,6 +403,9 @@ class StreamActivity : StreamInjector() {
     }
 
     companion object {
+        @JvmStatic
+        fun applySearch(activity: StreamActivity, searchValue: String) = activity.applySearch(searchValue)
+
         const val DEFAULT_VALUE = 0
     }
 

@@ -1,0 +1,59 @@
+package app.recording
+
+import android.content.Context
+import android.content.Intent
+import app.parental.AppPreferences
+import app.parental.AppPrefs
+import com.velbevel.devplayer.models.StreamDataModel
+
+/**
+ * Player routing: a stream opens in the player chosen for its content type (the player selection's
+ * "<type>_player_name" / package preferences): "Default Player" and "Native Player" are the app's own
+ * players, any other name an installed app through PlayExternalPlayerActivity.
+ */
+object ExternalPlayerLauncher {
+
+    private const val PLAYERS = "com.velbevel.devplayer.player"
+
+    @JvmStatic
+    fun play(context: Context, model: StreamDataModel, categoryId: String?, streamType: String) {
+        val live = model.streamType != "movie" && model.streamType != "series"
+        val prefs = AppPrefs.prefs
+        val name = prefs?.getString(if (live) "live_player_name" else "${model.streamType}_player_name", null) ?: "Default Player"
+        val packageName = prefs?.getString(if (live) "live_player_package_name" else if (model.streamType == "movie") "Movie_player_package_name" else "series_player_package_name", "")
+        val url = getStreamUrl(model)
+        val intent = when (name) {
+            "Default Player" -> Intent().setClassName(context, if (live) "$PLAYERS.myplayer.activities.IJKLivePlayerActivity" else "$PLAYERS.myplayer.activities.MyMoviePlayerActivity")
+            "Native Player" -> Intent().setClassName(context, if (live) "$PLAYERS.StreamLivePlayerActivity" else "$PLAYERS.StreamPlayerActivity")
+            else -> Intent().setClassName(context, "com.velbevel.devplayer.activities.PlayExternalPlayerActivity")
+                .putExtra("app_name", name).putExtra("package_name", packageName)
+        }
+        intent.putExtra("url", url).putExtra("title", model.name).putExtra("type", streamType)
+            .putExtra("model", model).putExtra("category_id", categoryId)
+        context.startActivity(intent)
+    }
+
+    /** The dashboard's auto-play of a recent live channel: the same routing. */
+    @JvmStatic
+    fun launchStream(context: Context, model: StreamDataModel, streamId: String?, streamType: String) =
+        play(context, model, model.categoryId, streamType)
+
+    /**
+     * The stream's address: a playlist entry's own URL, else the panel's path for its type
+     * (live and radio in the "live_format" chosen, ts by default).
+     */
+    @JvmStatic
+    fun getStreamUrl(model: StreamDataModel): String {
+        if (!model.streamUrl.isNullOrEmpty()) return model.streamUrl!!
+        val server = AppPreferences.getPreferenceString("url", "")
+        val user = AppPreferences.getPreferenceString("username", "")
+        val password = AppPreferences.getPreferenceString("password", "")
+        return when (model.streamType) {
+            "movie" -> "$server/movie/$user/$password/${model.streamId}.${model.containerExtension ?: "mp4"}"
+            else -> {
+                val format = (AppPrefs.prefs?.getString("live_format", "") ?: "").removePrefix(".").ifEmpty { "ts" }
+                "$server/live/$user/$password/${model.streamId}.$format"
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.velbevel.devplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+
+import app.listeners.AppComponent;
+import app.parental.AppPreferences;
+import app.parental.AppPrefs;
+import app.parental.RecentWatchDatabase;
+import app.store.LiveCategoryCache;
+import app.store.SeriesCategoryCache;
+import app.store.VodCategoryCache;
+
+import com.velbevel.devplayer.activities.AppActivity;
+import com.velbevel.devplayer.models.CategoryModel;
+import com.velbevel.devplayer.models.StreamDataModel;
+import com.velbevel.hulktv.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.PanelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    private static final String SCREENS = "com.velbevel.devplayer.activities.";
+
+    private PanelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PanelServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tilesOpenTheirScreens() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        assertBrowser("live", AppDriver.startedBy(dashboard, R.id.llLive));
+        assertBrowser("movie", AppDriver.startedBy(dashboard, R.id.llMovie));
+        assertBrowser("series", AppDriver.startedBy(dashboard, R.id.llSeries));
+        assertBrowser("radio", AppDriver.startedBy(dashboard, R.id.llRadio));
+        Intent catchUp = AppDriver.startedBy(dashboard, R.id.llCatchup);
+        assertBrowser("tv_archive", catchUp);
+        CategoryModel all = catchUp.getParcelableExtra("model");
+        assertEquals("-1|All|tv_archive", all.categoryId + "|" + all.categoryName + "|" + all.getCategoryType());
+        Intent search = AppDriver.startedBy(dashboard, R.id.ivMultiUser);
+        assertTrue(search.getBooleanExtra("action_search", false));
+        assertEquals(SCREENS + "AccountInfoActivity", screen(AppDriver.startedBy(dashboard, R.id.llAccount)));
+        assertEquals(SCREENS + "AccountInfoActivity", screen(AppDriver.startedBy(dashboard, R.id.ivProfile)));
+        assertEquals(SCREENS + "NewSettingsActivity", screen(AppDriver.startedBy(dashboard, R.id.llSetting)));
+        assertEquals(SCREENS + "NewSettingsActivity", screen(AppDriver.startedBy(dashboard, R.id.ivSetting)));
+        assertEquals(SCREENS + "RecordingActivity", screen(AppDriver.startedBy(dashboard, R.id.ivRecording)));
+
+        // With the "list by category" settings, the content tiles open the category browser.
+        AppPrefs.editor.putBoolean("live_type", false).putBoolean("movieType", false).putBoolean("seriesType", false).apply();
+        for (int tile : new int[] {R.id.llLive, R.id.llMovie, R.id.llSeries}) {
+            Intent next = AppDriver.startedBy(dashboard, tile);
+            assertEquals(SCREENS + "CategoryActivity", screen(next));
+        }
+    }
+
+    @Test
+    public void updateReloadsTheCategoriesAutoPlayPlaysTheLastChannelAndTheGuardWantsCredentials() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        LiveCategoryCache.categories = null;
+        VodCategoryCache.categories = null;
+        SeriesCategoryCache.categories = null;
+        AppDriver.click(dashboard, R.id.ivUpdate);
+        assertTrue(AppDriver.idleUntil(() -> SeriesCategoryCache.categories != null));
+        assertEquals("[All, Favourites, Recent watch, News, Sports, Radio, Uncategorised]", names(LiveCategoryCache.categories));
+        assertEquals("[All, Favourites, Recent watch, Action, Comedy, Uncategorised]", names(VodCategoryCache.categories));
+
+        // A player keeps what the profile watched; the newest live one plays at once.
+        RecentWatchDatabase watched = ((AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager()).dependentDbProvider.get();
+        for (String[] row : new String[][] {{"101", "News One", "live"}, {"201", "Fast Road", "movie"}, {"103", "Sport One", "live"}, {"202", "Night Chase", "movie"}}) {
+            ContentValues values = new ContentValues();
+            values.put("userid", AppPrefs.prefs.getString("userId", "-1"));
+            values.put("stream_id", row[0]);
+            values.put("name", row[1]);
+            values.put("stream_type", row[2]);
+            watched.getWritableDatabase().insert(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, values);
+        }
+        AppPrefs.editor.putBoolean("auto_play_live_channel", true).apply();
+        Intent play = AppDriver.startedBy(dashboard, R.id.llLive);
+        assertEquals("com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity", screen(play));
+        assertEquals(server.url() + "/live/demo/demo123/103.ts", play.getStringExtra("url"));
+        assertEquals("Sport One", ((StreamDataModel) play.getParcelableExtra("model")).getName());
+
+        AppPreferences.editor.remove("password").apply();
+        Activity guarded = AppDriver.open(new Intent(dashboard, dashboard.getClass()));
+        assertEquals(SCREENS + "MultiUserActivity", screen(AppDriver.nextStarted(guarded)));
+        assertTrue(guarded.isFinishing());
+    }
+
+    private static void assertBrowser(String type, Intent intent) {
+        assertEquals(SCREENS + "StreamFragmentActivity", screen(intent));
+        assertEquals(type, intent.getStringExtra("type") == null ? "movie" : intent.getStringExtra("type"));
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private static String names(ArrayList<CategoryModel> categories) {
+        List<String> names = new ArrayList<>();
+        for (CategoryModel category : categories) {
+            names.add(category.categoryName);
+        }
+        return names.toString();
+    }
+}

@@ -1,0 +1,111 @@
+package com.velbevel.devplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.LiveStreamAdapter;
+import app.adapters.StreamAdapter;
+import app.parental.AppPrefs;
+
+import com.velbevel.hulktv.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.PanelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StreamBrowserTest {
+
+    private PanelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PanelServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void liveBrowserChoosesCategoriesSearchesSortsAndSwitchesViews() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        Activity browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llLive));
+        View categories = browser.findViewById(R.id.recyclerViewCategories);
+        View streams = browser.findViewById(R.id.recyclerView);
+        assertEquals("[All, Favourites, Recent watch, News, Sports, Radio, Uncategorised]", AppDriver.titles(categories).toString());
+        assertEquals("[News One, News Two, Sport One, Sport Mirror, Radio One]", AppDriver.titles(streams).toString());
+        assertEquals(View.GONE, browser.findViewById(R.id.progressBar).getVisibility());
+
+        AppDriver.tapRow(categories, "Sports");
+        assertEquals("[Sport One, Sport Mirror]", AppDriver.titlesWhen(streams, "[Sport One, Sport Mirror]"));
+        assertEquals("Sports", AppDriver.text(browser, R.id.tv_cat_selection));
+
+        AppDriver.click(browser, R.id.ll_select_categories);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppDriver.tapRow(dialog.findViewById(R.id.recyclerView), "News");
+        assertFalse(dialog.isShowing());
+        assertEquals("[News One, News Two]", AppDriver.titlesWhen(streams, "[News One, News Two]"));
+
+        AppDriver.click(browser, R.id.ivSearch);
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.rl_search_appbar).getVisibility());
+        AppDriver.type(browser, R.id.et_searchText, "TWO");
+        assertEquals("[News Two]", AppDriver.titlesWhen(streams, "[News Two]"));
+        AppDriver.type(browser, R.id.et_searchText, "");
+        assertEquals("[News One, News Two]", AppDriver.titlesWhen(streams, "[News One, News Two]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.click(browser, R.id.ivSearch);
+        assertEquals(View.GONE, browser.findViewById(R.id.rl_search_appbar).getVisibility());
+
+        AppDriver.click(browser, R.id.iv_sort);
+        Dialog sort = ShadowDialog.getLatestDialog();
+        ((RadioButton) sort.findViewById(R.id.rb_ztoa)).setChecked(true);
+        sort.findViewById(R.id.btn_positive).performClick();
+        assertEquals("[News Two, News One]", AppDriver.titlesWhen(streams, "[News Two, News One]"));
+
+        AppDriver.click(browser, R.id.ivMenu);
+        assertEquals(View.GONE, browser.findViewById(R.id.categoryPanel).getVisibility());
+        assertFalse(AppPrefs.prefs.getBoolean("isStreamSmallView", true));
+
+        // Live layout types: the EPG list (1), then the channel grid (2) and the list of tiles (3), then 1 again.
+        RecyclerView grid = (RecyclerView) streams;
+        assertTrue(grid.getAdapter() instanceof LiveStreamAdapter);
+        for (int type : new int[] {2, 3, 1}) {
+            AppDriver.click(browser, R.id.iv_type);
+            assertEquals(type, AppPrefs.prefs.getInt("liveItemType", 1));
+            assertEquals(type == 1 ? LiveStreamAdapter.class : StreamAdapter.class, grid.getAdapter().getClass());
+            assertEquals("[News Two, News One]", AppDriver.titles(streams).toString());
+        }
+
+        AppDriver.click(browser, R.id.ivBack);
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void radioListsItsStationsWithoutCategories() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        Activity radio = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llRadio));
+        assertEquals("[Radio One]", AppDriver.titles(radio.findViewById(R.id.recyclerView)).toString());
+        assertEquals(AppDriver.string(R.string.radio), AppDriver.text(radio, R.id.tv_title));
+        assertEquals(View.GONE, radio.findViewById(R.id.categoryPanel).getVisibility());
+        assertEquals(View.GONE, radio.findViewById(R.id.ll_select_categories).getVisibility());
+    }
+}
