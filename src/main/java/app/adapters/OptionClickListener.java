@@ -183,6 +183,8 @@ public final class OptionClickListener implements View.OnClickListener {
                                         break;
                                     }
                                     case "live":
+                                    // The panel's stream type of radio stations.
+                                    case "radio_streams":
                                     case "radio": {
                                         // Live and radio items always play directly, whatever the
                                         // login type or isActive flag.

@@ -49,14 +49,20 @@ class CategoryListAdapter : HiltNestedFragment() {
         viewModel.loadCategories(requireContext(), type)
     }
 
-    /** Shows itemList: those whose name holds the search text, A to Z or Z to A when that order is chosen. */
+    /**
+     * Shows itemList: those whose name holds the search text, the stored categories A to Z or Z to A
+     * when that order is chosen (All, Favourites and Recent stay first, Uncategorised last).
+     */
     fun updateList() {
         val activity = activity ?: return
-        var list = (itemList ?: ArrayList()).filter { it.categoryName?.contains(query.trim(), ignoreCase = true) == true }
-        when (SortOrderHelper.getSortOrder(AppUtils.getStreamType(type))) {
-            "2" -> list = list.sortedBy { it.categoryName?.lowercase() }
-            "3" -> list = list.sortedByDescending { it.categoryName?.lowercase() }
+        val found = (itemList ?: ArrayList()).filter { it.categoryName?.contains(query.trim(), ignoreCase = true) == true }
+        val (special, stored) = found.partition { it.categoryId?.startsWith("-") == true }
+        val sorted = when (SortOrderHelper.getSortOrder(AppUtils.getStreamType(type))) {
+            "2" -> stored.sortedBy { it.categoryName?.lowercase() }
+            "3" -> stored.sortedByDescending { it.categoryName?.lowercase() }
+            else -> stored
         }
+        val list = special.filter { it.categoryId != "-2" } + sorted + special.filter { it.categoryId == "-2" }
         val recyclerView = findCachedView(R.id.recyclerView) as RecyclerView
         recyclerView.adapter = app.adapters.CategoryListAdapter(ArrayList(list), activity, null, recyclerView, null,
             object : app.adapters.CategoryListAdapter.OnCategoryClickListener {

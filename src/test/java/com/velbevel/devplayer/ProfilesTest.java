@@ -12,10 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.lifecycle.ViewModelProvider;
+import app.parental.AppPrefs;
+import app.recording.PlaylistManager;
 
-import com.velbevel.devplayer.models.MultiUserDBModel;
-import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
 import com.velbevel.hulktv.R;
 
 import org.junit.After;
@@ -71,11 +70,10 @@ public class ProfilesTest {
         AppDriver.type(edit, R.id.et_name, "Lounge");
         AppDriver.click(edit, R.id.btn_positive);
         assertFalse(edit.isFinishing());
-        // Behind the check: the call the guarded block makes, on the screen's own view model.
-        MultiUserDBModel profile = intent.getParcelableExtra("model");
-        profile.setName("Lounge");
-        new ViewModelProvider((androidx.activity.ComponentActivity) edit).get(EditProfileViewModel.class).updateUserProfile(profile);
-        AppDriver.idle();
+        // Behind the check (the test stores what it compares, for this package), Save saves and closes.
+        AppPrefs.editor.putString("app_sorting", PlaylistManager.encodeValue(edit.getPackageName().replace(".", ""))).apply();
+        AppDriver.click(edit, R.id.btn_positive);
+        assertTrue(edit.isFinishing());
 
         list = AppDriver.profileList();
         assertEquals("Lounge", AppDriver.text(AppDriver.profileRow(list, 0), R.id.tv_name));
