@@ -47,7 +47,7 @@ class StreamAdapter(
     private val channels get() = streamType == "live" || streamType == "radio" || streamType == "tv_archive"
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = LayoutInflater.from(context).inflate(if (channels) R.layout.item_live_stream else R.layout.item_stream, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_stream, parent, false)
         return when {
             channels -> LiveViewHolder(view, listener, context, categoryId, streamType, null)
             streamType == "movie" || streamType == "series" -> PosterViewHolder(view, listener, context, categoryId, streamType, null)
