@@ -37,7 +37,7 @@ import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
-// left-out: import com.velbevel.devplayer.activities.EPGSettingsActivity;
+import com.velbevel.devplayer.activities.EPGSettingsActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
@@ -45,7 +45,7 @@ import com.velbevel.devplayer.activities.M3uLoginActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.SpeedTestActivity;
 // left-out: import com.velbevel.devplayer.activities.StreamActivity;
-// left-out: import com.velbevel.devplayer.activities.ThemeActivity;
+import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.hulktv.R;
 // left-out: import com.velbevel.ndplayer.activities.MainActivity;
@@ -115,8 +115,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                // left-out: EPGSettingsActivity epgSettingsActivity = (EPGSettingsActivity)this.target;
-                // left-out: epgSettingsActivity.g.b();
+                EPGSettingsActivity epgSettingsActivity = (EPGSettingsActivity)this.target;
+                epgSettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 6: {
@@ -185,8 +185,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                // left-out: ThemeActivity themeActivity = (ThemeActivity)this.target;
-                // left-out: themeActivity.g.b();
+                ThemeActivity themeActivity = (ThemeActivity)this.target;
+                themeActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 13: {

@@ -34,18 +34,18 @@ import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
 // left-out: import com.velbevel.devplayer.activities.ClearActivity;
-// left-out: import com.velbevel.devplayer.activities.EPGSettingActivity;
+import com.velbevel.devplayer.activities.EPGSettingActivity;
 import com.velbevel.devplayer.activities.EnterActivity;
-// left-out: import com.velbevel.devplayer.activities.GeneralSettingActivity;
+import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-// left-out: import com.velbevel.devplayer.activities.NewSettingsActivity;
+import com.velbevel.devplayer.activities.NewSettingsActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-// left-out: import com.velbevel.devplayer.activities.SettingActivity;
+import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.StreamActivity;
-// left-out: import com.velbevel.devplayer.activities.TimeFormatActivity;
+import com.velbevel.devplayer.activities.TimeFormatActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
@@ -181,16 +181,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: clearActivity.g.b();
                 return;
             case 7:
-                // left-out: final EPGSettingActivity epgSettingActivity = (EPGSettingActivity) this.target;
-                // left-out: int epgSettingValue = EPGSettingActivity.DEFAULT_INT;
-                // left-out: Intrinsics.e(epgSettingActivity, "this$0");
-                // left-out: epgSettingActivity.g.b();
+                final EPGSettingActivity epgSettingActivity = (EPGSettingActivity) this.target;
+                int epgSettingValue = EPGSettingActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(epgSettingActivity, "this$0");
+                epgSettingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 8:
-                // left-out: final GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) this.target;
-                // left-out: int generalSettingValue = GeneralSettingActivity.zeroCode;
-                // left-out: Intrinsics.e(generalSettingActivity, "this$0");
-                // left-out: generalSettingActivity.g.b();
+                final GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) this.target;
+                int generalSettingValue = GeneralSettingActivity.zeroCode;
+                Intrinsics.checkNotNullParameter(generalSettingActivity, "this$0");
+                generalSettingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 9:
                 final MultiUserActivity multiUserActivity = (MultiUserActivity) this.target;
@@ -199,10 +199,10 @@ public final class ClickHandler implements View.OnClickListener {
                 multiUserActivity.startActivity(new Intent(multiUserActivity, EnterActivity.class));
                 return;
             case 10:
-                // left-out: final NewSettingsActivity newSettingsActivity = (NewSettingsActivity) this.target;
-                // left-out: int newSettingsValue = NewSettingsActivity.defaultValue;
-                // left-out: Intrinsics.e(newSettingsActivity, "this$0");
-                // left-out: newSettingsActivity.g.b();
+                final NewSettingsActivity newSettingsActivity = (NewSettingsActivity) this.target;
+                int newSettingsValue = NewSettingsActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(newSettingsActivity, "this$0");
+                newSettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 11:
                 // left-out: final OtherAppActivity otherAppActivity = (OtherAppActivity) this.target;
@@ -229,41 +229,41 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: seriesEpisodeActivity.g.b();
                 return;
             case 13:
-                // left-out: final SettingActivity settingActivity = (SettingActivity) this.target;
-                // left-out: int settingValue = SettingActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(settingActivity, "this$0");
+                final SettingActivity settingActivity = (SettingActivity) this.target;
+                int settingValue = SettingActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // The keyboard is hidden before validation, whatever the result.
-                // left-out: AppUtils.hideKeyboard(settingActivity, view);
-                // left-out: EditText editUserAgent2 = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
-                // left-out: String userAgent = String.valueOf(editUserAgent2 != null ? editUserAgent2.getText() : null);
+                AppUtils.hideKeyboard(settingActivity, view);
+                EditText editUserAgent2 = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
+                String userAgent = String.valueOf(editUserAgent2 != null ? editUserAgent2.getText() : null);
                 // An empty user agent is refused. The field shows a required error and takes
                 // focus, and nothing is saved.
-                // left-out: if (userAgent.length() == 0) {
-                    // left-out: EditText editTextUserAgent = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
-                    // left-out: if (editTextUserAgent != null) {
-                        // left-out: editTextUserAgent.setError(settingActivity.getString(R.string.required));
-                    // left-out: }
-                    // left-out: EditText editText = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
-                    // left-out: if (editText != null) {
-                        // left-out: editText.requestFocus();
-                        // left-out: return;
-                    // left-out: }
-                    // left-out: return;
-                // left-out: }
+                if (userAgent.length() == 0) {
+                    EditText editTextUserAgent = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
+                    if (editTextUserAgent != null) {
+                        editTextUserAgent.setError(settingActivity.getString(R.string.required));
+                    }
+                    EditText editText = (EditText) settingActivity.findViewCached(R.id.editTextUserAgent);
+                    if (editText != null) {
+                        editText.requestFocus();
+                        return;
+                    }
+                    return;
+                }
                 // Put and apply are each skipped if AppPrefs has no editor. The Refreshed toast
                 // still shows either way.
-                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.putString("userAgent", userAgent);
-                // left-out: }
-                // left-out: SharedPreferences.Editor editor2 = AppPrefs.editor;
-                // left-out: if (editor2 != null) {
+                SharedPreferences.Editor editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putString("userAgent", userAgent);
+                }
+                SharedPreferences.Editor editor2 = AppPrefs.editor;
+                if (editor2 != null) {
                     // apply() writes to disk asynchronously, so the toast does not wait for the
                     // write.
-                    // left-out: editor2.apply();
-                // left-out: }
-                // left-out: String refreshedMessage = settingActivity.getString(R.string.Refreshed);
-                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), refreshedMessage, 2000, 1).show();
+                    editor2.apply();
+                }
+                String refreshedMessage = settingActivity.getString(R.string.Refreshed);
+                StyledToast.makeToast(AppActivity.getAppContext(), refreshedMessage, 2000, 1).show();
                 return;
             case 14:
                 // left-out: final ShowExternalPlayerListActivity playerListActivity = (ShowExternalPlayerListActivity) this.target;
@@ -306,10 +306,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: }
                 return;
             case 17:
-                // left-out: final TimeFormatActivity timeFormatActivity = (TimeFormatActivity) this.target;
-                // left-out: int timeFormatValue = TimeFormatActivity.INITIAL_VALUE;
-                // left-out: Intrinsics.e(timeFormatActivity, "this$0");
-                // left-out: timeFormatActivity.g.b();
+                final TimeFormatActivity timeFormatActivity = (TimeFormatActivity) this.target;
+                int timeFormatValue = TimeFormatActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(timeFormatActivity, "this$0");
+                timeFormatActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 18:
                 // left-out: final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;

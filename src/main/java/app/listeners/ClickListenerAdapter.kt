@@ -3,7 +3,9 @@ package app.listeners
 import android.content.Intent
 import android.view.View
 import androidx.activity.ComponentActivity
+import app.recording.AppUtils
 import com.velbevel.devplayer.activities.EnterActivity
+import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
 
 /** Click listener for several screens; kind picks what a click does on the target screen. */
@@ -12,6 +14,8 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
         when (kind) {
             // The add-a-profile chooser's Xtream button opens the log-in form.
             17 -> (target as WelcomeActivity).startActivity(Intent(target, EnterActivity::class.java))
+            // The settings screen's EPG URL, saved when it is an http address.
+            14 -> AppUtils.saveEPG(target as SettingActivity)
             // Back (AccountInfoActivity).
             0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }

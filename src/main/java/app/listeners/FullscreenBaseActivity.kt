@@ -18,6 +18,12 @@ abstract class FullscreenBaseActivity : BaseActivity() {
 
     fun `_$_findCachedViewById`(id: Int): View? = findViewCached(id)
 
+    /** The screen's two ad slots (see BaseActivity.loadAds). */
+    fun onAdsLoaded(layoutA: RelativeLayout?, layoutB: RelativeLayout?) {
+        loadAds(layoutA)
+        loadAds(layoutB)
+    }
+
     companion object {
         /** The screen's ad slot (see BaseActivity.loadAds). */
         @JvmStatic

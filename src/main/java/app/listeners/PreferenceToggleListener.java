@@ -64,7 +64,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
                 }
                 // Only this toggle also nulls LiveCategoryCache.cache, after the apply, so
                 // whatever was cached under the old hide-all setting is dropped.
-                LiveCategoryCache.cache = null;
+                LiveCategoryCache.categories = null;
                 return;
             }
             case 2: {

@@ -27,17 +27,17 @@ import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
-// left-out: import com.velbevel.devplayer.activities.CustomizationSettingActivity;
-// left-out: import com.velbevel.devplayer.activities.EPGSettingActivity;
-// left-out: import com.velbevel.devplayer.activities.GeneralSettingActivity;
+import com.velbevel.devplayer.activities.CustomizationSettingActivity;
+import com.velbevel.devplayer.activities.EPGSettingActivity;
+import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-// left-out: import com.velbevel.devplayer.activities.SettingActivity;
+import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.StreamFormatActivity;
+import com.velbevel.devplayer.activities.StreamFormatActivity;
 // left-out: import com.velbevel.devplayer.activities.TermsConditionActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 // left-out: import com.velbevel.devplayer.activities.YouTubePlayerActivity;
@@ -198,86 +198,86 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 6: {
-                // left-out: ComponentActivity customizationSettingActivity = (CustomizationSettingActivity) target;
-                // left-out: int defaultInt = CustomizationSettingActivity.DEFAULT_INT;
-                // left-out: NullChecks.checkParameter(customizationSettingActivity, "this$0");
-                // left-out: customizationSettingActivity.g.b();
+                ComponentActivity customizationSettingActivity = (CustomizationSettingActivity) target;
+                int defaultInt = CustomizationSettingActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(customizationSettingActivity, "this$0");
+                customizationSettingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 7: {
-                // left-out: EPGSettingActivity ePGSettingActivity = (EPGSettingActivity) target;
-                // left-out: int defaultInt = EPGSettingActivity.DEFAULT_INT;
-                // left-out: NullChecks.checkParameter(ePGSettingActivity, "this$0");
-                // left-out: EditText urlInput = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
-                // left-out: Editable text = urlInput != null ? urlInput.getText() : null;
+                EPGSettingActivity ePGSettingActivity = (EPGSettingActivity) target;
+                int defaultInt = EPGSettingActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(ePGSettingActivity, "this$0");
+                EditText urlInput = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
+                Editable text = urlInput != null ? urlInput.getText() : null;
                 // String.valueOf of a null Editable gives "null". If the field is missing, the
                 // value is therefore 4 characters long, is not empty, and falls through to the URL
                 // check.
-                // left-out: String epgUrl = String.valueOf(text);
+                String epgUrl = String.valueOf(text);
                 // An empty URL marks the field as required and saves nothing.
-                // left-out: if (epgUrl.length() == 0) {
-                    // left-out: EditText urlField = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
-                    // left-out: if (urlField != null) {
-                        // left-out: urlField.setError(ePGSettingActivity.getString(R.string.required));
-                        // left-out: return;
-                    // left-out: }
-                    // left-out: return;
-                // left-out: }
+                if (epgUrl.length() == 0) {
+                    EditText urlField = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
+                    if (urlField != null) {
+                        urlField.setError(ePGSettingActivity.getString(R.string.required));
+                        return;
+                    }
+                    return;
+                }
                 // Only text accepted by this prefix check against "http" is stored. Anything else
                 // shows the invalid-URL toast and leaves the saved value as it was.
-                // left-out: if (StringUtils.startsWith(epgUrl, "http", false, 2)) {
-                    // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
-                    // left-out: if (editor != null) {
-                        // left-out: editor.putString("epg_url", epgUrl);
-                    // left-out: }
-                    // left-out: SharedPreferences.Editor prefsEditor = AppPrefs.editor;
-                    // left-out: if (prefsEditor != null) {
+                if (epgUrl.startsWith("http")) {
+                    SharedPreferences.Editor editor = AppPrefs.editor;
+                    if (editor != null) {
+                        editor.putString("epg_url", epgUrl);
+                    }
+                    SharedPreferences.Editor prefsEditor = AppPrefs.editor;
+                    if (prefsEditor != null) {
                         // apply() writes the preference asynchronously, so the toast can appear
                         // before the value reaches storage.
-                        // left-out: prefsEditor.apply();
-                    // left-out: }
-                    // left-out: String string = ePGSettingActivity.getString(R.string.save_successfully);
-                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
-                    // left-out: return;
-                // left-out: }
-                // left-out: String invalidMessage = ePGSettingActivity.getString(R.string.url_not_valid);
-                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), invalidMessage, 3000, 3).show();
+                        prefsEditor.apply();
+                    }
+                    String string = ePGSettingActivity.getString(R.string.save_successfully);
+                    StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
+                    return;
+                }
+                String invalidMessage = ePGSettingActivity.getString(R.string.url_not_valid);
+                StyledToast.makeToast(AppActivity.getAppContext(), invalidMessage, 3000, 3).show();
                 return;
             }
             case 8: {
-                // left-out: GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) target;
-                // left-out: int defaultInt = GeneralSettingActivity.DEFAULT_INT;
-                // left-out: NullChecks.checkParameter(generalSettingActivity, "this$0");
+                GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) target;
+                int defaultInt = GeneralSettingActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(generalSettingActivity, "this$0");
                 // The keyboard is hidden before validation, so it is gone whether the value is
                 // saved or rejected.
-                // left-out: AppUtils.hideKeyboard(generalSettingActivity, view);
-                // left-out: EditText agentInput = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
-                // left-out: Editable text = agentInput != null ? agentInput.getText() : null;
-                // left-out: String userAgent = String.valueOf(text);
+                AppUtils.hideKeyboard(generalSettingActivity, view);
+                EditText agentInput = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
+                Editable text = agentInput != null ? agentInput.getText() : null;
+                String userAgent = String.valueOf(text);
                 // An empty user agent is never stored. The field is flagged and focused so the
                 // user can correct it.
-                // left-out: if (userAgent.length() == 0) {
-                    // left-out: EditText agentField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
-                    // left-out: if (agentField != null) {
-                        // left-out: agentField.setError(generalSettingActivity.getString(R.string.required));
-                    // left-out: }
-                    // left-out: EditText focusField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
-                    // left-out: if (focusField != null) {
-                        // left-out: focusField.requestFocus();
-                        // left-out: return;
-                    // left-out: }
-                    // left-out: return;
-                // left-out: }
-                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.putString("userAgent", userAgent);
-                // left-out: }
-                // left-out: SharedPreferences.Editor prefsEditor = AppPrefs.editor;
-                // left-out: if (prefsEditor != null) {
-                    // left-out: prefsEditor.apply();
-                // left-out: }
-                // left-out: String string = generalSettingActivity.getString(R.string.Refreshed);
-                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
+                if (userAgent.length() == 0) {
+                    EditText agentField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
+                    if (agentField != null) {
+                        agentField.setError(generalSettingActivity.getString(R.string.required));
+                    }
+                    EditText focusField = (EditText) generalSettingActivity.findViewCached(R.id.editTextUserAgent);
+                    if (focusField != null) {
+                        focusField.requestFocus();
+                        return;
+                    }
+                    return;
+                }
+                SharedPreferences.Editor editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.putString("userAgent", userAgent);
+                }
+                SharedPreferences.Editor prefsEditor = AppPrefs.editor;
+                if (prefsEditor != null) {
+                    prefsEditor.apply();
+                }
+                String string = generalSettingActivity.getString(R.string.Refreshed);
+                StyledToast.makeToast(AppActivity.getAppContext(), string, 2000, 1).show();
                 return;
             }
             case 9: {
@@ -360,10 +360,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 14: {
-                // left-out: ComponentActivity settingActivity = (SettingActivity) target;
-                // left-out: int defaultValue = SettingActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(settingActivity, "this$0");
-                // left-out: settingActivity.g.b();
+                ComponentActivity settingActivity = (SettingActivity) target;
+                int defaultValue = SettingActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
+                settingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 15: {
@@ -385,10 +385,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 16: {
-                // left-out: ComponentActivity streamFormatActivity = (StreamFormatActivity) target;
-                // left-out: int initialValue = StreamFormatActivity.INITIAL_VALUE;
-                // left-out: NullChecks.checkParameter(streamFormatActivity, "this$0");
-                // left-out: streamFormatActivity.g.b();
+                ComponentActivity streamFormatActivity = (StreamFormatActivity) target;
+                int initialValue = StreamFormatActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(streamFormatActivity, "this$0");
+                streamFormatActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 17: {

@@ -26,9 +26,7 @@ object AppPrefs {
             prefs = value
         }
 
-    var prefsEditor: SharedPreferences.Editor?
-        get() = editor
-        set(value) {
-            editor = value
-        }
+    /** The same editor as editor (AppActivity sets both); a field, as Java callers read it. */
+    @JvmField
+    var prefsEditor: SharedPreferences.Editor? = null
 }

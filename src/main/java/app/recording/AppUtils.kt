@@ -10,9 +10,12 @@ import android.util.Base64
 import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.listeners.BaseActivity
 import app.parental.AppPrefs
+import com.velbevel.devplayer.activities.AppActivity
+import com.velbevel.hulktv.R
 import app.store.LiveCategoryCache
 import app.store.SeriesCategoryCache
 import app.store.VodCategoryCache
@@ -44,6 +47,11 @@ object AppUtils {
         return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 
+    /** isTelevision, of the app when no context is given. */
+    @JvmStatic
+    @JvmOverloads
+    fun isTvDevice(context: Context = AppActivity.getAppContext()): Boolean = isTelevision(context)
+
     /** The theme's colorPrimaryDark, the status bar colour of the portrait screens. */
     @JvmStatic
     fun statusBarColor(activity: Activity): Int {
@@ -62,6 +70,51 @@ object AppUtils {
     @JvmStatic
     fun focusField(activity: Activity, view: View?) {
         view?.requestFocus()
+    }
+
+    @JvmStatic
+    fun hideKeyboard(context: Context?, view: View?) {
+        val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        manager?.hideSoftInputFromWindow(view?.windowToken, 0)
+    }
+
+    /** The position of the stored EPG time shift in R.array.epg_time_shift_array ("0" when not listed). */
+    @JvmStatic
+    fun timeShiftIndex(shift: String): Int {
+        val shifts = AppActivity.getAppContext().resources.getStringArray(R.array.epg_time_shift_array)
+        return shifts.indexOf(shift).takeIf { it >= 0 } ?: shifts.indexOf("0")
+    }
+
+    @JvmStatic
+    fun timeShiftToIndex(shift: String): Int = timeShiftIndex(shift)
+
+    @JvmStatic
+    fun shiftIndex(shift: String): Int = timeShiftIndex(shift)
+
+    /** The guide comes from an XMLTV address ("external_epg", the default) rather than the panel's API. */
+    @JvmStatic
+    fun isExternalEpg(): Boolean = AppPrefs.prefs?.getBoolean("external_epg", true) ?: true
+
+    /** The EPG settings' URL row matters only for the external guide. */
+    @JvmStatic
+    fun isEpgUrlVisible(): Boolean = isExternalEpg()
+
+    /**
+     * Saves the EPG settings' URL ("epg_url", which the EPG import reads) when it is an http address;
+     * an empty field is marked required, anything else is refused with a toast.
+     */
+    @JvmStatic
+    fun saveEPG(activity: Activity) {
+        val field = activity.findViewById<EditText>(R.id.editTextEpgUrl)
+        val url = field?.text.toString()
+        if (url.isEmpty()) {
+            field?.error = activity.getString(R.string.required)
+        } else if (url.startsWith("http")) {
+            AppPrefs.editor?.putString("epg_url", url)?.apply()
+            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.save_successfully), 2000, 1).show()
+        } else {
+            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.url_not_valid), 3000, 3).show()
+        }
     }
 
     /** Shows or masks the password field's text. */

@@ -10,6 +10,7 @@ object LocaleHelper {
     /**
      * Codes not listed here, including "en", map to "English".
      */
+    @JvmStatic
     fun getLanguageName(code: String): String {
         return when (code) {
             "ar" -> "Arabic"
@@ -28,6 +29,7 @@ object LocaleHelper {
         }
     }
 
+    @JvmStatic
     fun setAppLocale(context: Context?) {
         // Falls back to "en" when no language is saved or preferences are null.
         val languageCode = AppPrefs.preferences?.getString("language", "en") ?: "en"

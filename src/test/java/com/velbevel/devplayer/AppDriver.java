@@ -123,6 +123,12 @@ final class AppDriver {
         return nextStarted(list);
     }
 
+    /** Taps the tile at this position of a grid (the settings grid); returns the screen the app starts for it. */
+    static Intent tapTile(Activity grid, int position) throws InterruptedException {
+        profileRow(grid, position).performClick();
+        return nextStarted(grid);
+    }
+
     /** The profile list, as the splash opens it. */
     static Activity profileList() throws Exception {
         return open("com.velbevel.devplayer.activities.MultiUserActivity");

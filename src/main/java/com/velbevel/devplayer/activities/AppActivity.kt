@@ -36,6 +36,7 @@ class AppActivity : AppActivityBase() {
             AppPrefs.prefs = getSharedPreferences("xtreamplayerPreference_helper", MODE_PRIVATE)
             // Each store keeps a single editor, created here.
             AppPrefs.editor = AppPrefs.prefs?.edit()
+            AppPrefs.prefsEditor = AppPrefs.editor
 
             AppPreferences.prefs = getSharedPreferences("xtreamplayerPreference", MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.prefs?.edit()

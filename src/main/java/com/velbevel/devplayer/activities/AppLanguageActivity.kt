@@ -18,7 +18,12 @@ import com.velbevel.hulktv.R
 
 class AppLanguageActivity : FullscreenBaseActivity() {
 
+    @JvmField
     var openedFromDashboard = false
+
+    companion object {
+        const val initialValue = 0
+    }
 
     /**
      * When opened from the dashboard, back relaunches the dashboard and closes this screen instead
@@ -26,7 +31,7 @@ class AppLanguageActivity : FullscreenBaseActivity() {
      */
     override fun onBackPressed() {
         if (openedFromDashboard) {
-            startActivity(Intent(this, NewDashboardActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.velbevel.devplayer.activities.NewDashboardActivity"))
             finish()
         } else {
             super.onBackPressed()
@@ -35,7 +40,7 @@ class AppLanguageActivity : FullscreenBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.prepare(this)
+        ActivityUtils.applyTheme(this)
 
         setContentView(R.layout.activity_app_language)
 

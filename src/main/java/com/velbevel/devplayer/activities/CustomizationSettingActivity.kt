@@ -183,6 +183,7 @@ class CustomizationSettingActivity : FullscreenBaseActivity() {
 
     companion object {
         const val DEFAULT_INT = 0
+        const val DEFAULT_CODE = 0
     }
 
     override fun onResume() {

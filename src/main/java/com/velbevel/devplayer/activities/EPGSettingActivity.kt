@@ -29,7 +29,7 @@ class EPGSettingActivity : FullscreenBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.setupActivity(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_e_p_g_setting)
 
         // Set up the spinner for time shift

@@ -16,10 +16,14 @@ import app.listeners.FullscreenBaseActivity
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import app.recording.ButtonFocusListener
-import app.recording.isValidPackage
+import app.recording.DialogHelper.isValidPackage
 import com.velbevel.hulktv.R
 
 class EPGSettingsActivity : FullscreenBaseActivity() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 
     /**
      * Shows the EPG URL label and row only when AppUtils.isEpgUrlVisible() is true. Only then are

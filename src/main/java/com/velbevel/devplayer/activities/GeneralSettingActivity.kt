@@ -25,6 +25,8 @@ class GeneralSettingActivity : FullscreenBaseActivity() {
 
     companion object {
         const val zeroCode = 0
+        const val DEFAULT_CODE = 0
+        const val DEFAULT_INT = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import app.listeners.FullscreenBaseActivity
 import app.listeners.SettingsNavigationCallback
 import app.adapters.SettingBoxAdapter
 import app.recording.AppUtils
-import app.work.scheduling.DeviceItem
+import r3.DeviceItem
 import com.velbevel.hulktv.R
 
 class NewSettingsActivity : FullscreenBaseActivity() {
@@ -51,6 +51,7 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         addSettingItem("language", getString(R.string.app_language), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_language))
         addSettingItem("Speed Test", getString(R.string.speed_test), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_motor))
         addSettingItem("Clear Data", getString(R.string.clear_data), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_delete_nav))
+        addSettingItem("Help and Support", getString(R.string.help_support), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_support))
         (recOrFc(R.id.recyclerView) as RecyclerView?)?.layoutManager =
             if (AppUtils.isTvDevice(this)) GridLayoutManager(
                 this, 5)
@@ -79,5 +80,9 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         super.onResume()
         // Both ad containers are hidden on every resume.
         hideLayouts(findViewById(R.id.rl_ads), findViewById(R.id.rl_ads2))
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 }

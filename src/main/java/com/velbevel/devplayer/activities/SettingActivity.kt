@@ -41,6 +41,13 @@ import app.parental.AppPrefs
 
 class SettingActivity : FullscreenBaseActivity() {
 
+    companion object {
+        const val DEFAULT_CODE = 0
+        const val DEFAULT_INT = 0
+        const val DEFAULT_VALUE = 0
+        const val defaultValue = 0
+    }
+
     /**
      * This is the scale passed to each RadioFocusListener. Changing it after onCreate affects only
      * listeners created later, because each one receives the value at construction.
@@ -55,7 +62,7 @@ class SettingActivity : FullscreenBaseActivity() {
         super.onCreate(savedInstanceState)
         // prepareActivity runs before setContentView, so whatever it applies to the activity is in
         // place before the layout is inflated.
-        ActivityUtils.prepareActivity(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_setting)
         findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.settings)
 
@@ -202,13 +209,13 @@ class SettingActivity : FullscreenBaseActivity() {
 
         //Live Stream Cast
         findViewById<RadioButton>(R.id.radio_default_cast)?.onFocusChangeListener = RadioFocusListener(
-            findViewById(R.id.radio_default_stream), focusScale
+            findViewById(R.id.radio_default_cast), focusScale
         )
         findViewById<RadioButton>(R.id.radio_cast_ts)?.onFocusChangeListener = RadioFocusListener(
-            findViewById(R.id.radio_default_stream), focusScale
+            findViewById(R.id.radio_cast_ts), focusScale
         )
         findViewById<RadioButton>(R.id.radio_cast_m3u8)?.onFocusChangeListener = RadioFocusListener(
-            findViewById(R.id.radio_default_stream), focusScale
+            findViewById(R.id.radio_cast_m3u8), focusScale
         )
         //Live Stream Format
         findViewById<RadioButton>(R.id.radio_default_stream)?.onFocusChangeListener = RadioFocusListener(
@@ -232,7 +239,7 @@ class SettingActivity : FullscreenBaseActivity() {
             findViewById(R.id.radio_hardware_decode), focusScale
         )
         findViewById<RadioButton>(R.id.radio_software_decoder)?.onFocusChangeListener = RadioFocusListener(
-            findViewById(R.id.radio_hardware_decode), focusScale
+            findViewById(R.id.radio_software_decoder), focusScale
         )
 
         findViewById<Button>(R.id.buttonUserAgentSave)?.onFocusChangeListener = ButtonFocusListener(
@@ -273,7 +280,7 @@ class SettingActivity : FullscreenBaseActivity() {
         )
 
         // Ads are placed into rl_ads after all the controls have been set up.
-        showAds(findViewById<RelativeLayout>(R.id.rl_ads))
+        loadAds(findViewById<RelativeLayout>(R.id.rl_ads))
 
         /*********|||||||||||||||| EPG SECTION ||||||||||||||||||*********/
 

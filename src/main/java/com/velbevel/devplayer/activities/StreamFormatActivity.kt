@@ -37,7 +37,7 @@ class StreamFormatActivity : BaseActivity() {
         }
 
         findViewById<RadioGroup?>(R.id.radioGroupStreamFormat)?.setOnCheckedChangeListener(
-            PreferenceCheckListener.STREAM_FORMAT_LISTENER
+            PreferenceCheckListener.formatListener
         )
 
         // This has a different fallback from the live format. With nothing stored, ".m3u8" is
@@ -50,7 +50,7 @@ class StreamFormatActivity : BaseActivity() {
         }
 
         findViewById<RadioGroup?>(R.id.radioCastGroup)?.setOnCheckedChangeListener(
-            LiveSettingCheckListener.CAST_FORMAT_LISTENER
+            LiveSettingCheckListener.castFormatListener
         )
 
         // The checkbox is restored before its listener is attached, so the restore does not
@@ -59,7 +59,7 @@ class StreamFormatActivity : BaseActivity() {
             AppPrefs.preferences?.getBoolean("isRedirectionCastEnable", false) ?: false
 
         findViewById<CheckBox?>(R.id.checkboxCastRedirection)?.setOnCheckedChangeListener(
-            SettingsToggleListener.CAST_REDIRECTION_LISTENER
+            SettingsToggleListener.redirectionCastEnabled
         )
         findViewById<ImageView?>(R.id.ivBack)?.setOnClickListener(ViewClickDispatcher(
             this, 16

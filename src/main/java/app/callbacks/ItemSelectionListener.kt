@@ -1,0 +1,10 @@
+package app.callbacks
+
+import r3.DeviceItem
+
+/** Receives the key (name) of the row that was tapped in a settings or menu list. */
+interface ItemSelectionListener : q3.ItemSelectionListener {
+    fun onTypeSelected(type: String)
+
+    override fun onItemClicked(item: DeviceItem) = onTypeSelected(item.name)
+}

@@ -1,0 +1,16 @@
+package app.navigation
+
+import android.app.Activity
+import android.content.Intent
+
+/** Opens a screen on top of the given one. */
+object ActivityLauncher {
+    fun launch(activity: Activity, screen: Class<*>) {
+        activity.startActivity(Intent(activity, screen))
+    }
+
+    /** The same, for a screen named by its class (one not in this build yet). */
+    fun launch(activity: Activity, screen: String) {
+        activity.startActivity(Intent().setClassName(activity, screen))
+    }
+}

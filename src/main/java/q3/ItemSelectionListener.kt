@@ -1,0 +1,8 @@
+package q3
+
+import r3.DeviceItem
+
+/** What a list of DeviceItem rows (SettingBoxAdapter) tells when a row is tapped. */
+interface ItemSelectionListener {
+    fun onItemClicked(item: DeviceItem)
+}
