@@ -2,6 +2,7 @@ package app.listeners
 
 import android.content.res.Configuration
 import android.os.Build
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.view.WindowInsets
@@ -9,6 +10,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.contextaware.OnContextAvailableListener
+import app.recording.ActivityUtils
 import app.recording.AppUtils
 import com.velbevel.hulktv.R
 
@@ -28,6 +30,12 @@ open class BaseActivity : HiltBaseActivity() {
      * AppUtils.applyOrientation.
      */
     var adjustForOrientation: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme chosen on the theme screen, on every screen, before its views are made.
+        ActivityUtils.applyTheme(this)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -263,6 +263,7 @@ public class SettingsTest {
         assertTrue(theme.isDestroyed());
         assertEquals(app.getColor(R.color.theme2Accent), accent(open(new Intent(app, ThemeActivity.class))));
         assertEquals(app.getColor(R.color.theme2Accent), accent(open(new Intent(app, EPGSettingActivity.class))));
+        assertEquals(app.getColor(R.color.theme2Accent), accent(open(new Intent(app, NewSettingsActivity.class))));
         assertChecked(open(new Intent(app, ThemeActivity.class)), R.id.radio_theme2);
     }
 
