@@ -299,7 +299,7 @@ public class SettingsTest {
         int[] radios = {R.id.radio_24, R.id.radio_internal, R.id.radio_cast_ts, R.id.radio_m3u8, R.id.radio_software_decoder,
                 R.id.radioLiveOnlyCat, R.id.radioSeriesVertically, R.id.radioMovieOnlyCat};
         for (int radio : radios) {
-            click(all, radio);
+            all.findViewById(radio).performClick();
         }
         assertEquals("-3", AppPrefs.prefs.getString("epg_time_shift", "0"));
         assertEquals("HH:mm", AppPrefs.prefs.getString("time_format", ""));
@@ -381,7 +381,7 @@ public class SettingsTest {
         // No choice made: back only closes the screen.
         click(language, R.id.ivBack);
         assertTrue(language.isFinishing());
-        assertNull(AppDriver.nextStarted(language));
+        assertNull(shadowOf(language).getNextStartedActivity());
         click(open(new Intent(app, AppLanguageActivity.class)), 10);
         assertEquals("es", Locale.getDefault().getLanguage());
         Activity again = open(new Intent(app, AppLanguageActivity.class));
@@ -407,9 +407,9 @@ public class SettingsTest {
     }
 
     /** Clicks each box once; its key then holds the opposite of its fresh-install value. */
-    private static void toggleEach(Activity screen, Object[][] boxes) throws InterruptedException {
+    private static void toggleEach(Activity screen, Object[][] boxes) {
         for (Object[] box : boxes) {
-            click(screen, (Integer) box[0]);
+            screen.findViewById((Integer) box[0]).performClick();
             assertEquals((String) box[1], !(Boolean) box[2], AppPrefs.prefs.getBoolean((String) box[1], (Boolean) box[2]));
         }
     }
