@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import com.velbevel.devplayer.activities.CategoryActivity
+import app.recording.AppUtils
 import com.velbevel.devplayer.activities.EnterActivity
+import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
 import com.velbevel.hulktv.R
 
@@ -17,6 +19,8 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
             17 -> (target as WelcomeActivity).startActivity(Intent(target, EnterActivity::class.java))
             // The category browser's search icon, once searching: the search text is cleared.
             6 -> (target as CategoryActivity).findViewCached(R.id.et_searchText)?.let { (it as EditText).setText("") }
+            // The settings screen's EPG URL, saved when it is an http address.
+            14 -> AppUtils.saveEPG(target as SettingActivity)
             // Back (AccountInfoActivity).
             0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }

@@ -23,6 +23,12 @@ abstract class FullscreenBaseActivity : BaseActivity(), SecondaryInjectable {
     /** The screen's ad slot, as the dashboard names it (see BaseActivity.loadAds). */
     fun showAds(layout: RelativeLayout?) = loadAds(layout)
 
+    /** The screen's two ad slots (see BaseActivity.loadAds). */
+    fun onAdsLoaded(layoutA: RelativeLayout?, layoutB: RelativeLayout?) {
+        loadAds(layoutA)
+        loadAds(layoutB)
+    }
+
     companion object {
         /** The screen's ad slot (see BaseActivity.loadAds). */
         @JvmStatic

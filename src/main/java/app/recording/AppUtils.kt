@@ -17,13 +17,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import app.listeners.BaseActivity
 import app.parental.AppPrefs
+import com.velbevel.devplayer.activities.AppActivity
+import com.velbevel.hulktv.R
 import app.store.LiveCategoryCache
 import app.store.SeriesCategoryCache
 import app.store.VodCategoryCache
 import com.squareup.picasso.Picasso
 import com.velbevel.devplayer.activities.MultiUserActivity
 import com.velbevel.devplayer.activities.StreamFragmentActivity
-import com.velbevel.hulktv.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -52,6 +53,11 @@ object AppUtils {
         return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 
+    /** isTelevision, of the app when no context is given. */
+    @JvmStatic
+    @JvmOverloads
+    fun isTvDevice(context: Context = AppActivity.getAppContext()): Boolean = isTelevision(context)
+
     /** The theme's colorPrimaryDark, the status bar colour of the portrait screens. */
     @JvmStatic
     fun statusBarColor(activity: Activity): Int {
@@ -62,9 +68,6 @@ object AppUtils {
 
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
-
-    @JvmStatic
-    fun isTvDevice(context: Context): Boolean = isTelevision(context)
 
     @JvmStatic
     fun isTv(context: Context): Boolean = isTelevision(context)
@@ -142,6 +145,45 @@ object AppUtils {
     @JvmStatic
     fun focusField(activity: Activity, view: View?) {
         view?.requestFocus()
+    }
+
+    /** The position of the stored EPG time shift in R.array.epg_time_shift_array ("0" when not listed). */
+    @JvmStatic
+    fun timeShiftIndex(shift: String): Int {
+        val shifts = AppActivity.getAppContext().resources.getStringArray(R.array.epg_time_shift_array)
+        return shifts.indexOf(shift).takeIf { it >= 0 } ?: shifts.indexOf("0")
+    }
+
+    @JvmStatic
+    fun timeShiftToIndex(shift: String): Int = timeShiftIndex(shift)
+
+    @JvmStatic
+    fun shiftIndex(shift: String): Int = timeShiftIndex(shift)
+
+    /** The guide comes from an XMLTV address ("external_epg", the default) rather than the panel's API. */
+    @JvmStatic
+    fun isExternalEpg(): Boolean = AppPrefs.prefs?.getBoolean("external_epg", true) ?: true
+
+    /** The EPG settings' URL row matters only for the external guide. */
+    @JvmStatic
+    fun isEpgUrlVisible(): Boolean = isExternalEpg()
+
+    /**
+     * Saves the EPG settings' URL ("epg_url", which the EPG import reads) when it is an http address;
+     * an empty field is marked required, anything else is refused with a toast.
+     */
+    @JvmStatic
+    fun saveEPG(activity: Activity) {
+        val field = activity.findViewById<EditText>(R.id.editTextEpgUrl)
+        val url = field?.text.toString()
+        if (url.isEmpty()) {
+            field?.error = activity.getString(R.string.required)
+        } else if (url.startsWith("http")) {
+            AppPrefs.editor?.putString("epg_url", url)?.apply()
+            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.save_successfully), 2000, 1).show()
+        } else {
+            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.url_not_valid), 3000, 3).show()
+        }
     }
 
     /** Shows or masks the password field's text. */

@@ -38,6 +38,7 @@ class AppActivity : AppActivityBase() {
             AppPrefs.editor = AppPrefs.prefs?.edit()
             // The same store under the name the Java listeners read it by.
             AppPrefs.preferences = AppPrefs.prefs
+            AppPrefs.prefsEditor = AppPrefs.editor
 
             AppPreferences.prefs = getSharedPreferences("xtreamplayerPreference", MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.prefs?.edit()
