@@ -16,9 +16,6 @@ object AppPreferences {
     @JvmStatic
     fun getPreferenceString(key: String, defaultValue: String): String = prefs?.getString(key, defaultValue) ?: defaultValue
 
-    @JvmStatic
-    fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
-
     var sharedPreferences: SharedPreferences?
         get() = prefs
         set(value) {

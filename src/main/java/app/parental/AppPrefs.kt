@@ -27,4 +27,10 @@ object AppPrefs {
     /** The same editor as editor (AppActivity sets both); a field, as Java callers read it. */
     @JvmField
     var prefsEditor: SharedPreferences.Editor? = null
+
+    @JvmStatic
+    fun getPreferenceString(key: String, defaultValue: String): String = prefs?.getString(key, defaultValue) ?: defaultValue
+
+    @JvmStatic
+    fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
 }

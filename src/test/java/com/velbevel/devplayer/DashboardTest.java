@@ -25,6 +25,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import android.view.View;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +75,11 @@ public class DashboardTest {
             Intent next = AppDriver.startedBy(dashboard, tile);
             assertEquals(SCREENS + "CategoryActivity", screen(next));
         }
+
+        // "Hide live TV", as the settings store it, hides the Live tile of a new dashboard.
+        AppPrefs.editor.putBoolean("hideLiveTv", true).apply();
+        Activity rebuilt = Robolectric.buildActivity(dashboard.getClass(), dashboard.getIntent()).setup().get();
+        assertEquals(View.GONE, rebuilt.findViewById(R.id.llLive).getVisibility());
     }
 
     @Test

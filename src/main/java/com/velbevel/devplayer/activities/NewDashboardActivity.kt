@@ -18,7 +18,7 @@ import app.listeners.DashboardFocusListener
 import app.listeners.SettingFocusListener
 import app.listeners.SwitchAccountFocusListener
 import app.listeners.UpdateTextFocusListener
-import app.parental.AppPreferences
+import app.parental.AppPrefs
 import app.parental.LoginPreferences
 import app.parental.ParentalControlRepository
 import app.recording.AppUtils
@@ -174,7 +174,7 @@ class NewDashboardActivity : DashboardBase() {
      */
     override fun onPause() {
         super.onPause()
-        val language: String = AppPreferences.getPreferenceString("language", "en")
+        val language: String = AppPrefs.getPreferenceString("language", "en")
         if (!language.equals("en", ignoreCase = true)) LocaleHelper.setAppLocale(this@NewDashboardActivity)
         // Removing the listener here pairs with adding it in onResume, so it is registered at most
         // once while the activity is in the foreground.
@@ -202,7 +202,7 @@ class NewDashboardActivity : DashboardBase() {
         LocaleHelper.setAppLocale(this@NewDashboardActivity)
         // This only hides the Live tile. A false value does not make it visible again while the
         // activity is alive.
-        val isLiveGone: Boolean = AppPreferences.getPreferenceBoolean("hideLiveTv", false)
+        val isLiveGone: Boolean = AppPrefs.getPreferenceBoolean("hideLiveTv", false)
         if (isLiveGone) recOrFc(R.id.llLive)?.visibility = View.GONE
 
         // Register the cast session listener only on non-TV devices
