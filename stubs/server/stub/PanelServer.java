@@ -32,7 +32,8 @@ import java.util.Map;
  * get.php (M3U), xmltv.php (XMLTV) and the stream URLs (/live, /movie, /series, /timeshift), each
  * computed from the data set in panel.json beside this class and from the request. EPG times and
  * expiry dates are stored relative to now, so "now", "next" and the account states hold whenever it
- * runs. It is not the real panel: it knows only the calls that the app makes.
+ * runs. /app_version answers the app version on offer, for the app's update check. It is not the
+ * real panel: it knows only the calls that the app makes.
  */
 public final class PanelServer {
 
@@ -105,6 +106,10 @@ public final class PanelServer {
                     } else {
                         send(ex, 200, "application/xml; charset=utf-8", xmltv());
                     }
+                    break;
+                case "app_version":
+                    // The app version on offer, which the app's update check asks for.
+                    send(ex, 200, "text/plain; charset=utf-8", data.get("app_version").getAsString());
                     break;
                 case "live":
                 case "movie":

@@ -8,6 +8,13 @@ class DeviceItem {
     var title: String? = null
     var icon: Drawable? = null
 
+    /** The row's key, as the About menu names it: the same as name. */
+    var key: String
+        get() = name
+        set(value) {
+            name = value
+        }
+
     /** The text the row shows. */
     fun setDescription(description: String) {
         title = description

@@ -40,49 +40,49 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                CategoryActionHandler host =
-                        (CategoryActionHandler) target;
+                // left-out: CategoryActionHandler host =
+                        // left-out: (CategoryActionHandler) target;
                 String file =
                         (String) payload;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
                 // A null file is passed on as an empty string, so the listener never receives
                 // null.
-                host.listener.onItemSelected(file == null ? "" : file);
+                // left-out: host.listener.onItemSelected(file == null ? "" : file);
                 break;
             }
             case 1: {
-                LiveStreamAdapter host =
-                        (LiveStreamAdapter) target;
+                // left-out: LiveStreamAdapter host =
+                        // left-out: (LiveStreamAdapter) target;
                 StreamDataModel model =
                         (StreamDataModel) payload;
-                int ignored = LiveStreamAdapter.ViewHolder.F;
+                // left-out: int ignored = LiveStreamAdapter.ViewHolder.F;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 // The last argument is true only when the clicked model's index equals
                 // host.currentIndex.
-                host.clickListener.onStreamClick(
-                        model,
-                        host.category,
-                        host.streamType,
-                        host.currentIndex == model.index
-                );
+                // left-out: host.clickListener.onStreamClick(
+                        // left-out: model,
+                        // left-out: host.category,
+                        // left-out: host.streamType,
+                        // left-out: host.currentIndex == model.index
+                // left-out: );
                 break;
             }
             case 2: {
-                PlaylistCategoryAdapter host =
-                        (PlaylistCategoryAdapter) target;
+                // left-out: PlaylistCategoryAdapter host =
+                        // left-out: (PlaylistCategoryAdapter) target;
                 CategoryModel model =
                         (CategoryModel) payload;
 
-                Intrinsics.checkNotNullParameter(host, "this$0");
+                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                PlaylistCategoryAdapter.CategoryClickListener cb = host.listener;
+                // left-out: PlaylistCategoryAdapter.CategoryClickListener cb = host.listener;
                 // With no listener set, the click does nothing.
-                if (cb != null) {
-                    cb.onCategoryClick(model);
-                }
+                // left-out: if (cb != null) {
+                    // left-out: cb.onCategoryClick(model);
+                // left-out: }
                 break;
             }
             case 3: {
@@ -106,7 +106,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                AppUtils.onDialogAction(context);
+                // left-out: AppUtils.onDialogAction(context);
                 dialog.dismiss();
                 break;
             }

@@ -50,7 +50,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(user, "$model");
                 Intrinsics.checkNotNullExpressionValue(v, "it");
-                host.showUserMenu(v, user);
+                host.showUserOptions(v, user);
                 return true;
             }
             default: {

@@ -15,13 +15,13 @@ import android.view.View;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.MultiUserDBModel;
 import com.velbevel.devplayer.models.StreamDataModel;
-// left-out: import com.velbevel.ndplayer.models.FileModel;
-// left-out: import com.velbevel.ndplayer.player.FilePlayerActivity;
+import com.velbevel.ndplayer.models.FileModel;
+import com.velbevel.ndplayer.player.FilePlayerActivity;
 
 // left-out: import app.adapter.ItemViewHolder;
-// left-out: import app.browser.FileAdapter;
-// left-out: import app.callbacks.ChoiceCallback;
-// left-out: import app.datatransport.PlaybackSession;
+import app.browser.FileAdapter;
+import app.callbacks.ChoiceCallback;
+import app.datatransport.PlaybackSession;
 // left-out: import app.items.DeviceItem;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
@@ -220,40 +220,40 @@ public final class OptionClickListener implements View.OnClickListener {
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             }
             case 7: {
-                // left-out: FileAdapter host =
-                        // left-out: (FileAdapter) target;
-                // left-out: FileModel file =
-                        // left-out: (FileModel) payload;
+                FileAdapter host =
+                        (FileAdapter) target;
+                FileModel file =
+                        (FileModel) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
-                // left-out: Intrinsics.checkNotNullParameter(file, "$model");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$model");
                 // Same 1000 ms debounce as the folder click: lastClickTime is reset even when the
                 // click is ignored.
-                // left-out: if (SystemClock.elapsedRealtime() - host.lastClickTime >= 1000L) {
+                if (SystemClock.elapsedRealtime() - host.lastClickTime >= 1000L) {
                     // The shared session playlist is set to the adapter's file list before the
                     // player is started.
-                    // left-out: PlaybackSession.getInstance().playlist = host.files;
-                    // left-out: Intent intent = new Intent(host.context, FilePlayerActivity.class);
-                    // left-out: intent.putExtra("model", file);
-                    // left-out: intent.putExtra("id", file.id);
-                    // left-out: host.context.startActivity(intent);
-                // left-out: }
-                // left-out: host.lastClickTime = SystemClock.elapsedRealtime();
+                    PlaybackSession.getInstance().playlist = host.files;
+                    Intent intent = new Intent(host.context, FilePlayerActivity.class);
+                    intent.putExtra("model", file);
+                    intent.putExtra("id", file.id);
+                    host.context.startActivity(intent);
+                }
+                host.lastClickTime = SystemClock.elapsedRealtime();
                 break;
             }
             default: {
-                // left-out: ChoiceCallback callback =
-                        // left-out: (ChoiceCallback) target;
-                // left-out: Dialog dialog =
-                        // left-out: (Dialog) payload;
+                ChoiceCallback callback =
+                        (ChoiceCallback) target;
+                Dialog dialog =
+                        (Dialog) payload;
 
                 // The callback may be null. Choice 3 is reported when it is set, and the dialog
                 // closes either way.
-                // left-out: Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                // left-out: if (callback != null) {
-                    // left-out: callback.onChoice(3);
-                // left-out: }
-                // left-out: dialog.dismiss();
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                if (callback != null) {
+                    callback.onChoice(3);
+                }
+                dialog.dismiss();
                 break;
             }
         }

@@ -12,7 +12,7 @@ import com.velbevel.devplayer.activities.ImportM3uActivity;
 // left-out: import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
 // left-out: import com.velbevel.devplayer.player.myplayer.widget.media.IJKPlayerVOD;
 import com.velbevel.hulktv.R;
-// left-out: import com.velbevel.ndplayer.player.FilePlayerActivity;
+import com.velbevel.ndplayer.player.FilePlayerActivity;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -23,7 +23,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-// left-out: import app.player.MediaPlayerImpl;
+import app.player.MediaPlayerImpl;
 // left-out: import app.player.PlaybackController;
 
 // left-out: import app.fragment.StreamFragment;
@@ -162,19 +162,19 @@ public final class EventRunnable
       return;
     }
     case 6: {
-      // left-out: MediaPlayerImpl player = (MediaPlayerImpl) value_1;
-      // left-out: FilePlayerActivity activity = (FilePlayerActivity) value_2;
-      // left-out: Intrinsics.checkNotNullParameter(player, "$it");
-      // left-out: Intrinsics.checkNotNullParameter(activity, "this$0");
+      MediaPlayerImpl player = (MediaPlayerImpl) value_1;
+      FilePlayerActivity activity = (FilePlayerActivity) value_2;
+      Intrinsics.checkNotNullParameter(player, "$it");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // Same zero clamp as type 4.
-      // left-out: if (player.getCurrentPosition() + activity.seekOffset > 0L)
-        // left-out: player.seekTo(player.getCurrentPosition() + activity.seekOffset);
-      // left-out: else
-        // left-out: player.seekTo(0L);
-      // left-out: if (activity.uiHandler != null)
-        // left-out: activity.uiHandler.removeCallbacksAndMessages(null);
-      // left-out: if (activity.uiHandler != null)
-        // left-out: activity.uiHandler.postDelayed(new c1_2(activity, 6), 3000L);
+      if (player.getCurrentPosition() + activity.seekOffset > 0L)
+        player.seekTo(player.getCurrentPosition() + activity.seekOffset);
+      else
+        player.seekTo(0L);
+      if (activity.uiHandler != null)
+        activity.uiHandler.removeCallbacksAndMessages(null);
+      if (activity.uiHandler != null)
+        activity.uiHandler.postDelayed(activity::hideControls, 3000L);
       return;
     }
     case 7: {

@@ -31,7 +31,7 @@ import app.recording.StyledToast;
 // left-out: import tasks.SpeedTestTask;
 import views.ViewUtils;
 
-// left-out: import com.velbevel.devplayer.activities.AboutActivity;
+import com.velbevel.devplayer.activities.AboutActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
@@ -39,7 +39,7 @@ import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
 import com.velbevel.devplayer.activities.EPGSettingsActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
-// left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
+import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
@@ -71,17 +71,17 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                // left-out: AboutActivity aboutActivity = (AboutActivity)this.target;
+                AboutActivity aboutActivity = (AboutActivity)this.target;
                 // Failures are only logged. Unlike the About Instagram button, there is no
                 // fallback.
-                // left-out: try {
-                    // left-out: Intent intent = new Intent("android.intent.action.VIEW");
-                    // left-out: intent.setData(Uri.parse("https://t.me/example_channel"));
-                    // left-out: aboutActivity.startActivity(intent);
-                // left-out: }
-                // left-out: catch (Exception exception) {
-                    // left-out: exception.printStackTrace();
-                // left-out: }
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://t.me/example_channel"));
+                    aboutActivity.startActivity(intent);
+                }
+                catch (Exception exception) {
+                    exception.printStackTrace();
+                }
                 return;
             }
             case 1: {
@@ -125,20 +125,20 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                // left-out: OtherAppActivity otherAppActivity = (OtherAppActivity)this.target;
-                // left-out: String packageName = otherAppActivity.playerPackage;
-                // left-out: try {
-                    // left-out: Uri uri = Uri.parse((String)("https://play.google.com/store/apps/details?id=" + packageName));
-                    // left-out: Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    // left-out: otherAppActivity.startActivity(intent);
-                    // left-out: return;
-                // left-out: }
-                // left-out: catch (Exception exception) {
-                    // left-out: exception.printStackTrace();
-                    // left-out: String message = otherAppActivity.getString(R.string.device_not_supported);
-                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
-                    // left-out: return;
-                // left-out: }
+                OtherAppActivity otherAppActivity = (OtherAppActivity)this.target;
+                String packageName = otherAppActivity.playerPackage;
+                try {
+                    Uri uri = Uri.parse((String)("https://play.google.com/store/apps/details?id=" + packageName));
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    otherAppActivity.startActivity(intent);
+                    return;
+                }
+                catch (Exception exception) {
+                    exception.printStackTrace();
+                    String message = otherAppActivity.getString(R.string.device_not_supported);
+                    StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
+                    return;
+                }
             }
             case 8: {
                 // left-out: PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity)this.target;

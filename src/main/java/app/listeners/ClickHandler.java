@@ -29,7 +29,7 @@ import app.recording.StyledToast;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
-// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
+import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
@@ -39,7 +39,7 @@ import com.velbevel.devplayer.activities.EnterActivity;
 import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewSettingsActivity;
-// left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
+import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
@@ -50,7 +50,7 @@ import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
 import com.velbevel.hulktv.R;
-// left-out: import com.velbevel.ndplayer.activities.MainActivity;
+import com.velbevel.ndplayer.activities.MainActivity;
 
 import java.io.File;
 import java.util.Objects;
@@ -99,10 +99,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: addedPlayerActivity.openExternalPlayerList();
                 return;
             case 2:
-                // left-out: final AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.target;
-                // left-out: int appUpdateValue = AppUpdateActivity.initialValue;
-                // left-out: Intrinsics.e(appUpdateActivity, "this$0");
-                // left-out: appUpdateActivity.g.b();
+                final AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.target;
+                int appUpdateValue = AppUpdateActivity.initialValue;
+                Intrinsics.checkNotNullParameter(appUpdateActivity, "this$0");
+                appUpdateActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
                 // left-out: final BackUpActivity backUpActivity = (BackUpActivity) this.target;
@@ -205,23 +205,23 @@ public final class ClickHandler implements View.OnClickListener {
                 newSettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 11:
-                // left-out: final OtherAppActivity otherAppActivity = (OtherAppActivity) this.target;
-                // left-out: int otherAppValue = OtherAppActivity.defaultValue;
-                // left-out: Intrinsics.e(otherAppActivity, "this$0");
+                final OtherAppActivity otherAppActivity = (OtherAppActivity) this.target;
+                int otherAppValue = OtherAppActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(otherAppActivity, "this$0");
                 // The store page URL is built from this package name.
-                // left-out: String packageName = otherAppActivity.xtreamPackage;
-                // left-out: Intrinsics.e(packageName, "packageName");
+                String packageName = otherAppActivity.xtreamPackage;
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 // An exception from startActivity, such as having no app that can open the link,
                 // is caught and shown as a device-not-supported toast.
-                // left-out: try {
-                    // left-out: otherAppActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                    // left-out: return;
-                // left-out: } catch (Exception e) {
-                    // left-out: e.printStackTrace();
-                    // left-out: String notSupportedMessage = otherAppActivity.getString(R.string.device_not_supported);
-                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), notSupportedMessage, 3000, 3).show();
-                    // left-out: return;
-                // left-out: }
+                try {
+                    otherAppActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    String notSupportedMessage = otherAppActivity.getString(R.string.device_not_supported);
+                    StyledToast.makeToast(AppActivity.getAppContext(), notSupportedMessage, 3000, 3).show();
+                    return;
+                }
             case 12:
                 // left-out: final SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
                 // left-out: int seriesEpisodeValue = SeriesEpisodeActivity.DEFAULT_VALUE;
@@ -312,10 +312,10 @@ public final class ClickHandler implements View.OnClickListener {
                 timeFormatActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 18:
-                // left-out: final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
-                // left-out: int welcomeValue = WelcomeActivity.INITIAL_VALUE;
-                // left-out: Intrinsics.e(welcomeActivity, "this$0");
-                // left-out: welcomeActivity.startActivity(new Intent(welcomeActivity, MainActivity.class));
+                final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
+                int welcomeValue = WelcomeActivity.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
+                welcomeActivity.startActivity(new Intent(welcomeActivity, MainActivity.class));
                 return;
             case 19:
                 final MultiUserAdapter.ItemViewHolder holder = (MultiUserAdapter.ItemViewHolder) this.target;

@@ -1,12 +1,15 @@
 package app.listeners
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.activity.ComponentActivity
 import app.recording.AppUtils
 import com.velbevel.devplayer.activities.EnterActivity
+import com.velbevel.devplayer.activities.OtherAppActivity
 import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
+import com.velbevel.hulktv.R
 
 /** Click listener for several screens; kind picks what a click does on the target screen. */
 class ClickListenerAdapter(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -16,6 +19,14 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
             17 -> (target as WelcomeActivity).startActivity(Intent(target, EnterActivity::class.java))
             // The settings screen's EPG URL, saved when it is an http address.
             14 -> AppUtils.saveEPG(target as SettingActivity)
+            // Other apps: the diary's store page, as ClickHandler 11 opens the Xtream player's.
+            11 -> (target as OtherAppActivity).let {
+                try {
+                    it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + it.diaryPackage)))
+                } catch (e: Exception) {
+                    ToastHelper.showToast(it.getString(R.string.device_not_supported), 3000, 3)
+                }
+            }
             // Back (AccountInfoActivity).
             0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }

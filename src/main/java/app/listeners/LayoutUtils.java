@@ -10,6 +10,6 @@ public final class LayoutUtils {
      * replacing any layout manager already set.
      */
     public static void setupLayoutManager(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(orientation, reverseLayout));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout));
     }
 }

@@ -3,10 +3,10 @@ package app.listeners
 import app.callbacks.ItemSelectionListener
 import app.navigation.ActivityLauncher
 import app.recording.SupportEmailSender
-// left-out: import com.velbevel.devplayer.activities.AboutActivity
+import com.velbevel.devplayer.activities.AboutActivity
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
 import com.velbevel.devplayer.activities.AppLanguageActivity
-// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity
+import com.velbevel.devplayer.activities.AppUpdateActivity
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity
 // left-out: import com.velbevel.devplayer.activities.ClearActivity
 import com.velbevel.devplayer.activities.CustomizationSettingActivity
@@ -39,13 +39,13 @@ class SettingsNavigationCallback(
             "Parental Control" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.ParentalControlActivity")
             "Help and Support" -> SupportEmailSender.sendSupportEmail(activity, isForLogin = false)
             "General Setting" -> ActivityLauncher.launch(activity, GeneralSettingActivity::class.java)
-            "Check Update" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AppUpdateActivity")
+            "Check Update" -> ActivityLauncher.launch(activity, AppUpdateActivity::class.java)
             "stream_format" -> ActivityLauncher.launch(activity, StreamFormatActivity::class.java)
             "epg_time_shift" -> ActivityLauncher.launch(activity, EPGSettingActivity::class.java)
             "time_format" -> ActivityLauncher.launch(activity, TimeFormatActivity::class.java)
             "Clear Data" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.ClearActivity")
             "customization" -> ActivityLauncher.launch(activity, CustomizationSettingActivity::class.java)
-            "About Us" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AboutActivity")
+            "About Us" -> ActivityLauncher.launch(activity, AboutActivity::class.java)
             "BackUp" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.BackUpActivity")
         }
     }

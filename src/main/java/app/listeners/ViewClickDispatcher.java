@@ -20,41 +20,41 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-// left-out: import com.velbevel.devplayer.activities.AboutActivity;
+import com.velbevel.devplayer.activities.AboutActivity;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
-// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
+import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
 import com.velbevel.devplayer.activities.CustomizationSettingActivity;
 import com.velbevel.devplayer.activities.EPGSettingActivity;
 import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
-// left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
+import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 import com.velbevel.devplayer.activities.StreamFormatActivity;
-// left-out: import com.velbevel.devplayer.activities.TermsConditionActivity;
+import com.velbevel.devplayer.activities.TermsConditionActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 // left-out: import com.velbevel.devplayer.activities.YouTubePlayerActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
-// left-out: import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.velbevel.hulktv.R;
-// left-out: import com.velbevel.ndplayer.activities.DetailActivity;
-// left-out: import com.velbevel.ndplayer.activities.MainActivity;
+import com.velbevel.ndplayer.activities.DetailActivity;
+import com.velbevel.ndplayer.activities.MainActivity;
 // left-out: import com.github.angads25.filepicker.view.a_2;
 
 import app.adapters.ActionClickListener;
 // left-out: import app.adapters.SeasonAdapter;
-// left-out: import app.checks.NullChecks;
-// left-out: import app.compat.ContextCompatHelper;
+import app.checks.NullChecks;
+import app.compat.ContextCompatHelper;
 // left-out: import app.coroutines.CoroutineLauncher;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
@@ -63,12 +63,12 @@ import app.adapters.ActionClickListener;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ButtonFocusListener;
-// left-out: import app.recording.DialogButtonClickListener;
+import app.recording.DialogButtonClickListener;
 // left-out: import app.recording.DialogDismissListener;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
 // left-out: import app.selection.SelectedFiles;
-// left-out: import app.text.StringUtils;
+import app.text.StringUtils;
 import app.viewmodel.continuation.LogViewModelJob;
 
 import java.util.ArrayList;
@@ -100,54 +100,53 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // next.
         switch (kind) {
             case 0: {
-                // left-out: AboutActivity aboutActivity = (AboutActivity) target;
-                // left-out: int defaultValue = AboutActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(aboutActivity, "this$0");
+                AboutActivity aboutActivity = (AboutActivity) target;
+                int defaultValue = AboutActivity.defaultValue;
+                NullChecks.checkParameter(aboutActivity, "this$0");
                 // Any failure while building the dialog is only printed, so the click then shows
                 // nothing.
-                // left-out: try {
-                    // left-out: Dialog dialog = new Dialog(aboutActivity);
-                    // left-out: Window window = dialog.getWindow();
-                    // left-out: WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
-                    // left-out: if (attributes != null) {
+                try {
+                    Dialog dialog = new Dialog(aboutActivity);
+                    Window window = dialog.getWindow();
+                    WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
+                    if (attributes != null) {
                         // Set on the window's attributes before show(), so the dialog enters using
                         // this animation.
-                        // left-out: attributes.windowAnimations = R.style.DialogAnimationBottomToTop;
-                    // left-out: }
+                        attributes.windowAnimations = R.style.DialogAnimationBottomToTop;
+                    }
                     // Window features must be requested before setContentView, or the platform
                     // throws. 1 is Window.FEATURE_NO_TITLE.
-                    // left-out: dialog.requestWindowFeature(1);
-                    // left-out: dialog.setContentView(R.layout.donation_thank_you_dialog);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.donation_thank_you_dialog);
                     // The buttons are wired and the dialog shown only when the dialog has a
                     // window.
-                    // left-out: if (dialog.getWindow() != null) {
-                        // left-out: Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
-                        // left-out: Button btnNegative = (Button) dialog.findViewById(R.id.btn_negative);
-                        // left-out: ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_icon);
-                        // left-out: TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-                        // left-out: TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
-                        // left-out: tvTitle.setText("Skype");
-                        // left-out: tvDescription.setText(AppUtils.fromHtml("Please search <b><strong>support@mail.example</b></strong> email on skype and try to find out the app logo for identity."));
-                        // left-out: Object lock = ContextCompatHelper.lock;
-                        // left-out: ivIcon.setImageDrawable(ContextCompatHelper.DrawableLoader.getDrawable(aboutActivity, R.drawable.ic_click_option));
-                        // left-out: btnPositive.setText("Copy Email");
-                        // left-out: btnPositive.setOnClickListener(new ActionClickListener(aboutActivity, dialog, 6));
-                        // left-out: btnNegative.setOnClickListener(new DialogButtonClickListener(dialog, 1));
-                        // left-out: btnPositive.setOnFocusChangeListener(new ButtonFocusListener(btnPositive, aboutActivity));
-                        // left-out: btnNegative.setOnFocusChangeListener(new ButtonFocusListener(btnNegative, aboutActivity));
-                        // left-out: Window dialogWindow = dialog.getWindow();
-                        // left-out: if (dialogWindow != null) {
+                    if (dialog.getWindow() != null) {
+                        Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
+                        Button btnNegative = (Button) dialog.findViewById(R.id.btn_negative);
+                        ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_icon);
+                        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+                        TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
+                        tvTitle.setText("Skype");
+                        tvDescription.setText(AppUtils.fromHtml("Please search <b><strong>support@mail.example</b></strong> email on skype and try to find out the app logo for identity."));
+                        ivIcon.setImageDrawable(ContextCompatHelper.DrawableLoader.getDrawable(aboutActivity, R.drawable.ic_click_option));
+                        btnPositive.setText("Copy Email");
+                        btnPositive.setOnClickListener(new ActionClickListener(aboutActivity, dialog, 6));
+                        btnNegative.setOnClickListener(new DialogButtonClickListener(dialog, 1));
+                        btnPositive.setOnFocusChangeListener(new ButtonFocusListener(btnPositive, aboutActivity));
+                        btnNegative.setOnFocusChangeListener(new ButtonFocusListener(btnNegative, aboutActivity));
+                        Window dialogWindow = dialog.getWindow();
+                        if (dialogWindow != null) {
                             // Colour 0 is fully transparent, so only the layout's own shape is
                             // visible behind the content.
-                            // left-out: dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-                        // left-out: }
-                        // left-out: dialog.show();
-                    // left-out: }
-                    // left-out: return;
-                // left-out: } catch (Exception e) {
-                    // left-out: e.printStackTrace();
-                    // left-out: return;
-                // left-out: }
+                            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        }
+                        dialog.show();
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
             }
             case 1: {
                 AccountInfoActivity accountInfoActivity = (AccountInfoActivity) target;
@@ -167,10 +166,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                // left-out: ComponentActivity appUpdateActivity = (AppUpdateActivity) target;
-                // left-out: int initialValue = AppUpdateActivity.initialValue;
-                // left-out: NullChecks.checkParameter(appUpdateActivity, "this$0");
-                // left-out: appUpdateActivity.g.b();
+                ComponentActivity appUpdateActivity = (AppUpdateActivity) target;
+                int initialValue = AppUpdateActivity.initialValue;
+                NullChecks.checkParameter(appUpdateActivity, "this$0");
+                appUpdateActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 4: {
@@ -292,10 +291,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 10: {
-                // left-out: ComponentActivity otherAppActivity = (OtherAppActivity) target;
-                // left-out: int defaultValue = OtherAppActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(otherAppActivity, "this$0");
-                // left-out: otherAppActivity.g.b();
+                ComponentActivity otherAppActivity = (OtherAppActivity) target;
+                int defaultValue = OtherAppActivity.defaultValue;
+                NullChecks.checkParameter(otherAppActivity, "this$0");
+                otherAppActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 11: {
@@ -392,17 +391,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 17: {
-                // left-out: ComponentActivity termsConditionActivity = (TermsConditionActivity) target;
-                // left-out: int initialValue = TermsConditionActivity.INITIAL_VALUE;
-                // left-out: NullChecks.checkParameter(termsConditionActivity, "this$0");
-                // left-out: termsConditionActivity.g.b();
+                ComponentActivity termsConditionActivity = (TermsConditionActivity) target;
+                int initialValue = TermsConditionActivity.INITIAL_VALUE;
+                NullChecks.checkParameter(termsConditionActivity, "this$0");
+                termsConditionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 18: {
-                // left-out: Activity welcomeActivity = (WelcomeActivity) target;
-                // left-out: int initialValue = WelcomeActivity.INITIAL_VALUE;
-                // left-out: NullChecks.checkParameter(welcomeActivity, "this$0");
-                // left-out: welcomeActivity.startActivity(new Intent(welcomeActivity, VPNConnectActivity.class));
+                Activity welcomeActivity = (WelcomeActivity) target;
+                int initialValue = WelcomeActivity.INITIAL_VALUE;
+                NullChecks.checkParameter(welcomeActivity, "this$0");
+                welcomeActivity.startActivity(new Intent(welcomeActivity, VPNConnectActivity.class));
                 return;
             }
             case 19: {
@@ -471,17 +470,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 23: {
-                // left-out: ComponentActivity detailActivity = (DetailActivity) target;
-                // left-out: int defaultValue = DetailActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(detailActivity, "this$0");
-                // left-out: detailActivity.g.b();
+                ComponentActivity detailActivity = (DetailActivity) target;
+                int defaultValue = DetailActivity.defaultValue;
+                NullChecks.checkParameter(detailActivity, "this$0");
+                detailActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 24: {
-                // left-out: MainActivity mainActivity = (MainActivity) target;
-                // left-out: int defaultValue = MainActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(mainActivity, "this$0");
-                // left-out: mainActivity.handleClick();
+                MainActivity mainActivity = (MainActivity) target;
+                int defaultValue = MainActivity.defaultValue;
+                NullChecks.checkParameter(mainActivity, "this$0");
+                mainActivity.handleClick();
                 return;
             }
             case 25: {

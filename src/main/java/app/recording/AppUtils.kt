@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
+import android.text.Spanned
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.Base64
@@ -12,6 +13,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.text.HtmlCompat
 import app.listeners.BaseActivity
 import app.parental.AppPrefs
 import com.velbevel.devplayer.activities.AppActivity
@@ -40,6 +42,18 @@ object AppUtils {
 
     @JvmStatic
     fun currentDate(): String = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
+
+    /** Text with HTML marks (bold and the like) shown styled. */
+    @JvmStatic
+    fun fromHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /** The About menu's "Other App" row is shown: no setting of this build hides it. */
+    @JvmStatic
+    fun isOtherAppHidden(context: Context): Boolean = false
+
+    /** The text as given: this build decodes no hidden text. */
+    @JvmStatic
+    fun decodeText(text: String): String = text
 
     @JvmStatic
     fun isTelevision(context: Context): Boolean {

@@ -1,5 +1,7 @@
 package com.velbevel.devplayer.activities
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -7,8 +9,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProfileAdapter
+import app.callbacks.ChoiceCallback
 import app.listeners.AboutClickListener
 import app.listeners.AboutSettingsCallback
 import app.listeners.ActivityClickListener
@@ -23,13 +27,13 @@ import app.recording.SupportEmailSender
 import com.velbevel.hulktv.R
 import models.DeviceItem
 
-class AboutActivity : FullscreenBaseActivity() {
+class AboutActivity : FullscreenBaseActivity(), ChoiceCallback {
 
     val menuItems = ArrayList<DeviceItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.prepare(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_about)
 
         findViewById<ImageView>(R.id.ivBack)?.setOnClickListener(BasicClickListener(this, DEFAULT_INDEX))
@@ -49,7 +53,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "youtube",
             getString(R.string.how_use_app),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_youtube
             )
@@ -57,7 +61,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "Join Telegram Group",
             getString(R.string.join_telegram_group),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_logout_gray
             )
@@ -65,7 +69,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "In App Purchase",
             getString(R.string.in_app_purchase),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_shopping_cart
             )
@@ -73,7 +77,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "share",
             getString(R.string.recommended_to_friends),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_share
             )
@@ -81,7 +85,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "Rate Us",
             getString(R.string.rate_us),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_like
             )
@@ -89,7 +93,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "Help and Support",
             getString(R.string.help_support),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_support
             )
@@ -97,7 +101,7 @@ class AboutActivity : FullscreenBaseActivity() {
         addMenuItem(
             "Check Update",
             getString(R.string.check_update),
-            z.a_2.c_2.b(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_refresh
             )
@@ -106,7 +110,7 @@ class AboutActivity : FullscreenBaseActivity() {
         // The "Other App" entry is added only when that app is not hidden.
         if (!AppUtils.isOtherAppHidden(this)) {
             addMenuItem(
-                "Other App", getString(R.string.other_application), z.a_2.c_2.b(
+                "Other App", getString(R.string.other_application), ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_mobile_application
                 )
@@ -210,7 +214,14 @@ class AboutActivity : FullscreenBaseActivity() {
     }
 
 
+    /** The Skype dialog's "Copy Email" (ActionClickListener2 6): the support address to the clipboard. */
+    override fun onChoice(choice: Int) {
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("Email", "support@mail.example"))
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
+        const val defaultValue = 0
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.callbacks.UpdateResultCallback
+import app.callbacks.VersionCallback
 import app.listeners.FullscreenBaseActivity
 import app.listeners.UpdateResultRunnable
 import app.recording.ActivityUtils
@@ -24,9 +24,9 @@ import io.reactivex.schedulers.Schedulers
  */
 class AppUpdateActivity :
     FullscreenBaseActivity(),
-    UpdateResultCallback {
+    VersionCallback {
 
-    var isChecking = false
+    @JvmField var isChecking = false
 
     /**
      * Triggers update check
@@ -45,8 +45,8 @@ class AppUpdateActivity :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UpdateVersionSubscriber(
-                    currentVersion = "1.1",
-                    resultCallBack = this
+                    label = "1.1",
+                    versionCallback = this
                 )
             )
     }
@@ -54,7 +54,7 @@ class AppUpdateActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.prepare(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_app_update)
 
         findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.check_update)
@@ -87,9 +87,9 @@ class AppUpdateActivity :
         // Show current app version
         runOnUiThread(
             UpdateResultRunnable(
-                activity = this,
-                isUpdateAvailable = false,
-                version = "1.1"
+                this,
+                false,
+                "1.1"
             )
         )
 
@@ -114,18 +114,22 @@ class AppUpdateActivity :
      * Results arrive on the main thread through observeOn, so runOnUiThread runs the runnable at
      * once. The progress bar shown by checkForUpdate stays visible until this is called.
      */
-    override fun onUpdateResult(isUpdateAvailable: Boolean, version: String) {
+    override fun onVersionResult(isUpdateAvailable: Boolean, version: String) {
 
         // Update UI with result
         runOnUiThread(
             UpdateResultRunnable(
-                activity = this,
-                isUpdateAvailable = isUpdateAvailable,
-                version = version
+                this,
+                isUpdateAvailable,
+                version
             )
         )
 
         // Hide progress
         findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

@@ -14,7 +14,7 @@ import app.recording.AppUtils
 class Check123Activity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.beforeSetContent(this)
+        ActivityUtils.applyTheme(this)
         // The tv_app_link lookup below uses a non-null cast, so this layout must contain that view
         // or onCreate throws.
         setContentView(R.layout.check123)

@@ -17,14 +17,14 @@ class OtherAppActivity : FullscreenBaseActivity() {
     fun AppCompatActivity.recOrFc(id: Int): View? =
         viewCache22.getOrPut(id) { findViewById(id) }
 
-    private val xtreamPackage = "com.velbevel.iptvxtreamplayer"
-    private val playerPackage = "com.example.videoplayer"
-    private val diaryPackage = "com.example.personaldiary"
+    @JvmField val xtreamPackage = "com.velbevel.iptvxtreamplayer"
+    @JvmField val playerPackage = "com.example.videoplayer"
+    @JvmField val diaryPackage = "com.example.personaldiary"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs before setContentView, so its setup is in place before the layout is inflated.
-        ActivityUtils.prepare(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_other_app)
         recOrFc(R.id.ivBack)?.setOnClickListener(ViewClickDispatcher(this, 10))
         (recOrFc(R.id.tv_title) as TextView?)?.text = getString(R.string.other_application)
@@ -40,6 +40,10 @@ class OtherAppActivity : FullscreenBaseActivity() {
         super.onResume()
         // Both ad containers are hidden on every resume.
         hideLayouts(findViewById(R.id.rl_ads), findViewById(R.id.rl_ads2))
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 
 

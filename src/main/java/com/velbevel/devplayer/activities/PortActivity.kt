@@ -12,7 +12,7 @@ class PortActivity : FullscreenBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.setupWindow(this)
+        ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_port)
     }
 }

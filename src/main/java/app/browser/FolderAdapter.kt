@@ -1,0 +1,44 @@
+package app.browser
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ActionClickListener2
+import app.adapters.ItemLongClickListener2
+import com.velbevel.hulktv.R
+import com.velbevel.ndplayer.models.FolderModel
+
+/**
+ * The local media browser's folders, each with its number of videos: a tap opens the folder
+ * (ActionClickListener2 5), a long press shows its details (ItemLongClickListener2).
+ */
+class FolderAdapter(
+    @JvmField val context: Context?,
+    private val folders: ArrayList<FolderModel>
+) : RecyclerView.Adapter<FolderAdapter.ViewHolder>() {
+
+    /** When a folder was last tapped (SystemClock.elapsedRealtime). */
+    @JvmField
+    var lastClickTime = 0L
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.tv_name)
+        val count: TextView = view.findViewById(R.id.tv_count)
+    }
+
+    override fun getItemCount(): Int = folders.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_local_media, parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val folder = folders[position]
+        holder.name.text = folder.folderName
+        holder.count.text = folder.mediaCount.toString()
+        holder.itemView.setOnClickListener(ActionClickListener2(this, folder, 5))
+        holder.itemView.setOnLongClickListener(ItemLongClickListener2(this, folder, 1))
+    }
+}

@@ -1,0 +1,13 @@
+package app.compat
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+
+object ContextCompatHelper {
+    /** A drawable of the app's resources (ContextCompat.getDrawable). */
+    object DrawableLoader {
+        @JvmStatic
+        fun getDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+    }
+}
