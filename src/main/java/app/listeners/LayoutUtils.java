@@ -12,4 +12,9 @@ public final class LayoutUtils {
     public static void setupLayoutManager(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout));
     }
+
+    /** The same linear layout manager, under the name the stream browser calls it by. */
+    public static void setupLinearLayout(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
+        setupLayoutManager(orientation, reverseLayout, recyclerView);
+    }
 }

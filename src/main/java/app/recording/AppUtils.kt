@@ -5,6 +5,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
 import android.text.Spanned
+import androidx.core.text.HtmlCompat
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.Base64
@@ -13,7 +14,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.core.text.HtmlCompat
 import app.listeners.BaseActivity
 import app.parental.AppPrefs
 import com.velbevel.devplayer.activities.AppActivity
