@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-// left-out: import app.adapters.ModelLongClickListener
+import app.adapters.ModelLongClickListener
 import app.adapters.OptionClickListener
 import app.adapters.StreamAdapter
 import app.callback.StreamCallback
-// left-out: import app.menu.StreamOptionsMenu
+import app.menu.StreamOptionsMenu
 import app.recording.AppUtils
 import app.util.ViewUtils
 import com.velbevel.devplayer.models.StreamDataModel
@@ -27,7 +27,8 @@ open class ItemViewHolder(
     @JvmField val categoryId: String?,
     @JvmField val streamType: String,
     val callback: StreamCallback?,
-    // left-out: val favouriteHelper: StreamOptionsMenu
+    @JvmField
+    val favouriteHelper: StreamOptionsMenu
 ) : RecyclerView.ViewHolder(view) {
 
     /** Title / name of the stream. */
@@ -94,14 +95,14 @@ open class ItemViewHolder(
             favouriteView?.visibility = View.VISIBLE
         } else {
             // Queries the stream database on every bind.
-            // left-out: val isFavourite = favouriteHelper.streamDb
-                // left-out: .isStreamIn(data, "favourite")
-            // left-out: favouriteView?.let { ViewUtils.setVisible(it,isFavourite) }
+            val isFavourite = favouriteHelper.streamDb
+                .isStreamIn(data, "favourite")
+            favouriteView?.let { ViewUtils.setVisible(it,isFavourite) }
         }
 
         // Click / long-click listeners
         itemView.setOnClickListener(OptionClickListener(data, this, 5))
-        // left-out: itemView.setOnLongClickListener(ModelLongClickListener(data, this))
+        itemView.setOnLongClickListener(ModelLongClickListener(data, this))
     }
 
     /** Notify the callback that this stream was selected. */

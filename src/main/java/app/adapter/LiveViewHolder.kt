@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.callback.EpgListener
 import app.callback.StreamCallback
-// left-out: import app.menu.StreamOptionsMenu
+import app.menu.StreamOptionsMenu
 import app.adapters.StreamAdapter
 import app.parental.AppPrefs
 import app.util.ViewUtils
@@ -21,9 +21,9 @@ class LiveViewHolder(
     context: Context,
     categoryId: String?,
     streamType: String,
-    // left-out: val popUpHelper: StreamOptionsMenu,
+    val popUpHelper: StreamOptionsMenu,
     callback: StreamCallback?
-) : ItemViewHolder(view, context, listener, categoryId, streamType, callback) {
+) : ItemViewHolder(view, context, listener, categoryId, streamType, callback, popUpHelper) {
 
     // Channel number
     val channelNumberView: TextView? =

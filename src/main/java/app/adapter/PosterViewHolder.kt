@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.adapters.StreamAdapter
 import app.callback.StreamCallback
-// left-out: import app.menu.StreamOptionsMenu
+import app.menu.StreamOptionsMenu
 
 /**
  * Stream item ViewHolder; all binding is done by [ItemViewHolder].
@@ -15,6 +15,6 @@ class PosterViewHolder(
     context: Context,
     categoryId: String?,
     streamType: String,
-    // left-out: popUpHelper: StreamOptionsMenu,
+    popUpHelper: StreamOptionsMenu,
     callback: StreamCallback?
-) : ItemViewHolder(view, context, listener, categoryId, streamType, callback)
+) : ItemViewHolder(view, context, listener, categoryId, streamType, callback, popUpHelper)

@@ -6,20 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.menu.StreamOptionsMenu
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
 
 /**
  * The live channel list (live layout type 1): channel number and name per row; a tap goes to the
- * click listener with the row's stream, the category and whether it is the one playing.
+ * click listener with the row's stream, the category and whether it is the one playing; a long press
+ * opens its options (optionsHelper), the heart shows a favourite.
  */
 class LiveStreamAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     streamList: ArrayList<StreamDataModel>,
     selectedStream: StreamDataModel?,
     @JvmField val category: CategoryModel?,
     val isPlayer: Boolean,
+    @JvmField val optionsHelper: StreamOptionsMenu,
     @JvmField val clickListener: ClickListener
 ) : RecyclerView.Adapter<LiveStreamAdapter.ViewHolder>() {
 
@@ -35,10 +38,18 @@ class LiveStreamAdapter(
     private val shown = ArrayList(streamList)
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val adapter = this@LiveStreamAdapter
         val number: TextView? = view.findViewById(R.id.textViewChannelNumber)
         val title: TextView? = view.findViewById(R.id.tv_title)
         val logo: TextView? = view.findViewById(R.id.tvLogo)
+        val heart: View? = view.findViewById(R.id.iv_heart)
+    }
+
+    /** Takes a row off the list (a favourite removed under Favourites, a recent watch deleted). */
+    fun remove(model: StreamDataModel) {
+        all.remove(model)
+        if (shown.remove(model)) notifyDataSetChanged()
     }
 
     fun updateList(list: ArrayList<StreamDataModel>?) {
@@ -62,6 +73,8 @@ class LiveStreamAdapter(
         holder.itemView.setOnClickListener {
             clickListener.onStreamClick(model, category, streamType, currentIndex == model.index)
         }
+        holder.heart?.visibility = if (optionsHelper.streamDb.isStreamIn(model, "favourite")) View.VISIBLE else View.GONE
+        holder.itemView.setOnLongClickListener(ModelLongClickListener(holder, model, 0))
     }
 
     /** Keeps the rows whose name holds the text (all of them for an empty text). */

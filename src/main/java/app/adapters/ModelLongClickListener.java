@@ -75,7 +75,6 @@ public final class ModelLongClickListener implements View.OnLongClickListener {
                         (StreamDataModel) payload;
                 ItemViewHolder holder =
                         (ItemViewHolder) target;
-                int ignored = ItemViewHolder.F;
 
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // A null payload shows nothing, but the long press is still consumed.

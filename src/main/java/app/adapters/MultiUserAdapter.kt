@@ -47,6 +47,8 @@ class MultiUserAdapter(@JvmField val listener: UserActionListener) : RecyclerVie
         popup.show()
     }
 
+    fun showUserMenu(view: View, user: MultiUserDBModel) = showUserOptions(view, user)
+
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         @JvmField
         val container: View = view.findViewById(R.id.container)

@@ -7,21 +7,26 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemViewHolder
 import app.adapter.LiveViewHolder
 import app.adapter.PosterViewHolder
+import app.callback.StreamCallback
+import app.menu.StreamOptionsMenu
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
 
 /**
  * The stream grid: channel tiles (LiveViewHolder) for live, radio and catch-up, poster tiles
  * (PosterViewHolder) for movies and series, plain tiles otherwise. A tap opens the stream
- * (OptionClickListener 5, set by the holder).
+ * (OptionClickListener 5, set by the holder), a long press its options (actCallback). A tile that
+ * leaves the shown list through its options (a favourite removed under Favourites, a recent watch
+ * deleted) is taken off the grid.
  */
 class StreamAdapter(
     streamList: ArrayList<StreamDataModel>,
     val context: Context,
     val streamType: String,
     val categoryId: String?,
-    val isShowList: Boolean
-) : RecyclerView.Adapter<ItemViewHolder>() {
+    val isShowList: Boolean,
+    val actCallback: StreamOptionsMenu
+) : RecyclerView.Adapter<ItemViewHolder>(), StreamCallback {
 
     /** Told of a row's changes through the options menu. */
     interface Listener {
@@ -49,13 +54,18 @@ class StreamAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_stream, parent, false)
         return when {
-            channels -> LiveViewHolder(view, listener, context, categoryId, streamType, null)
-            streamType == "movie" || streamType == "series" -> PosterViewHolder(view, listener, context, categoryId, streamType, null)
-            else -> ItemViewHolder(view, context, listener, categoryId, streamType, null)
+            channels -> LiveViewHolder(view, listener, context, categoryId, streamType, actCallback, this)
+            streamType == "movie" || streamType == "series" -> PosterViewHolder(view, listener, context, categoryId, streamType, actCallback, this)
+            else -> ItemViewHolder(view, context, listener, categoryId, streamType, this, actCallback)
         }
     }
 
     override fun getItemCount(): Int = shown.size
+
+    override fun onStreamSelected(model: StreamDataModel?) {
+        all.remove(model)
+        if (shown.remove(model)) notifyDataSetChanged()
+    }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(shown[position])

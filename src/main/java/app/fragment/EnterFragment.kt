@@ -12,6 +12,7 @@ import app.listeners.ActivityClickListener
 import app.listeners.CallbackDispatcher
 import app.listeners.ObserverAdapter
 import app.listeners.ResultObserver
+import app.menu.StreamOptionsMenu
 import app.recording.AppUtils
 import app.recording.ButtonFocusListener
 import com.velbevel.devplayer.models.MultiUserDBModel
@@ -30,6 +31,10 @@ class EnterFragment : HiltFragmentCompat() {
     /** The password field shows its text (ActivityClickListener 16 toggles it). */
     @JvmField
     var passwordVisible = false
+
+    /** The stream options menu that the components hand the form (FragmentComponent). */
+    @JvmField
+    var streamOptionsMenu: StreamOptionsMenu? = null
 
     private val viewCache = HashMap<Int, View?>()
 

@@ -32,7 +32,7 @@ import app.listeners.LiveStreamCallback
 import app.listeners.ObserverAdapter
 import app.listeners.ResultObserver
 import app.listeners.ViewClickDispatcher
-// left-out: import app.menu.StreamOptionsMenu
+import app.menu.StreamOptionsMenu
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import com.velbevel.devplayer.models.CategoryModel
@@ -66,7 +66,7 @@ class StreamFragment : HiltNestedV2Fragment() {
     @JvmField
     var liveAdapter: LiveStreamAdapter? = null
     private val viewModel: StreamCatViewModel by lazy { ViewModelProvider(this).get(StreamCatViewModel::class.java) }
-    // left-out: lateinit var popUpHelper: StreamOptionsMenu
+    lateinit var popUpHelper: StreamOptionsMenu
     private var categoryAdapter: CategoryAdapter? = null
     private var isSmallView = true
 
@@ -331,6 +331,9 @@ class StreamFragment : HiltNestedV2Fragment() {
             selectedCategory = it2
             binding.appBar.findViewById<TextView>(R.id.tv_cat_selection)?.text =
                 selectedCategory?.categoryName.orEmpty()
+            // The rows' options follow their category: the adapters are built anew for it.
+            streamAdapter = null
+            liveAdapter = null
             loadStreams()
         }
     }
@@ -427,7 +430,7 @@ class StreamFragment : HiltNestedV2Fragment() {
                             null,
                             selectedCategory,
                             false,
-                            // left-out: popUpHelper,
+                            popUpHelper,
                             LiveStreamCallback(ctx, this)
                         )
                         binding.recyclerView.adapter = liveAdapter
@@ -456,8 +459,8 @@ class StreamFragment : HiltNestedV2Fragment() {
                             context ?: return,
                             streamType,
                             selectedCategory?.categoryId,
-                            true
-                            // left-out: actCallback = popUpHelper
+                            true,
+                            actCallback = popUpHelper
                         )
                         binding.recyclerView.recycledViewPool.clear()
                         binding.recyclerView.adapter = streamAdapter

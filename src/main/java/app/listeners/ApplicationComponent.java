@@ -36,10 +36,10 @@ import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-// left-out: import app.parental.ParentalStore;
+import app.parental.ParentalStore;
 import app.menu.ApiCallAdapter;
 import app.menu.PlaylistManager;
-// left-out: import app.menu.StreamOptionsMenu;
+import app.menu.StreamOptionsMenu;
 
 /**
  * Per-activity component: fills activity fields from AppComponent providers and builds
@@ -62,18 +62,18 @@ public final class ApplicationComponent extends AppComponentBase
     {
         return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.localDataStoreProvider.get());
     }
-    // left-out: public final ApiCallAdapter createRemoteRepo()
-    // left-out: {
-        // left-out: return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.data.ErrorMapper(), appComponent.localDataStoreProvider.get(), new app.network.EpgLoader(appComponent.localDataStoreProvider.get()));
-    // left-out: }
+    public final ApiCallAdapter createRemoteRepo()
+    {
+        return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.error.ErrorMapper(), appComponent.localDataStoreProvider.get(), new app.network.EpgLoader(appComponent.localDataStoreProvider.get()));
+    }
     /**
      * Builds a new remote and a new local repository on every call, so two callers never share
      * those objects through this method.
      */
-    // left-out: public final StreamOptionsMenu createSyncRepo()
-    // left-out: {
-        // left-out: return new StreamOptionsMenu(appComponent.cacheDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.dependentDbProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.localDataStoreProvider.get());
-    // left-out: }
+    public final StreamOptionsMenu createSyncRepo()
+    {
+        return new StreamOptionsMenu(appComponent.cacheDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.dependentDbProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.localDataStoreProvider.get());
+    }
     @Override
     public void inject(NewDashboardActivity activity)
     {
@@ -87,10 +87,10 @@ public final class ApplicationComponent extends AppComponentBase
     @Override
     public void inject(StreamActivity activity)
     {
-        // left-out: ParentalStore parentalStore=appComponent.parentalStoreProvider.get();
+        ParentalStore parentalStore=appComponent.parentalStoreProvider.get();
         PlaylistManager localRepo=createLocalRepo();
         // Only streamOptionsMenu is assigned to the activity.
-        // left-out: activity.streamOptionsMenu=createSyncRepo();
+        activity.popUpHelper=createSyncRepo();
     }
     // left-out: @Override
     // left-out: public void injectSeriesEpisode(SeriesEpisodeActivity activity)

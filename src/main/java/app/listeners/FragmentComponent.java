@@ -11,7 +11,7 @@ import app.fragment.ComponentInjectorD;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
 // left-out: import app.fragments.SecondaryFragment;
-// left-out: import app.parental.ParentalStore;
+import app.parental.ParentalStore;
 
 /**
  * Fragment-level component; repository creation and the view model factory are delegated to the
@@ -35,9 +35,9 @@ public final class FragmentComponent extends ActivityComponentBase
     @Override
     public void inject(EnterFragment fragment)
     {
-        // left-out: fragment.streamOptionsMenu=activityComponent.createSyncRepo();
-        // left-out: ParentalStore parentalStore=singletonComponent.parentalStoreProvider.get();
-        // left-out: activityComponent.createRemoteRepo();
+        fragment.streamOptionsMenu=activityComponent.createSyncRepo();
+        ParentalStore parentalStore=singletonComponent.parentalStoreProvider.get();
+        activityComponent.createRemoteRepo();
     }
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory()
@@ -53,9 +53,12 @@ public final class FragmentComponent extends ActivityComponentBase
     // left-out: public void inject(BasicFragment basicFragment){}
     @Override
     public void inject(CategoryListAdapter categoryListAdapter){}
-    /** StreamFragment's options menu (popUpHelper) comes with StreamOptionsMenu. */
+    /** Each injection gets a new StreamOptionsMenu from createSyncRepo. */
     @Override
-    public void inject(StreamFragment streamFragment){}
+    public void inject(StreamFragment streamFragment)
+    {
+        streamFragment.popUpHelper=activityComponent.createSyncRepo();
+    }
     // left-out: @Override
     // left-out: public void inject(ComponentInjectorD componentInjectorD){}
     // left-out: @Override

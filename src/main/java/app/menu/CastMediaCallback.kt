@@ -2,7 +2,7 @@ package app.menu
 
 import android.content.Context
 import android.os.Handler
-import androidx.emoji2.text.e_2
+import com.google.android.gms.cast.MediaLoadRequestData
 import app.recording.CastHelper
 import callbacks.ItemSelectionListener
 import com.google.android.gms.cast.MediaInfo
@@ -30,6 +30,8 @@ class CastMediaCallback (
                 }
         val mediaInfo = mediaInfoBuilder.build()
         // Loading is posted to the handler instead of running on the caller's thread.
-        handler.post(e_2(mediaInfo, castSession, context, 1))
+        handler.post { castSession.remoteMediaClient?.load(MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).setCurrentTime(0).build()) }
     }
+
+    fun loadMedia(url: String) = onItemSelected(url)
 }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.common.ActionCallback;
+import app.callbacks.ActionCallback;
 import app.common.StreamType;
 import app.logging.ErrorLogger;
 import app.parental.AppPrefs;
 import app.parental.DatabaseHelper;
 import app.refs.CastHolder;
-import app.reporting.ExceptionReporter;
+import app.reporting.CrashReporter;
 
 /**
  * Creates a playlist from the typed name, provided no playlist with that name already exists for
@@ -134,7 +134,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.log(dbHelper, String.valueOf(e.getCause()));
-            ExceptionReporter.report(e, null, 2);
+            CrashReporter.report(e, null, 2);
             // A failed lookup is logged and reported, then treated as "name not taken", so
             // creation still goes ahead.
             categoryExist = false;
@@ -148,7 +148,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
         } else {
             CategoryModel categoryModel = new CategoryModel();
             categoryModel.categoryName = categoryName;
-            categoryModel.categoryType = categoryId;
+            categoryModel.type = categoryId;
             String createdAt;
             try {
                 // The id is a 14-digit local timestamp to the second, so playlists created within
@@ -158,7 +158,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 createdAt = "";
             }
-            categoryModel.id = createdAt;
+            categoryModel.categoryId = createdAt;
             ArrayList<CategoryModel> categoryDataList = new ArrayList<>();
             categoryDataList.add(categoryModel);
             // The single category goes in as a one-element list under the "playlist_category"

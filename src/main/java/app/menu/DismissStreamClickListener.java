@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velbevel.devplayer.models.StreamDataModel;
 
-import app.common.ActionCallback;
+import app.callbacks.ActionCallback;
 import app.common.StreamType;
 
 /**

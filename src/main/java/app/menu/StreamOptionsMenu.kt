@@ -28,8 +28,8 @@ import app.store.LiveCategoryCache
 import app.store.SeriesCategoryCache
 import app.store.VodCategoryCache
 
-import com.velbevel.devplayer.activities.CatchUpActivity
-import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
+// left-out: import com.velbevel.devplayer.activities.CatchUpActivity
+// left-out: import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
 import com.velbevel.devplayer.models.ExternalPlayerModelClass
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
@@ -49,7 +49,7 @@ class StreamOptionsMenu(
     val toastHelper: ToastHelper
 ) {
 
-    fun showStreamMenu(
+    fun showOptions(
         context: Context,
         anchorView: View,
         model: StreamDataModel,
@@ -179,9 +179,9 @@ class StreamOptionsMenu(
                 if (players.isNotEmpty()) {
                     for (i in players.indices) {
                         if (item.itemId == i) {
-                            val intent = Intent(
+                            val intent = Intent().setClassName(
                                 context,
-                                PlayExternalPlayerActivity::class.java
+                                "com.velbevel.devplayer.activities.PlayExternalPlayerActivity"
                             )
                             intent.putExtra("url", ExternalPlayerLauncher.getStreamUrl(model))
                             intent.putExtra("app_name", players[i].appName)
@@ -202,7 +202,7 @@ class StreamOptionsMenu(
             when (item.itemId) {
                 R.id.catchup -> {
                     context.startActivity(
-                        Intent(context, CatchUpActivity::class.java)
+                        Intent().setClassName(context, "com.velbevel.devplayer.activities.CatchUpActivity")
                             .putExtra("stream_id", model.streamId)
                     )
                 }
@@ -305,7 +305,7 @@ class StreamOptionsMenu(
                 }
 
                 R.id.remove_from_playlist -> {
-                    DialogHelper.showConfirmDialog(
+                    DialogHelper.showConfirmationDialog(
                         context,
                         null,
                         null,

@@ -29,4 +29,8 @@ class ToastHelper(val context: Context) {
     }
 
     fun getText(resId: Int): String = context.getString(resId)
+
+    fun showError(resId: Int) = showErrorRes(resId)
+
+    fun showSuccess(resId: Int) = showInfoRes(resId)
 }

@@ -20,25 +20,33 @@ open class DatabaseHelper(context: Context?) : SQLiteOpenHelper(context, DATABAS
         for (table in STREAM_TABLES.values + TABLE_FAVOURITE) {
             db?.execSQL("CREATE TABLE IF NOT EXISTS $table($STREAM_COLUMNS)")
         }
+        db?.execSQL("CREATE TABLE IF NOT EXISTS table_playlist_categories(id INTEGER PRIMARY KEY AUTOINCREMENT,category_id TEXT ,category_name TEXT ,category_type TEXT ,userid TEXT )")
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
     }
 
+    /** The database of the last write (the playlist dialog's look-up). */
+    @JvmField
+    var database: SQLiteDatabase? = null
+
     /**
      * Stores the categories under this type; with replace, the type's stored categories go first.
-     * Returns false when they could not be written.
+     * The user's playlists ("playlist_category") are stored for the current profile, each with its
+     * own stream type. Returns false when they could not be written.
      */
     fun insertCategories(list: ArrayList<CategoryModel>, type: String, replace: Boolean): Boolean {
         val db = writableDatabase
+        val playlist = type == "playlist_category"
         db.beginTransaction()
         try {
             if (replace) db.delete(TABLE_CATEGORIES, "category_type = ?", arrayOf(type))
             for (category in list) {
-                db.insert(TABLE_CATEGORIES, null, ContentValues().apply {
+                db.insert(if (playlist) "table_playlist_categories" else TABLE_CATEGORIES, null, ContentValues().apply {
                     put("category_id", category.categoryId)
                     put("category_name", category.categoryName)
-                    put("category_type", type)
+                    put("category_type", if (playlist) category.categoryType else type)
+                    if (playlist) put("userid", AppPrefs.prefs?.getString("userId", "-1"))
                 })
             }
             db.setTransactionSuccessful()

@@ -6,7 +6,7 @@ import app.logging.ErrorLogger
 import com.velbevel.devplayer.models.StreamDataModel
 
 /** The streams of the content store (DatabaseHelper), one table per stream type. */
-class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) : DatabaseHelper(context) {
+class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) : DatabaseHelper(context), ParentalStore {
 
     /**
      * Adds the streams to the table of this type ("favourite" for the favourites); returns false when
@@ -46,4 +46,19 @@ class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) :
     fun clearStreams(type: String) {
         writableDatabase.delete(STREAM_TABLES.getValue(type), null, null)
     }
+
+    /** Whether the stream is in this list ("favourite": the favourites), by its series id for series. */
+    fun isStreamInList(model: StreamDataModel, list: String): Boolean {
+        val series = model.streamType == "series"
+        readableDatabase.rawQuery("SELECT id FROM ${listTable(list)} WHERE ${if (series) "series_id" else "stream_id"} = ? AND stream_type = ?",
+            arrayOf((if (series) model.seriesId else model.streamId) ?: "", model.streamType ?: "")).use { return it.count > 0 }
+    }
+
+    fun isStreamIn(model: StreamDataModel, list: String): Boolean = isStreamInList(model, list)
+
+    /** Takes the stream (by its series id for series) off this list; false when it was not there. */
+    fun removeStream(id: String?, streamType: String?, list: String): Boolean =
+        writableDatabase.delete(listTable(list), "${if (streamType == "series") "series_id" else "stream_id"} = ? AND stream_type = ?", arrayOf(id ?: "", streamType ?: "")) > 0
+
+    private fun listTable(list: String): String = STREAM_TABLES[list] ?: TABLE_FAVOURITE
 }

@@ -35,6 +35,12 @@ open class RecentWatchDatabase(context: Context?) : SQLiteOpenHelper(context, "r
         return list
     }
 
+    /** Deletes the current profile's recent watch of this stream (by its series id for series). */
+    fun deleteRecentWatch(id: String?, type: String) {
+        val column = if (type == "series" || type == "recent_watch_series") "series_id" else "stream_id"
+        writableDatabase.delete(TABLE_RECENT_WATCHES, "$column = ? AND userid = ?", arrayOf(id ?: "", AppPrefs.prefs?.getString("userId", "-1") ?: "-1"))
+    }
+
     companion object {
         const val TABLE_RECENT_WATCHES = "table_recent_watches"
     }

@@ -1,6 +1,7 @@
 package app.recording
 
 import android.app.Activity
+import android.content.Context
 import app.parental.AppPrefs
 import com.velbevel.hulktv.R
 
@@ -23,4 +24,8 @@ object ActivityUtils {
             }
         )
     }
+
+    /** Whether a live stream may be recorded from here: nothing in the app limits it. */
+    @JvmStatic
+    fun canRecord(context: Context): Boolean = true
 }

@@ -133,27 +133,27 @@ object DialogHelper {
      * Start passes the file name field, the duration field, the model and the dialog to
      * CategoryActionHandler.
      */
-    // left-out: fun showRecordingDialog(context: Context, model: StreamDataModel) {
-        // left-out: try {
-            // left-out: val dialog = Dialog(context)
-            // left-out: dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
-            // left-out: dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // left-out: dialog.setContentView(R.layout.recording_confirmaton_dialog)
-            // left-out: val btnPositive = dialog.findViewById<Button>(R.id.btn_positive)
-            // left-out: val btnDismiss = dialog.findViewById<Button>(R.id.btn_negative)
-            // left-out: val etDuration = dialog.findViewById<EditText>(R.id.et_duration)
-            // left-out: val etFileName = dialog.findViewById<EditText>(R.id.et_file_name)
-            // left-out: btnPositive.text = context.getString(R.string.start)
+    fun showRecordingDialog(context: Context, model: StreamDataModel) {
+        try {
+            val dialog = Dialog(context)
+            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.recording_confirmaton_dialog)
+            val btnPositive = dialog.findViewById<Button>(R.id.btn_positive)
+            val btnDismiss = dialog.findViewById<Button>(R.id.btn_negative)
+            val etDuration = dialog.findViewById<EditText>(R.id.et_duration)
+            val etFileName = dialog.findViewById<EditText>(R.id.et_file_name)
+            btnPositive.text = context.getString(R.string.start)
             // left-out: btnPositive.setOnClickListener( CategoryActionHandler(etFileName,etDuration,context,model,dialog))
-            // left-out: btnDismiss.setOnClickListener(EpgActionHandler(dialog,1))
-            // left-out: btnPositive.onFocusChangeListener = ButtonFocusListener(btnPositive, context)
-            // left-out: btnDismiss.onFocusChangeListener = ButtonFocusListener(btnDismiss, context)
-            // left-out: dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            // left-out: dialog.show()
-        // left-out: } catch (e: Exception) {
-            // left-out: e.printStackTrace()
-        // left-out: }
-    // left-out: }
+            btnDismiss.setOnClickListener(EpgActionHandler(dialog,1))
+            btnPositive.onFocusChangeListener = ButtonFocusListener(btnPositive, context)
+            btnDismiss.onFocusChangeListener = ButtonFocusListener(btnDismiss, context)
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     /**
      * A null or empty userName or message keeps the layout's own title or description text.

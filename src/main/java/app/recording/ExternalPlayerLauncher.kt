@@ -56,4 +56,11 @@ object ExternalPlayerLauncher {
             }
         }
     }
+
+    /** MX Player or VLC ("mx" / "vlc") plays the address, through ExternalPlayerActivity. */
+    @JvmStatic
+    fun openExternalPlayer(context: Context, url: String, playerType: String) {
+        context.startActivity(Intent().setClassName(context, "com.velbevel.devplayer.activities.ExternalPlayerActivity")
+            .putExtra("player_type", playerType).putExtra("url", url))
+    }
 }

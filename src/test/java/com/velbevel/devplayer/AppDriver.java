@@ -248,4 +248,49 @@ final class AppDriver {
         }
         throw new AssertionError("no row " + title);
     }
+
+    /** Long-presses the row of the list whose title is this (its options menu). */
+    static void longPressRow(View list, String title) throws InterruptedException {
+        RecyclerView rows = rows(list);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(text(row, R.id.tv_title))) {
+                row.performLongClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The list of the popup menu shown last. */
+    private static android.widget.ListView popupList() {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        while (!(content instanceof android.widget.ListView)) {
+            content = ((android.view.ViewGroup) content).getChildAt(0);
+        }
+        return (android.widget.ListView) content;
+    }
+
+    /** The titles of the items the popup menu shown last offers. */
+    static java.util.List<String> menuItems() {
+        android.widget.ListView list = popupList();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle()));
+        }
+        return titles;
+    }
+
+    /** Picks the item of the popup menu shown last with this title. */
+    static void pickMenuItem(String title) throws InterruptedException {
+        android.widget.ListView list = popupList();
+        int position = menuItems().indexOf(title);
+        if (position < 0) {
+            throw new AssertionError("no menu item " + title + " in " + menuItems());
+        }
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        idle();
+    }
 }
+

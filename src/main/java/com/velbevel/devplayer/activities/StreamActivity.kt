@@ -31,7 +31,7 @@ import app.listeners.SearchClickAction
 import app.listeners.StreamSearchWatcher as SearchTextWatcher
 import app.listeners.StreamInjector
 import app.listeners.StreamToggleClickListener
-// left-out: import app.menu.StreamOptionsMenu
+import app.menu.StreamOptionsMenu
 import app.parental.AppPrefs
 import app.recording.ActivityUtils
 import app.recording.AppUtils
@@ -53,7 +53,7 @@ class StreamActivity : StreamInjector() {
     var pendingRunnable: Runnable? = null
     var gridLayoutManager: GridLayoutManager? = null
     var categoryAdapter: CategoryAdapter2? = null
-    // left-out: lateinit var popUpHelper: StreamOptionsMenu
+    lateinit var popUpHelper: StreamOptionsMenu
     @JvmField
     var selectedCategory: CategoryModel? = null
     @JvmField
@@ -287,7 +287,7 @@ class StreamActivity : StreamInjector() {
                         null,
                         selectedCategory,
                         false,
-                        // left-out: popUpHelper,
+                        popUpHelper,
                         LiveStreamCallback(this, this)
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = liveAdapter
@@ -308,7 +308,7 @@ class StreamActivity : StreamInjector() {
                         streamType = streamType,
                         categoryId = selectedCategory?.categoryId,
                         isShowList = true,
-                        // left-out: popUpHelper = popUpHelper
+                        actCallback = popUpHelper
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.recycledViewPool?.clear()
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = streamAdapter

@@ -1,0 +1,6 @@
+package app.actions
+
+/** An action that runs once the user confirms it (DeleteDialog). */
+interface Action {
+    fun onConfirm()
+}

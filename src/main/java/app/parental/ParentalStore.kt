@@ -1,0 +1,4 @@
+package app.parental
+
+/** The content store as the components hand it out (AppComponent's parentalStoreProvider: MovieDao). */
+interface ParentalStore
