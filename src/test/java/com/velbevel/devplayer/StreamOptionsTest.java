@@ -106,6 +106,19 @@ public class StreamOptionsTest {
     }
 
     @Test
+    public void theCategoryBrowsersStreamListHasTheOptionsToo() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putBoolean("movieType", false).apply();
+        Activity categories = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
+        AppDriver.tapRow(categories.findViewById(R.id.recyclerView), "Action");
+        Activity streamList = AppDriver.open(AppDriver.nextStarted(categories));
+        View streams = streamList.findViewById(R.id.recyclerView);
+        AppDriver.longPressRow(streams, "Fast Road");
+        AppDriver.pickMenuItem(AppDriver.string(R.string.add_to_favourites));
+        assertEquals(View.VISIBLE, heart(streams, "Fast Road"));
+    }
+
+    @Test
     public void catchUpAndRecordFromAChannel() throws Exception {
         Activity live = browser(R.id.llLive);
         View channels = live.findViewById(R.id.recyclerView);
