@@ -9,7 +9,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
 
-// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.models.CategoryModel;
@@ -127,7 +127,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         // The holder's "tv_archive" type takes precedence over the item's own type
                         // and opens catch-up by stream_id.
                         if (Intrinsics.areEqual(holder.streamType, "tv_archive")) {
-                            Intent intent = new Intent().setClassName(holder.context, "com.velbevel.devplayer.activities.CatchUpActivity");
+                            Intent intent = new Intent(holder.context, CatchUpActivity.class);
                             intent.putExtra("stream_id", model.streamId);
                             holder.context.startActivity(intent);
                         } else {

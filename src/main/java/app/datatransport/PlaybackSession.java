@@ -13,4 +13,8 @@ public final class PlaybackSession {
     public static PlaybackSession getInstance() {
         return INSTANCE;
     }
+
+    /** The kind of what the player plays ("movie" for catch-up), and the stream it plays. */
+    public String streamType;
+    public String currentStreamId;
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 // left-out: import androidx.appcompat.widget.c1_2;
 
 import com.velbevel.devplayer.activities.ImportM3uActivity;
-// left-out: import com.velbevel.devplayer.player.ExternalVideoPlayerActivity;
-// left-out: import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
-// left-out: import com.velbevel.devplayer.player.myplayer.widget.media.IJKPlayerVOD;
+import com.velbevel.devplayer.player.ExternalVideoPlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
+import com.velbevel.devplayer.player.myplayer.widget.media.IJKPlayerVOD;
 import com.velbevel.hulktv.R;
 import com.velbevel.ndplayer.player.FilePlayerActivity;
 import com.google.android.exoplayer2.Format;
@@ -127,38 +127,38 @@ public final class EventRunnable
       return;
     }
     case 4: {
-      // left-out: MediaPlayerImpl player = (MediaPlayerImpl) value_1;
-      // left-out: ExternalVideoPlayerActivity activity = (ExternalVideoPlayerActivity) value_2;
-      // left-out: Intrinsics.checkNotNullParameter(player, "$it");
-      // left-out: Intrinsics.checkNotNullParameter(activity, "this$0");
+      MediaPlayerImpl player = (MediaPlayerImpl) value_1;
+      ExternalVideoPlayerActivity activity = (ExternalVideoPlayerActivity) value_2;
+      Intrinsics.checkNotNullParameter(player, "$it");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // Clamps the seek target at zero. For example, position 4000 with offset -10000 gives -6000,
       // so the player seeks to 0.
-      // left-out: if (player.getCurrentPosition() + activity.seekOffset > 0L)
-        // left-out: player.seekTo(player.getCurrentPosition() + activity.seekOffset);
-      // left-out: else
-        // left-out: player.seekTo(0L);
+      if (player.getCurrentPosition() + activity.seekOffset > 0L)
+        player.seekTo(player.getCurrentPosition() + activity.seekOffset);
+      else
+        player.seekTo(0L);
       // Clears every pending callback first, so only one delayed task remains, running 3000 ms
       // after the latest seek.
-      // left-out: if (activity.uiHandler != null)
-        // left-out: activity.uiHandler.removeCallbacksAndMessages(null);
-      // left-out: if (activity.uiHandler != null)
-        // left-out: activity.uiHandler.postDelayed(new c1_2(activity, 3), 3000L);
+      if (activity.uiHandler != null)
+        activity.uiHandler.removeCallbacksAndMessages(null);
+      if (activity.uiHandler != null)
+        activity.uiHandler.postDelayed(activity::hideControls, 3000L);
       return;
     }
     case 5: {
-      // left-out: IJKPlayerVOD videoView = (IJKPlayerVOD) value_1;
-      // left-out: MyMoviePlayerActivity activity = (MyMoviePlayerActivity) value_2;
-      // left-out: Intrinsics.checkNotNullParameter(videoView, "$it");
-      // left-out: Intrinsics.checkNotNullParameter(activity, "this$0");
+      IJKPlayerVOD videoView = (IJKPlayerVOD) value_1;
+      MyMoviePlayerActivity activity = (MyMoviePlayerActivity) value_2;
+      Intrinsics.checkNotNullParameter(videoView, "$it");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // Same zero clamp as type 4, using the video view's position.
-      // left-out: if (videoView.getCurrentPosition() + activity.seekOffset > 0)
-        // left-out: videoView.seekTo(videoView.getCurrentPosition() + activity.seekOffset);
-      // left-out: else
-        // left-out: videoView.seekTo(0);
-      // left-out: if (activity.uiHandler != null)
-        // left-out: activity.uiHandler.removeCallbacksAndMessages(null);
-      // left-out: if (activity.uiHandler != null)
-        // left-out: activity.uiHandler.postDelayed(new androidx.emoji2.text.k_2(activity, 7), 3000L);
+      if (videoView.getCurrentPosition() + activity.seekOffset > 0)
+        videoView.seekTo(videoView.getCurrentPosition() + activity.seekOffset);
+      else
+        videoView.seekTo(0);
+      if (activity.uiHandler != null)
+        activity.uiHandler.removeCallbacksAndMessages(null);
+      if (activity.uiHandler != null)
+        activity.uiHandler.postDelayed(activity::hideControls, 3000L);
       return;
     }
     case 6: {

@@ -34,6 +34,7 @@ class AutoPlayDialogFragment : DialogFragment() {
 
 
     var title: String = ""
+    @JvmField
     var listener: AutoPlayListener? = null
     var handler: Handler? = null
     var viewModel: AutoPlayViewModel? = null

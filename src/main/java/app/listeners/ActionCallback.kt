@@ -37,7 +37,7 @@ import com.velbevel.devplayer.activities.MultiUserActivity
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity
 import com.velbevel.devplayer.activities.StreamActivity
 import com.velbevel.devplayer.models.StreamDataModel
-// left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity
+import com.velbevel.devplayer.player.StreamLivePlayerActivity
 import com.velbevel.hulktv.R
 import org.jsoup.helper.Consumer
 import org.jsoup.nodes.Node
@@ -263,8 +263,8 @@ class ActionCallback(
             else -> {
                 // Any kind from 8 upward, and any negative kind, lands here. The target must be a
                 // StreamLivePlayerActivity and the value a String or null.
-                // left-out: target as StreamLivePlayerActivity
-                // left-out: target.titleView?.text = value as String?
+                target as StreamLivePlayerActivity
+                target.titleView?.text = value as String?
             }
         }
     }

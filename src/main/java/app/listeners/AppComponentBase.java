@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 // left-out: import app.screens.ScreenEntryPoint;
-// left-out: import app.screens.ScreenInjector;
+import app.screens.ScreenInjector;
 // left-out: import app.views.ViewEntryPoint;
 // left-out: import app.views.ViewInjector;
 
@@ -17,13 +17,13 @@ public abstract class AppComponentBase implements ActivityComponent,
         // left-out: AppEntryPoint,
         // left-out: BackUpActivityInjector,
         SearchTextWatcher,
-        // left-out: CatchUpInjector,
+        CatchUpInjector,
         // left-out: ClearCallback,
         EditProfileInjector,
         // left-out: AddedExternalPlayerInjector,
         ImportEpgActivityInjector,
         ImportM3uActivityInjector,
-        // left-out: ActivityMembersInjector,
+        ActivityMembersInjector,
         MultiUserInjector,
         DashboardComponent,
         // left-out: ParentalControlInjector,
@@ -33,7 +33,7 @@ public abstract class AppComponentBase implements ActivityComponent,
         // left-out: ShowMovieDetailInjector,
         // left-out: SeriesDetailCallback,
         StreamActivityInjector,
-        // left-out: ScreenInjector,
+        ScreenInjector,
         // left-out: ScreenEntryPoint,
         // left-out: ViewInjector,
         // left-out: ViewEntryPoint,

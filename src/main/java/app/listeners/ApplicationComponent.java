@@ -6,7 +6,7 @@ import android.app.Application;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
-// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EditProfileActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
@@ -22,10 +22,10 @@ import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
-// left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
-// left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
-// left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
-// left-out: import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
+import com.velbevel.devplayer.player.StreamLivePlayerActivity;
+import com.velbevel.devplayer.player.StreamPlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
 
 import java.util.Objects;
 import java.util.Set;
@@ -102,29 +102,29 @@ public final class ApplicationComponent extends AppComponentBase
     // left-out: {
         // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
     // left-out: }
-    // left-out: @Override
-    // left-out: public void inject(MyMoviePlayerActivity activity)
-    // left-out: {
-        // left-out: activity.parentalStore=appComponent.parentalStoreProvider.get();
-    // left-out: }
-    // left-out: @Override
-    // left-out: public void inject(IJKLivePlayerActivity activity)
-    // left-out: {
-        // left-out: createRemoteRepo();
-        // left-out: activity.parentalStore=appComponent.parentalStoreProvider.get();
-        // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
-    // left-out: }
-    // left-out: @Override
-    // left-out: public void inject(StreamLivePlayerActivity activity)
-    // left-out: {
-        // left-out: activity.parentalStore=appComponent.parentalStoreProvider.get();
-        // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
-    // left-out: }
+    @Override
+    public void inject(MyMoviePlayerActivity activity)
+    {
+        activity.parentalStore=appComponent.parentalStoreProvider.get();
+    }
+    @Override
+    public void inject(IJKLivePlayerActivity activity)
+    {
+        createRemoteRepo();
+        activity.parentalStore=appComponent.parentalStoreProvider.get();
+        activity.parentalDb=appComponent.parentalDbProvider.get();
+    }
+    @Override
+    public void inject(StreamLivePlayerActivity activity)
+    {
+        activity.parentalStore=appComponent.parentalStoreProvider.get();
+        activity.parentalDb=appComponent.parentalDbProvider.get();
+    }
     /**
      * These activities get no field values from this component; their inject methods do nothing.
      */
-    // left-out: @Override
-    // left-out: public void inject(StreamPlayerActivity activity){}
+    @Override
+    public void inject(StreamPlayerActivity activity){}
     @Override
     public void injectM3uLoginActivity(M3uLoginActivity activity){}
     @Override
@@ -151,8 +151,8 @@ public final class ApplicationComponent extends AppComponentBase
     public void inject(EditProfileActivity activity){}
     @Override
     public void injectBaseActivity(BaseActivity activity){}
-    // left-out: @Override
-    // left-out: public void inject(CatchUpActivity activity){}
+    @Override
+    public void inject(CatchUpActivity activity){}
     // left-out: @Override
     // left-out: public void onClear(ClearActivity activity){}
     @Override

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
-// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
@@ -26,14 +26,14 @@ import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.EpgListing;
 // left-out: import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.devplayer.models.StreamDataModel;
-// left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
-// left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
-// left-out: import com.velbevel.devplayer.utils.fabbutton.FabButton;
+import com.velbevel.devplayer.player.StreamPlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
+import com.velbevel.devplayer.utils.fabbutton.FabButton;
 import com.velbevel.hulktv.R;
 
 import app.adapters.StreamAdapter;
-// left-out: import app.datatransport.PlaybackSession;
-// left-out: import app.fragment.AutoPlayDialogFragment;
+import app.datatransport.PlaybackSession;
+import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
 import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
@@ -132,62 +132,62 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
         boolean isEmpty = false;
         switch (this.id) {
             case 1: {
-                // left-out: CatchUpActivity catchupActivity = (CatchUpActivity)this.target;
-                // left-out: ArrayList<EpgListing> epg_listings = (ArrayList) object;
-                // left-out: int defaultValue = CatchUpActivity.DEFAULT_VALUE;
-                // left-out: l2.r_2.e(catchupActivity, "this$0");
+                CatchUpActivity catchupActivity = (CatchUpActivity)this.target;
+                ArrayList<EpgListing> epg_listings = (ArrayList) object;
+                int defaultValue = CatchUpActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(catchupActivity, "this$0");
                 // Old listings are dropped first, so a null or empty result leaves the screen with
                 // no listings and hidden content.
-                // left-out: catchupActivity.epgListings.clear();
-                // left-out: if (epg_listings == null || epg_listings.isEmpty()) {
-                    // left-out: isEmpty = true;
-                // left-out: } else {
-                    // left-out: isEmpty = false;
-                // left-out: }
-                // left-out: if (isEmpty) {
-                    // left-out: catchupActivity.setContentVisibility(false);
-                // left-out: } else {
-                    // left-out: catchupActivity.epgListings = epg_listings;
-                    // left-out: for (EpgListing epg : epg_listings) {
-                        // left-out: String start = epg.getStart();
-                        // left-out: String dayLabel = "";
-                        // left-out: if (start != null) {
-                            // left-out: try {
+                catchupActivity.epgListings.clear();
+                if (epg_listings == null || epg_listings.isEmpty()) {
+                    isEmpty = true;
+                } else {
+                    isEmpty = false;
+                }
+                if (isEmpty) {
+                    catchupActivity.setContentVisibility(false);
+                } else {
+                    catchupActivity.epgListings = epg_listings;
+                    for (EpgListing epg : epg_listings) {
+                        String start = epg.getStart();
+                        String dayLabel = "";
+                        if (start != null) {
+                            try {
                                 // Start times are read as UTC and re-labelled by day in the device
                                 // zone, so a 23:30 UTC start shown in a UTC+2 zone falls on the
                                 // next day.
-                                // left-out: SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                                // left-out: simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                // left-out: Date date = simpleDateFormat.parse(start);
-                                // left-out: SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                // left-out: String tzId = Calendar.getInstance().getTimeZone().getID();
-                                // left-out: l2.r_2.d(tzId, "tz.id");
-                                // left-out: dayFormat.setTimeZone(TimeZone.getTimeZone(tzId));
-                                // left-out: String formatted = dayFormat.format(date);
-                                // left-out: l2.r_2.d(formatted, "{\n        val utcFormat \u2026Format.format(date)\n    }");
-                                // left-out: dayLabel = formatted;
-                            // left-out: } catch (Exception exception) {
-                                // left-out: exception.printStackTrace();
-                            // left-out: }
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                Date date = simpleDateFormat.parse(start);
+                                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                String tzId = Calendar.getInstance().getTimeZone().getID();
+                                Intrinsics.checkNotNullExpressionValue(tzId, "tz.id");
+                                dayFormat.setTimeZone(TimeZone.getTimeZone(tzId));
+                                String formatted = dayFormat.format(date);
+                                Intrinsics.checkNotNullExpressionValue(formatted, "{\n        val utcFormat \u2026Format.format(date)\n    }");
+                                dayLabel = formatted;
+                            } catch (Exception exception) {
+                                exception.printStackTrace();
+                            }
                             // Each day is kept once, in order of first appearance; categoryNames
                             // is not cleared here, so days from earlier calls remain.
-                            // left-out: if (!catchupActivity.categoryNames.contains(dayLabel)) {
-                                // left-out: catchupActivity.categoryNames.add(dayLabel);
-                            // left-out: }
-                        // left-out: }
-                    // left-out: }
+                            if (!catchupActivity.categoryNames.contains(dayLabel)) {
+                                catchupActivity.categoryNames.add(dayLabel);
+                            }
+                        }
+                    }
                     // Empty only if no listing had a start and no day remained from before.
-                    // left-out: if (catchupActivity.categoryNames.isEmpty()) {
-                        // left-out: catchupActivity.setContentVisibility(false);
-                    // left-out: } else {
-                        // left-out: ArrayList<String> category_names = catchupActivity.categoryNames;
+                    if (catchupActivity.categoryNames.isEmpty()) {
+                        catchupActivity.setContentVisibility(false);
+                    } else {
+                        ArrayList<String> category_names = catchupActivity.categoryNames;
                         // The entry at the last index of the day list is the one filtered to
                         // first.
-                        // left-out: Object category = category_names.get(hb.e_2.a(category_names));
-                        // left-out: l2.r_2.d(category, "dateList[dateList.lastIndex]");
-                        // left-out: catchupActivity.filterByCategory((String) category);
-                    // left-out: }
-                // left-out: }
+                        Object category = category_names.get(kotlin.collections.CollectionsKt.getLastIndex(category_names));
+                        Intrinsics.checkNotNullExpressionValue(category, "dateList[dateList.lastIndex]");
+                        catchupActivity.filterByCategory((String) category);
+                    }
+                }
                 break;
             }
             case 2: {
@@ -437,15 +437,15 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 7: {
-                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment)this.target;
-                // left-out: Float progress = (Float) object;
-                // left-out: int zero = AutoPlayDialogFragment.ZERO;
-                // left-out: l2.r_2.e(autoPlayDialogFragment, "this$0");
-                // left-out: FabButton fabButton = (FabButton) autoPlayDialogFragment.findCachedView(R.id.fabButton);
-                // left-out: if (fabButton != null) {
-                    // left-out: l2.r_2.d(progress, "it");
-                    // left-out: fabButton.setProgress(progress.floatValue());
-                // left-out: }
+                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment)this.target;
+                Float progress = (Float) object;
+                int zero = AutoPlayDialogFragment.ZERO;
+                Intrinsics.checkNotNullParameter(autoPlayDialogFragment, "this$0");
+                FabButton fabButton = (FabButton) autoPlayDialogFragment.findCachedView(R.id.fabButton);
+                if (fabButton != null) {
+                    Intrinsics.checkNotNullExpressionValue(progress, "it");
+                    fabButton.setProgress(progress.floatValue());
+                }
                 break;
             }
             case 8: {
@@ -538,45 +538,45 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 12: {
-                // left-out: StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity)this.target;
-                // left-out: ArrayList<StreamDataModel> streams = (ArrayList) object;
-                // left-out: StreamPlayerActivity.Companion companion = StreamPlayerActivity.Companion;
-                // left-out: l2.r_2.e(streamPlayerActivity, "this$0");
-                // left-out: streamPlayerActivity.streamList = streams;
+                StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity)this.target;
+                ArrayList<StreamDataModel> streams = (ArrayList) object;
+                StreamPlayerActivity.Companion companion = StreamPlayerActivity.Companion;
+                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                streamPlayerActivity.streamList = streams;
                 // With no streams, the list shrinks to the current stream alone, or stays empty if
                 // there is none.
-                // left-out: if (streams == null || streams.isEmpty()) {
-                    // left-out: isEmpty = true;
-                // left-out: }
-                // left-out: if (isEmpty) {
-                    // left-out: ArrayList<StreamDataModel> singleStream = new ArrayList<>();
-                    // left-out: streamPlayerActivity.streamList = singleStream;
-                    // left-out: StreamDataModel streamDataModel = streamPlayerActivity.currentStream;
-                    // left-out: if (streamDataModel != null) {
-                        // left-out: singleStream.add(streamDataModel);
-                    // left-out: }
-                // left-out: }
-                // left-out: StreamDataModel currentStream = streamPlayerActivity.currentStream;
-                // left-out: if (currentStream != null) {
+                if (streams == null || streams.isEmpty()) {
+                    isEmpty = true;
+                }
+                if (isEmpty) {
+                    ArrayList<StreamDataModel> singleStream = new ArrayList<>();
+                    streamPlayerActivity.streamList = singleStream;
+                    StreamDataModel streamDataModel = streamPlayerActivity.currentStream;
+                    if (streamDataModel != null) {
+                        singleStream.add(streamDataModel);
+                    }
+                }
+                StreamDataModel currentStream = streamPlayerActivity.currentStream;
+                if (currentStream != null) {
                     // The session id is recorded before the validity check, so even a stream that
                     // won't play becomes current.
-                    // left-out: PlaybackSession.getInstance().currentStreamId = currentStream.streamId;
-                    // left-out: if (currentStream.isValid()) {
-                        // left-out: streamPlayerActivity.playStream(currentStream.streamUrl);
-                    // left-out: }
-                // left-out: }
+                    PlaybackSession.getInstance().currentStreamId = currentStream.streamId;
+                    if (currentStream.isValid()) {
+                        streamPlayerActivity.playStream(currentStream.streamUrl);
+                    }
+                }
                 break;
             }
             default: {
                 // Reached for id 0 and any id above 12.
-                // left-out: IJKLivePlayerActivity livePlayerActivity = (IJKLivePlayerActivity)this.target;
-                // left-out: String programTime = (String) object;
-                // left-out: int defaultValue = IJKLivePlayerActivity.DEFAULT_VALUE;
-                // left-out: l2.r_2.e(livePlayerActivity, "this$0");
-                // left-out: TextView programTimeView = (TextView) livePlayerActivity.findViewCached(R.id.tvCurrentProgramTime);
-                // left-out: if (programTimeView != null) {
-                    // left-out: programTimeView.setText(programTime);
-                // left-out: }
+                IJKLivePlayerActivity livePlayerActivity = (IJKLivePlayerActivity)this.target;
+                String programTime = (String) object;
+                int defaultValue = IJKLivePlayerActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
+                TextView programTimeView = (TextView) livePlayerActivity.findViewCached(R.id.tvCurrentProgramTime);
+                if (programTimeView != null) {
+                    programTimeView.setText(programTime);
+                }
                 break;
             }
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.CatchUpActivity;
 
-public abstract class CatchUpInjector2 extends BaseActivity
+public abstract class CatchUpInjector2 extends FullscreenBaseActivity
 {
     public boolean injected5=false;
     public CatchUpInjector2()

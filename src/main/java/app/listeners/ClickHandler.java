@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.lifecycle.ViewModelKt;
 
 import app.adapters.MultiUserAdapter;
-// left-out: import app.fragment.AutoPlayDialogFragment;
+import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
 import app.fragment.StreamRefreshCallback;
 import app.fragment.StreamFragment;
@@ -31,7 +31,7 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
-// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
 // left-out: import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EPGSettingActivity;
@@ -163,10 +163,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: }
                 return;
             case 4:
-                // left-out: final CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-                // left-out: int catchUpValue = CatchUpActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(catchUpActivity, "this$0");
-                // left-out: catchUpActivity.g.b();
+                final CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
+                int catchUpValue = CatchUpActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(catchUpActivity, "this$0");
+                catchUpActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 5:
                 // left-out: final CategoryActivity categoryActivity = (CategoryActivity) this.target;
@@ -325,20 +325,20 @@ public final class ClickHandler implements View.OnClickListener {
                 holder.itemClickView.performClick();
                 return;
             case 20:
-                // left-out: final AutoPlayDialogFragment autoPlayFragment = (AutoPlayDialogFragment) this.target;
-                // left-out: int autoPlayValue = AutoPlayDialogFragment.ZERO;
-                // left-out: Intrinsics.e(autoPlayFragment, "this$0");
-                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayFragment.listener;
+                final AutoPlayDialogFragment autoPlayFragment = (AutoPlayDialogFragment) this.target;
+                int autoPlayValue = AutoPlayDialogFragment.ZERO;
+                Intrinsics.checkNotNullParameter(autoPlayFragment, "this$0");
+                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayFragment.listener;
                 // The listener is told to play before the dialog is dismissed. A null listener or
                 // a null dialog skips only that step.
-                // left-out: if (autoPlayListener != null) {
-                    // left-out: autoPlayListener.onPlayNow();
-                // left-out: }
-                // left-out: Dialog dialog = autoPlayFragment.m0;
-                // left-out: if (dialog != null) {
-                    // left-out: dialog.dismiss();
-                    // left-out: return;
-                // left-out: }
+                if (autoPlayListener != null) {
+                    autoPlayListener.onPlayNow();
+                }
+                Dialog dialog = autoPlayFragment.getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
                 return;
             case 21:
                 // left-out: final CarouselFragment carouselFragment = (CarouselFragment) this.target;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.ExternalPlayerActivity;
@@ -24,7 +24,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     public final int kind;
     public final Object target;
 
-    public DialogClickDispatcher(j_2 activity, int kind) {
+    public DialogClickDispatcher(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }
@@ -46,12 +46,12 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 NullChecks.checkParameter(playExternalPlayerActivity, "this$0");
                 try {
                     // The market: scheme opens an installed store app first.
-                    playExternalPlayerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + playExternalPlayerActivity.packageName)));
+                    playExternalPlayerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + playExternalPlayerActivity.playerPackageName)));
                 } catch (ActivityNotFoundException e) {
                     try {
                         // With no store app installed, the same page is opened over http in
                         // whatever handles web links.
-                        playExternalPlayerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + playExternalPlayerActivity.packageName)));
+                        playExternalPlayerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + playExternalPlayerActivity.playerPackageName)));
                     } catch (ActivityNotFoundException notFound) {
                         String message = notFound.toString();
                         // When neither intent can be handled, the exception text is shown as a

@@ -17,7 +17,6 @@ public final class ExternalPlayerCloseListener implements DialogInterface.OnClic
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         ExternalPlayerActivity activity = this.activity;
-        int i2 = ExternalPlayerActivity.$r8$clinit;
         activity.finish();
     }
 }

@@ -33,5 +33,8 @@ abstract class FullscreenBaseActivity : BaseActivity(), SecondaryInjectable {
         /** The screen's ad slot (see BaseActivity.loadAds). */
         @JvmStatic
         fun loadAds(activity: BaseActivity, layout: RelativeLayout?) = activity.loadAds(layout)
+
+        @JvmStatic
+        fun setUpAds(activity: BaseActivity, layout: RelativeLayout?) = activity.loadAds(layout)
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.LiveStreamAdapter;
 // left-out: import app.adapters.ParentalCategoryAdapter;
 // left-out: import app.adapters.StreamAdapter;
-// left-out: import app.fragment.AutoPlayDialogFragment;
+import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CategoryListFragment;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
@@ -223,21 +223,21 @@ public final class ResultObserver implements Observer,
                 streamActivity.setupAdapter();
                 return;
             case 8:
-                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
-                // left-out: Boolean bool5 = (Boolean) value;
-                // left-out: int code9 = AutoPlayDialogFragment.ZERO;
-                // left-out: r_2.e(autoPlayDialogFragment, "this$0");
+                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
+                Boolean bool5 = (Boolean) value;
+                int code9 = AutoPlayDialogFragment.ZERO;
+                Intrinsics.checkNotNullParameter(autoPlayDialogFragment, "this$0");
                 // The value is ignored. The listener is told to play before the dialog is
                 // dismissed.
-                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
-                // left-out: if (autoPlayListener != null) {
-                    // left-out: autoPlayListener.onPlayNow();
-                // left-out: }
-                // left-out: Dialog dialog = autoPlayDialogFragment.dialog;
-                // left-out: if (dialog != null) {
-                    // left-out: dialog.dismiss();
-                    // left-out: return;
-                // left-out: }
+                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
+                if (autoPlayListener != null) {
+                    autoPlayListener.onPlayNow();
+                }
+                Dialog dialog = autoPlayDialogFragment.getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
                 return;
             case 9:
                 EnterFragment enterFragment = (EnterFragment) this.target;

@@ -43,7 +43,7 @@ import com.velbevel.devplayer.activities.WelcomeActivity;
 // left-out: import com.velbevel.devplayer.activities.YouTubePlayerActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
-// left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
+import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.velbevel.hulktv.R;
@@ -56,7 +56,7 @@ import app.adapters.ActionClickListener;
 import app.checks.NullChecks;
 import app.compat.ContextCompatHelper;
 // left-out: import app.coroutines.CoroutineLauncher;
-// left-out: import app.fragment.AutoPlayDialogFragment;
+import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
 import app.fragment.StreamFragment;
 // left-out: import app.live.LiveFragment;
@@ -405,19 +405,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 19: {
-                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) target;
-                // left-out: int zero = AutoPlayDialogFragment.ZERO;
-                // left-out: NullChecks.checkParameter(autoPlayDialogFragment, "this$0");
-                // left-out: Dialog dialog = autoPlayDialogFragment.dialog;
+                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) target;
+                int zero = AutoPlayDialogFragment.ZERO;
+                NullChecks.checkParameter(autoPlayDialogFragment, "this$0");
+                Dialog dialog = autoPlayDialogFragment.getDialog();
                 // The dialog is closed before the listener is told, so the listener never runs
                 // with the dialog still on screen.
-                // left-out: if (dialog != null) {
-                    // left-out: dialog.dismiss();
-                // left-out: }
-                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
-                // left-out: if (autoPlayListener != null) {
-                    // left-out: autoPlayListener.onCancelAutoPlay();
-                // left-out: }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
+                if (autoPlayListener != null) {
+                    autoPlayListener.onCancelAutoPlay();
+                }
                 return;
             }
             case 20: {
@@ -446,27 +446,27 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 22: {
-                // left-out: StreamLivePlayerActivity streamLivePlayerActivity = (StreamLivePlayerActivity) target;
-                // left-out: StreamLivePlayerActivity.Companion companion = StreamLivePlayerActivity.companion;
-                // left-out: NullChecks.checkParameter(streamLivePlayerActivity, "this$0");
+                StreamLivePlayerActivity streamLivePlayerActivity = (StreamLivePlayerActivity) target;
+                StreamLivePlayerActivity.Companion companion = StreamLivePlayerActivity.companion;
+                NullChecks.checkParameter(streamLivePlayerActivity, "this$0");
                 // While the controls are locked, the click is ignored and the category stays as it
                 // is.
-                // left-out: if (!streamLivePlayerActivity.controlsLocked) {
-                    // left-out: int categoryIndex = streamLivePlayerActivity.categoryIndex;
-                    // left-out: ArrayList<CategoryModel> categories = streamLivePlayerActivity.categoryList;
+                if (!streamLivePlayerActivity.controlsLocked) {
+                    int categoryIndex = streamLivePlayerActivity.categoryIndex;
+                    ArrayList<CategoryModel> categories = streamLivePlayerActivity.categoryList;
                     // The category list must be loaded before this branch runs. The check throws
                     // if it is null.
-                    // left-out: NullChecks.checkNotNull(categories);
-                    // left-out: if (categoryIndex == categories.size() - 1) {
-                        // left-out: streamLivePlayerActivity.categoryIndex = 0;
-                    // left-out: } else {
-                        // left-out: streamLivePlayerActivity.categoryIndex--;
-                    // left-out: }
+                    NullChecks.checkNotNull(categories);
+                    if (categoryIndex == categories.size() - 1) {
+                        streamLivePlayerActivity.categoryIndex = 0;
+                    } else {
+                        streamLivePlayerActivity.categoryIndex++;
+                    }
                     // The category is reloaded after the index changes, so the new index takes
                     // effect at once.
-                    // left-out: streamLivePlayerActivity.loadCategory(false, false);
-                    // left-out: return;
-                // left-out: }
+                    streamLivePlayerActivity.loadCategory(false, false);
+                    return;
+                }
                 return;
             }
             case 23: {

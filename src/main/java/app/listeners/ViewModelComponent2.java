@@ -17,14 +17,14 @@ import app.response.ResponseMapper;
 
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
+import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
 import com.velbevel.devplayer.viewmodels.ImportViewModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.PlayerViewModel;
+import com.velbevel.devplayer.viewmodels.PlayerViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.SeriesViewModel;
 import com.velbevel.devplayer.viewmodels.StreamAdapterViewModel;
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
@@ -57,7 +57,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  // left-out: public Provider<BackUpViewModel> backUpViewModelProvider;
 
- // left-out: public Provider<CatchUpViewModel> catchUpViewModelProvider;
+ public Provider<CatchUpViewModel> catchUpViewModelProvider;
 
  public Provider<EditProfileViewModel> editProfileViewModelProvider;
 
@@ -71,7 +71,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  public Provider<MultiUserViewModel> multiUserViewModelProvider;
 
- // left-out: public Provider<PlayerViewModel> playerViewModelProvider;
+ public Provider<PlayerViewModel> playerViewModelProvider;
 
  // left-out: public Provider<SeriesViewModel> seriesViewModelProvider;
 
@@ -117,14 +117,14 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
      final ViewModelLifecycle viewModelLifecycle) {
    this.autoPlayViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 0);
    // left-out: this.backUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 1);
-   // left-out: this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
+   this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
    this.editProfileViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 3);
    // left-out: this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
    this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
    this.logViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 6);
    // left-out: this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
    this.multiUserViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 8);
-   // left-out: this.playerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 9);
+   this.playerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 9);
    // left-out: this.seriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 10);
    this.streamAdapterViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 11);
    this.streamCatViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 12);
@@ -142,14 +142,14 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
    return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13)
        .put("com.velbevel.devplayer.viewmodels.AutoPlayViewModel", ((Provider) autoPlayViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.BackUpViewModel", ((Provider) backUpViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", ((Provider) editProfileViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.LogViewModel", ((Provider) logViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.MultiUserViewModel", ((Provider) multiUserViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.PlayerViewModel", ((Provider) playerViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.PlayerViewModel", ((Provider) playerViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.SeriesViewModel", ((Provider) seriesViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", ((Provider) streamAdapterViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", ((Provider) streamCatViewModelProvider))
@@ -193,8 +193,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // activity.
        // left-out: return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.movieDaoProvider.get(),component.appComponent.parentalControlDaoProvider.get(),component.appComponent.parentalDaoProvider.get(),component.appComponent.multiUserDaoProvider.get(),component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.applicationContextModule).getContentResolver());
 
-       // left-out: case 2: // CatchUpViewModel
-       // left-out: return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       case 2: // CatchUpViewModel
+       return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
 
        case 3: // EditProfileViewModel
        return (T) new EditProfileViewModel(AppComponent.newRepositoryFactory(appComponent));
@@ -214,8 +214,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        case 8: // MultiUserViewModel
        return (T) new MultiUserViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
 
-       // left-out: case 9: // PlayerViewModel
-       // left-out: return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       case 9: // PlayerViewModel
+       return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
 
        // left-out: case 10: // SeriesViewModel
        // left-out: return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());

@@ -28,8 +28,8 @@ import app.store.LiveCategoryCache
 import app.store.SeriesCategoryCache
 import app.store.VodCategoryCache
 
-// left-out: import com.velbevel.devplayer.activities.CatchUpActivity
-// left-out: import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
+import com.velbevel.devplayer.activities.CatchUpActivity
+import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
 import com.velbevel.devplayer.models.ExternalPlayerModelClass
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
@@ -179,9 +179,9 @@ class StreamOptionsMenu(
                 if (players.isNotEmpty()) {
                     for (i in players.indices) {
                         if (item.itemId == i) {
-                            val intent = Intent().setClassName(
+                            val intent = Intent(
                                 context,
-                                "com.velbevel.devplayer.activities.PlayExternalPlayerActivity"
+                                PlayExternalPlayerActivity::class.java
                             )
                             intent.putExtra("url", ExternalPlayerLauncher.getStreamUrl(model))
                             intent.putExtra("app_name", players[i].appName)
@@ -202,7 +202,7 @@ class StreamOptionsMenu(
             when (item.itemId) {
                 R.id.catchup -> {
                     context.startActivity(
-                        Intent().setClassName(context, "com.velbevel.devplayer.activities.CatchUpActivity")
+                        Intent(context, CatchUpActivity::class.java)
                             .putExtra("stream_id", model.streamId)
                     )
                 }

@@ -2,6 +2,7 @@ package app.network
 
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.LoginModel
+import com.velbevel.devplayer.models.SingleEPGModel
 import com.velbevel.devplayer.models.StreamDataModel
 import retrofit2.Response
 import retrofit2.http.GET
@@ -30,4 +31,13 @@ interface ApiService {
         @Query("password") password: String,
         @Query("action") action: String
     ): Response<ArrayList<StreamDataModel>>
+
+    /** The panel's guide of a channel: get_short_epg (now and next) or get_simple_data_table (all, with the archive). */
+    @GET("player_api.php")
+    suspend fun getEpg(
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("action") action: String,
+        @Query("stream_id") streamId: String?
+    ): Response<SingleEPGModel>
 }

@@ -33,4 +33,12 @@ object AppPrefs {
 
     @JvmStatic
     fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
+
+    /** The player chosen for catch-up ("Default Player" when none is). */
+    @JvmStatic
+    fun getPlayerName(): String = getPreferenceString("catchup_player_name", "Default Player")
+
+    /** The package of the app chosen for catch-up. */
+    @JvmStatic
+    fun getPlayerPackageName(): String = getPreferenceString("catchup_player_package_name", "")
 }

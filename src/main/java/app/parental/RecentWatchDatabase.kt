@@ -18,6 +18,7 @@ open class RecentWatchDatabase(context: Context?) : SQLiteOpenHelper(context, "r
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE_RECENT_WATCHES(${DatabaseHelper.STREAM_COLUMNS},userid TEXT ,watchtime TEXT )")
+        db.execSQL("CREATE TABLE IF NOT EXISTS table_series_recent_watch(id INTEGER PRIMARY KEY AUTOINCREMENT,episode_id TEXT ,season TEXT ,userid TEXT ,watchtime TEXT )")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -40,6 +41,11 @@ open class RecentWatchDatabase(context: Context?) : SQLiteOpenHelper(context, "r
         val column = if (type == "series" || type == "recent_watch_series") "series_id" else "stream_id"
         writableDatabase.delete(TABLE_RECENT_WATCHES, "$column = ? AND userid = ?", arrayOf(id ?: "", AppPrefs.prefs?.getString("userId", "-1") ?: "-1"))
     }
+
+    /** The database of the player's last position query. */
+    var database: SQLiteDatabase? = null
+
+    fun isSameValue(first: String?, second: String?): Boolean = first == second
 
     companion object {
         const val TABLE_RECENT_WATCHES = "table_recent_watches"

@@ -28,4 +28,8 @@ object ActivityUtils {
     /** Whether a live stream may be recorded from here: nothing in the app limits it. */
     @JvmStatic
     fun canRecord(context: Context): Boolean = true
+
+    /** A screen's set-up before its layout, as prepareActivity. */
+    @JvmStatic
+    fun beforeSetContent(activity: Activity) = applyTheme(activity)
 }

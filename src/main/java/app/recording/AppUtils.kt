@@ -250,4 +250,57 @@ object AppUtils {
         } catch (e: IllegalArgumentException) {
             value
         }
+
+    /** A guide text as the panel sends it (Base64), read back; a plain text stays as it is. */
+    @JvmStatic
+    fun formatEpgText(text: String): String =
+        try {
+            String(Base64.decode(text, Base64.DEFAULT), Charsets.UTF_8)
+        } catch (e: IllegalArgumentException) {
+            text
+        }
+
+    @JvmStatic
+    fun formatTitle(text: String): String = formatEpgText(text)
+
+    /** A catch-up day ("yyyy-MM-dd") as the screens show dates. */
+    @JvmStatic
+    fun formatCategory(day: String): String =
+        try {
+            SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day)!!)
+        } catch (e: Exception) {
+            day
+        }
+
+    /** A panel guide time ("yyyy-MM-dd HH:mm:ss", UTC); null when it is none. */
+    @JvmStatic
+    fun parseEpgTime(time: String): Date? =
+        try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.parse(time)
+        } catch (e: Exception) {
+            null
+        }
+
+    /** A guide time as the screens show it (HH:mm, this device's time zone). */
+    @JvmStatic
+    fun formatTime(time: Date?): String = time?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(it) } ?: ""
+
+    /** A stored watch position (milliseconds as text); 0 when there is none. */
+    @JvmStatic
+    fun toWatchTime(value: String?): Long = value?.toLongOrNull() ?: 0L
+
+    /** The server of an M3U profile's playlist address (scheme, host and port). */
+    @JvmStatic
+    fun getM3uServerUrl(url: String): String {
+        val uri = android.net.Uri.parse(url)
+        return if (uri.port > 0) "${uri.scheme}://${uri.host}:${uri.port}" else "${uri.scheme}://${uri.host}"
+    }
+
+    /** The stream id in a playlist entry's address (its last path part, less the extension). */
+    @JvmStatic
+    fun getM3uStreamId(streamUrl: String?): String? = streamUrl?.substringAfterLast('/')?.substringBefore('.')
+
+    /** A count (0 to 100) as the progress ring takes it. */
+    @JvmStatic
+    fun toProgressValue(value: Int): Float = value.toFloat()
 }

@@ -4,7 +4,12 @@ import android.content.Context
 import android.content.Intent
 import app.parental.AppPreferences
 import app.parental.AppPrefs
+import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Player routing: a stream opens in the player chosen for its content type (the player selection's
@@ -62,5 +67,20 @@ object ExternalPlayerLauncher {
     fun openExternalPlayer(context: Context, url: String, playerType: String) {
         context.startActivity(Intent().setClassName(context, "com.velbevel.devplayer.activities.ExternalPlayerActivity")
             .putExtra("player_type", playerType).putExtra("url", url))
+    }
+
+    /**
+     * A catch-up programme's address: the panel's time-shift path of the channel, from the
+     * programme's start (the panel's time) for its length in minutes; empty without both times.
+     */
+    @JvmStatic
+    fun getCatchUpUrl(epg: EpgListing, streamId: String): String {
+        val start = epg.startTimestamp?.toLongOrNull() ?: return ""
+        val stop = epg.stopTimestamp?.toLongOrNull() ?: return ""
+        val server = AppPreferences.getPreferenceString("url", "")
+        val user = AppPreferences.getPreferenceString("username", "")
+        val password = AppPreferences.getPreferenceString("password", "")
+        val from = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(start * 1000))
+        return "$server/timeshift/$user/$password/${(stop - start) / 60}/$from/$streamId.ts"
     }
 }

@@ -2,7 +2,13 @@ package app.repository.jobs
 
 import app.error.ErrorMapper
 import app.menu.ApiCallAdapter
+import android.content.ContentValues
+import app.parental.AppPrefs
 import app.parental.ChannelDb
+import app.parental.RecentWatchDatabase
+import app.recording.AppUtils
+import playlist.PlaylistManager
+import java.util.Date
 import app.parental.DatabaseHelper
 import app.parental.MovieDao
 import app.parental.ParentalControlDatabase
@@ -51,4 +57,65 @@ class AppRepository(
     /** Replaces the stored TV guide. */
     suspend fun saveEpg(list: ArrayList<EpgListing>): Boolean =
         withContext(dispatchers.io) { epgDao.channelDb.insertEpg(list) }
+
+    /** The recent watches and the watch positions (the players read and write them here). */
+    val parentalControl: ParentalControlRepository get() = parentalDao
+
+    private fun userId() = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
+
+    /** Whether the current profile has a recent watch of this stream (of this series, for "series"). */
+    fun hasRecentWatch(id: String?, categoryId: String?): Boolean =
+        parentalDao.readableDatabase.rawQuery("SELECT id FROM ${RecentWatchDatabase.TABLE_RECENT_WATCHES} WHERE ${if (categoryId == "series") "series_id" else "stream_id"} = ? AND userid = ?",
+            arrayOf(id ?: "", userId())).use { it.moveToFirst() }
+
+    /** Adds the stream to the current profile's recent watches, with its position (watchTime). */
+    fun insertRecentWatch(model: StreamDataModel) {
+        parentalDao.writableDatabase.insert(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, ContentValues().apply {
+            put("stream_id", model.streamId); put("series_id", model.seriesId); put("name", model.name)
+            put("stream_icon", model.streamIcon); put("category_id", model.categoryId); put("stream_type", model.streamType)
+            put("epg_channel_id", model.tvgId); put("container_extension", model.containerExtension)
+            put("stream_url", model.streamUrl); put("added", model.added); put("last_modified", model.lastModified)
+            put("tv_archive", model.tvArchive); put("userid", userId()); put("watchtime", model.watchTime)
+        })
+    }
+
+    /** Stores the position of an episode the current profile watched. */
+    suspend fun updateEpisodeWatchTime(episodeId: Int?, watchTime: Long) = withContext(dispatchers.io) {
+        parentalDao.writableDatabase.update("table_series_recent_watch", ContentValues().apply { put("watchtime", "$watchTime") },
+            "episode_id = ? AND userid = ?", arrayOf("$episodeId", userId()))
+    }
+
+    /** The imported guide (XMLTV) of the stream's channel, by start. */
+    fun getExternalEpg(model: StreamDataModel, position: Int): ArrayList<EpgListing> {
+        val list = ArrayList<EpgListing>()
+        epgDao.channelDb.readableDatabase.rawQuery("SELECT * FROM ${ChannelDb.TABLE_EPG} WHERE channel_id = ? ORDER BY start_timestamp",
+            arrayOf(model.tvgId ?: "")).use {
+            while (it.moveToNext()) list.add(EpgListing().apply {
+                channelId = it.getString(it.getColumnIndexOrThrow("channel_id")); title = it.getString(it.getColumnIndexOrThrow("title"))
+                description = it.getString(it.getColumnIndexOrThrow("description"))
+                startTimestamp = it.getString(it.getColumnIndexOrThrow("start_timestamp")); stopTimestamp = it.getString(it.getColumnIndexOrThrow("stop_timestamp"))
+            })
+        }
+        return list
+    }
+
+    /**
+     * Tells the player the programme on now and the next one, with their times (the panel's titles
+     * are Base64, the imported guide's plain), and the row of the one on now.
+     */
+    fun handleEpg(isExternal: Boolean, list: ArrayList<EpgListing>, callback: PlaylistManager) {
+        val now = System.currentTimeMillis() / 1000
+        val index = list.indexOfFirst { (it.startTimestamp?.toLongOrNull() ?: 0) <= now && now < (it.stopTimestamp?.toLongOrNull() ?: 0) }
+        if (index < 0) return
+        fun title(epg: EpgListing) = if (isExternal) epg.title ?: "" else AppUtils.formatEpgText(epg.title ?: "")
+        fun time(epg: EpgListing) = AppUtils.formatTime(Date((epg.startTimestamp?.toLongOrNull() ?: 0) * 1000)) + " - " +
+            AppUtils.formatTime(Date((epg.stopTimestamp?.toLongOrNull() ?: 0) * 1000))
+        callback.setChannelPosition(index)
+        callback.setProgramName(title(list[index]))
+        callback.setProgramTime(time(list[index]))
+        list.getOrNull(index + 1)?.let {
+            callback.setNextProgramName(title(it))
+            callback.setNextProgramTime(time(it))
+        }
+    }
 }

@@ -11,6 +11,7 @@ import app.response.ResponseMapper
 import callbacks.ItemSelectionListener
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpgListing
+import com.velbevel.devplayer.models.SingleEPGModel
 import com.velbevel.devplayer.models.StreamDataModel
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -55,4 +56,16 @@ class CatchUpRepository(
         withContext(errorMapper.io) { playlistParser.parsePlaylist(text, listener) ?: ArrayList() }
 
     suspend fun parseEpg(xml: String): ArrayList<EpgListing>? = epgLoader.parse(xml)
+
+    /** The channel's guide from the panel at this address: the short one (now and next), or the whole table. */
+    suspend fun fetchEpg(url: String, fullTable: Boolean, streamId: String?): Result<SingleEPGModel> =
+        execute { apiServiceFactory.create(url).getEpg(login("username"), login("password"), if (fullTable) "get_simple_data_table" else "get_short_epg", streamId) }
+
+    /** The programmes of the channel that the panel keeps in its archive (catch-up), oldest first. */
+    suspend fun fetchCatchUpList(streamId: String, url: String): Result<ArrayList<EpgListing>> =
+        when (val result = fetchEpg(url, true, streamId)) {
+            is Result.Success -> Result.Success(ArrayList(result.data.epgListings.filter { it.hasArchive == 1 }))
+            is Result.Error -> result
+            else -> Result.Error(null)
+        }
 }

@@ -4,12 +4,15 @@ import com.velbevel.devplayer.viewmodels.CatchUpViewModel
 import com.velbevel.hulktv.R
 import app.network.Result
 import app.parental.AppPreferences
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class CatchUpListContinuation(
     private val viewModel: CatchUpViewModel,
-    private val categoryId: String
-) {
-    suspend fun run() {
+    private val categoryId: String,
+    request: Continuation<Any?>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loading.value = true
         // A missing store or missing key falls back to an empty url, so the fetch still runs.
         val url = AppPreferences.sharedPreferences?.getString("url", "") ?: ""

@@ -2,6 +2,7 @@ package app.viewmodel.continuation
 
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -26,8 +27,17 @@ suspend fun loadExternalEpg(
     }
 
     // Update LiveData
-    viewModel.epgLiveData.j(epgList)
+    viewModel.epgLiveData.value = epgList
 
     // Pass the listings on to the repository together with the callback
     repository.handleEpg(true, epgList, viewModel.epgCallback)
+}
+
+/** The external guide's load as the player's view model launches it. */
+class ExternalEpgLoader(
+    private val viewModel: PlayerViewModel,
+    private val streamData: StreamDataModel,
+    private val position: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadExternalEpg(viewModel, streamData, position)
 }

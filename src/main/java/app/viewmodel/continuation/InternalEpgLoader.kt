@@ -54,7 +54,7 @@ suspend fun loadInternalEpg(
         // The cast throws if the success data is another type, and nothing here catches it.
         val epgModel = result.data as SingleEPGModel
         val epgListings: ArrayList<EpgListing> = epgModel.epgListings
-        viewModel.epgLiveData.j(epgListings)
+        viewModel.epgLiveData.value = epgListings
         viewModel.repository.handleEpg(false, epgListings, viewModel.epgCallback)
     }
 
@@ -62,4 +62,12 @@ suspend fun loadInternalEpg(
     if (result is Result.Error) {
         ErrorLogger.log(scope, "Epg api Failed")
     }
+}
+
+/** The panel's guide load as the player's view model launches it. */
+class InternalEpgLoader(
+    private val streamDataModel: StreamDataModel,
+    private val viewModel: PlayerViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadInternalEpg(scope, streamDataModel, viewModel)
 }

@@ -305,5 +305,35 @@ final class AppDriver {
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         idle();
     }
-}
 
+    /** Opens a dashboard tile's stream browser and taps the stream with this name; returns the screen it starts. */
+    static Intent tapStream(Activity dashboard, int tile, String name) throws Exception {
+        Activity browser = open(startedBy(dashboard, tile));
+        View streams = browser.findViewById(R.id.recyclerView);
+        titles(streams);
+        tapRow(streams, name);
+        return shadowOf(browser).getNextStartedActivity();
+    }
+
+    /** The address a player view's engine plays. */
+    static String playing(View playerView) {
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) playerView).getPlayer();
+        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    /** The view's text once it reads as expected (10 s at most); else what it shows then. */
+    static String textWhen(Activity activity, int id, String expected) throws InterruptedException {
+        idleUntil(() -> expected.equals(text(activity, id)));
+        return text(activity, id);
+    }
+
+    /** The texts (this id) of the rows a list shows. */
+    static java.util.List<String> rowTexts(View list, int id) throws InterruptedException {
+        RecyclerView rows = rows(list);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            texts.add(text(rows.findViewHolderForAdapterPosition(i).itemView, id));
+        }
+        return texts;
+    }
+}

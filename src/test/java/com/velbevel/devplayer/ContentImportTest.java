@@ -138,7 +138,7 @@ public class ContentImportTest {
         StreamDataModel one = streams.get(0);
         assertEquals("one.tv|One HD|http://img.example/one.png|News|TmV3cw==|live|http://tv.example/live/u/p/1.ts",
                 one.getTvgId() + "|" + one.getName() + "|" + one.getLogo() + "|" + one.getGroupTitle() + "|"
-                        + one.getGroupTitleEncoded() + "|" + one.streamType + "|" + one.getStreamUrl());
+                        + one.getGroupTitleEncoded() + "|" + one.streamType + "|" + one.streamUrl);
         assertEquals("A Film|movie", streams.get(1).getName() + "|" + streams.get(1).streamType);
         assertEquals("A Show S01 E01|series", streams.get(2).getName() + "|" + streams.get(2).streamType);
         // No attributes: the name starts after the duration's comma, whatever the duration.

@@ -63,7 +63,7 @@ class CatchUpActivity : CatchUpInjector2() {
         // it again.
         viewModel.loading.observe(this) { (findViewCached(R.id.include_progress_bar))?.visibility = View.VISIBLE }
 
-        viewModel.epgListings.observe(this) {
+        viewModel.epgListings.observe(this) { listings -> val it = listings ?: ArrayList()
             epgListings.clear()
             epgListings.addAll(it)
             categoryNames.clear()
@@ -184,7 +184,9 @@ class CatchUpActivity : CatchUpInjector2() {
         }
     }
 
+    @JvmField
     var categoryNames: ArrayList<String> = ArrayList()
+    @JvmField
     var epgListings = ArrayList<EpgListing>()
 
     companion object {

@@ -23,6 +23,7 @@ import java.io.File
 class PlayExternalPlayerActivity : FullscreenBaseActivity() {
 
     var appContext: Context? = null
+    @JvmField
     var playerPackageName: String = ""
     var appName: String = ""
     var videoUrl: String? = null
@@ -62,7 +63,7 @@ class PlayExternalPlayerActivity : FullscreenBaseActivity() {
                     // Retry with a content URI for a local file
                     try {
                         val file = File(videoUrl ?: "")
-                        val videoURI = FileProvider.a(this, applicationContext.packageName + ".provider").b(file)
+                        val videoURI = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", file)
 
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             setPackage(playerPackageName)

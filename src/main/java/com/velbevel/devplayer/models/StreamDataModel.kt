@@ -18,6 +18,7 @@ class StreamDataModel() : Parcelable {
     var logo: String? = null
     var groupTitle: String? = null
     var groupTitleEncoded: String? = null
+    @JvmField
     var streamUrl: String? = null
     @JvmField
     @SerializedName("stream_type")
@@ -65,6 +66,17 @@ class StreamDataModel() : Parcelable {
     }
 
     override fun describeContents(): Int = 0
+
+    /** The position a player stored (ms, as text), and the episode and season a series goes on with. */
+    @Transient
+    var watchTime: String? = null
+    @Transient
+    var episodeId: Int = 0
+    @Transient
+    var seasonNumber: Int = 0
+
+    /** Whether it has an address to play. */
+    fun isValid(): Boolean = !streamUrl.isNullOrEmpty()
 
     companion object CREATOR : Parcelable.Creator<StreamDataModel> {
         override fun createFromParcel(parcel: Parcel): StreamDataModel = StreamDataModel(parcel)

@@ -22,4 +22,21 @@ class AutoPlayViewModel : ViewModel() {
         }
         pendingRunnable = null
     }
+
+    /** Counts down COUNTDOWN_SECONDS: the progress (0 to 100) each second, then finished. */
+    fun startProgress() {
+        countdown = 0
+        progress.value = 0f
+        pendingRunnable = object : Runnable {
+            override fun run() {
+                countdown++
+                progress.value = countdown * 100f / COUNTDOWN_SECONDS
+                if (countdown < COUNTDOWN_SECONDS) handler?.postDelayed(this, 1000L) else finished.value = true
+            }
+        }.also { handler?.postDelayed(it, 1000L) }
+    }
+
+    companion object {
+        const val COUNTDOWN_SECONDS = 10
+    }
 }

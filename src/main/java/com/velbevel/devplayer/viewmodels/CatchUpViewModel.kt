@@ -7,8 +7,8 @@ import app.viewmodel.continuation.AppViewModel
 import com.velbevel.devplayer.models.EpgListing
 
 class CatchUpViewModel(
-    private val repository: CatchUpRepository,
-    private val toast: ToastHelper
+    val repository: CatchUpRepository,
+    val toast: ToastHelper
 ) : AppViewModel() {
 
     val loading = MutableLiveData<Boolean>()

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  */
 class PlayerViewModel(
     val repository: AppRepository,
-    private val prefs: CatchUpRepository,
+    val prefs: CatchUpRepository,
     private val toastMaker: ToastHelper
 ) : ViewModel() {
 

@@ -1,0 +1,8 @@
+package app.listeners;
+
+import com.velbevel.devplayer.player.StreamPlayerActivity;
+
+/** The injection of the native movie player (it gets nothing from the component). */
+public interface ActivityMembersInjector {
+    void inject(StreamPlayerActivity activity);
+}

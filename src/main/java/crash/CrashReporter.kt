@@ -1,0 +1,4 @@
+package crash
+
+/** The crash log (app.reporting.CrashReporter) under the name the player's view model imports. */
+typealias CrashReporter = app.reporting.CrashReporter

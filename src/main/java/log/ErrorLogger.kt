@@ -1,0 +1,4 @@
+package log
+
+/** The error log (app.logging.ErrorLogger) under the name the player's view model imports. */
+typealias ErrorLogger = app.logging.ErrorLogger

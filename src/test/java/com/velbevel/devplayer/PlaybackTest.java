@@ -1,0 +1,250 @@
+package com.velbevel.devplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.parental.AppPrefs;
+import app.recording.ExternalPlayerLauncher;
+import app.parental.RecentWatchDatabase;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.ExternalPlayerActivity;
+import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
+import com.velbevel.devplayer.models.StreamDataModel;
+import com.velbevel.devplayer.player.StreamLivePlayerActivity;
+import com.velbevel.devplayer.player.StreamPlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
+import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
+import com.velbevel.hulktv.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.PanelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private PanelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PanelServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aLiveChannelPlaysInTheDefaultPlayerWithItsGuideAndChannelUpPlaysTheNext() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        IJKLivePlayerActivity player = (IJKLivePlayerActivity) AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
+        assertEquals(server.url() + "/live/demo/demo123/101.ts", AppDriver.playing(player.getVideoView()));
+        assertEquals("News Hour", AppDriver.textWhen(player, R.id.tvCurrentProgram, "News Hour"));
+        assertEquals("Weather", AppDriver.text(player, R.id.tvNextProgram));
+        assertTrue(AppDriver.text(player, R.id.tvCurrentProgramTime).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
+        assertEquals(server.url() + "/live/demo/demo123/102.ts", AppDriver.playing(player.getVideoView()));
+        assertEquals("News Two", AppDriver.text(player, R.id.tv_title));
+        assertEquals("Business Today", AppDriver.textWhen(player, R.id.tvCurrentProgram, "Business Today"));
+    }
+
+    @Test
+    public void theNativeLivePlayerStepsThroughTheCategoriesLeavingOutLockedOnes() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putString("live_player_name", "Native Player").apply();
+        StreamLivePlayerActivity player = (StreamLivePlayerActivity) AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
+        assertEquals("News", AppDriver.text(player, R.id.tv_category));
+        assertEquals(server.url() + "/live/demo/demo123/101.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
+        AppDriver.click(player, R.id.ivNextCategory);
+        assertEquals("Sports", AppDriver.text(player, R.id.tv_category));
+        // The first channel up in a new category plays its first channel, channel down its last.
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
+        assertEquals(server.url() + "/live/demo/demo123/103.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
+        assertEquals(server.url() + "/live/demo/demo123/103.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
+        AppDriver.click(player, R.id.ivNextCategory);
+        AppDriver.click(player, R.id.ivNextCategory);
+        // From the last category the step goes round to the first.
+        assertEquals("News", AppDriver.text(player, R.id.tv_category));
+        // Locked controls ignore the category button and the channel keys.
+        AppDriver.click(player, R.id.ivLock);
+        AppDriver.click(player, R.id.ivNextCategory);
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
+        assertEquals("News", AppDriver.text(player, R.id.tv_category));
+        assertEquals(server.url() + "/live/demo/demo123/103.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
+    }
+
+    @Test
+    public void aMovieGoesOnWhereItWasLeftAndStoresItsPositionInTheRecentWatches() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        // The movie's detail screen (its own issue) plays it through the player routing.
+        StreamDataModel movie = AppDriver.tapStream(dashboard, R.id.llMovie, "Night Chase").getParcelableExtra("model");
+        ExternalPlayerLauncher.play(dashboard, movie, movie.getCategoryId(), "movie");
+        Intent play = shadowOf(dashboard).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MyMoviePlayerActivity> first =
+                org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup();
+        MyMoviePlayerActivity player = first.get();
+        assertEquals(server.url() + "/movie/demo/demo123/202.mkv", AppDriver.playing(player.getVideoView()));
+        assertEquals(0, player.getVideoView().getCurrentPosition());
+        // Two steps forward on the remote, then the screen is left.
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        assertEquals(20000, player.getVideoView().getCurrentPosition());
+        first.pause().stop().destroy();
+        RecentWatchDatabase watches = new RecentWatchDatabase(RuntimeEnvironment.getApplication());
+        assertTrue(AppDriver.idleUntil(() -> watches.getRecentWatches("movie").size() == 1));
+        assertEquals("Night Chase", watches.getRecentWatches("movie").get(0).getName());
+
+        MyMoviePlayerActivity again = (MyMoviePlayerActivity) AppDriver.open(play);
+        assertEquals(20000, again.getVideoView().getCurrentPosition());
+    }
+
+    @Test
+    public void seekStepsAreClampedAtTheStartAndTheControlsHideAfterThem() throws Exception {
+        MyMoviePlayerActivity player = (MyMoviePlayerActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MyMoviePlayerActivity.class)
+                .putExtra("url", server.url() + "/movie/demo/demo123/201.mp4"));
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
+        assertEquals(0, player.getVideoView().getCurrentPosition());
+        assertTrue(player.getVideoView().isControllerVisible());
+        AppDriver.playUntil(() -> !player.getVideoView().isControllerVisible());
+        assertFalse(player.getVideoView().isControllerVisible());
+    }
+
+    @Test
+    public void catchUpListsTheArchiveByDayAndPlaysAProgrammeFromItsStart() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        Intent catchUp = AppDriver.tapStream(dashboard, R.id.llCatchup, "News One");
+        CatchUpActivity screen = (CatchUpActivity) AppDriver.open(catchUp);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("[Daily Bulletin]", AppDriver.rowTexts(list, R.id.tvTitle).toString());
+        // The day picker lists the archive's days; another day shows its programmes.
+        AppDriver.click(screen, R.id.ll_select_categories);
+        AlertDialog days = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(days.getListView().getCount() >= 3);
+        shadowOf(days).clickOnItem(1);
+        assertTrue(AppDriver.rowTexts(list, R.id.tvTitle).contains("Review of the Day"));
+        AppDriver.click(screen, R.id.ll_select_categories);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+
+        AppDriver.rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_outer).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyMoviePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("timeShift", play.getAction());
+        assertEquals("Daily Bulletin", play.getStringExtra("title"));
+        long hour = System.currentTimeMillis() / 3600000 * 3600000;
+        SimpleDateFormat start = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
+        start.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String url = server.url() + "/timeshift/demo/demo123/60/" + start.format(new Date(hour - 2940 * 60000L)) + "/101.ts";
+        assertEquals(url, play.getStringExtra("url"));
+        assertEquals(url, AppDriver.playing(((MyMoviePlayerActivity) AppDriver.open(play)).getVideoView()));
+
+        // The native player takes the programme if chosen for catch-up.
+        AppPrefs.editor.putString("catchup_player_name", "Native Player").apply();
+        AppDriver.rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_outer).performLongClick();
+        Intent nativePlay = shadowOf(screen).getNextStartedActivity();
+        StreamPlayerActivity nativePlayer = (StreamPlayerActivity) AppDriver.open(nativePlay);
+        assertEquals(url, AppDriver.playing(nativePlayer.findViewById(R.id.playerView)));
+    }
+
+    @Test
+    public void catchUpShowsItsEmptyStateWithoutAnArchiveOrAServer() throws Exception {
+        AppDriver.dashboard(server.url());
+        CatchUpActivity noArchive = (CatchUpActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CatchUpActivity.class)
+                .putExtra("stream_id", "102"));
+        assertTrue(AppDriver.idleUntil(() -> noArchive.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE));
+        server.stop();
+        CatchUpActivity offline = (CatchUpActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CatchUpActivity.class)
+                .putExtra("stream_id", "101"));
+        assertTrue(AppDriver.idleUntil(() -> offline.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, offline.findViewById(R.id.recyclerView).getVisibility());
+        server = PanelServer.start();
+        // Without a stream the screen closes.
+        assertTrue(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CatchUpActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void anExternalPlayerGetsTheStreamOrItsInstallPromptOpensTheStorePage() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putString("live_player_name", "Other Player").putString("live_player_package_name", "org.other.player").apply();
+        Intent external = AppDriver.tapStream(dashboard, R.id.llLive, "News Two");
+        assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
+
+        Activity prompt = AppDriver.open(external);
+        AlertDialog install = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Other Player " + AppDriver.string(R.string.alert_player), shadowOf(install).getMessage().toString());
+        install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(Uri.parse("market://details?id=org.other.player"), shadowOf(prompt).getNextStartedActivity().getData());
+        install.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle();
+        assertTrue(prompt.isFinishing());
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.other.player";
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Activity handOver = AppDriver.open(external);
+        Intent view = shadowOf(handOver).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("org.other.player", view.getPackage());
+        assertEquals(Uri.parse(server.url() + "/live/demo/demo123/102.ts"), view.getData());
+        assertTrue(handOver.isFinishing());
+    }
+
+    @Test
+    public void vlcGetsTheStreamOrItsInstallPromptOpensItsStorePage() throws Exception {
+        Intent vlc = new Intent(RuntimeEnvironment.getApplication(), ExternalPlayerActivity.class)
+                .putExtra("player_type", "vlc").putExtra("url", server.url() + "/live/demo/demo123/101.ts");
+        Activity prompt = AppDriver.open(vlc);
+        AlertDialog install = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(Uri.parse("market://details?id=org.videolan.vlc"), shadowOf(prompt).getNextStartedActivity().getData());
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.videolan.vlc";
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Activity handOver = AppDriver.open(vlc);
+        Intent view = shadowOf(handOver).getNextStartedActivity();
+        assertEquals("org.videolan.vlc", view.getPackage());
+        assertEquals("video/*", view.getType());
+        assertEquals(Uri.parse(server.url() + "/live/demo/demo123/101.ts"), view.getData());
+        assertTrue(handOver.isFinishing());
+        // Without a url there is nothing to hand over.
+        assertNull(shadowOf(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ExternalPlayerActivity.class))).getNextStartedActivity());
+    }
+}
