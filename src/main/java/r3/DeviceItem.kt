@@ -12,4 +12,16 @@ class DeviceItem {
     fun setDescription(description: String) {
         title = description
     }
+
+    /** A clear-data row: its number (1 to 6), its content type and the key its clearing deletes by. */
+    var id: Int = 0
+
+    @JvmField
+    var type: String? = null
+
+    var streamId: String? = null
+
+    fun setType(type: String?) {
+        this.type = type
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.ButtonFocusListener
 import com.velbevel.hulktv.R
-import q3.DeleteListener
+import interfaces.DeleteListener
 import r3.DeviceItem
 
 /**
@@ -36,7 +36,7 @@ class DeleteAdapter(
         // The button is optional. If the layout has none, the row shows only its title and offers
         // no delete action.
         genericViewHolder.deleteButton?.let {
-            it.setOnClickListener { deleteListener.onDeleteClicked(items) }
+            it.setOnClickListener { deleteListener.onItemDelete(items) }
             // Set on every bind, so it replaces any focus listener left on a recycled button.
             it.setOnFocusChangeListener(ButtonFocusListener(it,context))
         }

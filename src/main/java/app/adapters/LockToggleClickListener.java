@@ -48,7 +48,7 @@ public final class LockToggleClickListener implements View.OnClickListener {
                     // Only a ParentalControlActivity host is flagged as changed. Other contexts
                     // still toggle the lock without being flagged.
                     if (context instanceof ParentalControlActivity) {
-                        ((ParentalControlActivity) context).hasChanges = true;
+                        ((ParentalControlActivity) context).unlocked = true;
                     }
                     AppUtils.onUserAction();
                     // The current flag decides the direction. Unlocking clears the flag before
@@ -65,7 +65,7 @@ public final class LockToggleClickListener implements View.OnClickListener {
                             lockIcon.setImageDrawable(ContextCompat.getDrawable(iconContext, R.drawable.ic_unlock));
                         }
                     } else {
-                        adapter.parentalDb.addLockedCategory(category, false);
+                        adapter.parentalDb.insertRecord(category, false);
                         ImageView lockIcon = viewHolder.lockIcon;
                         if (lockIcon != null) {
                             Context iconContext = adapter.context;
@@ -98,7 +98,7 @@ public final class LockToggleClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     } else {
                         String message = activity.getString(R.string.accept_terms_error);
-                        StyledToast.make(AppActivity.getAppContext(), message, 3000, 3).show();
+                        StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
                     }
                     return;
                 }

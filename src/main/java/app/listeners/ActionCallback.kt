@@ -29,7 +29,7 @@ import app.parental.AppPrefs
 import app.recording.AppUtils
 import app.recording.ProgressDialogHelper
 // left-out: import app.utils.ViewUtils
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity
+import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.ImportActivity
 import com.velbevel.devplayer.activities.ImportM3uActivity
 import com.velbevel.devplayer.activities.M3uLoginActivity
@@ -71,14 +71,14 @@ class ActionCallback(
             0 -> {
                 // The dialog is always dismissed. The activity finishes with RESULT_OK only
                 // outside backup mode and only on a true result. A false result leaves it open.
-                // left-out: target as BackUpActivity
+                target as BackUpActivity
                 ProgressDialogHelper.dismiss()
-                // left-out: if (!target.isBackUpMode) {
-                    // left-out: if (value as Boolean) {
-                        // left-out: target.setResult(Activity.RESULT_OK, Intent())
-                        // left-out: target.finish()
-                    // left-out: }
-                // left-out: }
+                if (!target.isBackUpMode) {
+                    if (value as Boolean) {
+                        target.setResult(Activity.RESULT_OK, Intent())
+                        target.finish()
+                    }
+                }
             }
             1 -> {
                 target as ImportM3uActivity

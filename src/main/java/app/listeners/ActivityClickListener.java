@@ -35,7 +35,7 @@ import views.ViewUtils;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.BackUpActivity;
 import com.velbevel.devplayer.activities.CategoryActivity;
 import com.velbevel.devplayer.activities.EPGSettingsActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
@@ -101,8 +101,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                // left-out: BackUpActivity backUpActivity = (BackUpActivity)this.target;
-                // left-out: backUpActivity.g.b();
+                BackUpActivity backUpActivity = (BackUpActivity)this.target;
+                backUpActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 4: {

@@ -2,6 +2,7 @@ package app.listeners;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
+import app.fragment.ComponentInjector;
 import app.fragment.ComponentInjectorD;
 import app.fragment.ComponentInjectorE;
 // left-out: import app.fragment.ComponentInjectorF;
@@ -13,6 +14,7 @@ import app.fragment.FragmentInjectorA;
  * serves all these injection targets.
  */
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.FragmentComponent,
+        ComponentInjector,
         ComponentInjectorD,
         // left-out: ComponentInjectorC,
         ComponentInjectorE,

@@ -5,9 +5,9 @@ import android.app.Application;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
-// left-out: import com.velbevel.devplayer.activities.ClearActivity;
+import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EditProfileActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportEPGActivity;
@@ -15,7 +15,7 @@ import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
+import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
@@ -97,11 +97,11 @@ public final class ApplicationComponent extends AppComponentBase
     // left-out: {
         // left-out: activity.streamOptionsMenu=createSyncRepo();
     // left-out: }
-    // left-out: @Override
-    // left-out: public void inject(ParentalControlActivity activity)
-    // left-out: {
-        // left-out: activity.parentalDb=appComponent.parentalDbProvider.get();
-    // left-out: }
+    @Override
+    public void inject(ParentalControlActivity activity)
+    {
+        activity.parentalControlDataBase=appComponent.parentalDbProvider.get();
+    }
     // left-out: @Override
     // left-out: public void inject(MyMoviePlayerActivity activity)
     // left-out: {
@@ -143,8 +143,8 @@ public final class ApplicationComponent extends AppComponentBase
     public void injectImportEpgActivity(ImportEPGActivity activity){}
     // left-out: @Override
     // left-out: public void inject(ShowMovieDetailActivity activity){}
-    // left-out: @Override
-    // left-out: public void inject(BackUpActivity activity){}
+    @Override
+    public void injectBackUpActivity(BackUpActivity activity){}
     @Override
     public void inject(MultiUserActivity activity){}
     @Override
@@ -153,8 +153,8 @@ public final class ApplicationComponent extends AppComponentBase
     public void injectBaseActivity(BaseActivity activity){}
     // left-out: @Override
     // left-out: public void inject(CatchUpActivity activity){}
-    // left-out: @Override
-    // left-out: public void onClear(ClearActivity activity){}
+    @Override
+    public void onClear(ClearActivity activity){}
     @Override
     public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder()
     {

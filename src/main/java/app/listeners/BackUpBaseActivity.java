@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.BackUpActivity;
 
-public abstract class BackUpBaseActivity extends BaseActivity {
+public abstract class BackUpBaseActivity extends FullscreenBaseActivity {
    public boolean injected4 = false;
 
    public BackUpBaseActivity() {

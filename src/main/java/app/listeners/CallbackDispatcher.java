@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
@@ -90,36 +90,36 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
     @Override
     public void onActivityResult(Object object) {
         // The result callback always treats target as a BackUpActivity, regardless of id.
-        // left-out: BackUpActivity activity = (BackUpActivity)this.target;
-        // left-out: int requestCode = BackUpActivity.DEFAULT_VALUE;
-        // left-out: ActivityResult result = (ActivityResult) object;
-        // left-out: l2.r_2.e(activity, "this$0");
-        // left-out: int resultCode = result.a_5;
+        BackUpActivity activity = (BackUpActivity)this.target;
+        int requestCode = BackUpActivity.DEFAULT_VALUE;
+        ActivityResult result = (ActivityResult) object;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        int resultCode = result.getResultCode();
         // -1 is Activity.RESULT_OK; any other code, such as a cancel, leaves the path, the label
         // and the backup untouched.
-        // left-out: if (resultCode == -1) {
-            // left-out: Intent intent = result.b;
-            // left-out: Uri uri = null;
-            // left-out: Uri data;
-            // left-out: String uriPath;
-            // left-out: if (intent != null && (data = intent.getData()) != null) {
-                // left-out: uriPath = data.getPath();
-            // left-out: } else {
-                // left-out: uriPath = null;
-            // left-out: }
+        if (resultCode == -1) {
+            Intent intent = result.getData();
+            Uri uri = null;
+            Uri data;
+            String uriPath;
+            if (intent != null && (data = intent.getData()) != null) {
+                uriPath = data.getPath();
+            } else {
+                uriPath = null;
+            }
             // A missing path is stored as an empty string, so backUpPath is never null after an OK
             // result.
-            // left-out: activity.backUpPath = uriPath == null ? "" : uriPath;
-            // left-out: View findViewCached = activity.findViewCached(R.id.tvPath);
-            // left-out: TextView textView = (TextView) findViewCached;
-            // left-out: if (textView != null) {
-                // left-out: textView.setText(activity.backUpPath);
-            // left-out: }
-            // left-out: Intent resultIntent = result.b;
+            activity.backUpPath = uriPath == null ? "" : uriPath;
+            View findViewCached = activity.findViewCached(R.id.tvPath);
+            TextView textView = (TextView) findViewCached;
+            if (textView != null) {
+                textView.setText(activity.backUpPath);
+            }
+            Intent resultIntent = result.getData();
             // Passes the URI itself, not the path; it is null when the result carries no data,
             // because uri is never assigned.
-            // left-out: activity.runBackUpOrRestore(resultIntent != null ? resultIntent.getData() : uri);
-        // left-out: }
+            activity.runBackUpOrRestore(resultIntent != null ? resultIntent.getData() : uri);
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.callbacks.ClearConfirmCallback
-import app.models.DeviceItem
+import r3.DeviceItem
 import app.recording.AppUtils
 import com.velbevel.devplayer.activities.ClearActivity
 
@@ -10,9 +10,9 @@ class ClearDataCallback(
     private val activity: ClearActivity
 ) : ClearConfirmCallback {
     override fun onConfirm() {
-        // Types 4 and above remove every favourite under this stream id. Lower types delete one
-        // entry, with a null id sent as "".
-        if (model.type >= 4) {
+        // Rows 4 and above empty the favourites of their content type (streamId); the rows below
+        // empty its watch history, with a null type sent as "".
+        if (model.id >= 4) {
             activity.viewModel.value.deleteAllFavourite(
                 model.streamId, "favourite"
             )

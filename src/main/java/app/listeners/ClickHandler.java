@@ -22,7 +22,7 @@ import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
 // left-out: import app.recording.ExternalPlayerLauncher;
-// left-out: import app.recording.PermissionUtils;
+import app.recording.PermissionUtils;
 import app.recording.StyledToast;
 // left-out: import app.viewmodel.continuation.BackUpWorker;
 
@@ -30,10 +30,10 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CategoryActivity;
-// left-out: import com.velbevel.devplayer.activities.ClearActivity;
+import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EPGSettingActivity;
 import com.velbevel.devplayer.activities.EnterActivity;
 import com.velbevel.devplayer.activities.GeneralSettingActivity;
@@ -48,7 +48,7 @@ import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.activities.TimeFormatActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
-// left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
+import com.velbevel.devplayer.viewmodels.BackUpViewModel;
 import com.velbevel.hulktv.R;
 // left-out: import com.velbevel.ndplayer.activities.MainActivity;
 
@@ -105,62 +105,62 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: appUpdateActivity.g.b();
                 return;
             case 3:
-                // left-out: final BackUpActivity backUpActivity = (BackUpActivity) this.target;
-                // left-out: int backUpValue = BackUpActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(backUpActivity, "this$0");
+                final BackUpActivity backUpActivity = (BackUpActivity) this.target;
+                int backUpValue = BackUpActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(backUpActivity, "this$0");
                 // Without the permission the click does nothing, and no toast is shown.
-                // left-out: if (PermissionUtils.hasPermission(backUpActivity)) {
+                if (PermissionUtils.hasPermission(backUpActivity)) {
                     // A checkbox missing from the layout counts as checked, so that part is
                     // included by default.
-                    // left-out: CheckBox favoriteBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxFavorite);
-                    // left-out: backUpActivity.includeLiveStreams = favoriteBox != null ? favoriteBox.isChecked() : true;
-                    // left-out: CheckBox playlistBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxPlaylist);
-                    // left-out: backUpActivity.includeVodStreams = playlistBox != null ? playlistBox.isChecked() : true;
-                    // left-out: CheckBox recentWatchBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxRecentWatch);
-                    // left-out: backUpActivity.includeSeriesStreams = recentWatchBox != null ? recentWatchBox.isChecked() : true;
-                    // left-out: CheckBox externalPlayerBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxExternalPlayer);
-                    // left-out: backUpActivity.includeUserData = externalPlayerBox != null ? externalPlayerBox.isChecked() : true;
-                    // left-out: CheckBox parentalControlBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxParentalControl);
-                    // left-out: backUpActivity.includeEpgData = parentalControlBox != null ? parentalControlBox.isChecked() : true;
-                    // left-out: CheckBox settingsBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxSettings);
-                    // left-out: backUpActivity.includeSettings = settingsBox != null ? settingsBox.isChecked() : true;
+                    CheckBox favoriteBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxFavorite);
+                    backUpActivity.includeLiveStreams = favoriteBox != null ? favoriteBox.isChecked() : true;
+                    CheckBox playlistBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxPlaylist);
+                    backUpActivity.includeVodStreams = playlistBox != null ? playlistBox.isChecked() : true;
+                    CheckBox recentWatchBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxRecentWatch);
+                    backUpActivity.includeSeriesStreams = recentWatchBox != null ? recentWatchBox.isChecked() : true;
+                    CheckBox externalPlayerBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxExternalPlayer);
+                    backUpActivity.includeUserData = externalPlayerBox != null ? externalPlayerBox.isChecked() : true;
+                    CheckBox parentalControlBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxParentalControl);
+                    backUpActivity.includeEpgData = parentalControlBox != null ? parentalControlBox.isChecked() : true;
+                    CheckBox settingsBox = (CheckBox) backUpActivity.findViewCached(R.id.checkboxSettings);
+                    backUpActivity.includeSettings = settingsBox != null ? settingsBox.isChecked() : true;
                     // In backup mode the options are used directly. The path checks below apply
                     // only when isBackUpMode is false.
-                    // left-out: if (backUpActivity.isBackUpMode) {
-                        // left-out: backUpActivity.runBackUpOrRestore(null);
-                        // left-out: return;
-                    // left-out: }
+                    if (backUpActivity.isBackUpMode) {
+                        backUpActivity.runBackUpOrRestore(null);
+                        return;
+                    }
                     // An empty path goes straight to the select-file toast.
-                    // left-out: if (!(backUpActivity.backUpPath.length() == 0)) {
+                    if (!(backUpActivity.backUpPath.length() == 0)) {
                         // From API 30 any non-empty path is accepted as it is. Below that, a file
                         // must exist at the path.
-                        // left-out: if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= 30) {
                             // Both branches clear state and launch the worker before calling
                             // runBackUpOrRestore(null).
-                            // left-out: AppUtils.clearState();
-                            // left-out: BackUpViewModel viewModel = backUpActivity.getViewModel();
-                            // left-out: Objects.requireNonNull(viewModel);
+                            AppUtils.clearState();
+                            BackUpViewModel viewModel = backUpActivity.getViewModel();
+                            Objects.requireNonNull(viewModel);
                             // The view model scope is cancelled when the view model is cleared, so
                             // the work outlives this click but not the view model.
                             // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackUpWorker(viewModel, null), 3, null);
-                            // left-out: backUpActivity.runBackUpOrRestore(null);
-                            // left-out: return;
-                        // left-out: }
-                        // left-out: if (new File(backUpActivity.backUpPath).exists()) {
-                            // left-out: AppUtils.clearState();
-                            // left-out: BackUpViewModel backUpViewModel = backUpActivity.getViewModel();
-                            // left-out: Objects.requireNonNull(backUpViewModel);
+                            backUpActivity.runBackUpOrRestore(null);
+                            return;
+                        }
+                        if (new File(backUpActivity.backUpPath).exists()) {
+                            AppUtils.clearState();
+                            BackUpViewModel backUpViewModel = backUpActivity.getViewModel();
+                            Objects.requireNonNull(backUpViewModel);
                             // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(backUpViewModel), null, null, new BackUpWorker(backUpViewModel, null), 3, null);
-                            // left-out: backUpActivity.runBackUpOrRestore(null);
-                            // left-out: return;
-                        // left-out: }
-                    // left-out: }
+                            backUpActivity.runBackUpOrRestore(null);
+                            return;
+                        }
+                    }
                     // Reached when the path is empty, or when the file does not exist below API
                     // 30.
-                    // left-out: String selectFileMessage = backUpActivity.getString(R.string.please_select_file);
-                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), selectFileMessage, 3000, 3).show();
-                    // left-out: return;
-                // left-out: }
+                    String selectFileMessage = backUpActivity.getString(R.string.please_select_file);
+                    StyledToast.makeToast(AppActivity.getAppContext(), selectFileMessage, 3000, 3).show();
+                    return;
+                }
                 return;
             case 4:
                 // left-out: final CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
@@ -175,10 +175,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: categoryActivity.g.b();
                 return;
             case 6:
-                // left-out: final ClearActivity clearActivity = (ClearActivity) this.target;
-                // left-out: int clearValue = ClearActivity.DEFAULT_INT;
-                // left-out: Intrinsics.e(clearActivity, "this$0");
-                // left-out: clearActivity.g.b();
+                final ClearActivity clearActivity = (ClearActivity) this.target;
+                int clearValue = ClearActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(clearActivity, "this$0");
+                clearActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
                 final EPGSettingActivity epgSettingActivity = (EPGSettingActivity) this.target;

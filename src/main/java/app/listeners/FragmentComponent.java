@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 // left-out: import app.fragments.BasicFragment;
 // left-out: import app.fragment.CarouselFragment;
+import app.fragment.BaseDialogFragment;
 import app.fragment.CategoryListAdapter;
 // left-out: import app.fragments.CategoryListAdapter2;
 import app.fragment.ComponentInjectorD;
@@ -62,4 +63,7 @@ public final class FragmentComponent extends ActivityComponentBase
     // left-out: public void inject(SecondaryFragment secondaryFragment){}
     // left-out: @Override
     // left-out: public void inject(CategoryListAdapter2 categoryListAdapter2){}
+    /** The parental control's tabs (CategoryListFragment, UpdateFragment) get no field values. */
+    @Override
+    public void inject(BaseDialogFragment fragment){}
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.BackUpActivity;
 import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
@@ -70,13 +70,13 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 1: {
-                // left-out: BackUpActivity activity = (BackUpActivity) target;
-                // left-out: Boolean isShown = (Boolean) o;
-                // left-out: if (isShown) {
-                    // left-out: ProgressDialogHelper.show(activity);
-                // left-out: } else {
-                    // left-out: ProgressDialogHelper.dismiss();
-                // left-out: }
+                BackUpActivity activity = (BackUpActivity) target;
+                Boolean isShown = (Boolean) o;
+                if (isShown) {
+                    ProgressDialogHelper.show(activity);
+                } else {
+                    ProgressDialogHelper.dismiss();
+                }
                 break;
             }
 

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-// left-out: import app.adapters.CategoryAdapter;
+import app.adapters.CategoryAdapter;
 // left-out: import app.adapters.ExternalPlayerAdapter;
 // left-out: import app.adapters.ExternalPlayerListAdapter;
 import app.adapters.LiveStreamAdapter;
-// left-out: import app.adapters.ParentalCategoryAdapter;
-// left-out: import app.adapters.StreamAdapter;
+import app.adapters.ParentalCategoryAdapter;
+import app.adapters.StreamAdapter;
 // left-out: import app.fragment.AutoPlayDialogFragment;
-// left-out: import app.fragment.CategoryListFragment;
+import app.fragment.CategoryListFragment;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
@@ -46,6 +46,12 @@ import java.util.ArrayList;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * A single class serving three roles: LiveData observer, the m7 callback via c(), and a jsoup
@@ -259,113 +265,113 @@ public final class ResultObserver implements Observer,
                 ProgressDialogHelper.dismiss();
                 return;
             case 10:
-                // left-out: CategoryListFragment fragment = (CategoryListFragment) this.target;
-                // left-out: ArrayList arrayList4 = (ArrayList) value;
-                // left-out: int code11 = CategoryListFragment.DEFAULT_POSITION;
-                // left-out: r_2.e(fragment, "this$0");
+                CategoryListFragment fragment = (CategoryListFragment) this.target;
+                ArrayList arrayList4 = (ArrayList) value;
+                int code11 = CategoryListFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The categories are stored even when o() is null and the views are left
                 // untouched.
-                // left-out: fragment.categories = arrayList4;
-                // left-out: if (fragment.o() != null) {
-                    // left-out: final View progressView4 = fragment._$_findCachedViewById(R.id.include_progress_bar);
-                    // left-out: if (progressView4 != null) {
-                        // left-out: progressView4.setVisibility(8);
-                    // left-out: }
-                    // left-out: ArrayList<CategoryModel> arrayList5 = fragment.categories;
+                fragment.categories = arrayList4;
+                if (fragment.getContext() != null) {
+                    final View progressView4 = fragment._$_findCachedViewById(R.id.include_progress_bar);
+                    if (progressView4 != null) {
+                        progressView4.setVisibility(8);
+                    }
+                    ArrayList<CategoryModel> arrayList5 = fragment.categories;
                     // Here flag stays true only for a non-null, non-empty list.
-                    // left-out: if (!(arrayList5 != null && !arrayList5.isEmpty())) {
-                        // left-out: flag = false;
-                    // left-out: }
-                    // left-out: if (flag) {
-                        // left-out: final View noDataView = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
-                        // left-out: if (noDataView != null) {
-                            // left-out: noDataView.setVisibility(8);
-                        // left-out: }
-                        // left-out: RecyclerView recyclerView3 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
-                        // left-out: if (recyclerView3 != null) {
-                            // left-out: recyclerView3.setVisibility(0);
-                        // left-out: }
-                        // left-out: ArrayList<CategoryModel> arrayList6 = fragment.categories;
-                        // left-out: r_2.c(arrayList6);
-                        // left-out: Context context = fragment.b0();
-                        // left-out: fragment.categoryAdapter = new ParentalCategoryAdapter(arrayList6, context, fragment);
-                        // left-out: final RecyclerView recyclerView4 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
-                        // left-out: ParentalCategoryAdapter categoryAdapter = fragment.categoryAdapter;
-                        // left-out: r_2.c(categoryAdapter);
-                        // left-out: db.e_2 itemAnimator = new db.e_2(new OvershootInterpolator(1.0f));
-                        // left-out: if (recyclerView4 != null) {
-                            // left-out: recyclerView4.setItemAnimator(itemAnimator);
-                        // left-out: }
-                        // left-out: boolean isStreamAdapter = (Object) categoryAdapter instanceof StreamAdapter;
-                        // left-out: if (!isStreamAdapter) {
-                            // left-out: boolean isCategoryAdapter = (Object) categoryAdapter instanceof CategoryAdapter;
-                        // left-out: }
+                    if (!(arrayList5 != null && !arrayList5.isEmpty())) {
+                        flag = false;
+                    }
+                    if (flag) {
+                        final View noDataView = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
+                        if (noDataView != null) {
+                            noDataView.setVisibility(8);
+                        }
+                        RecyclerView recyclerView3 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+                        if (recyclerView3 != null) {
+                            recyclerView3.setVisibility(0);
+                        }
+                        ArrayList<CategoryModel> arrayList6 = fragment.categories;
+                        Intrinsics.checkNotNull(arrayList6);
+                        Context context = fragment.requireContext();
+                        fragment.categoryAdapter = new ParentalCategoryAdapter(arrayList6, context, fragment);
+                        final RecyclerView recyclerView4 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+                        ParentalCategoryAdapter categoryAdapter = fragment.categoryAdapter;
+                        Intrinsics.checkNotNull(categoryAdapter);
+                        SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
+                        if (recyclerView4 != null) {
+                            recyclerView4.setItemAnimator(itemAnimator);
+                        }
+                        boolean isStreamAdapter = (Object) categoryAdapter instanceof StreamAdapter;
+                        if (!isStreamAdapter) {
+                            boolean isCategoryAdapter = (Object) categoryAdapter instanceof CategoryAdapter;
+                        }
                         // wraps the adapter in the slide-in animation chosen in the settings
-                        // left-out: SharedPreferences sharedPreferences2 = AppPrefs.prefs;
+                        SharedPreferences sharedPreferences2 = AppPrefs.prefs;
                         // The default is "SlideInBottom" when the key is absent. When prefs is
                         // null, the value becomes "" and falls to the plain adapter below.
-                        // left-out: String string = sharedPreferences2 != null ? sharedPreferences2.getString("moviecatanimation", "SlideInBottom") : null;
-                        // left-out: String stringValue = string != null ? string : "";
+                        String string = sharedPreferences2 != null ? sharedPreferences2.getString("moviecatanimation", "SlideInBottom") : null;
+                        String stringValue = string != null ? string : "";
                         // The case constants are the String hashCodes of the three names, and
                         // equals() confirms the match. A colliding or unknown name falls through.
-                        // left-out: switch (stringValue.hashCode()) {
-                            // left-out: case 448925629:
-                                // left-out: if (stringValue.equals("SlideInLeft")) {
-                                    // left-out: cb.a_2 animationAdapter = new cb.d_2(categoryAdapter);
-                                    // left-out: animationAdapter.d = 1000;
-                                    // left-out: animationAdapter.g = false;
-                                    // left-out: if (recyclerView4 != null) {
-                                        // left-out: recyclerView4.setAdapter(new cb.b_2(animationAdapter, 0.0f, 2));
-                                        // left-out: return;
-                                    // left-out: }
-                                    // left-out: return;
-                                // left-out: }
-                                // left-out: break;
-                            // left-out: case 1037453606:
-                                // left-out: if (stringValue.equals("SlideInRight")) {
-                                    // left-out: cb.a_2 animationAdapter2 = new cb.e_2(categoryAdapter);
-                                    // left-out: animationAdapter2.d = 1000;
-                                    // left-out: animationAdapter2.g = false;
-                                    // left-out: if (recyclerView4 != null) {
-                                        // left-out: recyclerView4.setAdapter(new cb.b_2(animationAdapter2, 0.0f, 2));
-                                        // left-out: return;
-                                    // left-out: }
-                                    // left-out: return;
-                                // left-out: }
-                                // left-out: break;
-                            // left-out: case 1644164193:
-                                // left-out: if (stringValue.equals("SlideInBottom")) {
-                                    // left-out: cb.a_2 animationAdapter3 = new cb.c_2(categoryAdapter);
-                                    // left-out: animationAdapter3.d = 1000;
-                                    // left-out: animationAdapter3.g = false;
-                                    // left-out: if (recyclerView4 != null) {
-                                        // left-out: recyclerView4.setAdapter(new cb.b_2(animationAdapter3, 0.0f, 2));
-                                        // left-out: return;
-                                    // left-out: }
-                                    // left-out: return;
-                                // left-out: }
-                                // left-out: break;
-                        // left-out: }
+                        switch (stringValue.hashCode()) {
+                            case 448925629:
+                                if (stringValue.equals("SlideInLeft")) {
+                                    AnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(categoryAdapter);
+                                    animationAdapter.setDuration(1000);
+                                    animationAdapter.setFirstOnly(false);
+                                    if (recyclerView4 != null) {
+                                        recyclerView4.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
+                                        return;
+                                    }
+                                    return;
+                                }
+                                break;
+                            case 1037453606:
+                                if (stringValue.equals("SlideInRight")) {
+                                    AnimationAdapter animationAdapter2 = new SlideInRightAnimationAdapter(categoryAdapter);
+                                    animationAdapter2.setDuration(1000);
+                                    animationAdapter2.setFirstOnly(false);
+                                    if (recyclerView4 != null) {
+                                        recyclerView4.setAdapter(new ScaleInAnimationAdapter(animationAdapter2));
+                                        return;
+                                    }
+                                    return;
+                                }
+                                break;
+                            case 1644164193:
+                                if (stringValue.equals("SlideInBottom")) {
+                                    AnimationAdapter animationAdapter3 = new SlideInBottomAnimationAdapter(categoryAdapter);
+                                    animationAdapter3.setDuration(1000);
+                                    animationAdapter3.setFirstOnly(false);
+                                    if (recyclerView4 != null) {
+                                        recyclerView4.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+                                        return;
+                                    }
+                                    return;
+                                }
+                                break;
+                        }
                         // Reached for any animation name other than the three above; the adapter
                         // is set without an animation wrapper.
-                        // left-out: if (recyclerView4 != null) {
-                            // left-out: recyclerView4.setAdapter(categoryAdapter);
-                            // left-out: return;
-                        // left-out: }
-                        // left-out: return;
-                    // left-out: }
+                        if (recyclerView4 != null) {
+                            recyclerView4.setAdapter(categoryAdapter);
+                            return;
+                        }
+                        return;
+                    }
                     // No categories: show the no-data layout and hide the list.
-                    // left-out: final View noDataView2 = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
-                    // left-out: if (noDataView2 != null) {
-                        // left-out: noDataView2.setVisibility(0);
-                    // left-out: }
-                    // left-out: RecyclerView recyclerView5 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
-                    // left-out: if (recyclerView5 != null) {
-                        // left-out: recyclerView5.setVisibility(8);
-                        // left-out: return;
-                    // left-out: }
-                    // left-out: return;
-                // left-out: }
+                    final View noDataView2 = fragment._$_findCachedViewById(R.id.includeNoDataLayout);
+                    if (noDataView2 != null) {
+                        noDataView2.setVisibility(0);
+                    }
+                    RecyclerView recyclerView5 = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+                    if (recyclerView5 != null) {
+                        recyclerView5.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
                 return;
             default:
                 // Reached for any kind above 10 or below 0.

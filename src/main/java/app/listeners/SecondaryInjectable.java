@@ -1,6 +1,5 @@
 package app.listeners;
 
-/** A screen whose members its component fills once it has a context (see ServiceInjectCallback). */
-public interface SecondaryInjectable {
-    void inject();
+/** A screen whose members its component fills once it has a context (see ServiceInjectCallback); the same as ActivityHost. */
+public interface SecondaryInjectable extends ActivityHost {
 }

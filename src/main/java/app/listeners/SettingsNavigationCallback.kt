@@ -7,13 +7,13 @@ import app.recording.SupportEmailSender
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
 import com.velbevel.devplayer.activities.AppLanguageActivity
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity
-// left-out: import com.velbevel.devplayer.activities.ClearActivity
+import com.velbevel.devplayer.activities.BackUpActivity
+import com.velbevel.devplayer.activities.ClearActivity
 import com.velbevel.devplayer.activities.CustomizationSettingActivity
 import com.velbevel.devplayer.activities.EPGSettingActivity
 import com.velbevel.devplayer.activities.GeneralSettingActivity
 import com.velbevel.devplayer.activities.NewSettingsActivity
-// left-out: import com.velbevel.devplayer.activities.ParentalControlActivity
+import com.velbevel.devplayer.activities.ParentalControlActivity
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity
 // left-out: import com.velbevel.devplayer.activities.SpeedTestActivity
 import com.velbevel.devplayer.activities.StreamFormatActivity
@@ -36,17 +36,17 @@ class SettingsNavigationCallback(
             "language" -> ActivityLauncher.launch(activity, AppLanguageActivity::class.java)
             "External Player" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AddedExternalPlayerActivity")
             "Player Selection" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.PlayerSelectionActivity")
-            "Parental Control" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.ParentalControlActivity")
+            "Parental Control" -> ActivityLauncher.launch(activity, ParentalControlActivity::class.java)
             "Help and Support" -> SupportEmailSender.sendSupportEmail(activity, isForLogin = false)
             "General Setting" -> ActivityLauncher.launch(activity, GeneralSettingActivity::class.java)
             "Check Update" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AppUpdateActivity")
             "stream_format" -> ActivityLauncher.launch(activity, StreamFormatActivity::class.java)
             "epg_time_shift" -> ActivityLauncher.launch(activity, EPGSettingActivity::class.java)
             "time_format" -> ActivityLauncher.launch(activity, TimeFormatActivity::class.java)
-            "Clear Data" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.ClearActivity")
+            "Clear Data" -> ActivityLauncher.launch(activity, ClearActivity::class.java)
             "customization" -> ActivityLauncher.launch(activity, CustomizationSettingActivity::class.java)
             "About Us" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AboutActivity")
-            "BackUp" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.BackUpActivity")
+            "BackUp" -> ActivityLauncher.launch(activity, BackUpActivity::class.java)
         }
     }
 }

@@ -25,14 +25,14 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
-// left-out: import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.activities.BackUpActivity;
 import com.velbevel.devplayer.activities.CategoryActivity;
 import com.velbevel.devplayer.activities.CustomizationSettingActivity;
 import com.velbevel.devplayer.activities.EPGSettingActivity;
 import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
-// left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
+import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
@@ -174,10 +174,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // left-out: ComponentActivity backUpActivity = (BackUpActivity) target;
-                // left-out: int defaultValue = BackUpActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(backUpActivity, "this$0");
-                // left-out: backUpActivity.g.b();
+                ComponentActivity backUpActivity = (BackUpActivity) target;
+                int defaultValue = BackUpActivity.defaultValue;
+                NullChecks.checkParameter(backUpActivity, "this$0");
+                backUpActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 5: {
@@ -281,14 +281,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 9: {
-                // left-out: MultiUserActivity multiUserActivity = (MultiUserActivity) target;
-                // left-out: int defaultValue = MultiUserActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(multiUserActivity, "this$0");
-                // left-out: Intent intent = new Intent(multiUserActivity, BackUpActivity.class);
+                MultiUserActivity multiUserActivity = (MultiUserActivity) target;
+                int defaultValue = MultiUserActivity.defaultValue;
+                NullChecks.checkParameter(multiUserActivity, "this$0");
+                Intent intent = new Intent(multiUserActivity, BackUpActivity.class);
                 // The "restore" action tells the launched backup screen what it was opened for.
                 // Its result comes back through addUserLauncher.
-                // left-out: intent.setAction("restore");
-                // left-out: multiUserActivity.addUserLauncher.a(intent, null);
+                intent.setAction("restore");
+                multiUserActivity.addUserLauncher.launch(intent, null);
                 return;
             }
             case 10: {
@@ -299,10 +299,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 11: {
-                // left-out: ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
-                // left-out: int noFlags = ParentalControlActivity.NO_FLAGS;
-                // left-out: NullChecks.checkParameter(parentalControlActivity, "this$0");
-                // left-out: parentalControlActivity.onBackPressed();
+                ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
+                int noFlags = ParentalControlActivity.NO_FLAGS;
+                NullChecks.checkParameter(parentalControlActivity, "this$0");
+                parentalControlActivity.onBackPressed();
                 return;
             }
             case 12: {

@@ -5,18 +5,18 @@ import androidx.lifecycle.ViewModel;
 
 import app.error.ErrorMapper;
 import app.menu.ApiCallAdapter;
-// left-out: import app.menu.ChannelMapper;
+import app.menu.ChannelMapper;
 import app.menu.PlaylistManager;
 import app.menu.PlaylistParser;
 import app.network.EpgLoader;
 import app.repository.jobs.AppRepository;
-// left-out: import app.repository.jobs.BackUpRepository;
+import app.repository.jobs.BackUpRepository;
 import app.repository.jobs.CatchUpRepository;
 // left-out: import app.repository.jobs.ExternalPlayerRepository;
 import app.response.ResponseMapper;
 
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
+import com.velbevel.devplayer.viewmodels.BackUpViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
@@ -55,7 +55,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  public Provider<AutoPlayViewModel> autoPlayViewModelProvider;
 
- // left-out: public Provider<BackUpViewModel> backUpViewModelProvider;
+ public Provider<BackUpViewModel> backUpViewModelProvider;
 
  // left-out: public Provider<CatchUpViewModel> catchUpViewModelProvider;
 
@@ -116,7 +116,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
  private void initialize(final SavedStateHandle savedStateHandle,
      final ViewModelLifecycle viewModelLifecycle) {
    this.autoPlayViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 0);
-   // left-out: this.backUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 1);
+   this.backUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 1);
    // left-out: this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
    this.editProfileViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 3);
    // left-out: this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
@@ -141,7 +141,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
      ) {
    return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13)
        .put("com.velbevel.devplayer.viewmodels.AutoPlayViewModel", ((Provider) autoPlayViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.BackUpViewModel", ((Provider) backUpViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.BackUpViewModel", ((Provider) backUpViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", ((Provider) editProfileViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
@@ -188,10 +188,10 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        case 0: // AutoPlayViewModel
        return (T) new AutoPlayViewModel();
 
-       // left-out: case 1: // BackUpViewModel
+       case 1: // BackUpViewModel
        // The content resolver comes from the application context, so it is not tied to an
        // activity.
-       // left-out: return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.movieDaoProvider.get(),component.appComponent.parentalControlDaoProvider.get(),component.appComponent.parentalDaoProvider.get(),component.appComponent.multiUserDaoProvider.get(),component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.applicationContextModule).getContentResolver());
+       return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.parentalStoreProvider.get(),component.appComponent.parentalDbProvider.get(),component.appComponent.dependentDbProvider.get(),component.appComponent.playlistDbProvider.get(),component.appComponent.cacheDbProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.localDataStoreProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.appModule).getContentResolver());
 
        // left-out: case 2: // CatchUpViewModel
        // left-out: return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());

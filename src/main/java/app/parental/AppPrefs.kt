@@ -33,4 +33,26 @@ object AppPrefs {
 
     @JvmStatic
     fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
+
+    // The settings a backup keeps (SettingBackupContinuation), each read with the default its screen shows.
+    fun getLanguage() = getPreferenceString("language", "en")
+    fun getTimeFormat() = getPreferenceString("time_format", "hh:mm a")
+    fun getStreamFormat() = getPreferenceString("live_format", "")
+    fun getCatchupPlayerPackageName() = prefs?.getString("catchup_player_package_name", null)
+    fun getCatchupPlayerName() = prefs?.getString("catchup_player_name", null)
+    fun getSeriesPlayerPackageName() = prefs?.getString("series_player_package_name", null)
+    fun getSeriesPlayerName() = prefs?.getString("series_player_name", null)
+    fun getLivePlayerPackageName() = prefs?.getString("live_player_package_name", null)
+    fun getLivePlayerName() = prefs?.getString("live_player_name", null)
+    fun getMoviePlayerPackageName() = prefs?.getString("Movie_player_package_name", null)
+    fun getMoviePlayerName() = prefs?.getString("movie_player_name", null)
+    fun getEpgTimeShift() = getPreferenceString("epg_time_shift", "0")
+    fun getSubTitleEnable() = getPreferenceBoolean("subTitleEnable", true)
+    fun getHideParentalLockedCat() = getPreferenceBoolean("hideParentalLockedCat", true)
+    fun getAutoBootEnable() = getPreferenceBoolean("autoBootEnable", true)
+    fun getAutoPlay() = getPreferenceBoolean("auto_play", true)
+    fun getHideAllLiveCat() = getPreferenceBoolean("hideAllLiveCat", true)
+    fun getHideAllMovieCat() = getPreferenceBoolean("hideAllMovieCat", true)
+    fun getHideAllSeriesCat() = getPreferenceBoolean("hideAllSeriesCat", true)
+    fun getHideLiveTv() = getPreferenceBoolean("hideLiveTv", false)
 }

@@ -78,9 +78,9 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
             var query = ""
             var args: Array<String>
             if(isPasswordRecord){
-                // With isPasswordRecord set, any category row of the current user gives true, and
+                // With isPasswordRecord set, any password row of the current user gives true, and
                 // catType and categoryId are ignored.
-                query = "SELECT COUNT(*) FROM $TABLE_PARENTAL_CONTROL WHERE $KEY_USER_ID=?"
+                query = "SELECT COUNT(*) FROM $TABLE_PARENTAL_CONTROL_PASSWORD WHERE $KEY_USER_ID=?"
                 args = arrayOf(userId)
             } else {
                 query = "SELECT COUNT(*) FROM $TABLE_PARENTAL_CONTROL WHERE $KEY_USER_ID=? AND $KEY_CATEGORY_TYPE=? AND $KEY_CATEGORY_ID=?"
@@ -133,7 +133,7 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
         var selectArgs: Array<String>? = null
         if(isPasswordRecord){
             val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
-            selectQuery = "SELECT * FROM $TABLE_PARENTAL_CONTROL WHERE $KEY_USER_ID=?"
+            selectQuery = "SELECT * FROM $TABLE_PARENTAL_CONTROL_PASSWORD WHERE $KEY_USER_ID=?"
             selectArgs = arrayOf(userId)
         } else if(categoryType == "all"){
             selectQuery = "SELECT * FROM $TABLE_PARENTAL_CONTROL"
@@ -167,7 +167,7 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
         return categoryList
     }
 
-    fun getPassword(password: String): String? {
+    fun getPassword(password: String): String {
         db = writableDatabase
         var pa = ""
         var selectArgs: Array<String>? = null
@@ -210,6 +210,19 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
         }
         val retVal: String = cursor.getString(columnIndex)
         return retVal
+    }
+
+    /** Unlocks a category: deletes the current user's lock row of this category id. */
+    fun removeLockedCategory(categoryId: String?): Boolean {
+        val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
+        return writableDatabase.delete(TABLE_PARENTAL_CONTROL, "$KEY_USER_ID=? AND $KEY_CATEGORY_ID=?", arrayOf(userId, categoryId.toString())) > 0
+    }
+
+    /** Replaces the current user's parental password. */
+    fun updatePassword(password: String): Boolean {
+        val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
+        val values = ContentValues().apply { put(KEY_PASSWORD, password) }
+        return writableDatabase.update(TABLE_PARENTAL_CONTROL_PASSWORD, values, "$KEY_USER_ID=?", arrayOf(userId)) > 0
     }
 
     companion object {

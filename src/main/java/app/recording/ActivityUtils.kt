@@ -23,4 +23,16 @@ object ActivityUtils {
             }
         )
     }
+
+    /** The same set-up (the theme), as the clear-data screen calls it. */
+    @JvmStatic
+    fun setupActivity(activity: Activity) = prepareActivity(activity)
+
+    /** The same set-up (the theme), before a screen's layout is set. */
+    @JvmStatic
+    fun beforeSetContent(activity: Activity) = prepareActivity(activity)
+
+    /** Once a screen's layout is set: its window for the current orientation. */
+    @JvmStatic
+    fun afterSetContent(activity: Activity) = AppUtils.applyOrientation(activity.resources.configuration.orientation, activity)
 }

@@ -236,4 +236,28 @@ object AppUtils {
         } catch (e: IllegalArgumentException) {
             value
         }
+
+    /** A change the user made to what the browsing screens list (a category lock): they read their lists again. */
+    @JvmStatic
+    fun onUserAction() = resetState()
+
+    /** After the clear-data screen emptied a list: the browsing screens read their lists again. */
+    @JvmStatic
+    fun clearStreamCache(streamID: String?) = resetState()
+
+    /** The same as resetState, under the name the backup screen calls it by. */
+    @JvmStatic
+    fun clearState() = resetState()
+
+    /** The part of a backup file's name that tells backups apart: the time it was made. */
+    @JvmStatic
+    fun getFileNameSuffix(): String = SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(Date())
+
+    /** The folder the app keeps its backups in (its external files folder, else its files folder). */
+    @JvmStatic
+    fun getBackUpPath(): String = (AppActivity.getAppContext().getExternalFilesDir(null) ?: AppActivity.getAppContext().filesDir).path
+
+    /** The backup file a restore reads when none is picked: the given name (backup.dev when null) in the backup folder. */
+    @JvmStatic
+    fun getRestorePath(fileName: String?): String = java.io.File(getBackUpPath(), fileName ?: "backup.dev").path
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /** The app's stores as the view models reach them; an import writes the content it reads here. */
 class AppRepository(
     val movieDao: MovieDao,
-    parentalControlDao: ParentalControlDatabase,
+    val parentalControlDao: ParentalControlDatabase,
     val parentalDao: ParentalControlRepository,
     parentalControlRepository: ChannelDb,
     val epgDao: ApiCallAdapter,

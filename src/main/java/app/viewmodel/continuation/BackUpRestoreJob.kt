@@ -5,6 +5,8 @@ import com.velbevel.devplayer.viewmodels.BackUpViewModel
 import com.velbevel.hulktv.R
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -15,7 +17,7 @@ import java.io.InputStreamReader
  * Reads the backup file, extracts JSON, and delegates to the repository
  * for user data, favorites, playlists, categories, recent watches,
  * external player, parental control, settings, and series recent watches.
- * The result is posted to the view model's backup result.
+ * The result is posted to the view model's restore result.
  *
  * @param uri Content URI of the backup file (null if using filePath)
  * @param restoreFavorite Whether to restore favorites
@@ -64,13 +66,13 @@ suspend fun restoreBackup(
         backupJson = content.substring(content.indexOf("{"))
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.toast.show(R.string.unable_to_restore)
+        viewModel.toast.showErrorRes(R.string.unable_to_restore)
     }
 
     // Empty only when reading failed, since a successful read always keeps at least the opening
     // brace.
     if (backupJson.isEmpty()) {
-        viewModel.backupResult.j(false)
+        viewModel.restoreResult.value = false
         return
     }
 
@@ -87,11 +89,11 @@ suspend fun restoreBackup(
                 repository.restoreUsers(usersArray)
             }
             if (!usersRestored) {
-                viewModel.backupResult.j(false)
+                viewModel.restoreResult.value = false
                 return
             }
         } else {
-            viewModel.backupResult.j(false)
+            viewModel.restoreResult.value = false
             return
         }
 
@@ -166,9 +168,27 @@ suspend fun restoreBackup(
 
         // True is posted even when optional groups failed. Only read errors, user restore,
         // favorites and JSON parsing can produce false.
-        viewModel.backupResult.j(true)
+        viewModel.restoreResult.value = true
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.backupResult.j(false)
+        viewModel.restoreResult.value = false
     }
+}
+
+/** restoreBackup as the backup screen launches it: a block for its view model's scope. */
+class BackUpRestoreJob(
+    private val uri: Uri?,
+    private val viewModel: BackUpViewModel,
+    private val restoreFavorite: Boolean,
+    private val restorePlaylist: Boolean,
+    private val restoreRecentWatches: Boolean,
+    private val restoreExternalPlayer: Boolean,
+    private val restoreParentalControl: Boolean,
+    private val restoreSettings: Boolean,
+    private val filePath: String,
+    request: Continuation<Any?>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = restoreBackup(
+        uri, viewModel, restoreFavorite, restorePlaylist, restoreRecentWatches, restoreExternalPlayer, restoreParentalControl, restoreSettings, filePath
+    )
 }

@@ -1,6 +1,6 @@
 package com.velbevel.devplayer.activities
 
-import adapters.ActionClickListener
+// left-out: import adapters.ActionClickListener
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,10 +24,11 @@ import continuation.BackUpJob
 import app.viewmodel.continuation.BackUpRestoreJob
 import kotlinx.coroutines.launch
 import app.listeners.BackUpBaseActivity
+import app.listeners.ClickHandler
 import app.recording.ActivityUtils
 import app.recording.AppUtils
 import app.recording.ButtonFocusListener
-import app.recording.CastHelper
+import app.recording.ProgressDialogHelper
 import app.recording.DialogHelper
 
 /**
@@ -44,19 +45,27 @@ class BackUpActivity : BackUpBaseActivity() {
      * Defaults to backup. An intent with any other action behaves as backup, but backUpPath stays
      * "" and the path and browse views are left as the layout sets them.
      */
+    @JvmField
     var isBackUpMode = true
 
+    @JvmField
     var includeLiveStreams = true
+    @JvmField
     var includeVodStreams = true
+    @JvmField
     var includeSeriesStreams = true
+    @JvmField
     var includeEpgData = true
+    @JvmField
     var includeUserData = true
+    @JvmField
     var includeSettings = true
 
     /**
      * Set only from the intent action. The restore job always receives this value, even when it is
      * "".
      */
+    @JvmField
     var backUpPath = ""
     val viewModel: BackUpViewModel by viewModels()
 
@@ -84,8 +93,11 @@ class BackUpActivity : BackUpBaseActivity() {
      * epgData here, unlike the field order, so keep them in the order each job's constructor
      * expects.
      */
-    fun runBackUpOrRestore(uri: Uri) {
-        CastHelper.prepare(this)
+    fun runBackUpOrRestore(uri: Uri?) {
+        // The parts' check boxes are read (ClickHandler 3) before the picker opens; the job waits
+        // for the file it returns.
+        if (uri == null) return
+        ProgressDialogHelper.show(this)
         if (isBackUpMode) {
             // BackUpJob takes the Uri near the end of its arguments, while BackUpRestoreJob takes
             // it first and also takes backUpPath.
@@ -161,14 +173,17 @@ class BackUpActivity : BackUpBaseActivity() {
         // Either result being true closes the screen. A false result leaves it open so the user
         // can retry.
         viewModel.backupResult.observe(this) {
+            ProgressDialogHelper.dismiss()
             if (it) finish()
         }
         viewModel.restoreResult.observe(this) {
+            ProgressDialogHelper.dismiss()
             if (it) finish()
         }
 
         (findViewCached(R.id.btn_negative) as Button?)?.text = getString(R.string.back)
         (findViewCached(R.id.btn_positive) as Button?)?.setOnClickListener {
+            ClickHandler(this, 3).onClick(it)
             if (isBackUpMode) {
                 launchBackUpFilePicker()
             } else {
@@ -204,6 +219,7 @@ class BackUpActivity : BackUpBaseActivity() {
         )
 
         (findViewCached(R.id.btnBrowse) as Button?)?.setOnClickListener {
+            ClickHandler(this, 3).onClick(it)
             if (isBackUpMode) {
                 launchBackUpFilePicker()
             } else {
@@ -292,7 +308,7 @@ class BackUpActivity : BackUpBaseActivity() {
 
                                 val btn_yes = dialog.findViewById<Button>(R.id.btn_yes)
                                 btn_yes.text = getString(R.string.ok)
-                                btn_yes.setOnClickListener(ActionClickListener(this, dialog, 4))
+                                // left-out: btn_yes.setOnClickListener(ActionClickListener(this, dialog, 4))
                                 val btn_no = dialog.findViewById<Button>(R.id.btn_no)
                                 btn_no.setOnClickListener {
                                     dialog.dismiss()
@@ -326,5 +342,6 @@ class BackUpActivity : BackUpBaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val defaultValue = DEFAULT_VALUE
     }
 }

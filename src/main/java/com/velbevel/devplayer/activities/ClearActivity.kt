@@ -15,7 +15,7 @@ import app.listeners.ClearInjector
 import app.listeners.ClearMenuHelper
 import app.listeners.ClickHandler
 import app.listeners.LayoutUtils
-import models.DeviceItem
+import r3.DeviceItem
 import app.recording.ActivityUtils
 import app.recording.DialogHelper
 
@@ -25,7 +25,7 @@ import app.recording.DialogHelper
  */
 class ClearActivity : ClearInjector(), DeleteListener {
 
-    private val viewModel by viewModels<StreamCatViewModel>()
+    val viewModel = viewModels<StreamCatViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,6 +88,8 @@ class ClearActivity : ClearInjector(), DeleteListener {
         this.id = id
         this.title = title
         this.setType(type)
+        // The row's content type is the key its clearing deletes by (ClearDataCallback).
+        this.streamId = type
     }
 
     companion object {

@@ -13,6 +13,7 @@ import app.callbacks.ClearConfirmCallback
 import app.interfaces.UserActionListener
 import app.listeners.ActionCallback
 import app.listeners.MultiUserBaseActivity
+import app.listeners.ViewClickDispatcher
 import app.recording.ActivityUtils
 import app.recording.AppUtils
 import app.recording.DialogHelper
@@ -133,7 +134,7 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
             startActivity(Intent(this, WelcomeActivity::class.java))
         }
 
-        ll_restore_backup?.setOnClickListener { }
+        ll_restore_backup?.setOnClickListener(ViewClickDispatcher(this, 9))
 
         ll_restore_backup?.visibility = View.GONE
 
@@ -196,5 +197,13 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
             }
         }
 
+    }
+
+    /** The launcher whose result reloads the list, as the restore entry (ViewClickDispatcher 9) starts the backup screen. */
+    @JvmField
+    val addUserLauncher = hAddUser
+
+    companion object {
+        const val defaultValue = 0
     }
 }

@@ -52,6 +52,7 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         addSettingItem("Speed Test", getString(R.string.speed_test), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_motor))
         addSettingItem("Clear Data", getString(R.string.clear_data), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_delete_nav))
         addSettingItem("Help and Support", getString(R.string.help_support), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_support))
+        addSettingItem("BackUp", getString(R.string.back_up), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_backup))
         (recOrFc(R.id.recyclerView) as RecyclerView?)?.layoutManager =
             if (AppUtils.isTvDevice(this)) GridLayoutManager(
                 this, 5)

@@ -35,6 +35,7 @@ class ParentalControlActivity : InjectOnceActivity() {
     lateinit var parentalControlDataBase: ParentalControlDatabase
 
     // When set, back returns RESULT_OK instead of the default back handling
+    @JvmField
     var unlocked = false
 
     override fun onBackPressed() {

@@ -45,6 +45,10 @@ class CategoryModel() : Parcelable {
 
     override fun describeContents(): Int = 0
 
+    /** Set when the parental control locks this category (its tabs show and toggle it). */
+    @JvmField
+    var isLocked = false
+
     companion object CREATOR : Parcelable.Creator<CategoryModel> {
         override fun createFromParcel(parcel: Parcel): CategoryModel = CategoryModel(parcel)
         override fun newArray(size: Int): Array<CategoryModel?> = arrayOfNulls(size)

@@ -7,9 +7,9 @@ import app.menu.ToastHelper
 import app.repository.jobs.BackUpRepository
 
 class BackUpViewModel(
-    private val repository: BackUpRepository,
-    private val toast: ToastHelper,
-    private val contentResolver: ContentResolver
+    val repository: BackUpRepository,
+    val toast: ToastHelper,
+    val contentResolver: ContentResolver
 ) : ViewModel() {
     /**
      * Backup and restore report separately, so an observer of one never reacts to the other.

@@ -8,11 +8,13 @@ import app.menu.PlaylistManager
 import app.menu.ToastHelper
 import app.parental.AppPrefs
 import app.parental.DatabaseHelper
+import app.parental.RecentWatchDatabase
 import app.parental.SortOrderHelper
 import app.repository.jobs.AppRepository
 import app.store.LiveCategoryCache
 import app.store.SeriesCategoryCache
 import app.store.VodCategoryCache
+import app.viewmodel.continuation.DeleteAllFavouriteContinuation
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
@@ -105,6 +107,9 @@ class StreamCatViewModel(
         if (shown("hideAll${suffix}Cat")) list.add(special("-1", titles[0]))
         if (shown("hideFav$suffix")) list.add(special("-3", titles[1]))
         if (shown("hideRecentWatch$suffix")) list.add(special("-4", titles[2]))
+        if (AppPrefs.prefs?.getBoolean("hideParentalLockedCat", true) != false) {
+            categories = categories.filterNot { repository.parentalControlDao.hasRecord(stored, it.categoryId, false) }
+        }
         categories.forEach { it.type = type; list.add(it) }
         if (shown("hideUnCategory${suffix}Enable")) list.add(special("-2", titles[3]))
         return list
@@ -143,5 +148,32 @@ class StreamCatViewModel(
             else -> "id ASC"
         }
         return repository.movieDao.getStreams(table, where.joinToString(" AND ").ifEmpty { "1" }, args.toTypedArray(), order)
+    }
+
+    /** The stored categories of the type for the parental control's tab, each flagged when it is locked. */
+    fun loadParentalCategories(type: String) {
+        viewModelScope.launch {
+            categoryData.value = withContext(repository.dispatchers.io) {
+                repository.movieDao.getCategories(type).onEach {
+                    it.type = type
+                    it.isLocked = repository.parentalControlDao.hasRecord(type, it.categoryId, false)
+                }
+            }
+        }
+    }
+
+    /** Empties the favourites of the content type (streamId) in the favourites store (favouriteType), with a message. */
+    fun deleteAllFavourite(streamId: String?, favouriteType: String?) {
+        viewModelScope.launch { DeleteAllFavouriteContinuation(this@StreamCatViewModel, streamId, favouriteType).run() }
+    }
+
+    /** Empties the current profile's watch history of the content type. */
+    fun deleteFavourite(type: String) {
+        viewModelScope.launch {
+            withContext(repository.dispatchers.io) {
+                val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
+                repository.parentalDao.writableDatabase.delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid = ? AND stream_type = ?", arrayOf(userId, type))
+            }
+        }
     }
 }

@@ -1,0 +1,4 @@
+package app.fragment
+
+/** The parental control's name for its category tab. */
+typealias ContentListFragment = CategoryListFragment
