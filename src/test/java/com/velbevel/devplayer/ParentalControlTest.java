@@ -3,18 +3,26 @@ package com.velbevel.devplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.listeners.AppComponent;
 import app.parental.AppPrefs;
+import app.parental.ParentalControlDatabase;
 
+import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.ParentalControlActivity;
+import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
 
 import java.util.ArrayList;
@@ -25,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.PanelServer;
@@ -63,6 +72,65 @@ public class ParentalControlTest {
                 AppDriver.titles(browser.findViewById(R.id.recyclerViewCategories)).toString());
     }
 
+    @Test
+    public void passwordRulesUpdateTabAndLockSettings() throws Exception {
+        // Password rows and lock rows are apart: a lock alone is no password.
+        ParentalControlDatabase store = ((AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager()).parentalDbProvider.get();
+        CategoryModel action = new CategoryModel();
+        action.categoryId = "10";
+        action.setCategoryType("movie");
+        action.categoryName = "Action";
+        store.insertRecord(action, false);
+        assertFalse(store.hasRecord(null, null, true));
+
+        Activity parental = openParentalControl();
+        submitPassword("", "");
+        assertEquals("Enter a password", AppDriver.lastToast());
+        Dialog dialog = submitPassword("1111", "2222");
+        assertEquals("The passwords do not match", AppDriver.lastToast());
+        assertTrue(dialog.isShowing());
+        submitPassword("1111", "1111");
+        assertFalse(dialog.isShowing());
+        assertTrue(store.hasRecord(null, null, true));
+
+        // The stored lock shows; a tap unlocks it.
+        View movies = tab(parental, 0);
+        ImageView lock = AppDriver.rows(movies).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_lock);
+        assertEquals(R.drawable.ic_password, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        AppDriver.tapRow(movies, "Action");
+        assertEquals(R.drawable.ic_unlock, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        assertFalse(store.hasRecord("movie", "10", false));
+
+        // The Update tab replaces the password when it is typed twice alike.
+        View update = page(parental, 3);
+        ((EditText) update.findViewById(R.id.etPwd)).setText("2222");
+        ((EditText) update.findViewById(R.id.etConfirmPass)).setText("2223");
+        update.findViewById(R.id.btn_positive).performClick();
+        assertEquals("The passwords do not match", AppDriver.lastToast());
+        ((EditText) update.findViewById(R.id.etConfirmPass)).setText("2222");
+        update.findViewById(R.id.btn_positive).performClick();
+        assertEquals("Password updated", AppDriver.lastToast());
+        assertEquals("2222", store.getPassword(""));
+
+        // Once a password is stored the dialog asks for it: a wrong one is refused.
+        Activity locked = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ParentalControlActivity.class));
+        dialog = submitPassword("1111", "");
+        assertEquals(View.GONE, dialog.findViewById(R.id.etConfirmPass).getVisibility());
+        assertEquals("Unlock", ((Button) dialog.findViewById(R.id.btn_positive)).getText().toString());
+        assertEquals("Wrong password", AppDriver.lastToast());
+        assertTrue(dialog.isShowing());
+        // Cancel leaves the screen.
+        dialog.findViewById(R.id.btn_negative).performClick();
+        AppDriver.idle();
+        assertTrue(locked.isFinishing());
+
+        // With live TV hidden there is no Live tab.
+        AppPrefs.editor.putBoolean("hideLiveTv", true).apply();
+        Activity noLive = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ParentalControlActivity.class));
+        submitPassword("2222", "");
+        assertEquals("[Movies, Series, Update]", tabs(noLive).toString());
+    }
+
     private Activity openParentalControl() throws Exception {
         Activity grid = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llSetting));
         return AppDriver.open(AppDriver.tapTile(grid, 5));
@@ -88,9 +156,14 @@ public class ParentalControlTest {
 
     /** The list of the tab at this position, shown first. */
     private static View tab(Activity parental, int position) throws InterruptedException {
+        return page(parental, position).findViewById(R.id.recyclerView);
+    }
+
+    /** The view of the tab at this position, shown first. */
+    private static View page(Activity parental, int position) throws InterruptedException {
         ViewPager pager = parental.findViewById(R.id.viewPager);
         pager.setCurrentItem(position);
         AppDriver.idle();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).requireView().findViewById(R.id.recyclerView);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).requireView();
     }
 }
