@@ -1,12 +1,14 @@
 package app.listeners
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import com.velbevel.devplayer.activities.CategoryActivity
 import app.recording.AppUtils
 import com.velbevel.devplayer.activities.EnterActivity
+import com.velbevel.devplayer.activities.OtherAppActivity
 import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
 import com.velbevel.hulktv.R
@@ -21,6 +23,14 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
             6 -> (target as CategoryActivity).findViewCached(R.id.et_searchText)?.let { (it as EditText).setText("") }
             // The settings screen's EPG URL, saved when it is an http address.
             14 -> AppUtils.saveEPG(target as SettingActivity)
+            // Other apps: the diary's store page, as ClickHandler 11 opens the Xtream player's.
+            11 -> (target as OtherAppActivity).let {
+                try {
+                    it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + it.diaryPackage)))
+                } catch (e: Exception) {
+                    ToastHelper.showToast(it.getString(R.string.device_not_supported), 3000, 3)
+                }
+            }
             // Back (AccountInfoActivity).
             0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }

@@ -1,6 +1,7 @@
 package app.recording
 
 import android.app.Activity
+import android.content.Context
 import app.parental.AppPrefs
 import com.velbevel.hulktv.R
 
@@ -35,4 +36,8 @@ object ActivityUtils {
     /** Once a screen's layout is set: its window for the current orientation. */
     @JvmStatic
     fun afterSetContent(activity: Activity) = AppUtils.applyOrientation(activity.resources.configuration.orientation, activity)
+
+    /** Whether a live stream may be recorded from here: nothing in the app limits it. */
+    @JvmStatic
+    fun canRecord(context: Context): Boolean = true
 }

@@ -18,8 +18,7 @@ import org.json.JSONObject
 /**
  * The stores a backup copies and a restore refills: each table as a JSON array of its rows
  * (ChannelMapper), under the table's name, and the settings (SettingBackupContinuation). A restore
- * replaces the table's rows with the backup's. The external players' store keeps no table in this
- * build, so a backup holds none and a restore of one fails (restoreBackup passes over it).
+ * replaces the table's rows with the backup's.
  */
 class BackUpRepository(
     val movieDao: MovieDao,
@@ -43,7 +42,8 @@ class BackUpRepository(
             "table_playlist_categories" to movieDao,
             "table_recent_watches" to parentalDao,
             "table_series_recent_watch" to parentalDao,
-            "table_parental_control" to parentalControlDao
+            "table_parental_control" to parentalControlDao,
+            ExternalPlayerDataBase.TABLE_PLAYERS to externalPlayerDao
         )
 
     /** The rows of the table, or null when no store of this build holds it. */

@@ -51,7 +51,8 @@ public class BackUpRestoreTest {
 
     private static final String[][] TABLES = {
             {"multi_users", "playlistDb"}, {DatabaseHelper.TABLE_FAVOURITE, "parentalStore"},
-            {RecentWatchDatabase.TABLE_RECENT_WATCHES, "dependentDb"}, {"table_parental_control", "parentalDb"}};
+            {RecentWatchDatabase.TABLE_RECENT_WATCHES, "dependentDb"}, {"table_parental_control", "parentalDb"},
+            {"table_playlist_categories", "parentalStore"}, {"table_external_player", "cacheDb"}};
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -73,7 +74,7 @@ public class BackUpRestoreTest {
         Activity dashboard = AppDriver.dashboard(server.url());
         seed();
         Activity grid = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llSetting));
-        Activity backUp = AppDriver.open(AppDriver.tapTile(grid, 12));
+        Activity backUp = AppDriver.open(AppDriver.tapTile(grid, 14));
         File file = folder.newFile();
         Intent picker = pick(backUp, R.id.btn_positive, file);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
@@ -81,10 +82,12 @@ public class BackUpRestoreTest {
         assertTrue(backUp.isFinishing());
 
         JSONObject backup = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals("[multi_users, settings, table_favorite, table_parental_control, table_recent_watches]", keys(backup));
+        assertEquals("[multi_users, settings, table_external_player, table_favorite, table_parental_control, table_playlist_categories, table_recent_watches]", keys(backup));
         assertEquals("Home", backup.getJSONArray("multi_users").getJSONObject(0).getString("name"));
         assertEquals("Fast Road", backup.getJSONArray("table_favorite").getJSONObject(0).getString("name"));
         assertEquals("News One", backup.getJSONArray("table_recent_watches").getJSONObject(0).getString("name"));
+        assertEquals("MX Player", backup.getJSONArray("table_external_player").getJSONObject(0).getString("app_name"));
+        assertEquals("Evening", backup.getJSONArray("table_playlist_categories").getJSONObject(0).getString("category_name"));
         assertEquals("Action", backup.getJSONArray("table_parental_control").getJSONObject(0).getString("category_name"));
         assertEquals("HH:mm", backup.getJSONObject("settings").getString("time_format"));
         assertEquals(".m3u8", backup.getJSONObject("settings").getString("stream_format"));
@@ -126,7 +129,7 @@ public class BackUpRestoreTest {
         File file = folder.newFile();
         pick(backUp, R.id.btnBrowse, file);
         JSONObject backup = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals("[multi_users, table_parental_control, table_recent_watches]", keys(backup));
+        assertEquals("[multi_users, table_external_player, table_parental_control, table_playlist_categories, table_recent_watches]", keys(backup));
 
         // A restore of only the parental locks leaves the other stores as they are.
         store("dependentDb").getWritableDatabase().delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, null);
@@ -182,11 +185,13 @@ public class BackUpRestoreTest {
         return android.database.DatabaseUtils.queryNumEntries(store(provider).getReadableDatabase(), table);
     }
 
-    /** A favourite movie, a live channel watched, the Action category locked, two settings changed. */
+    /** A favourite movie, a live channel watched, a playlist, an added player, the Action category locked, two settings changed. */
     private static void seed() throws Exception {
         String profile = AppPrefs.prefs.getString("userId", "-1");
         insert("parentalStore", DatabaseHelper.TABLE_FAVOURITE, "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
         insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", "101", "name", "News One", "stream_type", "live");
+        insert("cacheDb", "table_external_player", "app_name", "MX Player", "package_name", "com.mxtech.videoplayer.ad");
+        insert("parentalStore", "table_playlist_categories", "userid", profile, "category_name", "Evening", "category_type", "movie");
         insert("parentalDb", "table_parental_control", "userid", profile, "category_id", "10", "category_type", "movie", "category_name", "Action");
         AppPrefs.editor.putString("time_format", "HH:mm").putString("live_format", ".m3u8").apply();
     }

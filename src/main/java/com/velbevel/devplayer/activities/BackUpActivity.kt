@@ -1,6 +1,6 @@
 package com.velbevel.devplayer.activities
 
-// left-out: import adapters.ActionClickListener
+import app.adapters.ActionClickListener
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -308,7 +308,7 @@ class BackUpActivity : BackUpBaseActivity() {
 
                                 val btn_yes = dialog.findViewById<Button>(R.id.btn_yes)
                                 btn_yes.text = getString(R.string.ok)
-                                // left-out: btn_yes.setOnClickListener(ActionClickListener(this, dialog, 4))
+                                btn_yes.setOnClickListener(ActionClickListener(this, dialog, 4))
                                 val btn_no = dialog.findViewById<Button>(R.id.btn_no)
                                 btn_no.setOnClickListener {
                                     dialog.dismiss()
