@@ -10,8 +10,8 @@ import android.os.SystemClock;
 import android.view.View;
 
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.MultiUserDBModel;
 import com.velbevel.devplayer.models.StreamDataModel;
@@ -154,7 +154,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                                 }
                                             }
                                         } else {
-                                            Intent intent = new Intent().setClassName(holder.context, "com.velbevel.devplayer.activities.ShowMovieDetailActivity");
+                                            Intent intent = new Intent(holder.context, ShowMovieDetailActivity.class);
                                             // The "type" extra carries the holder's stream type,
                                             // not the model's.
                                             intent.putExtra("type", holder.streamType);
@@ -175,7 +175,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                                 }
                                             }
                                         } else {
-                                            Intent intent = new Intent().setClassName(holder.context, "com.velbevel.devplayer.activities.ShowSeriesDetailActivity");
+                                            Intent intent = new Intent(holder.context, ShowSeriesDetailActivity.class);
                                             intent.putExtra("type", holder.streamType);
                                             intent.putExtra("model", model);
                                             holder.context.startActivity(intent);

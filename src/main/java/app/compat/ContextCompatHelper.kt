@@ -10,4 +10,8 @@ object ContextCompatHelper {
         @JvmStatic
         fun getDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
     }
+
+    /** A colour of the app's resources (ContextCompat.getColor). */
+    @JvmStatic
+    fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
 }

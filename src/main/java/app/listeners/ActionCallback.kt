@@ -28,13 +28,13 @@ import app.fragment.StreamFragment
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import app.recording.ProgressDialogHelper
-// left-out: import app.utils.ViewUtils
+import app.utils.ViewUtils
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.ImportActivity
 import com.velbevel.devplayer.activities.ImportM3uActivity
 import com.velbevel.devplayer.activities.M3uLoginActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity
 import com.velbevel.devplayer.activities.StreamActivity
 import com.velbevel.devplayer.models.StreamDataModel
 // left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity
@@ -116,101 +116,101 @@ class ActionCallback(
                 target.finish()
             }
             4 -> {
-                // left-out: target as ShowMovieDetailActivity
+                target as ShowMovieDetailActivity
                 val item = value as StreamDataModel?
-                // left-out: target.findViewById<ProgressBar>(R.id.progress)?.let { ViewUtils.show(it) }
-                // left-out: target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.let { ViewUtils.hide(it) }
+                target.findViewById<ProgressBar>(R.id.progress)?.let { ViewUtils.show(it) }
+                target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.let { ViewUtils.hide(it) }
                 // A null item only hides progressBar. The detail layout and the progress view keep
                 // their earlier state.
-                // left-out: item?.let { model ->
-                    // left-out: target.streamModel?.youtubeTrailer = model.youtubeTrailer
-                    // left-out: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
-                    // left-out: if (!model.director.isNullOrEmpty()) {
-                        // left-out: target.findViewById<TextView>(R.id.tv_director)?.text = model.director
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_director)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: if (!model.duration.isNullOrEmpty()) {
-                        // left-out: target.findViewById<TextView>(R.id.tv_duration)?.text = model.duration
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_duration)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: var rating = model.rating
-                    // left-out: if (!rating.isNullOrEmpty()) {
+                item?.let { model ->
+                    target.streamData?.youtubeTrailer = model.youtubeTrailer
+                    target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
+                    if (!model.director.isNullOrEmpty()) {
+                        target.findViewById<TextView>(R.id.tv_director)?.text = model.director
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_director)?.visibility = View.GONE
+                    }
+                    if (!model.duration.isNullOrEmpty()) {
+                        target.findViewById<TextView>(R.id.tv_duration)?.text = model.duration
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_duration)?.visibility = View.GONE
+                    }
+                    var rating = model.rating
+                    if (!rating.isNullOrEmpty()) {
                         // A comma decimal separator becomes a dot, so "7,5" parses as 7.5. The
                         // parsed value is halved for the bar, so 7.5 shows as 3.75.
-                        // left-out: if (rating.contains(",")) {
-                            // left-out: rating = rating.replace(",", ".")
-                        // left-out: }
-                        // left-out: target.findViewById<RatingBar>(R.id.ratingBar)?.rating = AppUtils.parseRating(rating) / 2
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_rating)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: if (!model.releaseDate.isNullOrEmpty()) {
-                        // left-out: target.findViewById<TextView>(R.id.tv_release_date)?.text = model.releaseDate
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_release_date)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: if (!model.genre.isNullOrEmpty()) {
-                        // left-out: target.findViewById<TextView>(R.id.tv_genre)?.text = model.genre
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_genre)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: if (!model.cast.isNullOrEmpty()) {
-                        // left-out: target.findViewById<TextView>(R.id.tv_cast)?.text = model.cast
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_cast)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: if (!model.youtubeTrailer.isNullOrEmpty()) {
-                        // left-out: target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.VISIBLE
-                    // left-out: } else {
-                        // left-out: target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: var descrip = model.plot
+                        if (rating.contains(",")) {
+                            rating = rating.replace(",", ".")
+                        }
+                        target.findViewById<RatingBar>(R.id.ratingBar)?.rating = AppUtils.parseRating(rating) / 2
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_rating)?.visibility = View.GONE
+                    }
+                    if (!model.releaseDate.isNullOrEmpty()) {
+                        target.findViewById<TextView>(R.id.tv_release_date)?.text = model.releaseDate
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_release_date)?.visibility = View.GONE
+                    }
+                    if (!model.genre.isNullOrEmpty()) {
+                        target.findViewById<TextView>(R.id.tv_genre)?.text = model.genre
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_genre)?.visibility = View.GONE
+                    }
+                    if (!model.cast.isNullOrEmpty()) {
+                        target.findViewById<TextView>(R.id.tv_cast)?.text = model.cast
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_cast)?.visibility = View.GONE
+                    }
+                    if (!model.youtubeTrailer.isNullOrEmpty()) {
+                        target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.VISIBLE
+                    } else {
+                        target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.GONE
+                    }
+                    var descrip = model.plot
                     // The description replaces the plot only when both are non-empty. When the
                     // plot is empty, the description is never used.
-                    // left-out: if (!descrip.isNullOrEmpty() && !model.description.isNullOrEmpty()) {
-                        // left-out: descrip = model.description
-                    // left-out: }
-                    // left-out: if (!descrip.isNullOrEmpty()) {
-                        // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
+                    if (!descrip.isNullOrEmpty() && !model.description.isNullOrEmpty()) {
+                        descrip = model.description
+                    }
+                    if (!descrip.isNullOrEmpty()) {
+                        target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
                         // A 160-character cut plus "..." fills offsets 0 to 162, so "view more"
                         // occupies 163 to 171. The spans use the range 163 to 172, which must move
                         // if the cut length or the suffix changes.
-                        // left-out: if (descrip.length > 160) {
-                            // left-out: var about = descrip.substring(0, 160)
-                            // left-out: about += "..."
-                            // left-out: about += "view more"
-                            // left-out: val builder = SpannableString(about)
-                            // left-out: val text = MovieDescriptionReadMoreSpan(descrip, target, builder)
-                            // left-out: val typedValue = TypedValue()
+                        if (descrip.length > 160) {
+                            var about = descrip.substring(0, 160)
+                            about += "..."
+                            about += "view more"
+                            val builder = SpannableString(about)
+                            val text = MovieDescriptionReadMoreSpan(descrip, target, builder)
+                            val typedValue = TypedValue()
                             // The theme's accent colour is used as the foreground colour of the
                             // "view more" text.
-                            // left-out: target.theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
-                            // left-out: val hexColor = typedValue.data
-                            // left-out: builder.setSpan(text, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            // left-out: val colorSpan = ForegroundColorSpan(hexColor)
-                            // left-out: builder.setSpan(colorSpan, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.text = builder
+                            target.theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
+                            val hexColor = typedValue.data
+                            builder.setSpan(text, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            val colorSpan = ForegroundColorSpan(hexColor)
+                            builder.setSpan(colorSpan, 163, 172, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            target.findViewById<TextView>(R.id.tvMovieDescription)?.text = builder
                             // LinkMovementMethod is needed for the clickable span to receive taps.
-                            // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.movementMethod = LinkMovementMethod.getInstance()
-                        // left-out: } else {
-                            // left-out: target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
-                        // left-out: }
-                    // left-out: } else {
-                        // left-out: target.findViewById<LinearLayout>(R.id.ll_description)?.visibility = View.GONE
-                    // left-out: }
-                    // left-out: val backdrops = model.backdropPath
-                    // left-out: if (!backdrops.isNullOrEmpty()) {
+                            target.findViewById<TextView>(R.id.tvMovieDescription)?.movementMethod = LinkMovementMethod.getInstance()
+                        } else {
+                            target.findViewById<TextView>(R.id.tvMovieDescription)?.text = descrip
+                        }
+                    } else {
+                        target.findViewById<LinearLayout>(R.id.ll_description)?.visibility = View.GONE
+                    }
+                    val backdrops = model.backdropPath
+                    if (!backdrops.isNullOrEmpty()) {
                         // backdropPath is a comma-separated list that replaces backdropList before
                         // a backdrop is loaded from it.
-                        // left-out: target.backdropList.clear()
-                        // left-out: target.backdropList = ArrayList(backdrops.split(","))
-                        // left-out: target.loadRandomBackdrop()
-                    // left-out: }
-                    // left-out: target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.visibility = View.VISIBLE
-                    // left-out: target.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
-                // left-out: } ?: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
+                        target.backdropList.clear()
+                        target.backdropList = ArrayList(backdrops.split(","))
+                        target.loadBackdrop()
+                    }
+                    target.findViewById<LinearLayout>(R.id.ll_inner_detail)?.visibility = View.VISIBLE
+                    target.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
+                } ?: target.findViewById<ProgressBar>(R.id.progressBar)?.let { ViewUtils.setVisible(it, false) }
             }
             5 -> {
                 target as StreamActivity

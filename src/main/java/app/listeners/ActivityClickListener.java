@@ -42,7 +42,7 @@ import com.velbevel.devplayer.activities.M3uLoginActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.activities.ThemeActivity;
@@ -146,8 +146,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                // left-out: ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity)this.target;
-                // left-out: showMovieDetailActivity.loadMovieInfo();
+                ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity)this.target;
+                showMovieDetailActivity.updateFavourite();
                 return;
             }
             case 10: {

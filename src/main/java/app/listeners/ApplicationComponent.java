@@ -17,10 +17,10 @@ import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
-// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 // left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 // left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
@@ -92,11 +92,11 @@ public final class ApplicationComponent extends AppComponentBase
         // Only streamOptionsMenu is assigned to the activity.
         // left-out: activity.streamOptionsMenu=createSyncRepo();
     }
-    // left-out: @Override
-    // left-out: public void injectSeriesEpisode(SeriesEpisodeActivity activity)
-    // left-out: {
+    @Override
+    public void injectSeriesEpisode(SeriesEpisodeActivity activity)
+    {
         // left-out: activity.streamOptionsMenu=createSyncRepo();
-    // left-out: }
+    }
     // left-out: @Override
     // left-out: public void inject(ParentalControlActivity activity)
     // left-out: {
@@ -129,8 +129,8 @@ public final class ApplicationComponent extends AppComponentBase
     public void injectM3uLoginActivity(M3uLoginActivity activity){}
     @Override
     public void inject(AccountInfoActivity activity){}
-    // left-out: @Override
-    // left-out: public void showDetail(ShowSeriesDetailActivity activity){}
+    @Override
+    public void showDetail(ShowSeriesDetailActivity activity){}
     // left-out: @Override
     // left-out: public void inject(ShowExternalPlayerListActivity activity){}
     // left-out: @Override
@@ -141,8 +141,8 @@ public final class ApplicationComponent extends AppComponentBase
     public void injectImportActivity(ImportActivity activity){}
     @Override
     public void injectImportEpgActivity(ImportEPGActivity activity){}
-    // left-out: @Override
-    // left-out: public void inject(ShowMovieDetailActivity activity){}
+    @Override
+    public void inject(ShowMovieDetailActivity activity){}
     // left-out: @Override
     // left-out: public void inject(BackUpActivity activity){}
     @Override

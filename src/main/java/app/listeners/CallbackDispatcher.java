@@ -20,11 +20,11 @@ import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.EpgListing;
-// left-out: import com.velbevel.devplayer.models.EpisodeSeasonModel;
+import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
 // left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
@@ -41,8 +41,8 @@ import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.ProgressDialogHelper;
 import app.recording.ToastRunnable;
-// left-out: import app.store.EpisodeCache;
-// left-out: import app.utils.ViewUtils;
+import app.store.EpisodeCache;
+import views.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -334,93 +334,93 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 5: {
-                // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity)this.target;
-                // left-out: ArrayList<EpisodeSeasonModel> episodes = (ArrayList) object;
-                // left-out: int defaultValue = SeriesEpisodeActivity.DEFAULT_VALUE;
-                // left-out: l2.r_2.e(seriesEpisodeActivity, "this$0");
+                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity)this.target;
+                ArrayList<EpisodeSeasonModel> episodes = (ArrayList) object;
+                int defaultValue = SeriesEpisodeActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(seriesEpisodeActivity, "this$0");
                 // A null or empty episode list shows the API error text and hides the season
                 // picker.
-                // left-out: if (episodes == null || episodes.isEmpty()) {
-                    // left-out: isEmpty = true;
-                // left-out: }
-                // left-out: if (!isEmpty) {
+                if (episodes == null || episodes.isEmpty()) {
+                    isEmpty = true;
+                }
+                if (!isEmpty) {
                     // collect the season numbers, merged with the known ones and sorted
-                    // left-out: HashSet seasonSet = new HashSet();
-                    // left-out: int size = episodes.size();
-                    // left-out: for (int index = 0; index < size; index++) {
-                        // left-out: Integer season = episodes.get(index).season;
-                        // left-out: int season_no;
-                        // left-out: if (season != null) {
-                            // left-out: season_no = season.intValue();
-                        // left-out: } else {
+                    HashSet seasonSet = new HashSet();
+                    int size = episodes.size();
+                    for (int index = 0; index < size; index++) {
+                        Integer season = episodes.get(index).season;
+                        int season_no;
+                        if (season != null) {
+                            season_no = season.intValue();
+                        } else {
                             // Episodes with no season count as season 0, but the filter below only
                             // matches episodes whose season is non-null.
-                            // left-out: season_no = 0;
-                        // left-out: }
-                        // left-out: seasonSet.add(season_no);
-                    // left-out: }
+                            season_no = 0;
+                        }
+                        seasonSet.add(season_no);
+                    }
                     // Merging with the stored numbers keeps seasons from earlier calls; the set
                     // drops duplicates.
-                    // left-out: seasonSet.addAll(seriesEpisodeActivity.seasonNumberList);
-                    // left-out: seriesEpisodeActivity.seasonNumberList.clear();
-                    // left-out: seriesEpisodeActivity.seasonNumberList.addAll(seasonSet);
-                    // left-out: List seasonNumbers = seriesEpisodeActivity.seasonNumberList;
-                    // left-out: l2.r_2.e(seasonNumbers, "<this>");
+                    seasonSet.addAll(seriesEpisodeActivity.seasonNumberList);
+                    seriesEpisodeActivity.seasonNumberList.clear();
+                    seriesEpisodeActivity.seasonNumberList.addAll(seasonSet);
+                    List seasonNumbers = seriesEpisodeActivity.seasonNumberList;
+                    Intrinsics.checkNotNullParameter(seasonNumbers, "<this>");
                     // Ascending order makes index 0 the lowest season, which becomes the default
                     // selection.
-                    // left-out: if (seasonNumbers.size() > 1) {
-                        // left-out: Collections.sort(seasonNumbers);
-                    // left-out: }
+                    if (seasonNumbers.size() > 1) {
+                        Collections.sort(seasonNumbers);
+                    }
                     // Safe to index because at least one episode added a number to the set.
-                    // left-out: Object firstSeason = seriesEpisodeActivity.seasonNumberList.get(0);
-                    // left-out: l2.r_2.d(firstSeason, "seasonNumberList[0]");
-                    // left-out: int season = ((Number) firstSeason).intValue();
-                    // left-out: seriesEpisodeActivity.selectedSeason = season;
-                    // left-out: StringBuilder labelBuilder = new StringBuilder();
-                    // left-out: labelBuilder.append(seriesEpisodeActivity.getString(R.string.season));
-                    // left-out: labelBuilder.append(" ");
-                    // left-out: labelBuilder.append(season);
-                    // left-out: String label = labelBuilder.toString();
-                    // left-out: TextView catSelection = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_cat_selection);
-                    // left-out: if (catSelection != null) {
-                        // left-out: catSelection.setText(label);
-                    // left-out: }
-                    // left-out: seriesEpisodeActivity.allEpisodes = new ArrayList<>();
-                    // left-out: ArrayList<EpisodeSeasonModel> seasonEpisodes = new ArrayList<>();
-                    // left-out: seriesEpisodeActivity.seasonEpisodes = seasonEpisodes;
+                    Object firstSeason = seriesEpisodeActivity.seasonNumberList.get(0);
+                    Intrinsics.checkNotNullExpressionValue(firstSeason, "seasonNumberList[0]");
+                    int season = ((Number) firstSeason).intValue();
+                    seriesEpisodeActivity.selectedSeason = season;
+                    StringBuilder labelBuilder = new StringBuilder();
+                    labelBuilder.append(seriesEpisodeActivity.getString(R.string.season));
+                    labelBuilder.append(" ");
+                    labelBuilder.append(season);
+                    String label = labelBuilder.toString();
+                    TextView catSelection = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_cat_selection);
+                    if (catSelection != null) {
+                        catSelection.setText(label);
+                    }
+                    seriesEpisodeActivity.allEpisodes = new ArrayList<>();
+                    ArrayList<EpisodeSeasonModel> seasonEpisodes = new ArrayList<>();
+                    seriesEpisodeActivity.seasonEpisodes = seasonEpisodes;
                     // Displayed episodes come from EpisodeCache.episodes, not from the list passed
                     // in; a null cache leaves the season empty.
-                    // left-out: seriesEpisodeActivity.allEpisodes = EpisodeCache.episodes;
-                    // left-out: seasonEpisodes.clear();
-                    // left-out: Iterable<EpisodeSeasonModel> cachedEpisodes = seriesEpisodeActivity.allEpisodes;
-                    // left-out: if (cachedEpisodes != null) {
-                        // left-out: for (EpisodeSeasonModel episodeSeasonModel : cachedEpisodes) {
-                            // left-out: Integer season_number = episodeSeasonModel.season;
-                            // left-out: if (season_number == null || season_number.intValue() != season ) {
-                                // left-out: continue;
-                            // left-out: }
-                            // left-out: seriesEpisodeActivity.seasonEpisodes.add(episodeSeasonModel);
-                        // left-out: }
-                    // left-out: }
-                    // left-out: seriesEpisodeActivity.setEpisodes(seriesEpisodeActivity.seasonEpisodes);
-                    // left-out: TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
-                    // left-out: if (noDataView != null) {
-                        // left-out: ViewUtils.hide(noDataView, false, 1);
-                    // left-out: }
-                // left-out: } else {
-                    // left-out: TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
-                    // left-out: if (noDataView != null) {
-                        // left-out: noDataView.setText(seriesEpisodeActivity.getString(R.string.no_episode_api_error));
-                    // left-out: }
-                    // left-out: TextView noDataShown = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
-                    // left-out: if (noDataShown != null) {
-                        // left-out: ViewUtils.show(noDataShown, false, 1);
-                    // left-out: }
-                    // left-out: LinearLayout selectCategories = (LinearLayout) seriesEpisodeActivity.findViewCached(R.id.ll_select_categories);
-                    // left-out: if (selectCategories != null) {
-                        // left-out: ViewUtils.hide(selectCategories, false, 1);
-                    // left-out: }
-                // left-out: }
+                    seriesEpisodeActivity.allEpisodes = EpisodeCache.episodes;
+                    seasonEpisodes.clear();
+                    Iterable<EpisodeSeasonModel> cachedEpisodes = seriesEpisodeActivity.allEpisodes;
+                    if (cachedEpisodes != null) {
+                        for (EpisodeSeasonModel episodeSeasonModel : cachedEpisodes) {
+                            Integer season_number = episodeSeasonModel.season;
+                            if (season_number == null || season_number.intValue() != season ) {
+                                continue;
+                            }
+                            seriesEpisodeActivity.seasonEpisodes.add(episodeSeasonModel);
+                        }
+                    }
+                    seriesEpisodeActivity.setEpisodes(seriesEpisodeActivity.seasonEpisodes);
+                    TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    if (noDataView != null) {
+                        ViewUtils.hide(noDataView, false, 1);
+                    }
+                } else {
+                    TextView noDataView = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    if (noDataView != null) {
+                        noDataView.setText(seriesEpisodeActivity.getString(R.string.no_episode_api_error));
+                    }
+                    TextView noDataShown = (TextView) seriesEpisodeActivity.findViewCached(R.id.tv_no_data_found);
+                    if (noDataShown != null) {
+                        ViewUtils.show(noDataShown, false, 1);
+                    }
+                    LinearLayout selectCategories = (LinearLayout) seriesEpisodeActivity.findViewCached(R.id.ll_select_categories);
+                    if (selectCategories != null) {
+                        ViewUtils.hide(selectCategories, false, 1);
+                    }
+                }
                 break;
             }
             case 6: {

@@ -21,7 +21,7 @@ import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
-// left-out: import app.recording.ExternalPlayerLauncher;
+import app.recording.ExternalPlayerLauncher;
 // left-out: import app.recording.PermissionUtils;
 import app.recording.StyledToast;
 // left-out: import app.viewmodel.continuation.BackUpWorker;
@@ -40,10 +40,10 @@ import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewSettingsActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
-// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.activities.TimeFormatActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
@@ -223,10 +223,10 @@ public final class ClickHandler implements View.OnClickListener {
                     // left-out: return;
                 // left-out: }
             case 12:
-                // left-out: final SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
-                // left-out: int seriesEpisodeValue = SeriesEpisodeActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(seriesEpisodeActivity, "this$0");
-                // left-out: seriesEpisodeActivity.g.b();
+                final SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
+                int seriesEpisodeValue = SeriesEpisodeActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(seriesEpisodeActivity, "this$0");
+                seriesEpisodeActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 13:
                 final SettingActivity settingActivity = (SettingActivity) this.target;
@@ -272,14 +272,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: playerListActivity.g.b();
                 return;
             case 15:
-                // left-out: final ShowMovieDetailActivity movieDetailActivity = (ShowMovieDetailActivity) this.target;
-                // left-out: int movieDetailValue = ShowMovieDetailActivity.DEFAULT_POSITION;
-                // left-out: Intrinsics.e(movieDetailActivity, "this$0");
-                // left-out: StreamDataModel streamDataModel = movieDetailActivity.streamData;
-                // left-out: if (streamDataModel != null) {
-                    // left-out: ExternalPlayerLauncher.play(movieDetailActivity, streamDataModel, movieDetailActivity.categoryId, movieDetailActivity.contentType);
-                    // left-out: return;
-                // left-out: }
+                final ShowMovieDetailActivity movieDetailActivity = (ShowMovieDetailActivity) this.target;
+                int movieDetailValue = ShowMovieDetailActivity.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
+                StreamDataModel streamDataModel = movieDetailActivity.streamData;
+                if (streamDataModel != null) {
+                    ExternalPlayerLauncher.play(movieDetailActivity, streamDataModel, movieDetailActivity.categoryId, movieDetailActivity.contentType);
+                    return;
+                }
                 return;
             case 16:
                 final StreamActivity streamActivity = (StreamActivity) this.target;

@@ -23,8 +23,8 @@ import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.RecordingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
@@ -131,18 +131,18 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 7: {
-                // left-out: ShowMovieDetailActivity activity = (ShowMovieDetailActivity) target;
-                // left-out: Boolean isFavourite = (Boolean) o;
-                // left-out: activity.isFavourite = isFavourite;
-                // left-out: AppUtils.setFavouriteIcon((ImageView) activity.findCachedViewById(R.id.iv_favourite_heart), activity.isFavourite);
+                ShowMovieDetailActivity activity = (ShowMovieDetailActivity) target;
+                Boolean isFavourite = (Boolean) o;
+                activity.isFavorite = isFavourite;
+                AppUtils.setFavouriteIcon((ImageView) activity.findViewById(R.id.ivFavouriteHeart), activity.isFavorite);
                 break;
             }
 
             case 8: {
-                // left-out: ShowSeriesDetailActivity activity = (ShowSeriesDetailActivity) target;
-                // left-out: Boolean isFavourite = (Boolean) o;
-                // left-out: activity.isFavourite = isFavourite;
-                // left-out: AppUtils.setFavouriteIcon((ImageView) activity.findCachedViewById(R.id.iv_favourite_heart), activity.isFavourite);
+                ShowSeriesDetailActivity activity = (ShowSeriesDetailActivity) target;
+                Boolean isFavourite = (Boolean) o;
+                activity.isFavourite = isFavourite;
+                AppUtils.setFavouriteIcon((ImageView) activity.findViewById(R.id.ivFavouriteHeart), activity.isFavourite);
                 break;
             }
 

@@ -25,7 +25,7 @@ import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.ProgressDialogHelper;
 import app.recording.StyledToast;
-// left-out: import app.utils.ViewUtils;
+import views.ViewUtils;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
@@ -33,7 +33,7 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
@@ -176,16 +176,16 @@ public final class ResultObserver implements Observer,
                 textView2.setText(str);
                 return;
             case 5:
-                // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
-                // left-out: Boolean showProgress = (Boolean) value;
-                // left-out: int code6 = SeriesEpisodeActivity.REQUEST_CODE;
-                // left-out: r_2.e(seriesEpisodeActivity, "this$0");
-                // left-out: final View progressView2 = seriesEpisodeActivity._$_findCachedViewById(R.id.include_progress_bar);
-                // left-out: if (progressView2 == null) {
-                    // left-out: return;
-                // left-out: }
-                // left-out: r_2.d(showProgress, "it");
-                // left-out: ViewUtils.setVisible(progressView2, showProgress);
+                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
+                Boolean showProgress = (Boolean) value;
+                int code6 = SeriesEpisodeActivity.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(seriesEpisodeActivity, "this$0");
+                final View progressView2 = seriesEpisodeActivity._$_findCachedViewById(R.id.include_progress_bar);
+                if (progressView2 == null) {
+                    return;
+                }
+                Intrinsics.checkNotNullExpressionValue(showProgress, "it");
+                ViewUtils.setVisible(progressView2, showProgress);
                 return;
             case 6:
                 // left-out: ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) this.target;

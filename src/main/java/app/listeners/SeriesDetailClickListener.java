@@ -26,7 +26,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ComponentActivity showSeriesDetailActivity = activity;
-                showSeriesDetailActivity.g.b();
+                showSeriesDetailActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 ShowSeriesDetailActivity detailActivity = activity;

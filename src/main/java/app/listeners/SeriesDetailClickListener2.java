@@ -38,7 +38,7 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
                 // Missing preferences count as active. When "isActive" is false, nothing is
                 // launched.
                 if (prefs != null ? prefs.getBoolean("isActive", true) : true) {
-                    ExternalPlayerLauncher.launchSeries(detail, streamDataModel, detail.episodes, detail.seasonNumber);
+                    ExternalPlayerLauncher.launchSeries(detail, streamDataModel, detail.getEpisodes(), detail.getSeasonNumber());
                     return;
                 }
                 return;

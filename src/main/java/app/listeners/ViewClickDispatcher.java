@@ -34,13 +34,13 @@ import com.velbevel.devplayer.activities.MultiUserActivity;
 // left-out: import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
-// left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
+import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
+import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 import com.velbevel.devplayer.activities.StreamFormatActivity;
 // left-out: import com.velbevel.devplayer.activities.TermsConditionActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
-// left-out: import com.velbevel.devplayer.activities.YouTubePlayerActivity;
+import com.velbevel.devplayer.activities.YouTubePlayerActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.player.StreamLivePlayerActivity;
@@ -52,9 +52,9 @@ import com.velbevel.hulktv.R;
 // left-out: import com.github.angads25.filepicker.view.a_2;
 
 import app.adapters.ActionClickListener;
-// left-out: import app.adapters.SeasonAdapter;
+import app.adapters.SeasonAdapter;
 import app.checks.NullChecks;
-// left-out: import app.compat.ContextCompatHelper;
+import app.compat.ContextCompatHelper;
 // left-out: import app.coroutines.CoroutineLauncher;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
@@ -63,8 +63,8 @@ import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ButtonFocusListener;
-// left-out: import app.recording.DialogButtonClickListener;
-// left-out: import app.recording.DialogDismissListener;
+import app.recording.DialogButtonClickListener;
+import app.recording.DialogDismissListener;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
 // left-out: import app.selection.SelectedFiles;
@@ -313,50 +313,50 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 13: {
-                // left-out: SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) target;
-                // left-out: int defaultValue = SeriesEpisodeActivity.defaultValue;
-                // left-out: NullChecks.checkParameter(seriesEpisodeActivity, "this$0");
+                SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) target;
+                int defaultValue = SeriesEpisodeActivity.defaultValue;
+                NullChecks.checkParameter(seriesEpisodeActivity, "this$0");
                 // The season picker opens only when there are at least two seasons. With zero or
                 // one season the click does nothing.
-                // left-out: if (!seriesEpisodeActivity.seasonNumbers.isEmpty()) {
-                    // left-out: ArrayList<Integer> seasons = seriesEpisodeActivity.seasonNumbers;
-                    // left-out: if (seasons.size() > 1) {
-                        // left-out: ArrayList<Integer> seasonNumberList = seriesEpisodeActivity.seasonNumbers;
-                        // left-out: Integer selectedSeason = seriesEpisodeActivity.selectedSeason;
-                        // left-out: NullChecks.checkParameter(seasonNumberList, "seasonNumberList");
-                        // left-out: try {
-                            // left-out: Dialog createDialog = DialogHelper.createDialog(seriesEpisodeActivity, R.layout.show_category_dialog);
-                            // left-out: ImageView cancelView = (ImageView) createDialog.findViewById(R.id.ivCancel);
-                            // left-out: RecyclerView recyclerView = (RecyclerView) createDialog.findViewById(R.id.recyclerView);
-                            // left-out: if (recyclerView != null) {
-                                // left-out: recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-                            // left-out: }
+                if (!seriesEpisodeActivity.seasonNumbers.isEmpty()) {
+                    ArrayList<Integer> seasons = seriesEpisodeActivity.seasonNumbers;
+                    if (seasons.size() > 1) {
+                        ArrayList<Integer> seasonNumberList = seriesEpisodeActivity.seasonNumbers;
+                        Integer selectedSeason = seriesEpisodeActivity.selectedSeason;
+                        NullChecks.checkParameter(seasonNumberList, "seasonNumberList");
+                        try {
+                            Dialog createDialog = DialogHelper.createDialog(seriesEpisodeActivity, R.layout.show_category_dialog);
+                            ImageView cancelView = (ImageView) createDialog.findViewById(R.id.ivCancel);
+                            RecyclerView recyclerView = (RecyclerView) createDialog.findViewById(R.id.recyclerView);
+                            if (recyclerView != null) {
+                                recyclerView.setLayoutManager(new LinearLayoutManager(seriesEpisodeActivity, 1, false));
+                            }
                             // The dialog-dismiss listener passed in lets a season choice close the
                             // picker.
-                            // left-out: SeasonAdapter seasonAdapter = new SeasonAdapter(seasonNumberList, selectedSeason, seriesEpisodeActivity, seriesEpisodeActivity, new DialogDismissListener(createDialog));
-                            // left-out: if (recyclerView != null) {
-                                // left-out: recyclerView.setAdapter(seasonAdapter);
-                            // left-out: }
-                            // left-out: cancelView.setOnClickListener(new DialogButtonClickListener(createDialog, 0));
-                            // left-out: Window window = createDialog.getWindow();
-                            // left-out: if (window != null) {
+                            SeasonAdapter seasonAdapter = new SeasonAdapter(seasonNumberList, selectedSeason, seriesEpisodeActivity, seriesEpisodeActivity, new DialogDismissListener(createDialog));
+                            if (recyclerView != null) {
+                                recyclerView.setAdapter(seasonAdapter);
+                            }
+                            cancelView.setOnClickListener(new DialogButtonClickListener(createDialog, 0));
+                            Window window = createDialog.getWindow();
+                            if (window != null) {
                                 // -1 is MATCH_PARENT, so the picker fills the screen in both
                                 // directions.
-                                // left-out: window.setLayout(-1, -1);
-                            // left-out: }
-                            // left-out: Window dialogWindow = createDialog.getWindow();
-                            // left-out: if (dialogWindow != null) {
-                                // left-out: dialogWindow.setBackgroundDrawable(new ColorDrawable(ContextCompatHelper.getColor(seriesEpisodeActivity, R.color.colorOverlay)));
-                            // left-out: }
-                            // left-out: createDialog.show();
-                            // left-out: return;
-                        // left-out: } catch (Exception e) {
-                            // left-out: e.printStackTrace();
-                            // left-out: return;
-                        // left-out: }
-                    // left-out: }
-                    // left-out: return;
-                // left-out: }
+                                window.setLayout(-1, -1);
+                            }
+                            Window dialogWindow = createDialog.getWindow();
+                            if (dialogWindow != null) {
+                                dialogWindow.setBackgroundDrawable(new ColorDrawable(ContextCompatHelper.getColor(seriesEpisodeActivity, R.color.colorOverlay)));
+                            }
+                            createDialog.show();
+                            return;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                    }
+                    return;
+                }
                 return;
             }
             case 14: {
@@ -367,21 +367,21 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 15: {
-                // left-out: ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity) target;
-                // left-out: int defaultPosition = ShowMovieDetailActivity.DEFAULT_POSITION;
-                // left-out: NullChecks.checkParameter(showMovieDetailActivity, "this$0");
-                // left-out: StreamDataModel streamDataModel = showMovieDetailActivity.streamData;
-                // left-out: String trailer = streamDataModel != null ? streamDataModel.youtubeTrailer : null;
+                ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity) target;
+                int defaultPosition = ShowMovieDetailActivity.DEFAULT_POSITION;
+                NullChecks.checkParameter(showMovieDetailActivity, "this$0");
+                StreamDataModel streamDataModel = showMovieDetailActivity.streamData;
+                String trailer = streamDataModel != null ? streamDataModel.youtubeTrailer : null;
                 // A null or empty trailer id opens no player and shows the no-trailer toast
                 // instead.
-                // left-out: if (trailer != null && trailer.length() != 0) {
-                    // left-out: Intent intent = new Intent(showMovieDetailActivity, YouTubePlayerActivity.class);
-                    // left-out: intent.putExtra("youtube_trailer", trailer);
-                    // left-out: showMovieDetailActivity.startActivity(intent);
-                    // left-out: return;
-                // left-out: }
-                // left-out: String string = showMovieDetailActivity.getString(R.string.no_trailer_error);
-                // left-out: StyledToast.makeToast(AppActivity.getAppContext(), string, 3000, 3).show();
+                if (trailer != null && trailer.length() != 0) {
+                    Intent intent = new Intent(showMovieDetailActivity, YouTubePlayerActivity.class);
+                    intent.putExtra("youtube_trailer", trailer);
+                    showMovieDetailActivity.startActivity(intent);
+                    return;
+                }
+                String string = showMovieDetailActivity.getString(R.string.no_trailer_error);
+                StyledToast.makeToast(AppActivity.getAppContext(), string, 3000, 3).show();
                 return;
             }
             case 16: {

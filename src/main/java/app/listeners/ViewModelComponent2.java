@@ -22,10 +22,10 @@ import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
 import com.velbevel.devplayer.viewmodels.ImportViewModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
+import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.PlayerViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.SeriesViewModel;
+import com.velbevel.devplayer.viewmodels.SeriesViewModel;
 import com.velbevel.devplayer.viewmodels.StreamAdapterViewModel;
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 
@@ -67,13 +67,13 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  public Provider<LogViewModel> logViewModelProvider;
 
- // left-out: public Provider<MovieSeriesViewModel> movieSeriesViewModelProvider;
+ public Provider<MovieSeriesViewModel> movieSeriesViewModelProvider;
 
  public Provider<MultiUserViewModel> multiUserViewModelProvider;
 
  // left-out: public Provider<PlayerViewModel> playerViewModelProvider;
 
- // left-out: public Provider<SeriesViewModel> seriesViewModelProvider;
+ public Provider<SeriesViewModel> seriesViewModelProvider;
 
  public Provider<StreamAdapterViewModel> streamAdapterViewModelProvider;
 
@@ -122,10 +122,10 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
    // left-out: this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
    this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
    this.logViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 6);
-   // left-out: this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
+   this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
    this.multiUserViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 8);
    // left-out: this.playerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 9);
-   // left-out: this.seriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 10);
+   this.seriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 10);
    this.streamAdapterViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 11);
    this.streamCatViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 12);
  }
@@ -147,10 +147,10 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // left-out: .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.LogViewModel", ((Provider) logViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.MultiUserViewModel", ((Provider) multiUserViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.PlayerViewModel", ((Provider) playerViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.SeriesViewModel", ((Provider) seriesViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.SeriesViewModel", ((Provider) seriesViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", ((Provider) streamAdapterViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", ((Provider) streamCatViewModelProvider))
        .build();
@@ -208,8 +208,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        case 6: // LogViewModel
        return (T) new LogViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
 
-       // left-out: case 7: // MovieSeriesViewModel
-       // left-out: return (T) new MovieSeriesViewModel(providePlaylistUseCases(component),provideImportUseCases(component),appComponent.toastHelperProvider.get());
+       case 7: // MovieSeriesViewModel
+       return (T) new MovieSeriesViewModel(providePlaylistUseCases(component),provideImportUseCases(component),appComponent.localDataStoreProvider.get());
 
        case 8: // MultiUserViewModel
        return (T) new MultiUserViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
@@ -217,8 +217,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // left-out: case 9: // PlayerViewModel
        // left-out: return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
-       // left-out: case 10: // SeriesViewModel
-       // left-out: return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
+       case 10: // SeriesViewModel
+       return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
 
        case 11: // StreamAdapterViewModel
        return (T) new StreamAdapterViewModel();

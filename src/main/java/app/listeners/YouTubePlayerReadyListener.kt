@@ -1,14 +1,16 @@
 package app.listeners
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.velbevel.devplayer.activities.YouTubePlayerActivity
 
 class YouTubePlayerReadyListener(
     private val activity: YouTubePlayerActivity
-) : t9.a_2() {
+) : AbstractYouTubePlayerListener() {
     /**
-     * videoId is read from the activity when this runs, not at construction.
+     * trailerId is read from the activity when this runs, not at construction.
      */
-    override fun h(youTubePlayer: s9.e_2) {
-        youTubePlayer.c(activity.videoId, 0.0f)
+    override fun onReady(youTubePlayer: YouTubePlayer) {
+        youTubePlayer.cueVideo(activity.trailerId, 0.0f)
     }
 }

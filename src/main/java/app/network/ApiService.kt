@@ -1,5 +1,6 @@
 package app.network
 
+import com.google.gson.JsonObject
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.LoginModel
 import com.velbevel.devplayer.models.StreamDataModel
@@ -30,4 +31,22 @@ interface ApiService {
         @Query("password") password: String,
         @Query("action") action: String
     ): Response<ArrayList<StreamDataModel>>
+
+    /** get_vod_info: the movie's info and movie_data. */
+    @GET("player_api.php")
+    suspend fun getVodInfo(
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("action") action: String,
+        @Query("vod_id") vodId: String?
+    ): Response<JsonObject>
+
+    /** get_series_info: the series' seasons, its episodes by season and its info. */
+    @GET("player_api.php")
+    suspend fun getSeriesInfo(
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("action") action: String,
+        @Query("series_id") seriesId: String?
+    ): Response<JsonObject>
 }

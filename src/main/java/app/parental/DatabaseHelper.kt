@@ -70,8 +70,11 @@ open class DatabaseHelper(context: Context?) : SQLiteOpenHelper(context, DATABAS
     }
 
     companion object {
-        /** The columns of a stored stream; the favourites and the recent watches keep the same ones. */
-        const val STREAM_COLUMNS = "id INTEGER PRIMARY KEY AUTOINCREMENT,stream_id TEXT ,series_id TEXT ,name TEXT ,stream_icon TEXT ,category_id TEXT ,stream_type TEXT ,epg_channel_id TEXT ,container_extension TEXT ,stream_url TEXT ,added TEXT ,last_modified TEXT ,tv_archive TEXT "
+        /**
+         * The columns of a stored stream (with a series' details, as the panel's list gives them); the
+         * favourites and the recent watches keep the same ones.
+         */
+        const val STREAM_COLUMNS = "id INTEGER PRIMARY KEY AUTOINCREMENT,stream_id TEXT ,series_id TEXT ,name TEXT ,stream_icon TEXT ,category_id TEXT ,stream_type TEXT ,epg_channel_id TEXT ,container_extension TEXT ,stream_url TEXT ,added TEXT ,last_modified TEXT ,tv_archive TEXT ,director TEXT ,rating TEXT ,release_date TEXT ,genre TEXT ,cast TEXT ,plot TEXT ,youtube_trailer TEXT ,backdrop_path TEXT "
         const val TABLE_FAVOURITE = "table_favorite"
 
         /** The stream of the cursor's current row (a stream, favourite or recent-watch row). */
@@ -83,6 +86,8 @@ open class DatabaseHelper(context: Context?) : SQLiteOpenHelper(context, DATABAS
             tvgId = text("epg_channel_id"); containerExtension = text("container_extension")
             streamUrl = text("stream_url"); added = text("added"); lastModified = text("last_modified")
             tvArchive = text("tv_archive")
+            director = text("director"); rating = text("rating"); releaseDate = text("release_date"); genre = text("genre")
+            cast = text("cast"); plot = text("plot"); youtubeTrailer = text("youtube_trailer"); backdropPath = text("backdrop_path")
         }
 
 

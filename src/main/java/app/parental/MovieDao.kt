@@ -30,6 +30,9 @@ class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) :
                     put("added", stream.added)
                     put("last_modified", stream.lastModified)
                     put("tv_archive", stream.tvArchive)
+                    put("director", stream.director); put("rating", stream.rating); put("release_date", stream.releaseDate)
+                    put("genre", stream.genre); put("cast", stream.cast); put("plot", stream.plot)
+                    put("youtube_trailer", stream.youtubeTrailer); put("backdrop_path", stream.backdropPath)
                 })
             }
             db.setTransactionSuccessful()

@@ -236,4 +236,17 @@ object AppUtils {
         } catch (e: IllegalArgumentException) {
             value
         }
+
+    /** A rating as the panel writes it ("7.4"), 0 when it is no number. */
+    @JvmStatic
+    fun parseRating(rating: String): Float = rating.toFloatOrNull() ?: 0f
+
+    /** The favourite heart of the detail screens: filled for a favourite, an outline else. */
+    @JvmStatic
+    fun setFavouriteIcon(heart: ImageView?, isFavourite: Boolean) {
+        heart?.setImageResource(if (isFavourite) R.drawable.ic_heart else R.drawable.ic_heart_outline)
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable()
 }

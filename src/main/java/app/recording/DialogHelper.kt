@@ -320,6 +320,7 @@ object DialogHelper {
      * Shared setup only. The caller sets the size and listeners and calls show().
      * FLAG_TRANSLUCENT_STATUS lets the dialog draw under the status bar.
      */
+    @JvmStatic
     fun createDialog(context: Context, layoutResId: Int): Dialog {
         return Dialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.parental.AppPreferences
 import app.parental.AppPrefs
+import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
 
 /**
@@ -16,12 +17,12 @@ object ExternalPlayerLauncher {
     private const val PLAYERS = "com.velbevel.devplayer.player"
 
     @JvmStatic
-    fun play(context: Context, model: StreamDataModel, categoryId: String?, streamType: String) {
+    @JvmOverloads
+    fun play(context: Context, model: StreamDataModel, categoryId: String?, streamType: String, url: String = getStreamUrl(model)) {
         val live = model.streamType != "movie" && model.streamType != "series"
         val prefs = AppPrefs.prefs
         val name = prefs?.getString(if (live) "live_player_name" else "${model.streamType}_player_name", null) ?: "Default Player"
         val packageName = prefs?.getString(if (live) "live_player_package_name" else if (model.streamType == "movie") "Movie_player_package_name" else "series_player_package_name", "")
-        val url = getStreamUrl(model)
         val intent = when (name) {
             "Default Player" -> Intent().setClassName(context, if (live) "$PLAYERS.myplayer.activities.IJKLivePlayerActivity" else "$PLAYERS.myplayer.activities.MyMoviePlayerActivity")
             "Native Player" -> Intent().setClassName(context, if (live) "$PLAYERS.StreamLivePlayerActivity" else "$PLAYERS.StreamPlayerActivity")
@@ -55,5 +56,24 @@ object ExternalPlayerLauncher {
                 "$server/live/$user/$password/${model.streamId}.$format"
             }
         }
+    }
+
+    /** An episode's address: the panel's series path of its id and container. */
+    @JvmStatic
+    fun getEpisodeUrl(episode: EpisodeSeasonModel): String {
+        val server = AppPreferences.getPreferenceString("url", "")
+        val user = AppPreferences.getPreferenceString("username", "")
+        val password = AppPreferences.getPreferenceString("password", "")
+        return "$server/series/$user/$password/${episode.id}.${episode.containerExtension ?: "mp4"}"
+    }
+
+    /**
+     * The series in the player chosen for series: the first of the episodes in this season (any
+     * season when none is given), the ones after it following; nothing without one.
+     */
+    @JvmStatic
+    fun launchSeries(context: Context, model: StreamDataModel, episodes: ArrayList<EpisodeSeasonModel>?, seasonNumber: Int?) {
+        val episode = episodes?.firstOrNull { seasonNumber == null || it.season == seasonNumber } ?: return
+        play(context, model, model.categoryId, "series", getEpisodeUrl(episode))
     }
 }

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import com.velbevel.devplayer.activities.AppActivity
 
-object NetworkUtils : fc.a0_2 {
+object NetworkUtils {
     /**
      * True for any active network that has internet capability, validation or a common transport.
      * It does not prove a server can be reached.

@@ -11,7 +11,9 @@ import app.response.ResponseMapper
 import callbacks.ItemSelectionListener
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpgListing
+import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
+import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
@@ -55,4 +57,28 @@ class CatchUpRepository(
         withContext(errorMapper.io) { playlistParser.parsePlaylist(text, listener) ?: ArrayList() }
 
     suspend fun parseEpg(xml: String): ArrayList<EpgListing>? = epgLoader.parse(xml)
+
+    /** The movie's details (get_vod_info's info). */
+    suspend fun fetchMovieInfo(vodId: String?): Result<StreamDataModel> =
+        when (val result = execute { apiServiceFactory.create(login("url")).getVodInfo(login("username"), login("password"), "get_vod_info", vodId) }) {
+            is Result.Success -> Result.Success(Gson().fromJson(result.data.get("info"), StreamDataModel::class.java) ?: StreamDataModel())
+            is Result.Error -> result
+            is Result.Redirection -> result
+        }
+
+    /** Every episode of the series (get_series_info), season by season; each one's image is its info's movie_image. */
+    suspend fun fetchEpisodes(seriesId: String?): Result<ArrayList<EpisodeSeasonModel>> =
+        when (val result = execute { apiServiceFactory.create(login("url")).getSeriesInfo(login("username"), login("password"), "get_series_info", seriesId) }) {
+            is Result.Success -> Result.Success(ArrayList<EpisodeSeasonModel>().apply {
+                result.data.getAsJsonObject("episodes")?.entrySet()?.forEach { season ->
+                    season.value.asJsonArray.forEach {
+                        add(Gson().fromJson(it, EpisodeSeasonModel::class.java).apply {
+                            imageUrl = it.asJsonObject.getAsJsonObject("info")?.get("movie_image")?.asString
+                        })
+                    }
+                }
+            })
+            is Result.Error -> result
+            is Result.Redirection -> result
+        }
 }

@@ -35,6 +35,9 @@ final class AppDriver {
 
     /** Builds, starts and resumes the screen that the intent names. */
     static Activity open(Intent intent) throws Exception {
+        // The manifest's content providers (Picasso's), as a device makes them at the app's start:
+        // Robolectric's runner leaves them out.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -247,5 +250,12 @@ final class AppDriver {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** From the dashboard: the tile's stream browser, and the stream with this name tapped; returns the screen it starts. */
+    static Intent tapStream(Activity dashboard, int tile, String name) throws Exception {
+        Activity browser = open(startedBy(dashboard, tile));
+        tapRow(browser.findViewById(R.id.recyclerView), name);
+        return nextStarted(browser);
     }
 }

@@ -26,9 +26,13 @@ class ShowMovieDetailActivity : MovieDetailInjector() {
 
     val viewModel by viewModels<MovieSeriesViewModel>()
 
+    @JvmField
     var streamData: StreamDataModel? = null
+    @JvmField
     var categoryId: String? = null
+    @JvmField
     var contentType: String = ""
+    @JvmField
     var isFavorite = false
     var backdropList = ArrayList<String>()
 
@@ -50,8 +54,9 @@ class ShowMovieDetailActivity : MovieDetailInjector() {
                             // Hidden while the next attempt loads; onSuccess makes it visible
                             // again.
                             findViewById<ImageView>(R.id.ivBackdrop)?.visibility = View.GONE
-                            // Each retry draws a new random index, which may pick the entry that
-                            // just failed.
+                            // The failed entry is dropped, so the retries end when none is
+                            // left.
+                            backdropList.remove(backdrop)
                             loadBackdrop()
                         }
 
@@ -115,4 +120,8 @@ class ShowMovieDetailActivity : MovieDetailInjector() {
         } ?: MissingModelHandler.handle()
     }
 
+    companion object {
+        @JvmField
+        val DEFAULT_POSITION = 0
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
+import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel
 import com.velbevel.hulktv.R
@@ -31,7 +32,9 @@ import views.ViewUtils
 class ShowSeriesDetailActivity : SeriesDetailInjector() {
 
 
+    @JvmField
     var isFavourite = false
+    @JvmField
     var streamModel: StreamDataModel? = null
     var categoryId: String? = null
     var contentType = ""
@@ -190,8 +193,8 @@ class ShowSeriesDetailActivity : SeriesDetailInjector() {
     }
 
     /**
-     * Picks one backdrop at random. An empty entry or a failed load triggers another random pick
-     * from the same list, so the same entry can be picked again.
+     * Picks one backdrop at random. An empty entry triggers another random pick from the same
+     * list; a failed one is dropped from it first.
      */
     fun loadRandomBackdrop() {
         try {
@@ -215,6 +218,7 @@ class ShowSeriesDetailActivity : SeriesDetailInjector() {
                             // The backdrop stays hidden until some later pick succeeds.
                             override fun onError(e: Exception) {
                                 ivBackdrop?.visibility = View.GONE
+                                backdropList.remove(backdropUrl)
                                 loadRandomBackdrop()
                             }
                         })
@@ -234,7 +238,15 @@ class ShowSeriesDetailActivity : SeriesDetailInjector() {
         viewModel.viewModelScope.launch { viewModel.fetchDetails(isFavourite, streamModel) }
     }
 
+    /** The series' episodes as the view model loaded them, and the season they start with. */
+    val episodes: ArrayList<EpisodeSeasonModel>?
+        get() = viewModel.episodes.value
+    val seasonNumber: Int?
+        get() = episodes?.firstOrNull()?.season
+
     companion object {
         const val DEFAULT_INDEX = 0
+        @JvmField
+        val `$r8$clinit` = 0
     }
 }

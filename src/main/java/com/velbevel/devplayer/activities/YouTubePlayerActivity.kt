@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.velbevel.hulktv.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import app.listeners.YouTubeCueListener
+import app.listeners.YouTubePlayerReadyListener
 
 class YouTubePlayerActivity : AppCompatActivity() {
 
@@ -28,7 +28,7 @@ class YouTubePlayerActivity : AppCompatActivity() {
             this@YouTubePlayerActivity.lifecycle.addObserver(
                 this
             )
-            addYouTubePlayerListener(YouTubeCueListener(this@YouTubePlayerActivity))
+            addYouTubePlayerListener(YouTubePlayerReadyListener(this@YouTubePlayerActivity))
         }
 
     }
