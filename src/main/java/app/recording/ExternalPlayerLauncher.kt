@@ -76,4 +76,11 @@ object ExternalPlayerLauncher {
         val episode = episodes?.firstOrNull { seasonNumber == null || it.season == seasonNumber } ?: return
         play(context, model, model.categoryId, "series", getEpisodeUrl(episode))
     }
+
+    /** MX Player or VLC ("mx" / "vlc") plays the address, through ExternalPlayerActivity. */
+    @JvmStatic
+    fun openExternalPlayer(context: Context, url: String, playerType: String) {
+        context.startActivity(Intent().setClassName(context, "com.velbevel.devplayer.activities.ExternalPlayerActivity")
+            .putExtra("player_type", playerType).putExtra("url", url))
+    }
 }
