@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.menu.StreamOptionsMenu
 import app.recording.AppUtils
 import app.recording.ExternalPlayerLauncher
 import com.velbevel.devplayer.models.EpisodeSeasonModel
@@ -16,12 +17,14 @@ import com.velbevel.hulktv.R
 
 /**
  * The episodes of a season on the series' episode screen, each with its title and image; a tap
- * plays the episode (the ones after it following) in the player chosen for series.
+ * plays the episode (the ones after it following) in the player chosen for series; a long press
+ * opens the episode menu (OptionsLongClickListener: added players, MX, VLC, Cast).
  */
 class RecentEpisodeAdapter(
     @JvmField val context: Context,
     private val episodes: ArrayList<EpisodeSeasonModel>,
-    private val series: StreamDataModel?
+    private val series: StreamDataModel?,
+    @JvmField val optionsMenu: StreamOptionsMenu?
 ) : RecyclerView.Adapter<RecentEpisodeAdapter.EpisodeViewHolder>() {
 
     inner class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -47,5 +50,6 @@ class RecentEpisodeAdapter(
                 ExternalPlayerLauncher.launchSeries(context, it, ArrayList(episodes.subList(position, episodes.size)), episode.season)
             }
         }
+        holder.itemView.setOnLongClickListener(OptionsLongClickListener(holder, episode, 2))
     }
 }

@@ -95,7 +95,7 @@ public final class ApplicationComponent extends AppComponentBase
     @Override
     public void injectSeriesEpisode(SeriesEpisodeActivity activity)
     {
-        // left-out: activity.streamOptionsMenu=createSyncRepo();
+        activity.streamOptionsMenu=createSyncRepo();
     }
     // left-out: @Override
     // left-out: public void inject(ParentalControlActivity activity)

@@ -19,7 +19,7 @@ import app.recording.PlayerSupport;
 import app.parental.AppPrefs;
 import app.refs.CastHolder;
 
-import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
+// left-out: import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
 import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.devplayer.models.ExternalPlayerModelClass;
 import com.velbevel.hulktv.R;
@@ -67,7 +67,7 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
                 // launches PlayExternalPlayerActivity with the episode URL, app name and package.
                 for (int index = 0; index != size; index++) {
                     if (it.getItemId() == index) {
-                        Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
+                        Intent intent = new Intent().setClassName(context, "com.velbevel.devplayer.activities.PlayExternalPlayerActivity");
                         intent.putExtra("url", ExternalPlayerLauncher.getEpisodeUrl(episode));
                         intent.putExtra("app_name", ((ExternalPlayerModelClass) externalPlayerList.get(index)).getAppName());
                         intent.putExtra("package_name", ((ExternalPlayerModelClass) externalPlayerList.get(index)).getPackageName());
@@ -104,7 +104,7 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
 
                     if (imageUrl != null && imageUrl.length() != 0) {
                         WebImage webImage = new WebImage(Uri.parse(imageUrl), 0, 0);
-                        mediaMetadata.a.add(webImage);
+                        mediaMetadata.addImage(webImage);
                     }
 
                     String contentUrl = ExternalPlayerLauncher.getEpisodeUrl(episode);
@@ -161,10 +161,10 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
                     // when the player is available.
                     boolean isActive = (AppPrefs.prefs != null) ? AppPrefs.prefs.getBoolean("isActive", true) : true;
                     if (isActive) {
-                        ExternalPlayerLauncher.openInPlayer(context, ExternalPlayerLauncher.getEpisodeUrl(episode), "mx");
+                        ExternalPlayerLauncher.openExternalPlayer(context, ExternalPlayerLauncher.getEpisodeUrl(episode), "mx");
                     }
                 }
-                popup.c.a();
+                popup.dismiss();
                 break;
             }
 
@@ -174,10 +174,10 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
                     // the player is available.
                     boolean isActive = (AppPrefs.prefs != null) ? AppPrefs.prefs.getBoolean("isActive", true) : true;
                     if (isActive) {
-                        ExternalPlayerLauncher.openInPlayer(context, ExternalPlayerLauncher.getEpisodeUrl(episode), "vlc");
+                        ExternalPlayerLauncher.openExternalPlayer(context, ExternalPlayerLauncher.getEpisodeUrl(episode), "vlc");
                     }
                 }
-                popup.c.a();
+                popup.dismiss();
                 break;
             }
         }

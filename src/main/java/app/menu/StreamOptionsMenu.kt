@@ -147,7 +147,7 @@ class StreamOptionsMenu(
         popupMenu.show()
     }
 
-    private fun addPlayerItems(
+    fun addPlayerItems(
         popupMenu: PopupMenu,
         items: ArrayList<ExternalPlayerModelClass>
     ) {

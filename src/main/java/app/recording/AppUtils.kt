@@ -263,4 +263,14 @@ object AppUtils {
 
     @JvmStatic
     fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable()
+
+    /** The episode menu's gate: the package check, as for playback. */
+    @JvmStatic
+    fun isMenuAllowed(): Boolean = isPlaybackAllowed()
+
+    /** Before a cast: the progress shows while its address resolves (CastHelper.prepare closes it). */
+    @JvmStatic
+    fun init(context: Context) {
+        (context as? Activity)?.let { ProgressDialogHelper.show(it) }
+    }
 }

@@ -17,7 +17,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.parental.AppPrefs;
+import app.parental.ExternalPlayerDataBase;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
@@ -133,6 +137,39 @@ public class DetailsTest {
         AppDriver.tapRow(list, "Harbour Lights - S02E01 - Storm");
         Intent play = AppDriver.nextStarted(episodes);
         assertEquals(server.url() + "/series/demo/demo123/3021.mp4", play.getStringExtra("url"));
+    }
+
+    @Test
+    public void anEpisodesMenuPlaysItInAnAddedPlayerVlcOrOnTheCastSession() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        Activity series = AppDriver.open(AppDriver.tapStream(dashboard, R.id.llSeries, "Harbour Lights"));
+        Activity episodes = AppDriver.open(AppDriver.startedBy(series, R.id.btnEpisode));
+        View list = episodes.findViewById(R.id.recyclerView);
+        String first = "Harbour Lights - S01E01 - Arrival";
+        AppDriver.titlesWhen(list, "[" + first + ", Harbour Lights - S01E02 - Low Tide]");
+        String url = server.url() + "/series/demo/demo123/3011.mkv";
+        new ExternalPlayerDataBase(episodes).addPlayer("Other Player", "org.other.player");
+
+        AppDriver.longPressRow(list, first);
+        AppDriver.pickMenuItem("Other Player");
+        Intent player = shadowOf(episodes).getNextStartedActivity();
+        assertEquals("com.velbevel.devplayer.activities.PlayExternalPlayerActivity", player.getComponent().getClassName());
+        assertEquals(url + "|Other Player|org.other.player",
+                player.getStringExtra("url") + "|" + player.getStringExtra("app_name") + "|" + player.getStringExtra("package_name"));
+        AppDriver.longPressRow(list, first);
+        AppDriver.pickMenuItem(AppDriver.string(R.string.play_with_vlc));
+        Intent vlc = shadowOf(episodes).getNextStartedActivity();
+        assertEquals("vlc|" + url, vlc.getStringExtra("player_type") + "|" + vlc.getStringExtra("url"));
+
+        // With a Cast session (the stand-in's starts at once) and redirects resolved first, the episode goes out on it.
+        CastContext.getSharedInstance(episodes).getSessionManager().startSession(new Intent());
+        AppPrefs.editor.putBoolean("isRedirectionCastEnable", true).apply();
+        AppDriver.longPressRow(list, first);
+        assertEquals("[Play with MX Player, Play with VLC, Cast, Other Player]", AppDriver.menuItems().toString());
+        AppDriver.pickMenuItem(AppDriver.string(R.string.play_with_cast));
+        RemoteMediaClient receiver = CastContext.getSharedInstance(episodes).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
+        assertTrue(AppDriver.idleUntil(() -> receiver.getMediaInfo() != null && url.equals(receiver.getMediaInfo().getContentId())));
+        assertEquals(first, receiver.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.listeners.ClickHandler
 import app.listeners.ResultObserver
 import app.listeners.SeriesEpisodeBaseActivity
 import app.listeners.ViewClickDispatcher
+import app.menu.StreamOptionsMenu
 import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel
@@ -23,13 +24,16 @@ import kotlinx.coroutines.launch
 /**
  * The episodes of a series (extra "model"), one season at a time: the lowest season first, the
  * season picker for the others; a tap plays an episode. The episodes come through the view model
- * (CallbackDispatcher 5), its progress through ResultObserver 5.
+ * (CallbackDispatcher 5), its progress through ResultObserver 5; a long press opens an episode's menu.
  */
 class SeriesEpisodeActivity : SeriesEpisodeBaseActivity(), SeasonAdapter.SeasonSelectListener {
 
     val viewModel by viewModels<MovieSeriesViewModel>()
 
     var streamModel: StreamDataModel? = null
+    /** The options menu's helper (injected), which the episode menu adds the players with. */
+    @JvmField
+    var streamOptionsMenu: StreamOptionsMenu? = null
 
     /** The series' season numbers, sorted (the season picker reads them as seasonNumbers). */
     @JvmField
@@ -60,7 +64,7 @@ class SeriesEpisodeActivity : SeriesEpisodeBaseActivity(), SeasonAdapter.SeasonS
 
     /** Shows these episodes. */
     fun setEpisodes(episodes: ArrayList<EpisodeSeasonModel>) {
-        findViewById<RecyclerView>(R.id.recyclerView)?.adapter = RecentEpisodeAdapter(this, episodes, streamModel)
+        findViewById<RecyclerView>(R.id.recyclerView)?.adapter = RecentEpisodeAdapter(this, episodes, streamModel, streamOptionsMenu)
     }
 
     /** The season picker's choice: its label and its episodes. */
