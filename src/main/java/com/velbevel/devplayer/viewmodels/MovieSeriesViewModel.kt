@@ -66,7 +66,7 @@ class MovieSeriesViewModel(
     suspend fun fetchDetails(isFavourite: Boolean, model: StreamDataModel?) {
         model ?: return
         val done = withContext(streamRepository.dispatchers.io) {
-            if (isFavourite) streamRepository.movieDao.writableDatabase.delete(DatabaseHelper.TABLE_FAVOURITE, KEY, key(model)) > 0
+            if (isFavourite) streamRepository.movieDao.removeStream(key(model)[1], model.streamType, "favourite")
             else streamRepository.movieDao.addStreams(arrayListOf(model), "favourite")
         }
         if (done) toast.showInfoRes(if (isFavourite) R.string.remove_from_fav else R.string.add_to_fav)
