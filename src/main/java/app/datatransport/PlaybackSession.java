@@ -1,5 +1,6 @@
 package app.datatransport;
 
+import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.ndplayer.models.FileModel;
 
 import java.util.ArrayList;
@@ -17,4 +18,6 @@ public final class PlaybackSession {
     /** The kind of what the player plays ("movie" for catch-up), and the stream it plays. */
     public String streamType;
     public String currentStreamId;
+    /** The episodes a series player goes through, the one started first. */
+    public ArrayList<EpisodeSeasonModel> episodes;
 }

@@ -18,16 +18,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.parental.AppPrefs;
-import app.recording.ExternalPlayerLauncher;
 import app.parental.RecentWatchDatabase;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import app.fragment.AutoPlayDialogFragment;
 import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ExternalPlayerActivity;
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
-import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.devplayer.player.StreamLivePlayerActivity;
+import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
 import com.velbevel.devplayer.player.StreamPlayerActivity;
 import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
 import com.velbevel.devplayer.player.myplayer.activities.MyMoviePlayerActivity;
@@ -106,10 +106,8 @@ public class PlaybackTest {
     @Test
     public void aMovieGoesOnWhereItWasLeftAndStoresItsPositionInTheRecentWatches() throws Exception {
         Activity dashboard = AppDriver.dashboard(server.url());
-        // The movie's detail screen (its own issue) plays it through the player routing.
-        StreamDataModel movie = AppDriver.tapStream(dashboard, R.id.llMovie, "Night Chase").getParcelableExtra("model");
-        ExternalPlayerLauncher.play(dashboard, movie, movie.getCategoryId(), "movie");
-        Intent play = shadowOf(dashboard).getNextStartedActivity();
+        Activity detail = AppDriver.open(AppDriver.tapStream(dashboard, R.id.llMovie, "Night Chase"));
+        Intent play = AppDriver.startedBy(detail, R.id.btnPlay);
         org.robolectric.android.controller.ActivityController<MyMoviePlayerActivity> first =
                 org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup();
         MyMoviePlayerActivity player = first.get();
@@ -246,5 +244,27 @@ public class PlaybackTest {
         assertTrue(handOver.isFinishing());
         // Without a url there is nothing to hand over.
         assertNull(shadowOf(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ExternalPlayerActivity.class))).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterAnEpisodeTheNextPlaysWhenTheAutoPlayCountdownEnds() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        Activity series = AppDriver.open(AppDriver.tapStream(dashboard, R.id.llSeries, "Harbour Lights"));
+        Activity episodes = AppDriver.open(AppDriver.startedBy(series, R.id.btnEpisode));
+        View list = episodes.findViewById(R.id.recyclerView);
+        AppDriver.titlesWhen(list, "[Harbour Lights - S01E01 - Arrival, Harbour Lights - S01E02 - Low Tide]");
+        AppDriver.tapRow(list, "Harbour Lights - S01E01 - Arrival");
+        MyMoviePlayerActivity player = (MyMoviePlayerActivity) AppDriver.open(AppDriver.nextStarted(episodes));
+        assertEquals(server.url() + "/series/demo/demo123/3011.mkv", AppDriver.playing(player.getVideoView()));
+        // The episode plays to its end; the countdown names the next one.
+        assertTrue(AppDriver.playUntil(() -> player.getSupportFragmentManager().findFragmentByTag("auto_play") != null));
+        AutoPlayDialogFragment countdown = (AutoPlayDialogFragment) player.getSupportFragmentManager().findFragmentByTag("auto_play");
+        AppDriver.idle();
+        assertEquals("Harbour Lights - S01E02 - Low Tide", AppDriver.text(countdown.requireView(), R.id.tvTitle));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(AutoPlayViewModel.COUNTDOWN_SECONDS));
+        assertEquals(server.url() + "/series/demo/demo123/3012.mkv", AppDriver.playing(player.getVideoView()));
+        assertEquals("Harbour Lights - S01E02 - Low Tide", AppDriver.text(player, R.id.tv_title));
+        AppDriver.idle();
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("auto_play"));
     }
 }
