@@ -250,4 +250,12 @@ object AppUtils {
         } catch (e: IllegalArgumentException) {
             value
         }
+
+    /** Where recordings are written and listed: the app's "Recordings" folder, made when missing. */
+    @JvmStatic
+    fun getRecordingDirectory(): String {
+        val dir = java.io.File(AppActivity.getAppContext().getExternalFilesDir(null), "Recordings")
+        dir.mkdirs()
+        return dir.absolutePath
+    }
 }

@@ -144,7 +144,7 @@ object DialogHelper {
             val etDuration = dialog.findViewById<EditText>(R.id.et_duration)
             val etFileName = dialog.findViewById<EditText>(R.id.et_file_name)
             btnPositive.text = context.getString(R.string.start)
-            // left-out: btnPositive.setOnClickListener( CategoryActionHandler(etFileName,etDuration,context,model,dialog))
+            btnPositive.setOnClickListener( CategoryActionHandler(etFileName,etDuration,context,model,dialog))
             btnDismiss.setOnClickListener(EpgActionHandler(dialog,1))
             btnPositive.onFocusChangeListener = ButtonFocusListener(btnPositive, context)
             btnDismiss.onFocusChangeListener = ButtonFocusListener(btnDismiss, context)

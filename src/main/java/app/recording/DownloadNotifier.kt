@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.CountDownTimer
+import androidx.core.app.NotificationCompat
 import app.listeners.ToastHelper
 import app.parental.AppPrefs
 import com.velbevel.hulktv.R
@@ -15,8 +16,8 @@ object DownloadNotifier {
 
     var systemNotificationManager: NotificationManager? = null
     var notification: Notification? = null
-    var builder: y.l_2? = null
-    var currentBuilder: y.l_2? = null
+    var builder: NotificationCompat.Builder? = null
+    var currentBuilder: NotificationCompat.Builder? = null
 
     val vibrationPattern: LongArray = longArrayOf(1)
     var isMuted = false
@@ -35,16 +36,16 @@ object DownloadNotifier {
         notificationManager?.cancelAll()
         countdownTimer?.cancel()
 
-        currentBuilder = y.l_2(context, null).apply {
-            t.icon = R.mipmap.ic_launcher
-            d("Live Recording")
+        currentBuilder = NotificationCompat.Builder(context, "ksjadf87").apply {
+            setSmallIcon(R.mipmap.ic_launcher)
+            setContentTitle("Live Recording")
         }
 
         when (status) {
             "stopped" -> {
                 saveStatus("stopped")
                 currentBuilder?.apply {
-                    c("Downloading Stopped")
+                    setContentText("Downloading Stopped")
                 }
                 // isMuted only hides the toast. The status is still saved and the notification
                 // still posted.
@@ -56,7 +57,7 @@ object DownloadNotifier {
                 saveStatus("completed")
                 downloadCompleted = true
                 currentBuilder?.apply {
-                    c("Download Completed")
+                    setContentText("Download Completed")
                 }
                 if (!isMuted) ToastHelper.showToast(
                     "Download Completed",
@@ -68,7 +69,7 @@ object DownloadNotifier {
             "failed" -> {
                 saveStatus("failed")
                 currentBuilder?.apply {
-                    c("Download Failed")
+                    setContentText("Download Failed")
                 }
                 if (!isMuted)
                     ToastHelper.showToast("Downloading Failed", 3000, 3)
@@ -78,7 +79,7 @@ object DownloadNotifier {
         systemNotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The id is always 456, so each call replaces the previous recording notification.
-        systemNotificationManager?.notify(456, currentBuilder?.a())
+        systemNotificationManager?.notify(456, currentBuilder?.build())
     }
 
     var count = 0
@@ -102,4 +103,19 @@ object DownloadNotifier {
         AppPrefs.editor?.putString("recording_current_status", status)
         AppPrefs.editor?.apply()
     }
+
+    /** updateNotification in the static-call form its callers use. */
+    fun updateNotification(notifier: DownloadNotifier, context: Context, status: String) = updateNotification(context, status)
+
+    // The callers' names for the state above.
+    var recording by ::isActive
+    var failed = false
+    var downloadStarted = false
+    var downloadTimer by ::countdownTimer
+    var recordingTimer by ::pendingTimer
+    var downloadFinished by ::downloadCompleted
+    val tickCounter by ::vibrationPattern
+    var stopRequested by ::isPaused
+    var fallbackNotificationManager by ::systemNotificationManager
+    var retryCount by ::count
 }

@@ -123,7 +123,7 @@ class RecordingSubscriber(
                     if (DownloadNotifier.retryCount >= 5) {
                         // Only this failure path also shows an error toast.
                         StyledToast.makeToast(
-                            AppActivity.appContext, "failed", 3000,
+                            AppActivity.getAppContext(), "failed", 3000,
                             StyledToast.TOAST_TYPE_ERROR
                         ).show()
                         DownloadNotifier.recording = false

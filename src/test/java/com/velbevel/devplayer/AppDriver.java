@@ -71,6 +71,18 @@ final class AppDriver {
         return false;
     }
 
+    /** Runs the main looper with the app's clock a second further each step (timed work such as a recording), until the condition holds (500 steps at most). */
+    static boolean clockUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
     /** A short while of main looper and background work. */
     static void idle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {

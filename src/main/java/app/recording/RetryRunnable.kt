@@ -1,0 +1,17 @@
+package app.recording
+
+import android.content.Context
+import kotlin.jvm.internal.Ref
+
+/** Records the stream (its address in url) again after it broke off: the file goes on. */
+class RetryRunnable(
+    private val context: Context,
+    private val url: Ref.ObjectRef<String?>,
+    private val durationMillis: Long,
+    private val fileName: String
+) : Runnable {
+    override fun run() {
+        DownloadNotifier.retryCount++
+        CategoryActionHandler.record(context, url.element ?: "", durationMillis, fileName, true)
+    }
+}
