@@ -111,6 +111,10 @@ public final class PanelServer {
                     // The app version on offer, which the app's update check asks for.
                     send(ex, 200, "text/plain; charset=utf-8", data.get("app_version").getAsString());
                     break;
+                case "speedtest":
+                    // The speed test's host list (the app's setting speed_test_url points here); per host its ping, download body and upload.
+                    speedTest(ex, parts.length > 1 ? parts[1] : "");
+                    break;
                 case "live":
                 case "movie":
                 case "series":
@@ -364,6 +368,31 @@ public final class PanelServer {
                 packet[1] = 0x1F;
                 packet[3] = 0x10;
                 send(ex, 200, "video/mp2t", packet);
+        }
+    }
+
+    private void speedTest(HttpExchange ex, String what) throws IOException {
+        JsonObject test = data.getAsJsonObject("speed_test");
+        switch (what) {
+            case "hosts":
+                JsonObject hosts = test.deepCopy();
+                for (JsonElement host : hosts.getAsJsonArray("servers")) {
+                    host.getAsJsonObject().addProperty("url", url() + "/speedtest");
+                }
+                send(ex, 200, "application/json; charset=utf-8", hosts.toString());
+                break;
+            case "ping":
+                send(ex, 200, "text/plain", "pong");
+                break;
+            case "download":
+                send(ex, 200, "application/octet-stream", new byte[test.get("download_bytes").getAsInt()]);
+                break;
+            case "upload":
+                // The body was read with the request; the answer is its length.
+                send(ex, 200, "text/plain", "received " + ex.getRequestHeaders().getFirst("Content-Length"));
+                break;
+            default:
+                send(ex, 404, "text/plain", "not found");
         }
     }
 

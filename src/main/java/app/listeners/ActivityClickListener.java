@@ -26,9 +26,9 @@ import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
-// left-out: import speedtest.SpeedTestThread;
+import speedtest.SpeedTestThread;
 // left-out: import state.AppState;
-// left-out: import tasks.SpeedTestTask;
+import tasks.SpeedTestTask;
 import views.ViewUtils;
 
 import com.velbevel.devplayer.activities.AboutActivity;
@@ -43,7 +43,7 @@ import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
-// left-out: import com.velbevel.devplayer.activities.SpeedTestActivity;
+import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
@@ -151,31 +151,31 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                // left-out: SpeedTestActivity speedTestActivity = (SpeedTestActivity)this.target;
-                // left-out: ((Button)speedTestActivity.findViewCached(R.id.test_button)).setEnabled(false);
+                SpeedTestActivity speedTestActivity = (SpeedTestActivity)this.target;
+                ((Button)speedTestActivity.findViewCached(R.id.test_button)).setEnabled(false);
                 // Only one SpeedTestThread is created per activity. Calling start on an already
                 // started Thread would throw IllegalThreadStateException.
-                // left-out: if (speedTestActivity.speedThread == null) {
-                    // left-out: speedTestActivity.speedThread = new SpeedTestThread();
-                    // left-out: speedTestActivity.speedThread.start();
-                // left-out: }
-                // left-out: LinearLayout linearLayout = (LinearLayout)speedTestActivity.findViewCached(R.id.graph_chart);
+                if (speedTestActivity.speedThread == null) {
+                    speedTestActivity.speedThread = new SpeedTestThread();
+                    speedTestActivity.speedThread.start();
+                }
+                LinearLayout linearLayout = (LinearLayout)speedTestActivity.findViewCached(R.id.graph_chart);
                 // 0 is View.VISIBLE.
-                // left-out: linearLayout.setVisibility(0);
+                linearLayout.setVisibility(0);
                 // Keeps at most two decimals, e.g. 12.3456 becomes "12.35" and 5.0 becomes "5".
-                // left-out: DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                // left-out: try {
+                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                try {
                     // The task runs on its own thread so the UI thread is not blocked.
-                    // left-out: SpeedTestTask speedTestTask = new SpeedTestTask(speedTestActivity, decimalFormat, 1);
-                    // left-out: Thread thread = new Thread(speedTestTask);
-                    // left-out: thread.start();
-                    // left-out: return;
-                // left-out: }
-                // left-out: catch (Exception exception) {
-                    // left-out: String message = exception.getMessage();
-                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
-                    // left-out: return;
-                // left-out: }
+                    SpeedTestTask speedTestTask = new SpeedTestTask(speedTestActivity, decimalFormat, 1);
+                    Thread thread = new Thread(speedTestTask);
+                    thread.start();
+                    return;
+                }
+                catch (Exception exception) {
+                    String message = exception.getMessage();
+                    StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
+                    return;
+                }
             }
             case 11: {
                 StreamActivity streamActivity = (StreamActivity)this.target;

@@ -31,8 +31,8 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
                     ToastHelper.showToast(it.getString(R.string.device_not_supported), 3000, 3)
                 }
             }
-            // Back (AccountInfoActivity).
-            0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            // Back (AccountInfoActivity, SpeedTestActivity).
+            0, 15 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.NewSettingsActivity;
-// left-out: import com.velbevel.devplayer.activities.RecordingActivity;
+import com.velbevel.devplayer.activities.NewSettingsActivity;
+import com.velbevel.devplayer.activities.RecordingActivity;
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 
 /**
@@ -31,11 +31,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Activity activity3 = activity;
-                activity3.startActivity(new Intent().setClassName(activity3, "com.velbevel.devplayer.activities.RecordingActivity"));
+                activity3.startActivity(new Intent(activity3, RecordingActivity.class));
                 break;
             default:
                 Activity activity4 = activity;
-                activity4.startActivity(new Intent().setClassName(activity4, "com.velbevel.devplayer.activities.NewSettingsActivity"));
+                activity4.startActivity(new Intent(activity4, NewSettingsActivity.class));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.RecordingActivity;
+import com.velbevel.devplayer.activities.RecordingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
@@ -205,12 +205,12 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
 
     @Override
     public void onActivityResult(Object o) {
-        // left-out: RecordingActivity activity = (RecordingActivity) target;
-        // left-out: ActivityResult result = (ActivityResult) o;
+        RecordingActivity activity = (RecordingActivity) target;
+        ActivityResult result = (ActivityResult) o;
         // -1 is Activity.RESULT_OK; any other result does not reload.
-        // left-out: if (result.getResultCode() == -1) {
-            // left-out: activity.loadRecordings();
-        // left-out: }
+        if (result.getResultCode() == -1) {
+            activity.loadRecordings();
+        }
     }
 
     @Override

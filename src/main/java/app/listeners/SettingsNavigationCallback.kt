@@ -15,7 +15,7 @@ import com.velbevel.devplayer.activities.GeneralSettingActivity
 import com.velbevel.devplayer.activities.NewSettingsActivity
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity
 // left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity
-// left-out: import com.velbevel.devplayer.activities.SpeedTestActivity
+import com.velbevel.devplayer.activities.SpeedTestActivity
 import com.velbevel.devplayer.activities.StreamFormatActivity
 import com.velbevel.devplayer.activities.TimeFormatActivity
 
@@ -32,7 +32,7 @@ class SettingsNavigationCallback(
         // opens no screen here: it sends a support email with isUserData false. "epg_time_shift"
         // opens EPGSettingActivity, whose spinner stores under that same preference key.
         when (type) {
-            "Speed Test" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.SpeedTestActivity")
+            "Speed Test" -> ActivityLauncher.launch(activity, SpeedTestActivity::class.java)
             "language" -> ActivityLauncher.launch(activity, AppLanguageActivity::class.java)
             "External Player" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AddedExternalPlayerActivity")
             "Player Selection" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.PlayerSelectionActivity")

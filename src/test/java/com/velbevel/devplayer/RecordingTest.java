@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import app.recording.AppUtils;
 import app.recording.DownloadNotifier;
 
 import com.velbevel.hulktv.R;
+import com.velbevel.ndplayer.models.FileModel;
+import com.velbevel.ndplayer.player.FilePlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,6 +94,27 @@ public class RecordingTest {
         Notification failed = shadowOf(notifications()).getNotification(456);
         assertEquals("Download Failed", failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertFalse(new File(AppUtils.getRecordingDirectory(), "lost.ts").exists());
+    }
+
+    @Test
+    public void theRecordingsTileListsTheRecordedFilesAndPlaysOne() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        File folder = new File(AppUtils.getRecordingDirectory());
+        Files.write(new File(folder, "news.ts").toPath(), new byte[188]);
+        Files.write(new File(folder, "empty.ts").toPath(), new byte[0]);
+        Files.write(new File(folder, "notes.txt").toPath(), new byte[4]);
+        Activity recordings = AppDriver.open(AppDriver.startedBy(dashboard, R.id.ivRecording));
+        assertEquals(AppDriver.string(R.string.recordings), AppDriver.text(recordings, R.id.tv_title));
+        View list = recordings.findViewById(R.id.recyclerView);
+        assertEquals(1, AppDriver.rows(list).getAdapter().getItemCount());
+        View row = AppDriver.rows(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("news.ts", AppDriver.text(row, R.id.tv_name));
+        AppDriver.clockUntil(() -> true); // a tap counts a second after the last (FileAdapter)
+        row.performClick();
+        Intent play = shadowOf(recordings).getNextStartedActivity();
+        assertEquals(FilePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(new File(folder, "news.ts").getAbsolutePath(), ((FileModel) play.getSerializableExtra("model")).path);
+        assertEquals("200", play.getStringExtra("id"));
     }
 
     private View channels() throws Exception {

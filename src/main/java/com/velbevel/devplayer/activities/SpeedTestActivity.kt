@@ -13,6 +13,7 @@ import speedtest.SpeedThread
 
 class SpeedTestActivity : FullscreenBaseActivity() {
 
+    @JvmField
     var speedThread: SpeedThread? = null
 
     var visitedUrls: HashSet<String>? = null

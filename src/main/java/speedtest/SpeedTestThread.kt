@@ -1,0 +1,4 @@
+package speedtest
+
+/** SpeedThread under the name the test button's listener gives it. */
+class SpeedTestThread : SpeedThread()
