@@ -37,7 +37,7 @@ class CategoryActionHandler(
             ToastHelper.showToast(context.getString(R.string.enter_file_name_and_duration), 3000, 3)
             return
         }
-        DownloadNotifier.recording = true
+        DownloadNotifier.recording = false
         DownloadNotifier.failed = false
         DownloadNotifier.retryCount = 0
         DownloadNotifier.downloadStarted = false
@@ -45,6 +45,8 @@ class CategoryActionHandler(
         DownloadNotifier.stopRequested = false
         DownloadNotifier.tickCounter[0] = 1
         record(context, ExternalPlayerLauncher.getStreamUrl(model), minutes * 60000, fileName, false)
+        // Set once the first subscription has shown "Recording Started": retries stay silent.
+        DownloadNotifier.recording = true
         dialog.dismiss()
     }
 

@@ -58,6 +58,7 @@ public class RecordingTest {
         Dialog dialog = recordingDialog(channels, "news", "1");
         dialog.findViewById(R.id.btn_positive).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("Recording Started", AppDriver.lastToast());
         assertTrue(AppDriver.idleUntil(() -> DownloadNotifier.INSTANCE.getDownloadStarted()));
         AppDriver.clockUntil(() -> "processing".equals(status()));
         assertTrue(title(12345).matches("Recording\\.\\. 00:00:0\\d - 00:01:00"));
