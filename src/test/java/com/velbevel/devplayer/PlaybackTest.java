@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.parental.AppPrefs;
+import app.parental.ParentalControlDatabase;
 import app.parental.RecentWatchDatabase;
 
 import com.google.android.exoplayer2.Player;
@@ -26,6 +27,7 @@ import app.fragment.AutoPlayDialogFragment;
 import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ExternalPlayerActivity;
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
+import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
 import com.velbevel.devplayer.player.StreamPlayerActivity;
@@ -79,21 +81,27 @@ public class PlaybackTest {
     @Test
     public void theNativeLivePlayerStepsThroughTheCategoriesLeavingOutLockedOnes() throws Exception {
         Activity dashboard = AppDriver.dashboard(server.url());
-        AppPrefs.editor.putString("live_player_name", "Native Player").apply();
-        StreamLivePlayerActivity player = (StreamLivePlayerActivity) AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
+        // The panel's own guide this time (its titles come Base64-encoded).
+        AppPrefs.editor.putString("live_player_name", "Native Player").putBoolean("external_epg", false).apply();
+        Intent play = AppDriver.tapStream(dashboard, R.id.llLive, "News One");
+        CategoryModel radio = new CategoryModel();
+        radio.categoryId = "3";
+        radio.setCategoryType("live");
+        new ParentalControlDatabase(RuntimeEnvironment.getApplication()).insertRecord(radio, false);
+        StreamLivePlayerActivity player = (StreamLivePlayerActivity) AppDriver.open(play);
         assertEquals("News", AppDriver.text(player, R.id.tv_category));
         assertEquals(server.url() + "/live/demo/demo123/101.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
+        assertEquals("News Hour", AppDriver.textWhen(player, R.id.tvCurrentProgram, "News Hour"));
         AppDriver.click(player, R.id.ivNextCategory);
         assertEquals("Sports", AppDriver.text(player, R.id.tv_category));
-        // The first channel up in a new category plays its first channel, channel down its last.
+        // The first channel up in a new category plays its first channel; the channels go round.
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
         assertEquals(server.url() + "/live/demo/demo123/103.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
         assertEquals(server.url() + "/live/demo/demo123/103.ts", AppDriver.playing(player.findViewById(R.id.playerView)));
+        // From the last category the step goes round to the first; the locked Radio is left out.
         AppDriver.click(player, R.id.ivNextCategory);
-        AppDriver.click(player, R.id.ivNextCategory);
-        // From the last category the step goes round to the first.
         assertEquals("News", AppDriver.text(player, R.id.tv_category));
         // Locked controls ignore the category button and the channel keys.
         AppDriver.click(player, R.id.ivLock);
