@@ -38,4 +38,14 @@ object ViewUtils {
     fun setHidden(view: View, hidden: Boolean) {
         view.visibility = if (hidden) View.GONE else View.VISIBLE
     }
+
+    /** Shows the view (VISIBLE); the flag and mode are hide's. */
+    @JvmStatic
+    @JvmOverloads
+    fun show(view: View, animate: Boolean = false, mode: Int = 1) = setVisibleWithMode(view, true, mode)
+
+    /** Hides the view: mode 1 removes it from the layout (GONE), another mode keeps its room (INVISIBLE). No animation. */
+    @JvmStatic
+    @JvmOverloads
+    fun hide(view: View, animate: Boolean = false, mode: Int = 1) = setVisibleWithMode(view, false, mode)
 }

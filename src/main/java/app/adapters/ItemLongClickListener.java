@@ -25,7 +25,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         ExternalPlayerAdapter adapter = this.owner;
         ExternalPlayerModelClass playerModel = this.model;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        ExternalPlayerAdapter.showRemoveMenu(adapter, view, playerModel.getPackageName(), viewHolder.f());
+        ExternalPlayerAdapter.showRemoveMenu(adapter, view, playerModel.getPackageName(), viewHolder.getAdapterPosition());
         // Returning true consumes the long press, so no normal click is delivered after it.
         return true;
     }

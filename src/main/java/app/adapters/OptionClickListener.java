@@ -49,16 +49,16 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                // left-out: AppListAdapter host =
-                        // left-out: (AppListAdapter) target;
-                // left-out: ApplicationInfo appInfo =
-                        // left-out: (ApplicationInfo) payload;
+                ExternalPlayerListAdapter host =
+                        (ExternalPlayerListAdapter) target;
+                ApplicationInfo appInfo =
+                        (ApplicationInfo) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
-                // left-out: Intrinsics.checkNotNullParameter(appInfo, "$model");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(appInfo, "$model");
                 // The label is resolved through host.packageManager at click time. The listener
                 // gets that label and the package name.
-                // left-out: host.appListener.onAppSelected(appInfo.loadLabel(host.packageManager).toString(), appInfo.packageName);
+                host.appListener.onAppSelected(appInfo.loadLabel(host.packageManager).toString(), appInfo.packageName);
                 break;
             }
             case 1: {

@@ -31,7 +31,7 @@ public final class RemoveItemMenuListener implements PopupMenu.OnMenuItemClickLi
         // Only the remove entry is handled. The popup is dismissed only after the listener has
         // been told.
         if (menuItem.getItemId() == R.id.nav_remove) {
-            adapter.listener.removePlayer(itemPosition, playerPackage);
+            adapter.getOnRemoveListener().onRemove(itemPosition, playerPackage);
             popupMenu.dismiss();
         }
         // Returns false even when removal ran, so the click is never reported as consumed.

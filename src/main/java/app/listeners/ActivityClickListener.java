@@ -32,7 +32,7 @@ import app.recording.StyledToast;
 import views.ViewUtils;
 
 import com.velbevel.devplayer.activities.AboutActivity;
-// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 // left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
@@ -40,8 +40,8 @@ import com.velbevel.devplayer.activities.CategoryActivity;
 import com.velbevel.devplayer.activities.EPGSettingsActivity;
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.OtherAppActivity;
-// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
@@ -85,8 +85,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // left-out: AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity)this.target;
-                // left-out: addedExternalPlayerActivity.handleClick();
+                AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity)this.target;
+                addedExternalPlayerActivity.handleClick();
                 return;
             }
             case 2: {
@@ -141,8 +141,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
             }
             case 8: {
-                // left-out: PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity)this.target;
-                // left-out: playerSelectionActivity.startActivity(new Intent((Context)playerSelectionActivity, ShowExternalPlayerListActivity.class));
+                PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity)this.target;
+                playerSelectionActivity.startActivity(new Intent((Context)playerSelectionActivity, ShowExternalPlayerListActivity.class));
                 return;
             }
             case 9: {

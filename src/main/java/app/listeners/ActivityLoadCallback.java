@@ -2,18 +2,18 @@ package app.listeners;
 
 import android.content.Context;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
- * Forwards the a(Context) callback to owner.inject(); the context argument is not used.
+ * Forwards the onContextAvailable(Context) callback to owner.inject(); the context argument is not used.
  */
-public class ActivityLoadCallback implements b_2 {
+public class ActivityLoadCallback implements OnContextAvailableListener {
     public final AddedExternalPlayerBase owner;
     public ActivityLoadCallback(AddedExternalPlayerBase owner) {
         this.owner = owner;
     }
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         owner.inject();
     }
 }

@@ -6,7 +6,7 @@ import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
  * Base for the external player activity. Injection is guarded by injected, so any repeated call
  * performs it at most once.
  */
-public abstract class AddedExternalPlayerBase extends BaseActivity {
+public abstract class AddedExternalPlayerBase extends FullscreenBaseActivity {
     public boolean injected = false;
 
     @Override
@@ -20,7 +20,7 @@ public abstract class AddedExternalPlayerBase extends BaseActivity {
     public AddedExternalPlayerBase() {
         // Registered at construction, before any context exists; the callback is given this
         // activity.
-        addContextCallback(new ActivityLoadCallback(this));
+        addOnContextAvailableListener(new ActivityLoadCallback(this));
     }
 
 }

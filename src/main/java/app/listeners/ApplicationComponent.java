@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 // left-out: import com.velbevel.devplayer.activities.ClearActivity;
@@ -16,9 +16,9 @@ import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
-// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
@@ -79,11 +79,11 @@ public final class ApplicationComponent extends AppComponentBase
     {
         activity.dependentDb=appComponent.dependentDbProvider.get();
     }
-    // left-out: @Override
-    // left-out: public void injectPlayerSelection(PlayerSelectionActivity activity)
-    // left-out: {
-        // left-out: activity.cacheDb=appComponent.cacheDbProvider.get();
-    // left-out: }
+    @Override
+    public void injectPlayerSelection(PlayerSelectionActivity activity)
+    {
+        activity.externalPlayerDataBase=appComponent.cacheDbProvider.get();
+    }
     @Override
     public void inject(StreamActivity activity)
     {
@@ -131,10 +131,10 @@ public final class ApplicationComponent extends AppComponentBase
     public void inject(AccountInfoActivity activity){}
     // left-out: @Override
     // left-out: public void showDetail(ShowSeriesDetailActivity activity){}
-    // left-out: @Override
-    // left-out: public void inject(ShowExternalPlayerListActivity activity){}
-    // left-out: @Override
-    // left-out: public void inject(AddedExternalPlayerActivity activity){}
+    @Override
+    public void inject(ShowExternalPlayerListActivity activity){}
+    @Override
+    public void inject(AddedExternalPlayerActivity activity){}
     @Override
     public void inject(ImportM3uActivity activity){}
     @Override

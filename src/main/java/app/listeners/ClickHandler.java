@@ -27,7 +27,7 @@ import app.recording.StyledToast;
 // left-out: import app.viewmodel.continuation.BackUpWorker;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
@@ -42,7 +42,7 @@ import com.velbevel.devplayer.activities.NewSettingsActivity;
 import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.activities.TimeFormatActivity;
@@ -93,10 +93,10 @@ public final class ClickHandler implements View.OnClickListener {
                 accountInfoActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                // left-out: final AddedExternalPlayerActivity addedPlayerActivity = (AddedExternalPlayerActivity) this.target;
-                // left-out: int addedPlayerValue = AddedExternalPlayerActivity.initialValue;
-                // left-out: Intrinsics.e(addedPlayerActivity, "this$0");
-                // left-out: addedPlayerActivity.openExternalPlayerList();
+                final AddedExternalPlayerActivity addedPlayerActivity = (AddedExternalPlayerActivity) this.target;
+                int addedPlayerValue = AddedExternalPlayerActivity.initialValue;
+                Intrinsics.checkNotNullParameter(addedPlayerActivity, "this$0");
+                addedPlayerActivity.openExternalPlayerList();
                 return;
             case 2:
                 final AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.target;
@@ -266,10 +266,10 @@ public final class ClickHandler implements View.OnClickListener {
                 StyledToast.makeToast(AppActivity.getAppContext(), refreshedMessage, 2000, 1).show();
                 return;
             case 14:
-                // left-out: final ShowExternalPlayerListActivity playerListActivity = (ShowExternalPlayerListActivity) this.target;
-                // left-out: int playerListValue = ShowExternalPlayerListActivity.DEFAULT_POSITION;
-                // left-out: Intrinsics.e(playerListActivity, "this$0");
-                // left-out: playerListActivity.g.b();
+                final ShowExternalPlayerListActivity playerListActivity = (ShowExternalPlayerListActivity) this.target;
+                int playerListValue = ShowExternalPlayerListActivity.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(playerListActivity, "this$0");
+                playerListActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 15:
                 // left-out: final ShowMovieDetailActivity movieDetailActivity = (ShowMovieDetailActivity) this.target;

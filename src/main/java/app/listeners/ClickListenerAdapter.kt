@@ -11,6 +11,8 @@ import com.velbevel.devplayer.activities.EnterActivity
 import com.velbevel.devplayer.activities.OtherAppActivity
 import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
+import com.velbevel.devplayer.activities.PlayerSelectionActivity
+import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity
 import com.velbevel.hulktv.R
 
 /** Click listener for several screens; kind picks what a click does on the target screen. */
@@ -33,6 +35,8 @@ class ClickListenerAdapter(private val target: Any, private val kind: Int) : Vie
             }
             // Back (AccountInfoActivity).
             0 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            // The player selection's add icon: the installed apps to add one from, as its add entry does.
+            12 -> (target as PlayerSelectionActivity).startActivity(Intent(target, ShowExternalPlayerListActivity::class.java))
         }
     }
 }

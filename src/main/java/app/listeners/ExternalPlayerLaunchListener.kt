@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  */
 class ExternalPlayerLaunchListener(
     val activity: ShowExternalPlayerListActivity,
-    val streamUrl: String,
-    val appName: String
+    val streamUrl: String?,
+    val appName: String?
 ) : ClearConfirmCallback {
 
-    override fun launchPlayer() {
+    override fun onConfirm() {
         val model = activity.viewModel
         // Because it runs in viewModelScope, the insert survives activity recreation but is
         // cancelled when the view model is cleared.

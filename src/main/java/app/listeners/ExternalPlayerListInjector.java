@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 
-public abstract class ExternalPlayerListInjector extends BaseActivity
+public abstract class ExternalPlayerListInjector extends FullscreenBaseActivity
 {
     // Hilt generated component injection
     public boolean injected14=false;
@@ -19,7 +19,7 @@ public abstract class ExternalPlayerListInjector extends BaseActivity
         if(!injected14)
         {
             injected14=true;
-            ((ShowExternalPlayerListActivityInjector)generatedComponent()).inject((ShowExternalPlayerListActivity)this);
+            ((ShowExternalPlayerListActivityInjector)getComponentManager()).inject((ShowExternalPlayerListActivity)this);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.velbevel.devplayer.activities.M3uLoginActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.RecordingActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
@@ -125,8 +125,8 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
             }
 
             case 6: {
-                // left-out: ComponentActivity activity = (ShowExternalPlayerListActivity) target;
-                // left-out: activity.g.b();
+                ComponentActivity activity = (ShowExternalPlayerListActivity) target;
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
 

@@ -13,14 +13,14 @@ public abstract class PlayerSelectionActivityBase extends BaseActivity {
     public void inject() {
         if (!injected13) {
             injected13 = true;
-            ((PlayerSelectionInjector) getComponentManager()).inject((PlayerSelectionActivity) this);
+            ((PlayerSelectionInjector) getComponentManager()).injectPlayerSelection((PlayerSelectionActivity) this);
         }
     }
 
     public PlayerSelectionActivityBase() {
         // The listener calls inject() once a context is available, because injection cannot run
         // inside the constructor.
-        addContextCallback(new PlayerSelectionContextListener(this));
+        addOnContextAvailableListener(new PlayerSelectionContextListener(this));
     }
 
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.context.ContextCallback;
+import app.callback.ContextCallback;
 
 /**
  * Triggers injection on the activity base once its context becomes available. Repeated calls have

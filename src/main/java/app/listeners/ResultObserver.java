@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 // left-out: import app.adapters.CategoryAdapter;
-// left-out: import app.adapters.ExternalPlayerAdapter;
-// left-out: import app.adapters.ExternalPlayerListAdapter;
+import app.adapters.ExternalPlayerAdapter;
+import app.adapters.ExternalPlayerListAdapter;
 import app.adapters.LiveStreamAdapter;
 // left-out: import app.adapters.ParentalCategoryAdapter;
 // left-out: import app.adapters.StreamAdapter;
@@ -28,13 +28,13 @@ import app.recording.StyledToast;
 // left-out: import app.utils.ViewUtils;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
-// left-out: import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
+import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
@@ -87,25 +87,25 @@ public final class ResultObserver implements Observer,
                 accountInfoActivity.updateAccountInfo();
                 return;
             case 1:
-                // left-out: AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) this.target;
-                // left-out: ArrayList arrayList = (ArrayList) value;
-                // left-out: int code2 = AddedExternalPlayerActivity.initialValue;
-                // left-out: r_2.e(addedExternalPlayerActivity, "this$0");
-                // left-out: r_2.d(arrayList, "it");
+                AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) this.target;
+                ArrayList arrayList = (ArrayList) value;
+                int code2 = AddedExternalPlayerActivity.initialValue;
+                Intrinsics.checkNotNullParameter(addedExternalPlayerActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(arrayList, "it");
                 // An empty list hides the content and leaves any previous adapter in place.
-                // left-out: if (arrayList.isEmpty()) {
-                    // left-out: addedExternalPlayerActivity.setContentVisible(false);
-                    // left-out: return;
-                // left-out: }
-                // left-out: addedExternalPlayerActivity.setContentVisible(true);
+                if (arrayList.isEmpty()) {
+                    addedExternalPlayerActivity.setContentVisible(false);
+                    return;
+                }
+                addedExternalPlayerActivity.setContentVisible(true);
                 // The new adapter is stored on the activity even when the RecyclerView is missing
                 // and never receives it.
-                // left-out: addedExternalPlayerActivity.adapter = new ExternalPlayerAdapter(addedExternalPlayerActivity, arrayList, addedExternalPlayerActivity);
-                // left-out: final RecyclerView recyclerView = (RecyclerView) addedExternalPlayerActivity._$_findCachedViewById(R.id.recyclerView);
-                // left-out: if (recyclerView == null) {
-                    // left-out: return;
-                // left-out: }
-                // left-out: recyclerView.setAdapter(addedExternalPlayerActivity.adapter);
+                addedExternalPlayerActivity.adapter = new ExternalPlayerAdapter(addedExternalPlayerActivity, arrayList, addedExternalPlayerActivity);
+                final RecyclerView recyclerView = (RecyclerView) addedExternalPlayerActivity._$_findCachedViewById(R.id.recyclerView);
+                if (recyclerView == null) {
+                    return;
+                }
+                recyclerView.setAdapter(addedExternalPlayerActivity.adapter);
                 return;
             case 2:
                 // left-out: CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
@@ -188,25 +188,25 @@ public final class ResultObserver implements Observer,
                 // left-out: ViewUtils.setVisible(progressView2, showProgress);
                 return;
             case 6:
-                // left-out: ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) this.target;
-                // left-out: ArrayList arrayList2 = (ArrayList) value;
-                // left-out: int code7 = ShowExternalPlayerListActivity.DEFAULT_POSITION;
-                // left-out: r_2.e(showExternalPlayerListActivity, "this$0");
+                ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) this.target;
+                ArrayList arrayList2 = (ArrayList) value;
+                int code7 = ShowExternalPlayerListActivity.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(showExternalPlayerListActivity, "this$0");
                 // A null or empty list leaves flag true and reports not-loading. Only a non-empty
                 // list gets an adapter.
-                // left-out: if (arrayList2 != null && !arrayList2.isEmpty()) {
-                    // left-out: flag = false;
-                // left-out: }
-                // left-out: if (flag) {
-                    // left-out: showExternalPlayerListActivity.updateLoadingState(false);
-                    // left-out: return;
-                // left-out: }
-                // left-out: showExternalPlayerListActivity.updateLoadingState(true);
-                // left-out: final RecyclerView recyclerView2 = (RecyclerView) showExternalPlayerListActivity._$_findCachedViewById(R.id.recyclerView);
-                // left-out: if (recyclerView2 == null) {
-                    // left-out: return;
-                // left-out: }
-                // left-out: recyclerView2.setAdapter(new ExternalPlayerListAdapter(showExternalPlayerListActivity, arrayList2, showExternalPlayerListActivity));
+                if (arrayList2 != null && !arrayList2.isEmpty()) {
+                    flag = false;
+                }
+                if (flag) {
+                    showExternalPlayerListActivity.updateLoadingState(false);
+                    return;
+                }
+                showExternalPlayerListActivity.updateLoadingState(true);
+                final RecyclerView recyclerView2 = (RecyclerView) showExternalPlayerListActivity._$_findCachedViewById(R.id.recyclerView);
+                if (recyclerView2 == null) {
+                    return;
+                }
+                recyclerView2.setAdapter(new ExternalPlayerListAdapter(showExternalPlayerListActivity, arrayList2, showExternalPlayerListActivity));
                 return;
             case 7:
                 StreamActivity streamActivity = (StreamActivity) this.target;

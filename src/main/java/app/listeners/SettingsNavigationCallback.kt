@@ -4,7 +4,7 @@ import app.callbacks.ItemSelectionListener
 import app.navigation.ActivityLauncher
 import app.recording.SupportEmailSender
 import com.velbevel.devplayer.activities.AboutActivity
-// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
 import com.velbevel.devplayer.activities.AppLanguageActivity
 import com.velbevel.devplayer.activities.AppUpdateActivity
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity
@@ -14,7 +14,7 @@ import com.velbevel.devplayer.activities.EPGSettingActivity
 import com.velbevel.devplayer.activities.GeneralSettingActivity
 import com.velbevel.devplayer.activities.NewSettingsActivity
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity
-// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity
+import com.velbevel.devplayer.activities.PlayerSelectionActivity
 // left-out: import com.velbevel.devplayer.activities.SpeedTestActivity
 import com.velbevel.devplayer.activities.StreamFormatActivity
 import com.velbevel.devplayer.activities.TimeFormatActivity
@@ -34,8 +34,8 @@ class SettingsNavigationCallback(
         when (type) {
             "Speed Test" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.SpeedTestActivity")
             "language" -> ActivityLauncher.launch(activity, AppLanguageActivity::class.java)
-            "External Player" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.AddedExternalPlayerActivity")
-            "Player Selection" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.PlayerSelectionActivity")
+            "External Player" -> ActivityLauncher.launch(activity, AddedExternalPlayerActivity::class.java)
+            "Player Selection" -> ActivityLauncher.launch(activity, PlayerSelectionActivity::class.java)
             "Parental Control" -> ActivityLauncher.launch(activity, "com.velbevel.devplayer.activities.ParentalControlActivity")
             "Help and Support" -> SupportEmailSender.sendSupportEmail(activity, isForLogin = false)
             "General Setting" -> ActivityLauncher.launch(activity, GeneralSettingActivity::class.java)

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbevel.devplayer.activities.AboutActivity;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
-// left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
@@ -33,7 +33,7 @@ import com.velbevel.devplayer.activities.GeneralSettingActivity;
 import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.OtherAppActivity;
 // left-out: import com.velbevel.devplayer.activities.ParentalControlActivity;
-// left-out: import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 // left-out: import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
 // left-out: import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
@@ -159,10 +159,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // left-out: AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) target;
-                // left-out: int initialValue = AddedExternalPlayerActivity.initialValue;
-                // left-out: NullChecks.checkParameter(addedExternalPlayerActivity, "this$0");
-                // left-out: addedExternalPlayerActivity.openExternalPlayerList();
+                AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) target;
+                int initialValue = AddedExternalPlayerActivity.initialValue;
+                NullChecks.checkParameter(addedExternalPlayerActivity, "this$0");
+                addedExternalPlayerActivity.openExternalPlayerList();
                 return;
             }
             case 3: {
@@ -305,10 +305,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 12: {
-                // left-out: ComponentActivity playerSelectionActivity = (PlayerSelectionActivity) target;
-                // left-out: int noFlags = PlayerSelectionActivity.NO_FLAGS;
-                // left-out: NullChecks.checkParameter(playerSelectionActivity, "this$0");
-                // left-out: playerSelectionActivity.g.b();
+                ComponentActivity playerSelectionActivity = (PlayerSelectionActivity) target;
+                int noFlags = PlayerSelectionActivity.NO_FLAGS;
+                NullChecks.checkParameter(playerSelectionActivity, "this$0");
+                playerSelectionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 13: {

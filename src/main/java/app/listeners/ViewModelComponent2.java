@@ -12,14 +12,14 @@ import app.network.EpgLoader;
 import app.repository.jobs.AppRepository;
 // left-out: import app.repository.jobs.BackUpRepository;
 import app.repository.jobs.CatchUpRepository;
-// left-out: import app.repository.jobs.ExternalPlayerRepository;
+import app.repository.jobs.ExternalPlayerRepository;
 import app.response.ResponseMapper;
 
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.BackUpViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.CatchUpViewModel;
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel;
-// left-out: import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
+import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel;
 import com.velbevel.devplayer.viewmodels.ImportViewModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
 // left-out: import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
@@ -61,7 +61,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
  public Provider<EditProfileViewModel> editProfileViewModelProvider;
 
- // left-out: public Provider<ExternalPlayerViewModel> externalPlayerViewModelProvider;
+ public Provider<ExternalPlayerViewModel> externalPlayerViewModelProvider;
 
  public Provider<ImportViewModel> importViewModelProvider;
 
@@ -119,7 +119,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
    // left-out: this.backUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 1);
    // left-out: this.catchUpViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 2);
    this.editProfileViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 3);
-   // left-out: this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
+   this.externalPlayerViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 4);
    this.importViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 5);
    this.logViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 6);
    // left-out: this.movieSeriesViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent,viewModelComponent, 7);
@@ -144,7 +144,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        // left-out: .put("com.velbevel.devplayer.viewmodels.BackUpViewModel", ((Provider) backUpViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", ((Provider) catchUpViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", ((Provider) editProfileViewModelProvider))
-       // left-out: .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
+       .put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", ((Provider) externalPlayerViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.ImportViewModel", ((Provider) importViewModelProvider))
        .put("com.velbevel.devplayer.viewmodels.LogViewModel", ((Provider) logViewModelProvider))
        // left-out: .put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", ((Provider) movieSeriesViewModelProvider))
@@ -199,8 +199,8 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
        case 3: // EditProfileViewModel
        return (T) new EditProfileViewModel(AppComponent.newRepositoryFactory(appComponent));
 
-       // left-out: case 4: // ExternalPlayerViewModel
-       // left-out: return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDaoProvider.get(),new ErrorMapper()),appComponent.toastHelperProvider.get());
+       case 4: // ExternalPlayerViewModel
+       return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.cacheDbProvider.get(),new ErrorMapper()),appComponent.localDataStoreProvider.get());
 
        case 5: // ImportViewModel
        return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());

@@ -33,4 +33,10 @@ object AppPrefs {
 
     @JvmStatic
     fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
+
+    // The player chosen for each content type (PlayerSelectionActivity), by its shown name.
+    fun getLivePlayer() = prefs?.getString("live_player_name", null)
+    fun getMoviePlayer() = prefs?.getString("movie_player_name", null)
+    fun getSeriesPlayer() = prefs?.getString("series_player_name", null)
+    fun getCatchUpPlayer() = prefs?.getString("catchup_player_name", null)
 }

@@ -2,6 +2,7 @@ package app.parental
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.velbevel.devplayer.models.ExternalPlayerModelClass
@@ -33,6 +34,20 @@ class ExternalPlayerDataBase(val context: Context?) : SQLiteOpenHelper(context, 
     }
 
     fun getExternalPlayers(): ArrayList<ExternalPlayerModelClass> = getAllPlayers()
+
+    fun getExternalPlayerList(): ArrayList<ExternalPlayerModelClass> = getAllPlayers()
+
+    fun addExternalPlayer(name: String?, packageName: String?) = addPlayer(name.orEmpty(), packageName.orEmpty())
+
+    /** How many stored players have this package (0 when none). */
+    fun checkPlayerExistences(packageName: String?): Int =
+        DatabaseUtils.queryNumEntries(readableDatabase, TABLE_PLAYERS, "package_name = ?", arrayOf(packageName.orEmpty())).toInt()
+
+    fun checkPlayerExists(packageName: String?): Boolean = checkPlayerExistences(packageName) > 0
+
+    fun deletePlayer(packageName: String?) {
+        writableDatabase.delete(TABLE_PLAYERS, "package_name = ?", arrayOf(packageName.orEmpty()))
+    }
 
     companion object {
         const val TABLE_PLAYERS = "table_external_player"

@@ -28,4 +28,11 @@ object ActivityUtils {
     /** Whether a live stream may be recorded from here: nothing in the app limits it. */
     @JvmStatic
     fun canRecord(context: Context): Boolean = true
+
+    /** The screen's set-up before its layout (the chosen theme), as the external player screens call it. */
+    @JvmStatic
+    fun prepare(activity: Activity) = applyTheme(activity)
+
+    @JvmStatic
+    fun applyWindowSettings(activity: Activity) = applyTheme(activity)
 }

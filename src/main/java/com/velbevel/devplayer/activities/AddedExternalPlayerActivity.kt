@@ -29,7 +29,8 @@ import com.velbevel.hulktv.R
 class AddedExternalPlayerActivity : AddedExternalPlayerBase(), ExternalPlayerAdapter.OnRemoveListener {
 
     private val viewModel: ExternalPlayerViewModel by viewModels()
-    private var adapter: ExternalPlayerAdapter? = null
+    @JvmField
+    var adapter: ExternalPlayerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,5 +148,11 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBase(), ExternalPlayerAda
 
     fun openExternalPlayerList() {
         startActivity(Intent(this, ShowExternalPlayerListActivity::class.java))
+    }
+
+    fun handleClick() = openExternalPlayerList()
+
+    companion object {
+        const val initialValue = 0
     }
 }

@@ -1,6 +1,6 @@
 package com.velbevel.devplayer.activities
 
-import adapters.ExternalPlayerAdapter
+import app.adapters.ExternalPlayerListAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -23,7 +23,7 @@ import app.listeners.ResultObserver
 import app.recording.ActivityUtils
 import app.recording.DialogHelper
 
-class ShowExternalPlayerListActivity : ExternalPlayerListInjector(), ExternalPlayerAdapter.AddPlayerListener {
+class ShowExternalPlayerListActivity : ExternalPlayerListInjector(), ExternalPlayerListAdapter.AddPlayerListener {
 
     val viewModel by viewModels<ExternalPlayerViewModel>()
 
@@ -82,4 +82,7 @@ class ShowExternalPlayerListActivity : ExternalPlayerListInjector(), ExternalPla
 
     }
 
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }
