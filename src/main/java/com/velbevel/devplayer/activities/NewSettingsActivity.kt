@@ -54,6 +54,7 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         addSettingItem("Help and Support", getString(R.string.help_support), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_support))
         addSettingItem("Check Update", getString(R.string.check_update), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_refresh))
         addSettingItem("About Us", getString(R.string.about_us), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_information))
+        addSettingItem("BackUp", getString(R.string.back_up), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_backup))
         (recOrFc(R.id.recyclerView) as RecyclerView?)?.layoutManager =
             if (AppUtils.isTvDevice(this)) GridLayoutManager(
                 this, 5)
