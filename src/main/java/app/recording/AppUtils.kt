@@ -297,4 +297,12 @@ object AppUtils {
     /** The backup file a restore reads when none is picked: the given name (backup.dev when null) in the backup folder. */
     @JvmStatic
     fun getRestorePath(fileName: String?): String = java.io.File(getBackUpPath(), fileName ?: "backup.dev").path
+
+    /** Where recordings are written and listed: the app's "Recordings" folder, made when missing. */
+    @JvmStatic
+    fun getRecordingDirectory(): String {
+        val dir = java.io.File(AppActivity.getAppContext().getExternalFilesDir(null), "Recordings")
+        dir.mkdirs()
+        return dir.absolutePath
+    }
 }
