@@ -52,22 +52,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                // left-out: LiveStreamAdapter host =
-                        // left-out: (LiveStreamAdapter) target;
+                LiveStreamAdapter host =
+                        (LiveStreamAdapter) target;
                 StreamDataModel model =
                         (StreamDataModel) payload;
-                // left-out: int ignored = LiveStreamAdapter.ViewHolder.F;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 // The last argument is true only when the clicked model's index equals
                 // host.currentIndex.
-                // left-out: host.clickListener.onStreamClick(
-                        // left-out: model,
-                        // left-out: host.category,
-                        // left-out: host.streamType,
-                        // left-out: host.currentIndex == model.index
-                // left-out: );
+                host.clickListener.onStreamClick(
+                        model,
+                        host.category,
+                        host.streamType,
+                        host.currentIndex == model.index
+                );
                 break;
             }
             case 2: {

@@ -6,6 +6,7 @@ import android.view.Surface;
 import android.widget.TextView;
 
 // left-out: import androidx.appcompat.widget.c1_2;
+import androidx.fragment.app.strictmode.Violation;
 
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 // left-out: import com.velbevel.devplayer.player.ExternalVideoPlayerActivity;
@@ -19,15 +20,15 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.util.Collection;
 import java.util.Iterator;
 
-// left-out: import app.adapters.CategoryAdapter2;
+import app.adapters.CategoryAdapter2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.player.MediaPlayerImpl;
 // left-out: import app.player.PlaybackController;
 
-// left-out: import app.fragment.StreamFragment;
-// left-out: import app.fragment.CategoryListAdapter;
+import app.fragment.StreamFragment;
+import app.fragment.CategoryListAdapter;
 
 // left-out: import app.renderer.FormatEventListener;
 // left-out: import app.tasks.TaskRunner;
@@ -85,12 +86,12 @@ public final class EventRunnable
     }
     case 0: {
       String source = (String) value_1;
-      // left-out: PolicyViolation violation = (PolicyViolation) value_2;
-      // left-out: Intrinsics.checkNotNullParameter(violation, "$violation");
+      Violation violation = (Violation) value_2;
+      Intrinsics.checkNotNullParameter(violation, "$violation");
       String str = Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ", source);
-      // left-out: Log.e("FragmentStrictMode", str, violation);
+      Log.e("FragmentStrictMode", str, violation);
       // Logs, then rethrows the violation, so run() always ends abnormally for type 0.
-      // left-out: throw violation;
+      throw violation;
     }
     case 1: {
       ImportM3uActivity activity = (ImportM3uActivity) value_2;
@@ -111,9 +112,9 @@ public final class EventRunnable
       return;
     }
     case 3: {
-      // left-out: StreamFragment fragment = (StreamFragment) value_1;
+      StreamFragment fragment = (StreamFragment) value_1;
       CharSequence charSequence = (CharSequence) value_2;
-      // left-out: Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(charSequence, "$s");
       // left-out: CategoryAdapter2 categoryAdapter = fragment.categoryAdapter;
       // left-out: if (categoryAdapter == null)

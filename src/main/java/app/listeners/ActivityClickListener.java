@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.MultiUserAdapter;
 // left-out: import app.fragment.CarouselFragment;
-// left-out: import app.fragment.CategoryListAdapter;
+import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
-// left-out: import app.fragment.StreamFragment;
+import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
@@ -34,7 +34,7 @@ import views.ViewUtils;
 import com.velbevel.devplayer.activities.AboutActivity;
 // left-out: import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 import com.velbevel.devplayer.activities.AppActivity;
-// left-out: import com.velbevel.devplayer.activities.AppUpdateActivity;
+import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 import com.velbevel.devplayer.activities.CategoryActivity;
 import com.velbevel.devplayer.activities.EPGSettingsActivity;
@@ -48,10 +48,12 @@ import com.velbevel.devplayer.activities.StreamActivity;
 import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.devplayer.activities.WelcomeActivity;
 import com.velbevel.hulktv.R;
-// left-out: import com.velbevel.ndplayer.activities.MainActivity;
+import com.velbevel.ndplayer.activities.MainActivity;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 
 import java.text.DecimalFormat;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves many screens. The mode picks the branch, and the target must have the
@@ -285,8 +287,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                // left-out: rb.l_2 listener = (rb.l_2)this.target;
-                // left-out: listener.j(view);
+                Function1 listener = (Function1)this.target;
+                listener.invoke(view);
                 return;
             }
             case 20: {

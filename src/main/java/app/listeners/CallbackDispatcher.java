@@ -28,11 +28,11 @@ import com.velbevel.devplayer.models.EpgListing;
 import com.velbevel.devplayer.models.StreamDataModel;
 // left-out: import com.velbevel.devplayer.player.StreamPlayerActivity;
 // left-out: import com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity;
-// left-out: import com.velbevel.devplayer.utils.fabbutton.FabButton;
+import com.velbevel.devplayer.utils.fabbutton.FabButton;
 import com.velbevel.hulktv.R;
 
 import app.adapters.StreamAdapter;
-// left-out: import app.datatransport.PlaybackSession;
+import app.datatransport.PlaybackSession;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
 import app.fragment.CategoryListAdapter;

@@ -21,7 +21,7 @@ import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.DialogHelper;
-// left-out: import app.recording.ExternalPlayerLauncher;
+import app.recording.ExternalPlayerLauncher;
 // left-out: import app.recording.PermissionUtils;
 import app.recording.StyledToast;
 // left-out: import app.viewmodel.continuation.BackUpWorker;
@@ -32,7 +32,7 @@ import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.AppUpdateActivity;
 // left-out: import com.velbevel.devplayer.activities.BackUpActivity;
 // left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
-// left-out: import com.velbevel.devplayer.activities.CategoryActivity;
+import com.velbevel.devplayer.activities.CategoryActivity;
 // left-out: import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.devplayer.activities.EPGSettingActivity;
 import com.velbevel.devplayer.activities.EnterActivity;
@@ -169,10 +169,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // left-out: catchUpActivity.g.b();
                 return;
             case 5:
-                // left-out: final CategoryActivity categoryActivity = (CategoryActivity) this.target;
-                // left-out: int categoryValue = CategoryActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(categoryActivity, "this$0");
-                // left-out: categoryActivity.g.b();
+                final CategoryActivity categoryActivity = (CategoryActivity) this.target;
+                int categoryValue = CategoryActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
+                categoryActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:
                 // left-out: final ClearActivity clearActivity = (ClearActivity) this.target;
@@ -374,19 +374,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 23:
                 // The target must be an Activity. It is the context used to start the view intent
                 // and to read the error string.
-                // left-out: final Context hostContext = (Activity) this.target;
-                // left-out: Intrinsics.e(hostContext, "$context");
+                final Context hostContext = (Activity) this.target;
+                Intrinsics.checkNotNullParameter(hostContext, "$context");
                 // Same fallback as type 11: if no activity can be started, the error is logged and
                 // a device-not-supported toast is shown.
-                // left-out: try {
-                    // left-out: hostContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/document/pub")));
-                    // left-out: return;
-                // left-out: } catch (Exception ex) {
-                    // left-out: ex.printStackTrace();
-                    // left-out: String unsupportedMessage = hostContext.getString(R.string.device_not_supported);
-                    // left-out: StyledToast.makeToast(AppActivity.getAppContext(), unsupportedMessage, 3000, 3).show();
-                    // left-out: return;
-                // left-out: }
+                try {
+                    hostContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/document/pub")));
+                    return;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    String unsupportedMessage = hostContext.getString(R.string.device_not_supported);
+                    StyledToast.makeToast(AppActivity.getAppContext(), unsupportedMessage, 3000, 3).show();
+                    return;
+                }
             default:
                 // Any unlisted type lands here and casts the target to MainActivity.
                 // left-out: final MainActivity mainActivity = (MainActivity) this.target;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.NewSettingsActivity;
-// left-out: import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+import com.velbevel.devplayer.activities.NewSettingsActivity;
+import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 
 import app.checks.NullChecks;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velbevel.devplayer.activities.NewDashboardActivity;
-// left-out: import com.velbevel.devplayer.activities.NewSettingsActivity;
+import com.velbevel.devplayer.activities.NewSettingsActivity;
 // left-out: import com.velbevel.devplayer.activities.RecordingActivity;
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 

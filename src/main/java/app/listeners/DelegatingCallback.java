@@ -16,7 +16,7 @@ public class DelegatingCallback implements ContextCallback {
     }
 
     @Override // app.context.ContextCallback
-    public void attachContext(Context context) {
+    public void onAttach(Context context) {
         delegate.inject();
     }
 

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-// left-out: import app.adapters.CategoryAdapter;
+import app.adapters.CategoryAdapter;
 // left-out: import app.adapters.ExternalPlayerAdapter;
 // left-out: import app.adapters.ExternalPlayerListAdapter;
 import app.adapters.LiveStreamAdapter;
 // left-out: import app.adapters.ParentalCategoryAdapter;
-// left-out: import app.adapters.StreamAdapter;
+import app.adapters.StreamAdapter;
 // left-out: import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CategoryListFragment;
 import app.fragment.EnterFragment;

@@ -1,6 +1,6 @@
 package app.store
 
-class ContextHolder(marker: sb.f_2?) {
+class ContextHolder private constructor() {
 
     companion object {
         /**
