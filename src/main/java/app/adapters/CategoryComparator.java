@@ -56,7 +56,7 @@ public final class CategoryComparator implements Comparator {
                     FolderModel rhs = (FolderModel) obj2;
                     // Folder names are compared case-insensitively in ascending order, with no
                     // null substitution.
-                    return StringsKt.compareTo(lhs.name, rhs.name, true);
+                    return StringsKt.compareTo(lhs.folderName, rhs.folderName, true);
                 }
             default:
                 {

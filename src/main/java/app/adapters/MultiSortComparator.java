@@ -2,6 +2,7 @@ package app.adapters;
 
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.ndplayer.models.FolderModel;
+import app.sorting.SortedItems;
 
 import java.util.Comparator;
 
@@ -75,12 +76,11 @@ public final class MultiSortComparator implements Comparator {
                 return StringsKt.compareTo(f2.folderName, f1.folderName, true);
             }
             default : {
-                m7.t_2.b_2 a = (m7.t_2.b_2) o1;
-                m7.t_2.b_2 b = (m7.t_2.b_2) o2;
-                Comparator<m7.t_2.b_2> comparator = m7.t_2.h;
+                SortedItems.SortableItem a = (SortedItems.SortableItem) o1;
+                SortedItems.SortableItem b = (SortedItems.SortableItem) o2;
                 // Float.compare gives ascending order, e.g. 3.5 before 4.0. It places -0.0 before
                 // 0.0 and NaN after every other value, including positive infinity.
-                return Float.compare(a.c, b.c);
+                return Float.compare(a.value, b.value);
             }
         }
     }

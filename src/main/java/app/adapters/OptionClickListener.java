@@ -76,14 +76,14 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                // left-out: MultiUserAdapter host =
-                        // left-out: (MultiUserAdapter) target;
-                // left-out: MultiUserDBModel model =
-                        // left-out: (MultiUserDBModel) payload;
+                MultiUserAdapter host =
+                        (MultiUserAdapter) target;
+                MultiUserDBModel model =
+                        (MultiUserDBModel) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
-                // left-out: Intrinsics.checkNotNullParameter(model, "$model");
-                // left-out: host.userListener.onUserSelected(model);
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
+                host.listener.onUserClick(model);
                 break;
             }
             case 3: {
