@@ -8,9 +8,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Triggers injection on the host as soon as a context becomes available.
  */
 public class ApplicationAttachListener implements OnContextAvailableListener {
-    public final InjectionHost application;
+    public final SecondaryInjectable application;
 
-    public ApplicationAttachListener(InjectionHost application) {
+    public ApplicationAttachListener(SecondaryInjectable application) {
         this.application = application;
     }
 

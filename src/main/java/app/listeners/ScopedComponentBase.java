@@ -1,11 +1,12 @@
 package app.listeners;
 
-import app.component.HiltComponent;
-import app.scope.ScopedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Combines ScopedComponent with the component manager interfaces in one abstract type.
  */
-public abstract class ScopedComponentBase implements ScopedComponent, dagger.hilt.android.internal.managers.a_2.a_3,
-      dagger.hilt.android.internal.managers.c_2.c_3, HiltComponent {
+public abstract class ScopedComponentBase implements RetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }
