@@ -251,6 +251,29 @@ object AppUtils {
             value
         }
 
+    /** A rating as the panel writes it ("7.4"), 0 when it is no number. */
+    @JvmStatic
+    fun parseRating(rating: String): Float = rating.toFloatOrNull() ?: 0f
+
+    /** The favourite heart of the detail screens: filled for a favourite, an outline else. */
+    @JvmStatic
+    fun setFavouriteIcon(heart: ImageView?, isFavourite: Boolean) {
+        heart?.setImageResource(if (isFavourite) R.drawable.ic_heart else R.drawable.ic_heart_outline)
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable()
+
+    /** The episode menu's gate: the package check, as for playback. */
+    @JvmStatic
+    fun isMenuAllowed(): Boolean = isPlaybackAllowed()
+
+    /** Before a cast: the progress shows while its address resolves (CastHelper.prepare closes it). */
+    @JvmStatic
+    fun init(context: Context) {
+        (context as? Activity)?.let { ProgressDialogHelper.show(it) }
+    }
+
     /** A change the user made to what the browsing screens list (a category lock): they read their lists again. */
     @JvmStatic
     fun onUserAction() = resetState()
