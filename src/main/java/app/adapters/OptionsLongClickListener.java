@@ -118,7 +118,7 @@ public final class OptionsLongClickListener implements View.OnLongClickListener 
                             StreamOptionsMenu optionsMenu = adapter.optionsMenu;
                             Context context = adapter.context;
                             View itemView = holder.itemView;
-                            String episodeId = episode.id;
+                            String episodeId = String.valueOf(episode.id);
                             // The menu is anchored to the holder's item view, not the view that
                             // received the long press.
                             PopupMenu popupMenu = new PopupMenu(context, itemView);

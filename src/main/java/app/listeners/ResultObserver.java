@@ -18,7 +18,7 @@ import app.adapters.ExternalPlayerListAdapter;
 import app.adapters.LiveStreamAdapter;
 import app.adapters.ParentalCategoryAdapter;
 import app.adapters.StreamAdapter;
-// left-out: import app.fragment.AutoPlayDialogFragment;
+import app.fragment.AutoPlayDialogFragment;
 import app.fragment.CategoryListFragment;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
@@ -29,7 +29,7 @@ import views.ViewUtils;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
-// left-out: import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportEPGActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
@@ -114,16 +114,16 @@ public final class ResultObserver implements Observer,
                 recyclerView.setAdapter(addedExternalPlayerActivity.adapter);
                 return;
             case 2:
-                // left-out: CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-                // left-out: Boolean bool2 = (Boolean) value;
-                // left-out: int code3 = CatchUpActivity.DEFAULT_VALUE;
-                // left-out: r_2.e(catchUpActivity, "this$0");
-                // left-out: final View progressView = catchUpActivity._$_findCachedViewById(R.id.include_progress_bar);
-                // left-out: if (progressView == null) {
-                    // left-out: return;
-                // left-out: }
-                // left-out: r_2.d(bool2, "it");
-                // left-out: ViewUtils.setVisible(progressView, bool2);
+                CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
+                Boolean bool2 = (Boolean) value;
+                int code3 = CatchUpActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(catchUpActivity, "this$0");
+                final View progressView = catchUpActivity._$_findCachedViewById(R.id.include_progress_bar);
+                if (progressView == null) {
+                    return;
+                }
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
+                ViewUtils.setVisible(progressView, bool2);
                 return;
             case 3:
                 ImportActivity importActivity = (ImportActivity) this.target;
@@ -229,21 +229,21 @@ public final class ResultObserver implements Observer,
                 streamActivity.setupAdapter();
                 return;
             case 8:
-                // left-out: AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
-                // left-out: Boolean bool5 = (Boolean) value;
-                // left-out: int code9 = AutoPlayDialogFragment.ZERO;
-                // left-out: r_2.e(autoPlayDialogFragment, "this$0");
+                AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
+                Boolean bool5 = (Boolean) value;
+                int code9 = AutoPlayDialogFragment.ZERO;
+                Intrinsics.checkNotNullParameter(autoPlayDialogFragment, "this$0");
                 // The value is ignored. The listener is told to play before the dialog is
                 // dismissed.
-                // left-out: AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
-                // left-out: if (autoPlayListener != null) {
-                    // left-out: autoPlayListener.onPlayNow();
-                // left-out: }
-                // left-out: Dialog dialog = autoPlayDialogFragment.dialog;
-                // left-out: if (dialog != null) {
-                    // left-out: dialog.dismiss();
-                    // left-out: return;
-                // left-out: }
+                AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayDialogFragment.listener;
+                if (autoPlayListener != null) {
+                    autoPlayListener.onPlayNow();
+                }
+                Dialog dialog = autoPlayDialogFragment.getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
                 return;
             case 9:
                 EnterFragment enterFragment = (EnterFragment) this.target;

@@ -39,6 +39,14 @@ object AppPrefs {
     fun getMoviePlayer() = prefs?.getString("movie_player_name", null)
     fun getSeriesPlayer() = prefs?.getString("series_player_name", null)
     fun getCatchUpPlayer() = prefs?.getString("catchup_player_name", null)
+    /** The player chosen for catch-up ("Default Player" when none is). */
+    @JvmStatic
+    fun getPlayerName(): String = getPreferenceString("catchup_player_name", "Default Player")
+
+    /** The package of the app chosen for catch-up. */
+    @JvmStatic
+    fun getPlayerPackageName(): String = getPreferenceString("catchup_player_package_name", "")
+
     // The settings a backup keeps (SettingBackupContinuation), each read with the default its screen shows.
     fun getLanguage() = getPreferenceString("language", "en")
     fun getTimeFormat() = getPreferenceString("time_format", "hh:mm a")

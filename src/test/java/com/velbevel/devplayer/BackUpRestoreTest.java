@@ -82,7 +82,7 @@ public class BackUpRestoreTest {
         assertTrue(backUp.isFinishing());
 
         JSONObject backup = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals("[multi_users, settings, table_external_player, table_favorite, table_parental_control, table_playlist_categories, table_recent_watches]", keys(backup));
+        assertEquals("[multi_users, settings, table_external_player, table_favorite, table_parental_control, table_playlist_categories, table_recent_watches, table_series_recent_watch]", keys(backup));
         assertEquals("Home", backup.getJSONArray("multi_users").getJSONObject(0).getString("name"));
         assertEquals("Fast Road", backup.getJSONArray("table_favorite").getJSONObject(0).getString("name"));
         assertEquals("News One", backup.getJSONArray("table_recent_watches").getJSONObject(0).getString("name"));
@@ -129,7 +129,7 @@ public class BackUpRestoreTest {
         File file = folder.newFile();
         pick(backUp, R.id.btnBrowse, file);
         JSONObject backup = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals("[multi_users, table_external_player, table_parental_control, table_playlist_categories, table_recent_watches]", keys(backup));
+        assertEquals("[multi_users, table_external_player, table_parental_control, table_playlist_categories, table_recent_watches, table_series_recent_watch]", keys(backup));
 
         // A restore of only the parental locks leaves the other stores as they are.
         store("dependentDb").getWritableDatabase().delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, null);

@@ -118,7 +118,7 @@ public class ExternalPlayersTest {
         AppDriver.click(selection, R.id.ivBack);
         assertTrue(selection.isFinishing());
 
-        Intent play = tap(dashboard, R.id.llLive, "News Two");
+        Intent play = AppDriver.tapStream(dashboard, R.id.llLive, "News Two");
         assertEquals(SCREENS + "PlayExternalPlayerActivity", play.getComponent().getClassName());
         assertEquals("org.videolan.vlc", play.getStringExtra("package_name"));
         assertEquals("VLC Player", play.getStringExtra("app_name"));
@@ -135,7 +135,7 @@ public class ExternalPlayersTest {
 
         AppPrefs.editor.putString("app_sorting", PlaylistManager.encodeValue(
                 RuntimeEnvironment.getApplication().getPackageName().replace(".", ""))).apply();
-        Intent play = tap(dashboard, R.id.llMovie, "Lost Socks");
+        Intent play = AppDriver.tapStream(dashboard, R.id.llMovie, "Lost Socks");
         assertEquals(SCREENS + "PlayExternalPlayerActivity", play.getComponent().getClassName());
         assertEquals("com.mxtech.videoplayer.ad", play.getStringExtra("package_name"));
         assertEquals(server.url() + "/movie/demo/demo123/203.mp4", play.getStringExtra("url"));
@@ -215,13 +215,6 @@ public class ExternalPlayersTest {
 
     private static String stored(String nameKey, String packageKey) {
         return AppPrefs.prefs.getString(nameKey, null) + "|" + AppPrefs.prefs.getString(packageKey, null);
-    }
-
-    /** Opens a dashboard tile's stream browser and taps the stream with this name; returns the screen it starts. */
-    private static Intent tap(Activity dashboard, int tile, String name) throws Exception {
-        Activity browser = open(AppDriver.startedBy(dashboard, tile));
-        AppDriver.tapRow(browser.findViewById(R.id.recyclerView), name);
-        return shadowOf(browser).getNextStartedActivity();
     }
 
     /** The yes button of the confirmation dialog shown last. */
