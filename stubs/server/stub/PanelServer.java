@@ -350,6 +350,11 @@ public final class PanelServer {
             send(ex, 302, "text/plain", "");
             return;
         }
+        if (parts[0].equals("series")) {
+            // An episode is a short clip (a tenth of a second of silence, WAV) that a player plays to its end.
+            send(ex, 200, ext.equals("mkv") ? "video/x-matroska" : "video/mp4", clip());
+            return;
+        }
         switch (ext) {
             case "m3u8":
                 send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + id + ".ts\n#EXT-X-ENDLIST\n");
@@ -445,5 +450,14 @@ public final class PanelServer {
             }
         }
         ex.close();
+    }
+
+    /** 800 samples of 16-bit mono silence at 8 kHz, as a WAV file. */
+    private static byte[] clip() {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 1600).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(1600);
+        return wav.array();
     }
 }

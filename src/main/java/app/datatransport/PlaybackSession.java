@@ -1,5 +1,6 @@
 package app.datatransport;
 
+import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.ndplayer.models.FileModel;
 
 import java.util.ArrayList;
@@ -13,4 +14,10 @@ public final class PlaybackSession {
     public static PlaybackSession getInstance() {
         return INSTANCE;
     }
+
+    /** The kind of what the player plays ("movie" for catch-up), and the stream it plays. */
+    public String streamType;
+    public String currentStreamId;
+    /** The episodes a series player goes through, the one started first. */
+    public ArrayList<EpisodeSeasonModel> episodes;
 }

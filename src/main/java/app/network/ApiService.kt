@@ -3,6 +3,7 @@ package app.network
 import com.google.gson.JsonObject
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.LoginModel
+import com.velbevel.devplayer.models.SingleEPGModel
 import com.velbevel.devplayer.models.StreamDataModel
 import retrofit2.Response
 import retrofit2.http.GET
@@ -31,6 +32,15 @@ interface ApiService {
         @Query("password") password: String,
         @Query("action") action: String
     ): Response<ArrayList<StreamDataModel>>
+
+    /** The panel's guide of a channel: get_short_epg (now and next) or get_simple_data_table (all, with the archive). */
+    @GET("player_api.php")
+    suspend fun getEpg(
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("action") action: String,
+        @Query("stream_id") streamId: String?
+    ): Response<SingleEPGModel>
 
     /** get_vod_info: the movie's info and movie_data. */
     @GET("player_api.php")

@@ -34,6 +34,14 @@ object AppPrefs {
     @JvmStatic
     fun getPreferenceBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue) ?: defaultValue
 
+    /** The player chosen for catch-up ("Default Player" when none is). */
+    @JvmStatic
+    fun getPlayerName(): String = getPreferenceString("catchup_player_name", "Default Player")
+
+    /** The package of the app chosen for catch-up. */
+    @JvmStatic
+    fun getPlayerPackageName(): String = getPreferenceString("catchup_player_package_name", "")
+
     // The settings a backup keeps (SettingBackupContinuation), each read with the default its screen shows.
     fun getLanguage() = getPreferenceString("language", "en")
     fun getTimeFormat() = getPreferenceString("time_format", "hh:mm a")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** An episode of a series as get_series_info lists it under its season. */
 class EpisodeSeasonModel {
     @JvmField
-    var id: String? = null
+    var id: Int? = null
     @JvmField
     var title: String? = null
     @JvmField
@@ -17,4 +17,8 @@ class EpisodeSeasonModel {
     @JvmField
     @Transient
     var imageUrl: String? = null
+    /** The position a player stored (ms). */
+    @JvmField
+    @Transient
+    var watchTime: Long = 0
 }
