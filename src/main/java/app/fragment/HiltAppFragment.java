@@ -9,16 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for Android Fragments that need Hilt DI; injects into OptionsHandler.
@@ -56,7 +56,7 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a context wrapper tied to this fragment.
         return superInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+                FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models go through the Hilt factory wrapping the default factory.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
         if (contextWrapper == null) {
             // Built only on first need; later super contexts do not replace it.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -9,16 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for Android Fragments that need Hilt DI; injects into V2Fragment.
@@ -57,7 +57,7 @@ public abstract class HiltV2Fragment extends Fragment implements GeneratedCompon
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see a context wrapper bound to this fragment.
         return superInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+                FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class HiltV2Fragment extends Fragment implements GeneratedCompon
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models are made by the Hilt factory, which wraps the default factory.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class HiltV2Fragment extends Fragment implements GeneratedCompon
         if (contextWrapper == null) {
             // Made once from the first super context and kept afterwards.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

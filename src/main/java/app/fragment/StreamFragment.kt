@@ -72,8 +72,8 @@ class StreamFragment : HiltNestedV2Fragment() {
 
     private var gridLayoutManager: GridLayoutManager? = null
 
-    private var searchRunnable: Runnable? = null
-    private var handler: Handler? = null
+    var searchRunnable: Runnable? = null
+    var handler: Handler? = null
 
     /** The loaded streams, under the name the stream observer (ActionCallback 7) sets them by. */
     var streamList: ArrayList<StreamDataModel>?

@@ -18,13 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.LiveStreamAdapter
-// left-out: import app.dispatch.EventDispatcher
-// left-out: import app.errors.ErrorCallback
+import app.dispatch.EventDispatcher
+import app.errors.ErrorCallback
 import app.events.EventRunnable
-// left-out: import app.fragment.CarouselFragment
+import app.fragment.CarouselFragment
 import app.fragment.StreamFragment
-// left-out: import app.fragment.StreamItemListener
-// left-out: import app.live.LiveFragment
+import app.live.LiveFragment
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import app.recording.ProgressDialogHelper
@@ -51,16 +50,15 @@ class ActionCallback(
     val target: Any,
     val kind: Int
 ) : SwipeRefreshLayout.OnRefreshListener, Observer<Any?>,
-    // left-out: EventDispatcher.ResultListener, NodeVisitor {
-    NodeVisitor {
+    EventDispatcher.ResultListener, NodeVisitor {
 
     /**
      * The target must be an Exception and the listener an ErrorCallback, otherwise the casts throw
      * ClassCastException.
      */
-    // left-out: override fun deliverError(listener: Any?) {
-        // left-out: (listener as ErrorCallback).onError(target as Exception)
-    // left-out: }
+    override fun deliverError(listener: Any?) {
+        (listener as ErrorCallback).onError(target as Exception)
+    }
 
     /**
      * The kind chooses the branch, and each branch casts target and value to its own types. A kind
@@ -218,39 +216,39 @@ class ActionCallback(
                 target.liveAdapter?.updateList(results)
             }
             6 -> {
-                // left-out: target as CarouselFragment
+                target as CarouselFragment
                 val results = value as ArrayList<StreamDataModel>?
-                // left-out: if (results != null) {
-                    // left-out: target.streamList = results
-                // left-out: } else {
-                    // left-out: target.streamList = arrayListOf()
-                // left-out: }
-                // left-out: target.view?.findViewById<View>(R.id.include_progress_bar)?.visibility =
-                    // left-out: View.GONE
+                if (results != null) {
+                    target.streamList = results
+                } else {
+                    target.streamList = arrayListOf()
+                }
+                target.view?.findViewById<View>(R.id.include_progress_bar)?.visibility =
+                    View.GONE
                 // The adapter is built only while the fragment has a context.
-                // left-out: target.context?.let { ctx ->
-                    // left-out: target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
-                        // left-out: LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
-                    // left-out: target.adapter = LiveStreamAdapter(
-                        // left-out: ctx,
-                        // left-out: target.streamList,
-                        // left-out: target.selectedStream,
-                        // left-out: target.selectedCategory,
-                        // left-out: true,
-                        // left-out: target.popUpHelper,
-                        // left-out: StreamItemListener(target)
-                    // left-out: )
-                    // left-out: target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = target.adapter
+                target.context?.let { ctx ->
+                    target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
+                        LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
+                    target.adapter = LiveStreamAdapter(
+                        ctx,
+                        target.streamList,
+                        target.selectedStream,
+                        target.selectedCategory,
+                        true,
+                        target.popUpHelper,
+                        LiveStreamCallback(ctx, target)
+                    )
+                    target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = target.adapter
                     // The scan stops at the first stream whose id matches selectedStream and
-                    // passes its index to e0. The return then ends onChanged. On a non-empty list,
+                    // passes its index to scrollToPosition. The return then ends onChanged. On a non-empty list,
                     // selectedStream must be non-null.
-                    // left-out: target.streamList.indices.forEach { i ->
-                        // left-out: if (target.selectedStream!!.streamId == target.streamList[i].streamId) {
-                            // left-out: target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.e0(i)
-                            // left-out: return
-                        // left-out: }
-                    // left-out: }
-                // left-out: }
+                    target.streamList.indices.forEach { i ->
+                        if (target.selectedStream!!.streamId == target.streamList[i].streamId) {
+                            target.view?.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(i)
+                            return
+                        }
+                    }
+                }
             }
             7 -> {
                 target as StreamFragment
@@ -271,8 +269,8 @@ class ActionCallback(
 
     override fun onRefresh() {
         // The target must be a LiveFragment.
-        // left-out: target as LiveFragment
-        // left-out: target.loadLiveStreams()
+        target as LiveFragment
+        target.loadLiveStreams()
     }
 
     override fun head(node: Node, depth: Int) {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.MultiUserAdapter;
-// left-out: import app.fragment.CarouselFragment;
+import app.fragment.CarouselFragment;
 import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
@@ -203,13 +203,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                // left-out: CarouselFragment carouselFragment = (CarouselFragment)this.target;
-                // left-out: Dialog dialog = carouselFragment.m0;
+                CarouselFragment carouselFragment = (CarouselFragment)this.target;
+                Dialog dialog = carouselFragment.getDialog();
                 // If no dialog is held, the click does nothing.
-                // left-out: if (dialog != null) {
-                    // left-out: dialog.dismiss();
-                    // left-out: return;
-                // left-out: }
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
                 return;
             }
             case 16: {

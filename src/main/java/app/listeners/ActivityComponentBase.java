@@ -3,11 +3,12 @@ package app.listeners;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import app.fragment.ComponentInjector;
+import app.fragment.ComponentInjectorC;
 import app.fragment.ComponentInjectorD;
 import app.fragment.ComponentInjectorE;
-// left-out: import app.fragment.ComponentInjectorF;
+import app.fragment.ComponentInjectorF;
 import app.fragment.FragmentInjectorA;
-// left-out: import app.fragment.FragmentInjectorB;
+import app.fragment.FragmentInjectorB;
 
 /**
  * Abstract base joining these injector interfaces; FragmentComponent extends it, so one instance
@@ -16,9 +17,9 @@ import app.fragment.FragmentInjectorA;
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.FragmentComponent,
         ComponentInjector,
         ComponentInjectorD,
-        // left-out: ComponentInjectorC,
+        ComponentInjectorC,
         ComponentInjectorE,
-        // left-out: ComponentInjectorF,
+        ComponentInjectorF,
         FragmentInjectorA,
-        // left-out: FragmentInjectorB,
+        FragmentInjectorB,
         DefaultViewModelFactories.FragmentEntryPoint,GeneratedComponent{}

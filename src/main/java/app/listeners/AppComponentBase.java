@@ -4,17 +4,17 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
-// left-out: import app.screens.ScreenEntryPoint;
+import app.screens.ScreenEntryPoint;
 import app.screens.ScreenInjector;
-// left-out: import app.views.ViewEntryPoint;
-// left-out: import app.views.ViewInjector;
+import app.views.ViewEntryPoint;
+import app.views.ViewInjector;
 
 /**
  * Gathers every injector and entry-point interface in one type, so the single component object can
  * be cast to whichever one a base activity needs.
  */
 public abstract class AppComponentBase implements ActivityComponent,
-        // left-out: AppEntryPoint,
+        AppEntryPoint,
         BackUpActivityInjector,
         SearchTextWatcher,
         CatchUpInjector,
@@ -34,9 +34,9 @@ public abstract class AppComponentBase implements ActivityComponent,
         SeriesDetailCallback,
         StreamActivityInjector,
         ScreenInjector,
-        // left-out: ScreenEntryPoint,
-        // left-out: ViewInjector,
-        // left-out: ViewEntryPoint,
+        ScreenEntryPoint,
+        ViewInjector,
+        ViewEntryPoint,
         AccountInfoInjector, M3uLoginActivityInjector, ImportActivityInjector,
         DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -34,7 +34,7 @@ import com.velbevel.hulktv.R;
 import app.adapters.StreamAdapter;
 import app.datatransport.PlaybackSession;
 import app.fragment.AutoPlayDialogFragment;
-// left-out: import app.fragment.CarouselFragment;
+import app.fragment.CarouselFragment;
 import app.fragment.CategoryListAdapter;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
@@ -449,25 +449,25 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 8: {
-                // left-out: CarouselFragment carouselFragment = (CarouselFragment)this.target;
-                // left-out: ArrayList<StreamDataModel> streams = (ArrayList) object;
-                // left-out: int defaultValue = CarouselFragment.DEFAULT_VALUE;
-                // left-out: l2.r_2.e(carouselFragment, "this$0");
-                // left-out: gb.k_2 unit = null;
+                CarouselFragment carouselFragment = (CarouselFragment)this.target;
+                ArrayList<StreamDataModel> streams = (ArrayList) object;
+                int defaultValue = CarouselFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(carouselFragment, "this$0");
+                kotlin.Unit unit = null;
                 // A null list becomes an empty one, so refreshStreams never sees null.
-                // left-out: if (streams != null) {
-                    // left-out: carouselFragment.streams = streams;
-                    // left-out: unit = gb.k_2.a;
-                // left-out: }
-                // left-out: if (unit == null) {
-                    // left-out: carouselFragment.streams = new ArrayList<>();
-                // left-out: }
-                // left-out: carouselFragment.refreshStreams();
-                // left-out: View progressView = carouselFragment.findCachedView(R.id.include_progress_bar);
-                // left-out: if (progressView != null) {
+                if (streams != null) {
+                    carouselFragment.streams = streams;
+                    unit = kotlin.Unit.INSTANCE;
+                }
+                if (unit == null) {
+                    carouselFragment.streams = new ArrayList<>();
+                }
+                carouselFragment.refreshStreams();
+                View progressView = carouselFragment.findCachedView(R.id.include_progress_bar);
+                if (progressView != null) {
                     // 8 is View.GONE.
-                    // left-out: progressView.setVisibility(8);
-                // left-out: }
+                    progressView.setVisibility(8);
+                }
                 break;
             }
             case 9: {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.adapters.MultiUserAdapter;
 import app.fragment.AutoPlayDialogFragment;
-// left-out: import app.fragment.CarouselFragment;
+import app.fragment.CarouselFragment;
 import app.fragment.StreamRefreshCallback;
 import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
@@ -341,23 +341,23 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 21:
-                // left-out: final CarouselFragment carouselFragment = (CarouselFragment) this.target;
-                // left-out: int carouselValue = CarouselFragment.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(carouselFragment, "this$0");
+                final CarouselFragment carouselFragment = (CarouselFragment) this.target;
+                int carouselValue = CarouselFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(carouselFragment, "this$0");
                 // Steps back one item, so 3 becomes 2. From 0 it becomes size − 1: five items give
                 // 4, and an empty list gives -1.
-                // left-out: int position = carouselFragment.currentPosition;
-                // left-out: if (position == 0) {
+                int position = carouselFragment.currentPosition;
+                if (position == 0) {
                     // Wraps around to the last item
-                    // left-out: carouselFragment.currentPosition = carouselFragment.itemList.size() - 1;
-                // left-out: } else {
-                    // left-out: int previous = position - 1;
-                    // left-out: carouselFragment.currentPosition = previous;
-                    // left-out: if (previous < 0) {
-                        // left-out: carouselFragment.currentPosition = 0;
-                    // left-out: }
-                // left-out: }
-                // left-out: carouselFragment.updateCurrentItem();
+                    carouselFragment.currentPosition = carouselFragment.streams.size() - 1;
+                } else {
+                    int previous = position - 1;
+                    carouselFragment.currentPosition = previous;
+                    if (previous < 0) {
+                        carouselFragment.currentPosition = 0;
+                    }
+                }
+                carouselFragment.updateCurrentItem();
                 return;
             case 22:
                 final StreamFragment streamFragment = (StreamFragment) this.target;

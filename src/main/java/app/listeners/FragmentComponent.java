@@ -3,15 +3,14 @@ package app.listeners;
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-// left-out: import app.fragments.BasicFragment;
-// left-out: import app.fragment.CarouselFragment;
+import app.fragment.V2Fragment;
+import app.fragment.CarouselFragment;
 import app.fragment.BaseDialogFragment;
 import app.fragment.CategoryListAdapter;
-// left-out: import app.fragments.CategoryListAdapter2;
 import app.fragment.ComponentInjectorD;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
-// left-out: import app.fragments.SecondaryFragment;
+import app.fragment.OptionsHandler;
 import app.parental.ParentalStore;
 
 /**
@@ -27,12 +26,12 @@ public final class FragmentComponent extends ActivityComponentBase
         this.singletonComponent=singletonComponent;
         this.activityComponent=activityComponent;
     }
-    // left-out: @Override
-    // left-out: public void inject(CarouselFragment carouselFragment)
-    // left-out: {
+    @Override
+    public void inject(CarouselFragment carouselFragment)
+    {
         // Each injection gets a new StreamOptionsMenu from createSyncRepo.
-        // left-out: carouselFragment.popUpHelper=activityComponent.createSyncRepo();
-    // left-out: }
+        carouselFragment.popUpHelper=activityComponent.createSyncRepo();
+    }
     @Override
     public void inject(EnterFragment fragment)
     {
@@ -50,8 +49,8 @@ public final class FragmentComponent extends ActivityComponentBase
     /**
      * These targets get no field values; their inject methods do nothing.
      */
-    // left-out: @Override
-    // left-out: public void inject(BasicFragment basicFragment){}
+    @Override
+    public void inject(V2Fragment basicFragment){}
     @Override
     public void inject(CategoryListAdapter categoryListAdapter){}
     /** Each injection gets a new StreamOptionsMenu from createSyncRepo. */
@@ -60,12 +59,8 @@ public final class FragmentComponent extends ActivityComponentBase
     {
         streamFragment.popUpHelper=activityComponent.createSyncRepo();
     }
-    // left-out: @Override
-    // left-out: public void inject(ComponentInjectorD componentInjectorD){}
-    // left-out: @Override
-    // left-out: public void inject(SecondaryFragment secondaryFragment){}
-    // left-out: @Override
-    // left-out: public void inject(CategoryListAdapter2 categoryListAdapter2){}
+    @Override
+    public void inject(OptionsHandler secondaryFragment){}
     /** The parental control's tabs (CategoryListFragment, UpdateFragment) get no field values. */
     @Override
     public void inject(BaseDialogFragment fragment){}

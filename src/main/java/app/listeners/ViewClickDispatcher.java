@@ -57,9 +57,9 @@ import app.checks.NullChecks;
 import app.compat.ContextCompatHelper;
 // left-out: import app.coroutines.CoroutineLauncher;
 import app.fragment.AutoPlayDialogFragment;
-// left-out: import app.fragment.CarouselFragment;
+import app.fragment.CarouselFragment;
 import app.fragment.StreamFragment;
-// left-out: import app.live.LiveFragment;
+import app.live.LiveFragment;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ButtonFocusListener;
@@ -421,16 +421,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 20: {
-                // left-out: CarouselFragment carouselFragment = (CarouselFragment) target;
-                // left-out: int defaultValue = CarouselFragment.defaultValue;
-                // left-out: NullChecks.checkParameter(carouselFragment, "this$0");
-                // left-out: int position = carouselFragment.currentIndex;
-                // left-out: if (position == carouselFragment.items.size()) {
-                    // left-out: carouselFragment.currentIndex = 0;
-                // left-out: } else {
-                    // left-out: carouselFragment.currentIndex = position + 1;
-                // left-out: }
-                // left-out: carouselFragment.showCurrent();
+                CarouselFragment carouselFragment = (CarouselFragment) target;
+                int defaultValue = CarouselFragment.DEFAULT_VALUE;
+                NullChecks.checkParameter(carouselFragment, "this$0");
+                int position = carouselFragment.currentPosition;
+                if (position == carouselFragment.streams.size()) {
+                    carouselFragment.currentPosition = 0;
+                } else {
+                    carouselFragment.currentPosition = position + 1;
+                }
+                carouselFragment.updateCurrentItem();
                 return;
             }
             case 21: {
@@ -484,10 +484,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 25: {
-                // left-out: LiveFragment liveFragment = (LiveFragment) target;
-                // left-out: LiveFragment instance = LiveFragment.instance;
-                // left-out: NullChecks.checkParameter(liveFragment, "this$0");
-                // left-out: liveFragment.refresh();
+                LiveFragment liveFragment = (LiveFragment) target;
+                LiveFragment instance = LiveFragment.instance;
+                NullChecks.checkParameter(liveFragment, "this$0");
+                liveFragment.loadLiveStreams();
                 return;
             }
             default:

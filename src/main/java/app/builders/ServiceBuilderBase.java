@@ -1,0 +1,5 @@
+package app.builders;
+
+/** Type of the service component builder (ServiceComponentBuilder); it declares no members. */
+public interface ServiceBuilderBase {
+}

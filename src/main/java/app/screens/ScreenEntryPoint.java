@@ -1,0 +1,5 @@
+package app.screens;
+
+/** Entry point of the screens on the activity component; it declares no members. */
+public interface ScreenEntryPoint {
+}
