@@ -68,7 +68,7 @@ class StreamFragment : HiltNestedV2Fragment() {
     private val viewModel: StreamCatViewModel by lazy { ViewModelProvider(this).get(StreamCatViewModel::class.java) }
     lateinit var popUpHelper: StreamOptionsMenu
     private var categoryAdapter: CategoryAdapter? = null
-    private var isSmallView = true
+    @JvmField var isSmallView = true
 
     private var gridLayoutManager: GridLayoutManager? = null
 
@@ -82,7 +82,7 @@ class StreamFragment : HiltNestedV2Fragment() {
             streams = value
         }
 
-    private fun updateMenuIcon() {
+    fun updateMenuIcon() {
         context?.let { ctx ->
             binding.appBar.findViewById<ImageView>(R.id.ivMenu)?.setImageDrawable(
                 ContextCompat.getDrawable(

@@ -27,7 +27,7 @@ import app.recording.AppUtils;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
 import speedtest.SpeedTestThread;
-// left-out: import state.AppState;
+import state.AppState;
 import tasks.SpeedTestTask;
 import views.ViewUtils;
 
@@ -92,14 +92,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // left-out: AppUpdateActivity appUpdateActivity = (AppUpdateActivity)this.target;
+                AppUpdateActivity appUpdateActivity = (AppUpdateActivity)this.target;
                 // When isChecking is set, the click starts the update. Otherwise it runs a check
                 // first.
-                // left-out: if (appUpdateActivity.isChecking) {
-                    // left-out: AppUtils.startUpdate(appUpdateActivity);
-                    // left-out: return;
-                // left-out: }
-                // left-out: appUpdateActivity.checkForUpdate();
+                if (appUpdateActivity.isChecking) {
+                    AppUtils.startUpdate(appUpdateActivity);
+                    return;
+                }
+                appUpdateActivity.checkForUpdate();
                 return;
             }
             case 3: {
@@ -246,44 +246,44 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                // left-out: CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
-                // left-out: AppCompatEditText appCompatEditText = (AppCompatEditText)categoryListAdapter.findViewCached(R.id.etSearchText);
-                // left-out: if (appCompatEditText != null) {
+                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                AppCompatEditText appCompatEditText = (AppCompatEditText)categoryListAdapter.findViewCached(R.id.etSearchText);
+                if (appCompatEditText != null) {
                     // The field and the filter are both reset so the list matches the cleared
                     // search text before the bar is hidden.
-                    // left-out: appCompatEditText.setText((CharSequence)"");
-                // left-out: }
-                // left-out: categoryListAdapter.filterList("");
-                // left-out: ConstraintLayout constraintLayout = (ConstraintLayout)categoryListAdapter.findViewCached(R.id.searchAppbar);
-                // left-out: if (constraintLayout != null) {
-                    // left-out: ViewUtils.hide((View)constraintLayout, false, 1);
-                    // left-out: return;
-                // left-out: }
+                    appCompatEditText.setText((CharSequence)"");
+                }
+                categoryListAdapter.filterList("");
+                ConstraintLayout constraintLayout = (ConstraintLayout)categoryListAdapter.findViewCached(R.id.searchAppbar);
+                if (constraintLayout != null) {
+                    ViewUtils.hide((View)constraintLayout, false, 1);
+                    return;
+                }
                 return;
             }
             case 18: {
-                // left-out: StreamFragment streamFragment = (StreamFragment)this.target;
+                StreamFragment streamFragment = (StreamFragment)this.target;
                 // The flag is flipped first so the stored preference and the menu icon both see
                 // the new value.
-                // left-out: streamFragment.isSmallView ^= true;
-                // left-out: SharedPreferences.Editor editor = AppPrefs.editor;
+                streamFragment.isSmallView ^= true;
+                SharedPreferences.Editor editor = AppPrefs.editor;
                 // Either AppPrefs field may be null. The choice is then not persisted, but the
                 // view still updates.
-                // left-out: if (editor != null) {
-                    // left-out: editor.putBoolean("isStreamSmallView", streamFragment.isSmallView);
-                // left-out: }
-                // left-out: editor = AppPrefs.editor;
-                // left-out: if (editor != null) {
-                    // left-out: editor.apply();
-                // left-out: }
-                // left-out: streamFragment.updateMenuIcon();
-                // left-out: SharedPreferences preferences = AppPrefs.prefs;
+                if (editor != null) {
+                    editor.putBoolean("isStreamSmallView", streamFragment.isSmallView);
+                }
+                editor = AppPrefs.editor;
+                if (editor != null) {
+                    editor.apply();
+                }
+                streamFragment.updateMenuIcon();
+                SharedPreferences preferences = AppPrefs.prefs;
                 // liveItemType defaults to 1 when prefs are missing. The layout manager is rebuilt
                 // only for other values.
-                // left-out: if ((preferences != null ? preferences.getInt("liveItemType", 1) : 1) != 1) {
-                    // left-out: streamFragment.setupLayoutManager();
-                    // left-out: return;
-                // left-out: }
+                if ((preferences != null ? preferences.getInt("liveItemType", 1) : 1) != 1) {
+                    streamFragment.setupLayoutManager();
+                    return;
+                }
                 return;
             }
             case 19: {
@@ -292,10 +292,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 20: {
-                // left-out: MainActivity mainActivity = (MainActivity)this.target;
+                MainActivity mainActivity = (MainActivity)this.target;
                 // The position is reset before refresh so the refresh reads the new value.
-                // left-out: AppState.position = 0;
-                // left-out: mainActivity.refresh();
+                AppState.position = 0;
+                mainActivity.refresh();
                 return;
             }
             default: {

@@ -389,10 +389,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             default:
                 // Any unlisted type lands here and casts the target to MainActivity.
-                // left-out: final MainActivity mainActivity = (MainActivity) this.target;
-                // left-out: int mainValue = MainActivity.DEFAULT_VALUE;
-                // left-out: Intrinsics.e(mainActivity, "this$0");
-                // left-out: AppUtils.handleMainAction(mainActivity);
+                final MainActivity mainActivity = (MainActivity) this.target;
+                int mainValue = MainActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                AppUtils.handleMainAction(mainActivity);
                 return;
         }
     }

@@ -49,13 +49,12 @@ import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.velbevel.hulktv.R;
 import com.velbevel.ndplayer.activities.DetailActivity;
 import com.velbevel.ndplayer.activities.MainActivity;
-// left-out: import com.github.angads25.filepicker.view.a_2;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 
 import app.adapters.ActionClickListener;
 import app.adapters.SeasonAdapter;
 import app.checks.NullChecks;
 import app.compat.ContextCompatHelper;
-// left-out: import app.coroutines.CoroutineLauncher;
 import app.fragment.AutoPlayDialogFragment;
 // left-out: import app.fragment.CarouselFragment;
 import app.fragment.StreamFragment;
@@ -67,7 +66,7 @@ import app.recording.DialogButtonClickListener;
 import app.recording.DialogDismissListener;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
-// left-out: import app.selection.SelectedFiles;
+import com.github.angads25.filepicker.model.MarkedItemList;
 import app.text.StringUtils;
 import app.viewmodel.continuation.LogViewModelJob;
 
@@ -493,20 +492,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             default:
                 // File-picker confirmation. It takes the selected paths, passes the first one to
                 // the backup screen, then closes the picker.
-                // left-out: a_2 pickerDialog = (a_2) target;
-                // left-out: int defaultValue = a_2.n;
-                // left-out: pickerDialog.getClass();
+                FilePickerDialog pickerDialog = (FilePickerDialog) target;
+                pickerDialog.getClass();
                 // collect the selected paths into an array
-                // left-out: Set<String> keySet = SelectedFiles.entries.keySet();
+                Set<String> keySet = new java.util.LinkedHashSet<>(java.util.Arrays.asList(MarkedItemList.getSelectedPaths()));
                 // The array is sized to the selection, so the loop fills it exactly. Order follows
                 // the set's iteration order.
-                // left-out: String[] paths = new String[keySet.size()];
-                // left-out: Iterator<String> iterator = keySet.iterator();
-                // left-out: int index = 0;
-                // left-out: while (iterator.hasNext()) {
-                    // left-out: paths[index] = iterator.next();
-                    // left-out: index++;
-                // left-out: }
+                String[] paths = new String[keySet.size()];
+                Iterator<String> iterator = keySet.iterator();
+                int index = 0;
+                while (iterator.hasNext()) {
+                    paths[index] = iterator.next();
+                    index++;
+                }
                 // left-out: BackUpPathResultCallback backUpPathResultCallback = pickerDialog.g;
                 // left-out: if (backUpPathResultCallback != null) {
                     // left-out: BackUpActivity backUpActivity = backUpPathResultCallback.activity;
@@ -529,7 +527,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // left-out: }
                 // left-out: }
                 // The picker is dismissed even when no result callback is set.
-                // left-out: pickerDialog.dismiss();
+                pickerDialog.dismiss();
                 return;
         }
     }

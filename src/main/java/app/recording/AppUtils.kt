@@ -358,4 +358,22 @@ object AppUtils {
         dir.mkdirs()
         return dir.absolutePath
     }
+
+    /** The update the check offered (ActivityClickListener 2): the app's own store page. */
+    @JvmStatic
+    fun startUpdate(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** The local media browser's main action (ClickHandler's default): its video folders read again, the permission asked for first when missing. */
+    @JvmStatic
+    fun handleMainAction(activity: com.velbevel.ndplayer.activities.MainActivity) {
+        val permission = com.velbevel.ndplayer.activities.MainActivity.PERMISSION
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) activity.refresh()
+        else androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(permission), 1)
+    }
 }
