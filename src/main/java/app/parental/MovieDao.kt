@@ -64,4 +64,11 @@ class MovieDao(val context: Context?, val parentalDb: ParentalControlDatabase) :
         writableDatabase.delete(listTable(list), "${if (streamType == "series") "series_id" else "stream_id"} = ? AND stream_type = ?", arrayOf(id ?: "", streamType ?: "")) > 0
 
     private fun listTable(list: String): String = STREAM_TABLES[list] ?: TABLE_FAVOURITE
+
+    /** Whether the store's last opened database is open to read. */
+    val isEnabled: Boolean get() = database?.isOpen == true
+
+    /** The streams less those whose category of this type the current profile has locked. */
+    fun filterMovieList(list: ArrayList<StreamDataModel>, type: String): ArrayList<StreamDataModel> =
+        ArrayList(list.filterNot { parentalDb.hasRecord(type, it.categoryId, false) })
 }

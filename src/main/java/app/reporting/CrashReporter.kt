@@ -16,7 +16,8 @@ object CrashReporter {
     }
 
     @JvmStatic
-    fun logException(throwable: Throwable, message: String) {
+    @JvmOverloads
+    fun logException(throwable: Throwable, message: String = throwable.toString()) {
         Log.e("CrashReporter", message, throwable)
     }
 }

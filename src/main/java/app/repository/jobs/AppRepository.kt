@@ -118,4 +118,10 @@ class AppRepository(
             callback.setNextProgramTime(time(it))
         }
     }
+
+    /** Whether the current profile's recent watches hold this live channel. */
+    fun checkLive(streamId: String?, streamType: String?): Boolean = hasRecentWatch(streamId, streamType)
+
+    /** Adds the stream, with its watch time, to the current profile's recent watches as the newest. */
+    fun getWatchTime(model: StreamDataModel) = insertRecentWatch(model)
 }

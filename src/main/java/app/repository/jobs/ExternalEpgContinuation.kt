@@ -8,9 +8,9 @@ class ExternalEpgContinuation(
     private val streamModel: StreamDataModel
 ) {
     /**
-     * Returns the result of epgDao.getExternalEPG for this index and stream unchanged, as Any?.
+     * Returns the imported guide of this stream (AppRepository.getExternalEpg) unchanged, as Any?.
      */
     suspend fun invoke(): Any? {
-        return this.repository.epgDao.getExternalEPG(this.index, this.streamModel)
+        return this.repository.getExternalEpg(this.streamModel, this.index)
     }
 }

@@ -2,9 +2,9 @@ package app.repository.jobs
 
 class ParentalControlContinuation(private val repository: AppRepository, private val categoryId: String, private val isEnabled: Boolean) {
     /**
-     * Returns categoryDao's result for this category id and flag unchanged, as Any?.
+     * Returns the parental control store's categories for this id and flag unchanged, as Any?.
      */
     suspend fun invoke(): Any? {
-        return repository.categoryDao.getParentalControlCategory(categoryId, isEnabled)
+        return repository.parentalControlDao.getCategories(categoryId, isEnabled)
     }
 }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteFullException
 import com.velbevel.devplayer.models.StreamDataModel
 import app.util.CrashReporter
 import app.util.ErrorLogger
+import app.parental.DatabaseHelper
 
 class RecentAddedContinuation(private val repository: AppRepository, private val type: String) {
     suspend fun invoke(): ArrayList<StreamDataModel>? {
@@ -12,17 +13,17 @@ class RecentAddedContinuation(private val repository: AppRepository, private val
         var list = ArrayList<StreamDataModel>()
         var cursor: Cursor? = null
         try {
-            movieDao.db = movieDao.writableDatabase
+            movieDao.database = movieDao.writableDatabase
             // "series" sorts by last_modified and any other type by added. Both give at most 10
             // rows, newest first.
             val query = if (type == "series")
                 "SELECT * FROM table_series_stream ORDER BY last_modified DESC LIMIT 10"
             else
                 "SELECT * FROM table_movies_stream ORDER BY added DESC LIMIT 10"
-            cursor = movieDao.db?.rawQuery(query, null)
+            cursor = movieDao.database?.rawQuery(query, null)
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    list.add(movieDao.getStreamDataModel(cursor, type))
+                    list.add(DatabaseHelper.readStream(cursor))
                 } while (cursor.moveToNext())
             }
             // When isEnabled is false the result is always empty. Only "movie" lists go through

@@ -9,7 +9,7 @@ import app.util.ErrorLogger
 class RecentWatchContinuation(private val repository: AppRepository, private val type: String) {
 
     suspend fun invoke(): ArrayList<StreamDataModel>? {
-        val recentWatchDao = repository.parentalControlRepository
+        val recentWatchDao = repository.parentalDao
         var list = ArrayList<StreamDataModel>()
         var cursor: Cursor? = null
         val query: String
@@ -30,7 +30,7 @@ class RecentWatchContinuation(private val repository: AppRepository, private val
             cursor = writableDatabase?.rawQuery(query, selectionArgs)
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    list.add(recentWatchDao.getStreamModel(cursor))
+                    list.add(recentWatchDao.readStreamModel(cursor))
                 } while (cursor.moveToNext())
             }
             // Filtering runs for every type, including "all".

@@ -76,6 +76,12 @@ public class PlaybackTest {
         assertEquals(server.url() + "/live/demo/demo123/102.ts", AppDriver.playing(player.getVideoView()));
         assertEquals("News Two", AppDriver.text(player, R.id.tv_title));
         assertEquals("Business Today", AppDriver.textWhen(player, R.id.tvCurrentProgram, "Business Today"));
+        // Each channel played goes first in the recent watches, once.
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
+        RecentWatchDatabase watches = new RecentWatchDatabase(RuntimeEnvironment.getApplication());
+        assertTrue(AppDriver.idleUntil(() -> watches.getRecentWatches("live").size() == 2
+                && "News One".equals(watches.getRecentWatches("live").get(0).getName())));
+        assertEquals("News Two", watches.getRecentWatches("live").get(1).getName());
     }
 
     @Test

@@ -110,6 +110,7 @@ class StreamLivePlayerActivity : FullscreenBaseActivity() {
             playWhenReady = true
         }
         viewModel.loadEpg(model, position, true)
+        viewModel.releasePlayerForLive(model)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

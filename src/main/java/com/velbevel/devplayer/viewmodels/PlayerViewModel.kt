@@ -31,6 +31,7 @@ import com.velbevel.hulktv.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.viewmodel.continuation.ReleaseLivePlayerContinuation
 
 /**
  * Feeds the player screen through LiveData (stream list, EPG rows, current and next program text,
@@ -304,5 +305,10 @@ class PlayerViewModel(
                 }
             }
         }
+    }
+
+    /** Puts the live channel that starts playing first in the current profile's recent watches. */
+    fun releasePlayerForLive(streamsModel: StreamDataModel?) {
+        GlobalScope.launch { ReleaseLivePlayerContinuation(this@PlayerViewModel, streamsModel).run() }
     }
 }

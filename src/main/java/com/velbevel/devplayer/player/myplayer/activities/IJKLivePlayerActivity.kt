@@ -70,6 +70,7 @@ class IJKLivePlayerActivity : FullscreenBaseActivity() {
         (findViewCached(R.id.tv_title) as TextView?)?.text = model.name
         videoView?.setVideoPath(ExternalPlayerLauncher.getStreamUrl(model), 0L)
         viewModel.loadEpg(model, position, true)
+        viewModel.releasePlayerForLive(model)
     }
 
     /** The next (step 1) or previous (step -1) channel of the list, the list going round. */
