@@ -18,9 +18,9 @@ import java.io.File
 /**
  * Plays a local video (extras "model", a FileModel, and its "id") on MediaPlayerImpl, with the other
  * files of the list it was chosen from (PlaybackSession's playlist) queued around it. Left and right
- * on the remote seek by seekOffset (EventRunnable 6); the controls hide 3 s after the last seek.
+ * on the remote seek by seekOffset (EventRunnable seekKind); the controls hide 3 s after the last seek.
  */
-class FilePlayerActivity : BaseActivity() {
+open class FilePlayerActivity : BaseActivity() {
 
     @JvmField
     var seekOffset = 0L
@@ -33,15 +33,23 @@ class FilePlayerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_player)
-        val model = intent.getSerializableExtra("model") as FileModel
-        val id = intent.getStringExtra("id")
-        val playlist = PlaybackSession.getInstance().playlist?.takeIf { list -> list.any { it.id == id } } ?: arrayListOf(model)
         player = MediaPlayerImpl(this).also {
             findViewById<PlayerView>(R.id.playerView).player = it
-            it.setMediaItems(playlist.map { file -> MediaItem.fromUri(Uri.fromFile(File(file.path))) }, playlist.indexOfFirst { file -> file.id == id }.coerceAtLeast(0), 0L)
+            load(it)
             it.prepare()
             it.playWhenReady = true
         }
+    }
+
+    /** The EventRunnable kind that seeks for this screen. */
+    open val seekKind = 6
+
+    /** Queues the chosen file with the others of its list. */
+    open fun load(player: MediaPlayerImpl) {
+        val model = intent.getSerializableExtra("model") as FileModel
+        val id = intent.getStringExtra("id")
+        val playlist = PlaybackSession.getInstance().playlist?.takeIf { list -> list.any { it.id == id } } ?: arrayListOf(model)
+        player.setMediaItems(playlist.map { file -> MediaItem.fromUri(Uri.fromFile(File(file.path))) }, playlist.indexOfFirst { file -> file.id == id }.coerceAtLeast(0), 0L)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -52,11 +60,11 @@ class FilePlayerActivity : BaseActivity() {
             else -> return super.onKeyDown(keyCode, event)
         }
         findViewById<PlayerView>(R.id.playerView).showController()
-        EventRunnable(player, this, 6).run()
+        EventRunnable(player, this, seekKind).run()
         return true
     }
 
-    /** Hides the controls that a seek showed (EventRunnable 6 posts it). */
+    /** Hides the controls that a seek showed (EventRunnable posts it). */
     fun hideControls() {
         findViewById<PlayerView>(R.id.playerView)?.hideController()
     }
