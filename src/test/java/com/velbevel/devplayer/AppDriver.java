@@ -349,4 +349,19 @@ final class AppDriver {
         }
         return texts;
     }
+
+    /** The app's store that this AppComponent provider gives (the provider field's name less "Provider"). */
+    static android.database.sqlite.SQLiteOpenHelper store(String provider) throws Exception {
+        Object app = ((com.velbevel.devplayer.activities.AppActivity) RuntimeEnvironment.getApplication()).getComponentManager();
+        return (android.database.sqlite.SQLiteOpenHelper) ((javax.inject.Provider<?>) app.getClass().getField(provider + "Provider").get(app)).get();
+    }
+
+    /** Inserts a row (column, value pairs) into the table of that store. */
+    static void insert(String provider, String table, String... columns) throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        for (int i = 0; i < columns.length; i += 2) {
+            values.put(columns[i], columns[i + 1]);
+        }
+        store(provider).getWritableDatabase().insert(table, null, values);
+    }
 }

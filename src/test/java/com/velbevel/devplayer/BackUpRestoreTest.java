@@ -7,20 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.widget.CheckBox;
 
-import app.listeners.AppComponent;
 import app.parental.AppPrefs;
 import app.parental.DatabaseHelper;
 import app.parental.MultiUserDatabase;
 import app.parental.RecentWatchDatabase;
 
-import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.BackUpActivity;
 import com.velbevel.hulktv.R;
 
@@ -104,7 +100,7 @@ public class BackUpRestoreTest {
         pick(backUp, R.id.btn_positive, file);
 
         for (String[] table : TABLES) {
-            store(table[1]).getWritableDatabase().delete(table[0], null, null);
+            AppDriver.store(table[1]).getWritableDatabase().delete(table[0], null, null);
         }
         AppPrefs.editor.putString("time_format", "hh:mm a").putString("live_format", "").apply();
         Activity list = AppDriver.profileList();
@@ -132,8 +128,8 @@ public class BackUpRestoreTest {
         assertEquals("[multi_users, table_external_player, table_parental_control, table_playlist_categories, table_recent_watches, table_series_recent_watch]", keys(backup));
 
         // A restore of only the parental locks leaves the other stores as they are.
-        store("dependentDb").getWritableDatabase().delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, null);
-        store("parentalDb").getWritableDatabase().delete("table_parental_control", null, null);
+        AppDriver.store("dependentDb").getWritableDatabase().delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, null);
+        AppDriver.store("parentalDb").getWritableDatabase().delete("table_parental_control", null, null);
         BackUpActivity restore = openRestore();
         for (int box : new int[] {R.id.checkboxFavorite, R.id.checkboxPlaylist, R.id.checkboxRecentWatch, R.id.checkboxExternalPlayer, R.id.checkboxSettings}) {
             ((CheckBox) restore.findViewById(box)).setChecked(false);
@@ -176,39 +172,26 @@ public class BackUpRestoreTest {
         return picker.intent;
     }
 
-    private static SQLiteOpenHelper store(String provider) throws Exception {
-        AppComponent app = (AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager();
-        return (SQLiteOpenHelper) ((javax.inject.Provider<?>) AppComponent.class.getField(provider + "Provider").get(app)).get();
-    }
-
     private static long count(String provider, String table) throws Exception {
-        return android.database.DatabaseUtils.queryNumEntries(store(provider).getReadableDatabase(), table);
+        return android.database.DatabaseUtils.queryNumEntries(AppDriver.store(provider).getReadableDatabase(), table);
     }
 
     /** A favourite movie, a live channel watched, a playlist, an added player, the Action category locked, two settings changed. */
     private static void seed() throws Exception {
         String profile = AppPrefs.prefs.getString("userId", "-1");
-        insert("parentalStore", DatabaseHelper.TABLE_FAVOURITE, "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
-        insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", "101", "name", "News One", "stream_type", "live");
-        insert("cacheDb", "table_external_player", "app_name", "MX Player", "package_name", "com.mxtech.videoplayer.ad");
-        insert("parentalStore", "table_playlist_categories", "userid", profile, "category_name", "Evening", "category_type", "movie");
-        insert("parentalDb", "table_parental_control", "userid", profile, "category_id", "10", "category_type", "movie", "category_name", "Action");
+        AppDriver.insert("parentalStore", DatabaseHelper.TABLE_FAVOURITE, "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
+        AppDriver.insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", "101", "name", "News One", "stream_type", "live");
+        AppDriver.insert("cacheDb", "table_external_player", "app_name", "MX Player", "package_name", "com.mxtech.videoplayer.ad");
+        AppDriver.insert("parentalStore", "table_playlist_categories", "userid", profile, "category_name", "Evening", "category_type", "movie");
+        AppDriver.insert("parentalDb", "table_parental_control", "userid", profile, "category_id", "10", "category_type", "movie", "category_name", "Action");
         AppPrefs.editor.putString("time_format", "HH:mm").putString("live_format", ".m3u8").apply();
-    }
-
-    private static void insert(String provider, String table, String... columns) throws Exception {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < columns.length; i += 2) {
-            values.put(columns[i], columns[i + 1]);
-        }
-        store(provider).getWritableDatabase().insert(table, null, values);
     }
 
     /** Every row of the tables a backup holds, and the two settings. */
     private static String stored() throws Exception {
         List<String> rows = new ArrayList<>();
         for (String[] table : TABLES) {
-            try (Cursor cursor = store(table[1]).getReadableDatabase().rawQuery("SELECT * FROM " + table[0], null)) {
+            try (Cursor cursor = AppDriver.store(table[1]).getReadableDatabase().rawQuery("SELECT * FROM " + table[0], null)) {
                 while (cursor.moveToNext()) {
                     List<String> row = new ArrayList<>();
                     for (int i = 0; i < cursor.getColumnCount(); i++) {

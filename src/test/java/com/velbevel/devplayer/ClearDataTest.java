@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.AppComponent;
 import app.parental.AppPrefs;
 import app.parental.DatabaseHelper;
 import app.parental.RecentWatchDatabase;
 
-import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.ClearActivity;
 import com.velbevel.hulktv.R;
 
@@ -82,48 +78,33 @@ public class ClearDataTest {
             assertEquals(List.of(expected), counts());
         }
         // Another profile's watch history is not this profile's to clear.
-        assertEquals(1, DatabaseUtils.queryNumEntries(app().dependentDbProvider.get().getReadableDatabase(),
+        assertEquals(1, DatabaseUtils.queryNumEntries(AppDriver.store("dependentDb").getReadableDatabase(),
                 RecentWatchDatabase.TABLE_RECENT_WATCHES));
         AppDriver.click(clear, R.id.ivBack);
         assertTrue(clear.isFinishing());
     }
 
-    private static AppComponent app() {
-        return (AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager();
-    }
-
     /** One watch of the profile per type, one of another profile, and one favourite per type (of the stub's streams). */
-    private static void seedWatchesAndFavourites() {
+    private static void seedWatchesAndFavourites() throws Exception {
         String profile = AppPrefs.prefs.getString("userId", "-1");
         String[][] streams = {{"201", "Fast Road"}, {"301", "Harbour Lights"}, {"101", "News One"}};
         for (int i = 0; i < TYPES.length; i++) {
-            insert(app().dependentDbProvider.get(), RecentWatchDatabase.TABLE_RECENT_WATCHES, profile, streams[i], TYPES[i]);
-            insert(app().parentalStoreProvider.get(), DatabaseHelper.TABLE_FAVOURITE, null, streams[i], TYPES[i]);
+            AppDriver.insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", streams[i][0], "name", streams[i][1], "stream_type", TYPES[i]);
+            AppDriver.insert("parentalStore", DatabaseHelper.TABLE_FAVOURITE, "stream_id", streams[i][0], "name", streams[i][1], "stream_type", TYPES[i]);
         }
-        insert(app().dependentDbProvider.get(), RecentWatchDatabase.TABLE_RECENT_WATCHES, "other", streams[0], "movie");
-    }
-
-    private static void insert(SQLiteOpenHelper store, String table, String profile, String[] stream, String type) {
-        ContentValues values = new ContentValues();
-        if (profile != null) {
-            values.put("userid", profile);
-        }
-        values.put("stream_id", stream[0]);
-        values.put("name", stream[1]);
-        values.put("stream_type", type);
-        store.getWritableDatabase().insert(table, null, values);
+        AppDriver.insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", "other", "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
     }
 
     /** This profile's watches of movie, series, live, then the favourites of each. */
-    private static List<Integer> counts() {
+    private static List<Integer> counts() throws Exception {
         List<Integer> counts = new ArrayList<>();
         String profile = AppPrefs.prefs.getString("userId", "-1");
         for (String type : TYPES) {
-            counts.add((int) DatabaseUtils.queryNumEntries(app().dependentDbProvider.get().getReadableDatabase(),
+            counts.add((int) DatabaseUtils.queryNumEntries(AppDriver.store("dependentDb").getReadableDatabase(),
                     RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid = ? AND stream_type = ?", new String[] {profile, type}));
         }
         for (String type : TYPES) {
-            counts.add((int) DatabaseUtils.queryNumEntries(app().parentalStoreProvider.get().getReadableDatabase(),
+            counts.add((int) DatabaseUtils.queryNumEntries(AppDriver.store("parentalStore").getReadableDatabase(),
                     DatabaseHelper.TABLE_FAVOURITE, "stream_type = ?", new String[] {type}));
         }
         return counts;
