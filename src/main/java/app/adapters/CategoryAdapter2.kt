@@ -31,9 +31,9 @@ class CategoryAdapter2(
     }
 
     /** The category search of the stream screens. */
-    open class CategoryFilter(private val adapter: CategoryAdapter2) {
+    open class CategoryFilter(private val adapter: CategoryRowAdapter) {
         fun filter(text: String) = adapter.filter(text)
     }
 
-    class SearchFilter(adapter: CategoryAdapter2) : CategoryFilter(adapter)
+    class SearchFilter(adapter: CategoryRowAdapter) : CategoryFilter(adapter)
 }

@@ -29,16 +29,30 @@ class FolderAdapter(
         val count: TextView = view.findViewById(R.id.tv_count)
     }
 
-    override fun getItemCount(): Int = folders.size
+    override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_local_media, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val folder = folders[position]
+        val folder = items[position]
         holder.name.text = folder.folderName
         holder.count.text = folder.mediaCount.toString()
         holder.itemView.setOnClickListener(ActionClickListener2(this, folder, 5))
         holder.itemView.setOnLongClickListener(ItemLongClickListener2(this, folder, 1))
     }
+
+    /** The folder search: TaskRunnable 2 filters off the main thread, UiUpdateRunnable 4 shows the result. */
+    @JvmField
+    var fullList: ArrayList<FolderModel> = folders
+    @JvmField
+    var searchList: ArrayList<FolderModel>? = folders
+    @JvmField
+    var filteredList: ArrayList<FolderModel>? = null
+    @JvmField
+    var textLength = 0
+    @JvmField
+    var previousLength = 0
+    @JvmField
+    var items: ArrayList<FolderModel> = folders
 }

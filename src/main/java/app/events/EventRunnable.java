@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.Surface;
 import android.widget.TextView;
 
-// left-out: import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.strictmode.Violation;
 
 import com.velbevel.devplayer.activities.ImportM3uActivity;
@@ -20,23 +19,24 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.util.Collection;
 import java.util.Iterator;
 
+import app.adapters.CategoryAdapter;
 import app.adapters.CategoryAdapter2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.player.MediaPlayerImpl;
-// left-out: import app.player.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.fragment.StreamFragment;
 import app.fragment.CategoryListAdapter;
 
-// left-out: import app.renderer.FormatEventListener;
-// left-out: import app.tasks.TaskRunner;
-// left-out: import app.surface.VideoSurfaceView;
-// left-out: import app.decoding.DecoderEventListener;
-// left-out: import app.decoder.DecoderStats;
-// left-out: import app.youtube.PlayerBridge;
-// left-out: import app.listeners.PlayerListener;
+import app.renderer.FormatEventListener;
+import app.tasks.TaskManager;
+import app.surface.VideoSurfaceView;
+import app.decoding.DecoderEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import app.youtube.PlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 /**
  * Runs one of several actions chosen by type. value_1 and value_2 hold that action's arguments,
@@ -72,16 +72,16 @@ public final class EventRunnable
     switch (type)
     {
     default: {
-      // left-out: PlayerBridge bridge = (PlayerBridge) value_2;
+      PlayerBridge bridge = (PlayerBridge) value_2;
       String videoId = (String) value_1;
-      // left-out: Intrinsics.checkNotNullParameter(bridge, "this$0");
+      Intrinsics.checkNotNullParameter(bridge, "this$0");
       Intrinsics.checkNotNullParameter(videoId, "$videoId");
-      // left-out: Iterator<PlayerListener> iterator = bridge.owner.getListeners().iterator();
-      // left-out: while (iterator.hasNext())
-      // left-out: {
-        // left-out: PlayerListener listener = iterator.next();
-        // left-out: listener.onVideoId(bridge.owner.getInstance(), videoId);
-      // left-out: }
+      Iterator<YouTubePlayerListener> iterator = bridge.owner.getListeners().iterator();
+      while (iterator.hasNext())
+      {
+        YouTubePlayerListener listener = iterator.next();
+        listener.onVideoId(bridge.owner.getInstance(), videoId);
+      }
       return;
     }
     case 0: {
@@ -104,11 +104,11 @@ public final class EventRunnable
     }
     case 2: {
       String text = (String) value_1;
-      // left-out: CategoryListAdapter adapter = (CategoryListAdapter) value_2;
-      // left-out: Intrinsics.checkNotNullParameter(adapter, "this$0");
+      CategoryListAdapter adapter = (CategoryListAdapter) value_2;
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       // Null or empty text leaves the adapter unchanged.
-      // left-out: if ((text != null) && (text.length() != 0))
-        // left-out: adapter.updateText(text);
+      if ((text != null) && (text.length() != 0))
+        adapter.filterList(text);
       return;
     }
     case 3: {
@@ -116,15 +116,15 @@ public final class EventRunnable
       CharSequence charSequence = (CharSequence) value_2;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(charSequence, "$s");
-      // left-out: CategoryAdapter2 categoryAdapter = fragment.categoryAdapter;
-      // left-out: if (categoryAdapter == null)
-        // left-out: return;
-      // left-out: Collection<?> categories = fragment.categories;
+      CategoryAdapter categoryAdapter = fragment.categoryAdapter;
+      if (categoryAdapter == null)
+        return;
+      Collection<?> categories = fragment.categories;
       // Filtering runs only when the adapter exists and the category list is non-null and
       // non-empty.
-      // left-out: if ((categories == null) || (categories.isEmpty()))
-        // left-out: return;
-      // left-out: new CategoryAdapter2.SearchFilter(categoryAdapter).filter(charSequence.toString());
+      if ((categories == null) || (categories.isEmpty()))
+        return;
+      new CategoryAdapter2.SearchFilter(categoryAdapter).filter(charSequence.toString());
       return;
     }
     case 4: {
@@ -179,63 +179,63 @@ public final class EventRunnable
       return;
     }
     case 7: {
-      // left-out: FormatEventListener.Dispatcher dispatcher = (FormatEventListener.Dispatcher) value_1;
+      FormatEventListener.Dispatcher dispatcher = (FormatEventListener.Dispatcher) value_1;
       Format localFormat = (Format) value_2;
-      // left-out: dispatcher.listener.onFormatChanged(localFormat);
+      dispatcher.listener.onFormatChanged(localFormat);
       return;
     }
     case 8: {
-      // left-out: TaskRunner.Task task = (TaskRunner.Task) value_1;
+      TaskManager.Task task = (TaskManager.Task) value_1;
       Throwable localThrowable = (Throwable) value_2;
       // Success maps to state 2 and a non-null throwable to 4. If that completion is refused, it
       // tries 6 to 3, then 7 to 0, and throws if all three fail.
       int newState = 2;
       if (localThrowable != null)
         newState = 4;
-      // left-out: if (!task.tryComplete(1, newState, localThrowable))
-      // left-out: {
-        // left-out: if (!task.tryTransition(6, 3))
-        // left-out: {
-          // left-out: if (!task.tryTransition(7, 0))
-            // left-out: throw new IllegalStateException();
-        // left-out: }
-      // left-out: }
+      if (!task.tryComplete(1, newState, localThrowable))
+      {
+        if (!task.tryTransition(6, 3))
+        {
+          if (!task.tryTransition(7, 0))
+            throw new IllegalStateException();
+        }
+      }
       return;
     }
     case 9: {
-      // left-out: VideoSurfaceView view = (VideoSurfaceView) value_1;
+      VideoSurfaceView view = (VideoSurfaceView) value_1;
       SurfaceTexture surfaceTexture = (SurfaceTexture) value_2;
       // Keeps the old texture and surface so they are released only after the new surface is
       // stored and handed on.
-      // left-out: SurfaceTexture oldTexture = view.surfaceTexture;
-      // left-out: Surface oldSurface = view.surface;
-      // left-out: view.surfaceTexture = surfaceTexture;
-      // left-out: Surface surface = view.surface = new Surface(surfaceTexture);
-      // left-out: VideoSurfaceView.SurfaceListener listener = view.surfaceListener;
-      // left-out: if (listener != null)
-      // left-out: {
+      SurfaceTexture oldTexture = view.surfaceTexture;
+      Surface oldSurface = view.surface;
+      view.surfaceTexture = surfaceTexture;
+      Surface surface = view.surface = new Surface(surfaceTexture);
+      VideoSurfaceView.SurfaceListener listener = view.surfaceListener;
+      if (listener != null)
+      {
         // The new surface reaches the output only when the listener, player and video output are
         // all non-null; otherwise it is only stored on the view.
-        // left-out: PlaybackController player = ((PlayerView.b_2) listener).this$0.l;
-        // left-out: if (player != null)
-        // left-out: {
-          // left-out: PlaybackController.VideoOutput output = player.getVideoOutput();
-          // left-out: if (output != null)
-            // left-out: ((MediaPlayerImpl) output).setOutputSurface(surface);
-        // left-out: }
-      // left-out: }
-      // left-out: if (oldTexture != null)
-        // left-out: oldTexture.release();
-      // left-out: if (oldSurface != null)
-        // left-out: oldSurface.release();
+        ExoPlayer player = (ExoPlayer) ((PlayerView) listener).getPlayer();
+        if (player != null)
+        {
+          ExoPlayer.VideoComponent output = player.getVideoComponent();
+          if (output != null)
+            output.setVideoSurface(surface);
+        }
+      }
+      if (oldTexture != null)
+        oldTexture.release();
+      if (oldSurface != null)
+        oldSurface.release();
       return;
     }
     case 10: {
-      // left-out: DecoderEventListener.Dispatcher dispatcher = (DecoderEventListener.Dispatcher) value_1;
-      // left-out: DecoderStats stats = (DecoderStats) value_2;
+      DecoderEventListener.Dispatcher dispatcher = (DecoderEventListener.Dispatcher) value_1;
+      DecoderCounters stats = (DecoderCounters) value_2;
       // takes the lock so updates made under it are visible before reporting
-      // left-out: synchronized (stats) {}
-      // left-out: dispatcher.listener.onDisabled(stats);
+      synchronized (stats) {}
+      dispatcher.listener.onDisabled(stats);
       return;
     }
     }

@@ -67,7 +67,7 @@ class StreamFragment : HiltNestedV2Fragment() {
     var liveAdapter: LiveStreamAdapter? = null
     private val viewModel: StreamCatViewModel by lazy { ViewModelProvider(this).get(StreamCatViewModel::class.java) }
     lateinit var popUpHelper: StreamOptionsMenu
-    private var categoryAdapter: CategoryAdapter? = null
+    @JvmField var categoryAdapter: CategoryAdapter? = null
     private var isSmallView = true
 
     private var gridLayoutManager: GridLayoutManager? = null

@@ -11,12 +11,10 @@ import com.velbevel.devplayer.activities.ExternalPlayerActivity;
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
+import app.player.TrackSelectionView;
 
 import java.util.HashMap;
 import java.util.Map;
-
-// left-out: import app.util.Equality;
 
 /**
  * One dialog click handler for three targets. The action value picks the branch and fixes the type
@@ -59,59 +57,31 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 // Applies the view's disabled state and selection override to the track selector
-                // left-out: TrackSelectionView selectionView = (TrackSelectionView) this.target;
-                // left-out: DefaultTrackSelector.Parameters parameters = selectionView.i.getParameters();
-                // left-out: SparseArray overrides = parameters.a;
-                // Each override map is copied and the flags are cloned, so the current parameters
-                // stay untouched. Only the copies are edited and passed on below.
-                // left-out: SparseArray overridesCopy = new SparseArray<>();
-                // left-out: for (int index = 0; index < overrides.size(); index++) {
-                    // left-out: overridesCopy.put(overrides.keyAt(index), new HashMap<>((Map) overrides.valueAt(index)));
-                // left-out: }
-                // left-out: SparseBooleanArray disabledFlags = parameters.b.clone();
-                // left-out: int rendererIndex = selectionView.j;
-                // left-out: boolean disabled = selectionView.l;
+                TrackSelectionView selectionView = (TrackSelectionView) this.target;
+                DefaultTrackSelector.Parameters parameters = selectionView.trackSelector.getParameters();
+                // The current parameters stay untouched: a builder made from them gets the
+                // renderer's disabled flag and override and is passed on below.
+                DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
+                int rendererIndex = selectionView.rendererIndex;
+                boolean disabled = selectionView.isDisabled;
                 // A renderer is disabled only by a true entry. Enabling removes the key rather
                 // than storing false.
-                // left-out: if (disabledFlags.get(rendererIndex) != disabled) {
-                    // left-out: if (disabled) {
-                        // left-out: disabledFlags.put(rendererIndex, true);
-                    // left-out: } else {
-                        // left-out: disabledFlags.delete(rendererIndex);
-                    // left-out: }
-                // left-out: }
-                // left-out: DefaultTrackSelector.SelectionOverride override = selectionView.m;
-                // left-out: if (override != null) {
-                    // left-out: int overrideIndex = selectionView.j;
-                    // left-out: TrackGroupArray trackGroups = selectionView.k;
-                    // left-out: Map map = (Map) overridesCopy.get(overrideIndex);
-                    // The per-index map is created on first use so the put below always has a
-                    // target.
-                    // left-out: if (map == null) {
-                        // left-out: map = new HashMap<>();
-                        // left-out: overridesCopy.put(overrideIndex, map);
-                    // left-out: }
-                    // The put is skipped when the same override is already stored for these track
-                    // groups.
-                    // left-out: if (!map.containsKey(trackGroups) || !Equality.areEqual(map.get(trackGroups), override)) {
-                        // left-out: map.put(trackGroups, override);
-                    // left-out: }
-                // left-out: } else {
-                    // left-out: int overrideIndex = selectionView.j;
-                    // left-out: Map map = (Map) overridesCopy.get(overrideIndex);
+                builder.setRendererDisabled(rendererIndex, disabled);
+                DefaultTrackSelector.SelectionOverride override = selectionView.selectionOverride;
+                if (override != null) {
+                    int overrideIndex = selectionView.rendererIndex;
+                    TrackGroupArray trackGroups = selectionView.trackGroups;
+                    builder.setSelectionOverride(overrideIndex, trackGroups, override);
+                } else {
+                    int overrideIndex = selectionView.rendererIndex;
                     // With no override chosen, every override under this index is dropped, not
                     // just the one for these track groups.
-                    // left-out: if (map != null && !map.isEmpty()) {
-                        // left-out: overridesCopy.remove(overrideIndex);
-                    // left-out: }
-                // left-out: }
-                // left-out: DefaultTrackSelector trackSelector = selectionView.i;
+                    builder.clearSelectionOverrides(overrideIndex);
+                }
+                DefaultTrackSelector trackSelector = selectionView.trackSelector;
                 // All other fields are passed through unchanged. Only the overrides and disabled
                 // flags differ from the current parameters.
-                // left-out: trackSelector.setParameters(new DefaultTrackSelector.Parameters(overridesCopy, disabledFlags,
-                        // left-out: parameters.c, parameters.d, parameters.e, parameters.f, parameters.o, parameters.p,
-                        // left-out: parameters.q, parameters.r, parameters.g, parameters.h, parameters.i, parameters.j,
-                        // left-out: parameters.k, parameters.s, parameters.l, parameters.m, parameters.n, parameters.t));
+                trackSelector.setParameters(builder);
                 return;
             }
         }

@@ -22,8 +22,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import l2.r_2;
-import zb.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable for four unrelated jobs. kind decides how first, second and third are cast, so
@@ -52,21 +52,22 @@ public final class BackgroundTask implements Runnable {
                 DecimalFormat decimalFormat = (DecimalFormat) this.second;
                 UploadTest uploadTest = (UploadTest) this.third;
                 int code = SpeedTestActivity.DEFAULT_CODE;
-                r_2.e(speedTestActivity, "this$0");
-                r_2.e(decimalFormat, "$dec");
-                r_2.e(uploadTest, "$uploadTest");
+                Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(decimalFormat, "$dec");
+                Intrinsics.checkNotNullParameter(uploadTest, "$uploadTest");
                 // rotates the speed needle from the previous to the current angle
                 (speedTestActivity.rotateAnimation = new RotateAnimation(speedTestActivity.uploadProgress, speedTestActivity.downloadProgress, 1, 0.5f, 1, 0.5f)).setInterpolator(new LinearInterpolator());
                 RotateAnimation rotateAnimation = speedTestActivity.rotateAnimation;
                 if (rotateAnimation != null) {
                     rotateAnimation.setDuration(100L);
+                    rotateAnimation.setFillAfter(true);
                 }
                 ((ImageView) speedTestActivity._$_findCachedViewById(R.id.bar_speed)).startAnimation(speedTestActivity.rotateAnimation);
                 TextView textView = (TextView) speedTestActivity._$_findCachedViewById(R.id.upl_text);
                 if (textView != null) {
                     // The speed is formatted with the caller's DecimalFormat, then " Mbps" is
                     // appended.
-                    textView.setText(decimalFormat.format(uploadTest.getSpeed()) + " Mbps");
+                    textView.setText(decimalFormat.format(uploadTest.uploadSpeed) + " Mbps");
                     return;
                 }
                 return;
@@ -75,46 +76,46 @@ public final class BackgroundTask implements Runnable {
                 DecimalFormat decimalFormat2 = (DecimalFormat) this.second;
                 PingTest pingTest = (PingTest) this.third;
                 int code2 = SpeedTestActivity.DEFAULT_CODE;
-                r_2.e(speedTestActivity2, "this$0");
-                r_2.e(decimalFormat2, "$dec");
-                r_2.e(pingTest, "$pingTest");
-                ((TextView) speedTestActivity2._$_findCachedViewById(R.id.ping_text)).setText(decimalFormat2.format(pingTest.latency) + " ms");
+                Intrinsics.checkNotNullParameter(speedTestActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(decimalFormat2, "$dec");
+                Intrinsics.checkNotNullParameter(pingTest, "$pingTest");
+                ((TextView) speedTestActivity2._$_findCachedViewById(R.id.ping_text)).setText(decimalFormat2.format(pingTest.pingTime) + " ms");
                 return;
             case 2:
                 StreamFragment streamFragment = (StreamFragment) this.first;
                 String str = (String) this.second;
                 CharSequence charSequence = (CharSequence) this.third;
-                r_2.e(streamFragment, "this$0");
-                r_2.e(str, "$text");
-                r_2.e(charSequence, "$s");
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$text");
+                Intrinsics.checkNotNullParameter(charSequence, "$s");
                 ArrayList<StreamDataModel> arrayList = streamFragment.streams;
-                r_2.c(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 // Filtering is skipped when the list holds 5000 or more streams. For example, 4999
                 // streams are filtered and 5000 are not.
-                if (arrayList.size() >= 5000 || i_2.h(str)) {
+                if (arrayList.size() >= 5000 || StringsKt.isBlank(str)) {
                     return;
                 }
                 // Filters by the current CharSequence, not the captured $text value.
-                StreamFragment.filterStreams(streamFragment, charSequence.toString());
+                StreamFragment.Companion.filterStreams(streamFragment, charSequence.toString());
                 return;
             default:
                 MediaInfo mediaInfo = (MediaInfo) this.first;
                 CastSession castSession = (CastSession) this.second;
                 Context context = (Context) this.third;
-                r_2.e(mediaInfo, "$mediaInfo");
-                r_2.e(castSession, "$it");
-                r_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(mediaInfo, "$mediaInfo");
+                Intrinsics.checkNotNullParameter(castSession, "$it");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // loads the media on the cast device and starts playing from the beginning
                 RemoteMediaClient client = castSession.getRemoteMediaClient();
                 // The callback is attached before the load request is sent. With no remote client,
                 // neither the callback nor the load happens.
                 if (client != null) {
-                    client.u(new RemoteMediaCallback(context, client));
+                    client.registerCallback(new RemoteMediaCallback(context, client));
                 }
                 MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
-                builder.a = mediaInfo;
-                builder.c = Boolean.TRUE;
-                builder.d = 0L;
+                builder.setMediaInfo(mediaInfo);
+                builder.setAutoplay(Boolean.TRUE);
+                builder.setCurrentTime(0L);
                 MediaLoadRequestData loadRequestData = builder.build();
                 if (client != null) {
                     client.load(loadRequestData);

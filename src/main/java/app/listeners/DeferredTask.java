@@ -7,9 +7,9 @@ import com.velbevel.devplayer.activities.StreamActivity;
 import java.util.ArrayList;
 
 import app.adapters.CategoryAdapter2;
-import app.playerbridge.PlaybackRate;
-import app.playerbridge.PlayerBridge;
-import app.playerlisteners.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import app.youtube.PlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import app.tasks.Action;
 import app.tasks.TaskManager;
 import app.video.VideoEventListener;
@@ -38,7 +38,7 @@ public final class DeferredTask implements Runnable
             {
                 StreamActivity activity=(StreamActivity) target;
                 CharSequence text=(CharSequence) handle;
-                CategoryAdapter2 adapter=activity.categoryAdapter;
+                CategoryAdapter2 adapter=activity.getCategoryAdapter();
                 // Filtering is skipped while the adapter is missing or no categories are loaded.
                 if(adapter!=null && activity.categories!=null && !activity.categories.isEmpty())
                 {
@@ -94,9 +94,9 @@ public final class DeferredTask implements Runnable
             {
                 PlayerBridge bridge=(PlayerBridge) target;
                 PlaybackRate playbackRate=(PlaybackRate) handle;
-                for(PlayerListener listener : bridge.callbacks.getListeners())
+                for(YouTubePlayerListener listener : bridge.owner.getListeners())
                 {
-                    listener.onPlaybackRateChange(bridge.callbacks.getInstance(),playbackRate);
+                    listener.onPlaybackRateChange(bridge.owner.getInstance(),playbackRate);
                 }
                 break;
             }

@@ -54,11 +54,10 @@ import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
- * A single class serving three roles: LiveData observer, the m7 callback via c(), and a jsoup
- * NodeVisitor. The type of target depends on the role, and for onChanged on kind.
+ * A single class serving two roles: LiveData observer and a jsoup NodeVisitor. The type of
+ * target depends on the role, and for onChanged on kind.
  */
 public final class ResultObserver implements Observer,
-        // left-out: m7.h_2.a_2,
         NodeVisitor {
     public final int kind;
     public final Object target;
@@ -67,14 +66,6 @@ public final class ResultObserver implements Observer,
         this.kind = kind;
         this.target = target;
     }
-
-    // left-out: @Override
-    // left-out: public void c(Object object) {
-        // target must be the DRM d_2 instance for this role; it is handed to the received object's
-        // u().
-        // left-out: com.google.android.exoplayer2.drm.b_2.d_2 drmValue = (com.google.android.exoplayer2.drm.b_2.d_2) this.target;
-        // left-out: ((r5.f_2) object).u(drmValue);
-    // left-out: }
 
     /**
      * Kinds 0 to 10 each drive one screen. Any other kind treats target as a StreamFragment.
@@ -391,9 +382,9 @@ public final class ResultObserver implements Observer,
 
     @Override
     public void head(Node node, int depth) {
-        // In the NodeVisitor role, target must be a StringBuilder; each entered node and its depth
-        // go to Element.b with it.
-        // left-out: Element.b((StringBuilder) this.target, node, depth);
+        // In the NodeVisitor role, target must be a StringBuilder; each entered text node's whole
+        // text is appended to it (as Element.wholeText gathers it).
+        if (node instanceof org.jsoup.nodes.TextNode) ((StringBuilder) this.target).append(((org.jsoup.nodes.TextNode) node).getWholeText());
     }
 
     @Override

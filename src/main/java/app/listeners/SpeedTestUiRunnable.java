@@ -10,8 +10,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.media.MediaEventListener;
-import app.media.PeriodSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -99,20 +101,20 @@ public final class SpeedTestUiRunnable implements Runnable {
       // Expects data to be an EventSource, target the listener, extra a PeriodKey and view the
       // EventData.
       case 2: {
-         MediaEventListener.EventSource source = (MediaEventListener.EventSource) data;
-         MediaEventListener listener = (MediaEventListener) target;
-         PeriodSource.PeriodKey periodKey = (PeriodSource.PeriodKey) extra;
-         MediaEventListener.EventData eventData = (MediaEventListener.EventData) view;
-         listener.onPeriodEvent(source.index, periodKey, eventData);
+         MediaSourceEventListener.EventDispatcher source = (MediaSourceEventListener.EventDispatcher) data;
+         MediaSourceEventListener listener = (MediaSourceEventListener) target;
+         MediaSource.MediaPeriodId periodKey = (MediaSource.MediaPeriodId) extra;
+         MediaLoadData eventData = (MediaLoadData) view;
+         listener.onUpstreamDiscarded(source.windowIndex, periodKey, eventData);
          return;
       }
       // Any other kind forwards a general event, with extra read as EventInfo.
       default: {
-         MediaEventListener.EventSource source = (MediaEventListener.EventSource) data;
-         MediaEventListener listener = (MediaEventListener) target;
-         MediaEventListener.EventInfo eventInfo = (MediaEventListener.EventInfo) extra;
-         MediaEventListener.EventData eventData = (MediaEventListener.EventData) view;
-         listener.onEvent(source.index, source.period, eventInfo, eventData);
+         MediaSourceEventListener.EventDispatcher source = (MediaSourceEventListener.EventDispatcher) data;
+         MediaSourceEventListener listener = (MediaSourceEventListener) target;
+         LoadEventInfo eventInfo = (LoadEventInfo) extra;
+         MediaLoadData eventData = (MediaLoadData) view;
+         listener.onLoadStarted(source.windowIndex, source.mediaPeriodId, eventInfo, eventData);
       }
       }
    }

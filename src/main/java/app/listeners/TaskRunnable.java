@@ -15,15 +15,14 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.folders.FolderAdapter;
+import app.browser.FolderAdapter;
 import app.media.EventDispatcher;
 import app.media.MediaEvents;
 import app.network.ExecutorCallAdapter;
-import app.network.Response;
+import retrofit2.Response;
 import app.network.ResponseCallback;
 import app.speedtest.DownloadTest;
-import app.text.StringUtils;
-import app.text.TextSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable whose kind picks the task. For each kind, target, payload and extra must have the types
@@ -61,12 +60,12 @@ public final class TaskRunnable implements Runnable {
                 String originalQuery = (String) payload;
                 CharSequence currentText = (CharSequence) extra;
 
-                ArrayList<StreamDataModel> allStreams = activity.allStreamList;
+                ArrayList<StreamDataModel> allStreams = activity.streams;
                 // Filters only when there are fewer than 5000 streams and the original query is
                 // not blank. The filter then uses the text current when this runs, not
                 // originalQuery.
-                if (allStreams.size() < 5000 && !StringUtils.isBlank(originalQuery)) {
-                    StreamActivity.filterStreams(activity, currentText.toString());
+                if (allStreams.size() < 5000 && !StringsKt.isBlank(originalQuery)) {
+                    StreamActivity.applySearch(activity, currentText.toString());
                 }
                 break;
             }
@@ -98,14 +97,14 @@ public final class TaskRunnable implements Runnable {
                             // Matching ignores case because both sides are lowercased.
                             String name = model.folderName.toLowerCase();
                             String query = filterText.toLowerCase();
-                            if (TextSearch.contains(name, query, false, 2)) {
+                            if (StringsKt.contains(name, query, false)) {
                                 ArrayList<FolderModel> result = owner.filteredList;
                                 result.add(model);
                             }
                         }
                     }
                 }
-                ((Activity) owner.context).runOnUiThread(new UiRunnable(owner, filterText, layout, 4));
+                ((Activity) owner.context).runOnUiThread(new UiUpdateRunnable(owner, filterText, layout, 4));
                 break;
             }
 

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapters.FolderAdapter;
+import app.browser.FolderAdapter;
 import app.cast.RemoteMediaCallback;
 import app.episodes.EpisodeAdapter;
 import app.episodes.EpisodeInfoSource;
 import app.speedtest.DownloadTest;
 import app.speedtest.PingTest;
 import app.speedtest.UploadTest;
-import app.util.NullChecks;
+import app.checks.NullChecks;
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.velbevel.hulktv.R;
 import com.velbevel.ndplayer.models.FolderModel;
@@ -55,9 +55,9 @@ public final class UiUpdateRunnable implements Runnable {
                 DecimalFormat $dec = (DecimalFormat) this.extra;
                 UploadTest $uploadTest = (UploadTest) this.payload;
                 int nullCoalescing = SpeedTestActivity.DEFAULT_CODE;
-                NullChecks.requireParam(this$0, "this$0");
-                NullChecks.requireParam($dec, "$dec");
-                NullChecks.requireParam($uploadTest, "$uploadTest");
+                NullChecks.checkParameter(this$0, "this$0");
+                NullChecks.checkParameter($dec, "$dec");
+                NullChecks.checkParameter($uploadTest, "$uploadTest");
                 ((TextView) this$0.findViewCached(R.id.upl_text)).setText(($dec.format($uploadTest.round($uploadTest.uploadSpeed, 2))) + " Mbps");
                 return;
             }
@@ -66,9 +66,9 @@ public final class UiUpdateRunnable implements Runnable {
                 DecimalFormat $dec = (DecimalFormat) this.extra;
                 PingTest $pingTest = (PingTest) this.payload;
                 int nullCoalescing = SpeedTestActivity.DEFAULT_CODE;
-                NullChecks.requireParam(this$0, "this$0");
-                NullChecks.requireParam($dec, "$dec");
-                NullChecks.requireParam($pingTest, "$pingTest");
+                NullChecks.checkParameter(this$0, "this$0");
+                NullChecks.checkParameter($dec, "$dec");
+                NullChecks.checkParameter($pingTest, "$pingTest");
                 ((TextView) this$0.findViewCached(R.id.ping_text)).setText(($dec.format($pingTest.pingTime)) + " ms");
                 return;
             }
@@ -77,9 +77,9 @@ public final class UiUpdateRunnable implements Runnable {
                 DecimalFormat $dec = (DecimalFormat) this.extra;
                 DownloadTest $downloadTest = (DownloadTest) this.payload;
                 int nullCoalescing = SpeedTestActivity.DEFAULT_CODE;
-                NullChecks.requireParam(this$0, "this$0");
-                NullChecks.requireParam($dec, "$dec");
-                NullChecks.requireParam($downloadTest, "$downloadTest");
+                NullChecks.checkParameter(this$0, "this$0");
+                NullChecks.checkParameter($dec, "$dec");
+                NullChecks.checkParameter($downloadTest, "$downloadTest");
                 // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the 0.5f values rotate the needle
                 // around the view's center. The needle sweeps from uploadProgress degrees to
                 // downloadProgress degrees.
@@ -89,6 +89,7 @@ public final class UiUpdateRunnable implements Runnable {
                 RotateAnimation rotateAnimation2 = this$0.rotateAnimation;
                 if (rotateAnimation2 != null) {
                     rotateAnimation2.setDuration(100L);
+                    rotateAnimation2.setFillAfter(true);
                 }
                 ((ImageView) this$0.findViewCached(R.id.bar_speed)).startAnimation(this$0.rotateAnimation);
                 ((TextView) this$0.findViewCached(R.id.down_text)).setText(($dec.format($downloadTest.downloadSpeed)) + " Mbps");
@@ -98,20 +99,20 @@ public final class UiUpdateRunnable implements Runnable {
                 RemoteMediaClient remoteMediaClient = (RemoteMediaClient) this.owner;
                 MediaInfo $mediaInfo = (MediaInfo) this.extra;
                 Context $context = (Context) this.payload;
-                NullChecks.requireParam($mediaInfo, "$mediaInfo");
-                NullChecks.requireParam($context, "$context");
+                NullChecks.checkParameter($mediaInfo, "$mediaInfo");
+                NullChecks.checkParameter($context, "$context");
                 // remoteMediaClient may be null. In that case no callback is registered and the
                 // built request is never sent.
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.u(new RemoteMediaCallback($context, remoteMediaClient));
+                    remoteMediaClient.registerCallback(new RemoteMediaCallback($context, remoteMediaClient));
                 }
                 MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
-                builder.a = $mediaInfo;
-                builder.c = true;
-                builder.d = 0L;
-                MediaLoadRequestData mediaLoadRequestData = builder.a();
+                builder.setMediaInfo($mediaInfo);
+                builder.setAutoplay(true);
+                builder.setCurrentTime(0L);
+                MediaLoadRequestData mediaLoadRequestData = builder.build();
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.r(mediaLoadRequestData);
+                    remoteMediaClient.load(mediaLoadRequestData);
                     return;
                 }
                 return;
@@ -120,13 +121,13 @@ public final class UiUpdateRunnable implements Runnable {
                 FolderAdapter this$0 = (FolderAdapter) this.owner;
                 String $text = (String) this.extra;
                 LinearLayout $tv_no_movie_cat_found = (LinearLayout) this.payload;
-                NullChecks.requireParam(this$0, "this$0");
-                NullChecks.requireParam($text, "$text");
-                NullChecks.requireParam($tv_no_movie_cat_found, "$tv_no_movie_cat_found");
+                NullChecks.checkParameter(this$0, "this$0");
+                NullChecks.checkParameter($text, "$text");
+                NullChecks.checkParameter($tv_no_movie_cat_found, "$tv_no_movie_cat_found");
                 // TextUtils.isEmpty treats both null and "" as empty. With empty text the full
                 // list is shown; otherwise the filtered list is shown.
-                ArrayList<FolderModel> list = TextUtils.isEmpty($text) ? this$0.allItems : this$0.filteredItems;
-                NullChecks.assertNotNull(list);
+                ArrayList<FolderModel> list = TextUtils.isEmpty($text) ? this$0.fullList : this$0.filteredList;
+                NullChecks.checkNotNull(list);
                 this$0.items = list;
                 // The "nothing found" view appears only when the chosen list has zero items.
                 if (this$0.items.size() == 0) {
@@ -136,8 +137,8 @@ public final class UiUpdateRunnable implements Runnable {
                 }
                 // Updated before notifyChanged, so observers see the new items and the matching
                 // filter text together.
-                this$0.lastFilterText = this$0.filterText;
-                this$0.dataObservable.notifyChanged();
+                this$0.previousLength = this$0.textLength;
+                this$0.notifyDataSetChanged();
                 return;
             }
             default: {

@@ -54,7 +54,7 @@ public class SpeedTestTest {
         assertTrue(points(test, R.id.down_chart) >= 16);
         assertEquals(16, points(test, R.id.upl_chart));
         assertNotNull(test.findViewById(R.id.bar_speed).getAnimation());
-        assertEquals(test.speedToAngle(Double.parseDouble(AppDriver.text(test, R.id.upl_text).replace(" Mbps", ""))), test.getDownloadProgress(), 1f);
+        assertEquals(test.speedToAngle(Double.parseDouble(AppDriver.text(test, R.id.upl_text).replace(" Mbps", ""))), test.downloadProgress, 1f);
     }
 
     @Test

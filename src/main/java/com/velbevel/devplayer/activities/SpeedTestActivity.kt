@@ -17,9 +17,12 @@ class SpeedTestActivity : FullscreenBaseActivity() {
     var speedThread: SpeedThread? = null
 
     var visitedUrls: HashSet<String>? = null
+    @JvmField
     var downloadProgress: Float = 0f
+    @JvmField
     var uploadProgress: Float = 0f
 
+    @JvmField
     var rotateAnimation: RotateAnimation? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

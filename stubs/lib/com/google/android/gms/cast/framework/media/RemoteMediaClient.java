@@ -12,9 +12,28 @@ public class RemoteMediaClient {
 
     public void load(MediaLoadRequestData request) {
         mediaInfo = request.getMediaInfo();
+        for (Callback callback : callbacks) {
+            callback.onStatusUpdated();
+        }
     }
 
     public MediaInfo getMediaInfo() {
         return mediaInfo;
+    }
+
+    private final java.util.List<Callback> callbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told when the remote player's status changes (after a load). */
+    public abstract static class Callback {
+        public void onStatusUpdated() {
+        }
+    }
+
+    public void registerCallback(Callback callback) {
+        callbacks.add(callback);
+    }
+
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
     }
 }
