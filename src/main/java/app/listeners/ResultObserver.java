@@ -54,8 +54,8 @@ import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
- * A single class serving two roles: LiveData observer and a jsoup NodeVisitor. The type of
- * target depends on the role, and for onChanged on kind.
+ * A single class serving two roles: LiveData observer and a jsoup
+ * NodeVisitor. The type of target depends on the role, and for onChanged on kind.
  */
 public final class ResultObserver implements Observer,
         NodeVisitor {
@@ -382,8 +382,8 @@ public final class ResultObserver implements Observer,
 
     @Override
     public void head(Node node, int depth) {
-        // In the NodeVisitor role, target must be a StringBuilder; each entered text node's whole
-        // text is appended to it (as Element.wholeText gathers it).
+        // In the NodeVisitor role, target must be a StringBuilder; each entered node and its depth
+        // go to Element.wholeText's visitor: a text node appends its whole text.
         if (node instanceof org.jsoup.nodes.TextNode) ((StringBuilder) this.target).append(((org.jsoup.nodes.TextNode) node).getWholeText());
     }
 
