@@ -40,15 +40,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                // left-out: CategoryActionHandler host =
-                        // left-out: (CategoryActionHandler) target;
+                CategoryActionHandler host =
+                        (CategoryActionHandler) target;
                 String file =
                         (String) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // A null file is passed on as an empty string, so the listener never receives
                 // null.
-                // left-out: host.listener.onItemSelected(file == null ? "" : file);
+                host.listener.onItemSelected(file == null ? "" : file);
                 break;
             }
             case 1: {
@@ -70,18 +70,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                // left-out: PlaylistCategoryAdapter host =
-                        // left-out: (PlaylistCategoryAdapter) target;
+                PlaylistCategoryAdapter host =
+                        (PlaylistCategoryAdapter) target;
                 CategoryModel model =
                         (CategoryModel) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                // left-out: PlaylistCategoryAdapter.CategoryClickListener cb = host.listener;
+                PlaylistCategoryAdapter.CategoryClickListener cb = host.listener;
                 // With no listener set, the click does nothing.
-                // left-out: if (cb != null) {
-                    // left-out: cb.onCategoryClick(model);
-                // left-out: }
+                if (cb != null) {
+                    cb.onCategoryClick(model);
+                }
                 break;
             }
             case 3: {
@@ -105,7 +105,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                // left-out: AppUtils.onDialogAction(context);
+                AppUtils.onDialogAction(context);
                 dialog.dismiss();
                 break;
             }

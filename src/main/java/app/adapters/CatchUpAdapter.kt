@@ -16,7 +16,7 @@ import app.recording.AppUtils
 /**
  * Lists EPG listings; tap and long press on a row both pass that listing to the listener.
  */
-class CatchUpAdapter(private val context: Context, private val streamId: String,
+class CatchUpAdapter(@JvmField val context: Context, @JvmField val streamId: String,
                      private val list: ArrayList<EpgListing>,
                      private val listener: EpgClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -18,7 +18,7 @@ import r3.DeviceItem
 class DeleteAdapter(
     private val context: Context,
     private val list: ArrayList<DeviceItem>,
-    private var deleteListener: DeleteListener
+    @JvmField var deleteListener: DeleteListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -32,8 +32,8 @@ public final class HolderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                CategoryAdapter2.ViewHolder holder =
-                        (CategoryAdapter2.ViewHolder) primary;
+                CategoryAdapter2.RowHolder holder =
+                        (CategoryAdapter2.RowHolder) primary;
                 CategoryAdapter2 adapter =
                         (CategoryAdapter2) secondary;
                 CategoryModel model =
@@ -49,7 +49,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 // CategoryAdapter2 path leaves userSelected unchanged.
                 adapter.userSelected = true;
                 adapter.categoryListener.onCategorySelected(model);
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 break;
             }
             default: {

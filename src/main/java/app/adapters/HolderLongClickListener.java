@@ -16,7 +16,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         CatchUpAdapter.CatchUpViewHolder viewHolder = this.holder;
-        viewHolder.contentView.performLongClick();
+        viewHolder.getCardView().performLongClick();
         // The long press is always consumed, whatever contentView's handler returns.
         return true;
     }

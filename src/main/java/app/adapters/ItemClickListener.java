@@ -39,15 +39,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     RecyclerView.ViewHolder holder = (ExternalPlayerAdapter.AppViewHolder) this.model;
                     // Same menu as the long-press handler, so a tap and a long press on a player
                     // row behave alike.
-                    ExternalPlayerAdapter.showRemoveMenu(adapter, view, playerModel.getPackageName(), holder.f());
+                    ExternalPlayerAdapter.showRemoveMenu(adapter, view, playerModel.getPackageName(), holder.getAdapterPosition());
                     return;
                 }
             case 1:
                 {
-                    CategoryListAdapter.CategoryViewHolder holder = (CategoryListAdapter.CategoryViewHolder) this.primary;
+                    CategoryListAdapter.RowHolder holder = (CategoryListAdapter.RowHolder) this.primary;
                     CategoryListAdapter adapter = (CategoryListAdapter) this.secondary;
                     CategoryModel category = (CategoryModel) this.model;
-                    holder.layout.requestFocus();
+                    holder.container.requestFocus();
                     // The selection is stored before notifyDataSetChanged, so the rebind draws the
                     // newly selected category.
                     adapter.selectedCategory = category;
@@ -63,8 +63,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     MultiUserDBModel user = (MultiUserDBModel) this.model;
                     // The indicator is switched on right away, before the listener handles the
                     // chosen user.
-                    holder.selectionIndicator.setActive(true);
-                    adapter.listener.onUserSelected(user);
+                    holder.container.setActivated(true);
+                    adapter.listener.onUserClick(user);
                     return;
                 }
             default:

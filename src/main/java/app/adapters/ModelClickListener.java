@@ -6,8 +6,8 @@ import android.view.View;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.MultiUserDBModel;
 
-import app.items.DeviceItem;
-import app.listeners.ClearConfirmCallback;
+import r3.DeviceItem;
+import app.callbacks.ClearConfirmCallback;
 import app.listeners.SelectionCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class ModelClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$model");
-                host.deleteListener.onDelete(item);
+                host.deleteListener.onItemDelete(item);
                 break;
             }
             case 1: {
@@ -50,7 +50,7 @@ public final class ModelClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(user, "$model");
-                host.userListener.onUserSelected(user);
+                host.listener.onUserClick(user);
                 break;
             }
             case 2: {
@@ -86,12 +86,11 @@ public final class ModelClickListener implements View.OnClickListener {
                         (SettingBoxAdapter) target;
                 DeviceItem item =
                         (DeviceItem) payload;
-                int ignored = SettingBoxAdapter.ViewHolder.x;
 
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$model");
                 // Only the item's name reaches the listener, not the item.
-                host.itemListener.onItemClick(item.name);
+                host.itemListener.onItemClicked(item.getName());
                 break;
             }
             case 5: {
@@ -106,7 +105,7 @@ public final class ModelClickListener implements View.OnClickListener {
                 // listener sees the new value.
                 host.selectedCategory = category;
                 host.categoryListener.onCategorySelected(category);
-                host.a_5.b();
+                host.notifyDataSetChanged();
                 break;
             }
             case 6: {

@@ -22,7 +22,7 @@ import app.adapter.ItemViewHolder;
 import app.browser.FileAdapter;
 import app.callbacks.ChoiceCallback;
 import app.datatransport.PlaybackSession;
-// left-out: import app.items.DeviceItem;
+import r3.DeviceItem;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ExternalPlayerLauncher;
@@ -98,16 +98,15 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                // left-out: ProfileAdapter host =
-                        // left-out: (ProfileAdapter) target;
-                // left-out: DeviceItem item =
-                        // left-out: (DeviceItem) payload;
-                // left-out: int ignored = ProfileAdapter.ViewHolder.z;
+                ProfileAdapter host =
+                        (ProfileAdapter) target;
+                DeviceItem item =
+                        (DeviceItem) payload;
 
-                // left-out: Intrinsics.checkNotNullParameter(host, "this$0");
-                // left-out: Intrinsics.checkNotNullParameter(item, "$model");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$model");
                 // Only the item's name reaches the listener.
-                // left-out: host.itemListener.onItemClick(item.name);
+                host.itemListener.onItemClicked(item.getName());
                 break;
             }
             case 5: {

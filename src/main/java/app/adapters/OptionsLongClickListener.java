@@ -13,7 +13,7 @@ import app.parental.AppPrefs;
 import app.parental.ExternalPlayerDataBase;
 import app.recording.AppUtils;
 import app.refs.CastHolder;
-// left-out: import app.recording.ExternalPlayerPicker;
+import app.recording.ExternalPlayerPicker;
 
 import com.velbevel.devplayer.models.EpgListing;
 import com.velbevel.devplayer.models.EpisodeSeasonModel;
@@ -49,53 +49,53 @@ public final class OptionsLongClickListener implements View.OnLongClickListener 
         switch (listenerKind) {
             case 0:
                 {
-                    // left-out: CatchUpAdapter adapter = (CatchUpAdapter) this.host;
-                    // left-out: EpgListing listing = (EpgListing) this.target;
-                    // left-out: Context context = adapter.context;
-                    // left-out: String streamId = adapter.streamId;
-                    // left-out: PopupMenu popupMenu = new PopupMenu(context, view);
-                    // left-out: popupMenu.inflate(R.menu.menu_only_vls_mx);
+                    CatchUpAdapter adapter = (CatchUpAdapter) this.host;
+                    EpgListing listing = (EpgListing) this.target;
+                    Context context = adapter.context;
+                    String streamId = adapter.streamId;
+                    PopupMenu popupMenu = new PopupMenu(context, view);
+                    popupMenu.inflate(R.menu.menu_only_vls_mx);
                     // The session holder is created before the try block, so it is passed to the
                     // picker even when the cast lookup fails and leaves it empty.
-                    // left-out: Ref.ObjectRef<Session> castSession = new Ref.ObjectRef<>();
+                    Ref.ObjectRef<Session> castSession = new Ref.ObjectRef<>();
                     // This counts the reasons to show the menu: one for a connected cast session
                     // and one more if any external player exists. With zero, no menu appears.
-                    // left-out: int itemCount = 0;
+                    int itemCount = 0;
                     // If any cast lookup fails, the exception is logged, itemCount stays 0, and
                     // the cast entry keeps its inflated visibility.
-                    // left-out: try {
-                        // left-out: castSession.element = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
-                        // left-out: Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
-                        // left-out: castSession.element = session;
-                        // left-out: if (session != null && session.isConnected()) {
-                            // left-out: itemCount = 1;
-                        // left-out: } else {
-                            // left-out: itemCount = 0;
-                        // left-out: }
+                    try {
+                        castSession.element = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                        Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                        castSession.element = session;
+                        if (session != null && session.isConnected()) {
+                            itemCount = 1;
+                        } else {
+                            itemCount = 0;
+                        }
                         // the third menu entry is the cast option
-                        // left-out: popupMenu.getMenu().getItem(2).setVisible(itemCount != 0);
-                    // left-out: } catch (Exception e) {
-                        // left-out: e.printStackTrace();
-                        // left-out: Log.e("df", "" + e);
-                    // left-out: }
-                    // left-out: ArrayList<ExternalPlayerModelClass> players = new ExternalPlayerDataBase(context).getAllPlayers();
-                    // left-out: if (!players.isEmpty()) {
-                        // left-out: itemCount++;
-                        // left-out: if (!players.isEmpty()) {
-                            // left-out: int size = players.size();
-                            // left-out: for (int index = 0; index < size; index++) {
+                        popupMenu.getMenu().getItem(2).setVisible(itemCount != 0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Log.e("df", "" + e);
+                    }
+                    ArrayList<ExternalPlayerModelClass> players = new ExternalPlayerDataBase(context).getAllPlayers();
+                    if (!players.isEmpty()) {
+                        itemCount++;
+                        if (!players.isEmpty()) {
+                            int size = players.size();
+                            for (int index = 0; index < size; index++) {
                                 // Each player is added with item id and order equal to its
                                 // position in players, so an id maps back to that list entry.
-                                // left-out: popupMenu.getMenu().add(0, index, index, players.get(index).getAppName());
-                            // left-out: }
-                        // left-out: }
-                    // left-out: }
-                    // left-out: popupMenu.setOnMenuItemClickListener(new ExternalPlayerPicker(players, context, listing, streamId, popupMenu, castSession));
-                    // left-out: if (itemCount > 0) {
+                                popupMenu.getMenu().add(0, index, index, players.get(index).getAppName());
+                            }
+                        }
+                    }
+                    popupMenu.setOnMenuItemClickListener(new ExternalPlayerPicker(players, context, listing, streamId, popupMenu, castSession));
+                    if (itemCount > 0) {
                         // When neither cast nor external players are available, nothing is shown,
                         // but the long press is still consumed.
-                        // left-out: popupMenu.show();
-                    // left-out: }
+                        popupMenu.show();
+                    }
                     return true;
                 }
             case 1:

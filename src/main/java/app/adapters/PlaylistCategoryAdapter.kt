@@ -16,7 +16,7 @@ import com.velbevel.hulktv.R
 class PlaylistCategoryAdapter(
     var context: Context,
     var playlistcat: ArrayList<CategoryModel>,
-    val listener: CategoryClickListener?
+    @JvmField val listener: CategoryClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -19,7 +19,7 @@ import r3.DeviceItem
 class ProfileAdapter(
     private val context: Context,
     private val list: ArrayList<DeviceItem>,
-    private var itemListener: ItemSelectionListener
+    @JvmField var itemListener: ItemSelectionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -17,8 +17,8 @@ class SeasonAdapter(
     private val seasonNumberList: ArrayList<Int>,
     private var selectedSeason: Int?,
     private val context: Context,
-    private var seasonListener: SeasonSelectListener,
-    private val dismissListener: SeasonDismissListener
+    @JvmField var seasonListener: SeasonSelectListener,
+    @JvmField val dismissListener: SeasonDismissListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class SeasonViewHolder(view: View) : RecyclerView.ViewHolder(view) {

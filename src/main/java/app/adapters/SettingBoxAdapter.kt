@@ -20,7 +20,7 @@ import r3.DeviceItem
 class SettingBoxAdapter(
     private val context: Context,
     private val list: ArrayList<DeviceItem>,
-    private var itemListener: ItemSelectionListener
+    @JvmField var itemListener: ItemSelectionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

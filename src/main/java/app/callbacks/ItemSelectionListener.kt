@@ -7,4 +7,6 @@ interface ItemSelectionListener : q3.ItemSelectionListener {
     fun onTypeSelected(type: String)
 
     override fun onItemClicked(item: DeviceItem) = onTypeSelected(item.name)
+
+    override fun onItemClicked(item: String?) = onTypeSelected(item ?: "")
 }

@@ -19,7 +19,7 @@ import app.recording.PlayerSupport;
 import app.parental.AppPrefs;
 import app.refs.CastHolder;
 
-// left-out: import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
+import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
 import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.devplayer.models.ExternalPlayerModelClass;
 import com.velbevel.hulktv.R;
@@ -67,7 +67,7 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
                 // launches PlayExternalPlayerActivity with the episode URL, app name and package.
                 for (int index = 0; index != size; index++) {
                     if (it.getItemId() == index) {
-                        Intent intent = new Intent().setClassName(context, "com.velbevel.devplayer.activities.PlayExternalPlayerActivity");
+                        Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
                         intent.putExtra("url", ExternalPlayerLauncher.getEpisodeUrl(episode));
                         intent.putExtra("app_name", ((ExternalPlayerModelClass) externalPlayerList.get(index)).getAppName());
                         intent.putExtra("package_name", ((ExternalPlayerModelClass) externalPlayerList.get(index)).getPackageName());

@@ -358,4 +358,14 @@ object AppUtils {
         dir.mkdirs()
         return dir.absolutePath
     }
+
+    /** A list value as its row shows it: first letter upper case ("english" -> "English"). */
+    @JvmStatic
+    fun formatLabel(text: String): CharSequence = text.replaceFirstChar { it.titlecase(Locale.getDefault()) }
+
+    /** The permission dialog's OK: opens this app's system settings page, where the permission can be granted. */
+    @JvmStatic
+    fun onDialogAction(activity: Activity) {
+        activity.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", activity.packageName, null)))
+    }
 }

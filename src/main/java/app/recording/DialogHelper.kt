@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ActionClickListener
 import app.adapters.CategoryListAdapter
-// left-out: import app.adapters.EpgListingAdapter
+import app.adapters.EpgListingAdapter
 import app.adapters.OptionClickListener
 import app.callbacks.ClearConfirmCallback
 import app.callbacks.RefreshCallback
@@ -241,37 +241,37 @@ object DialogHelper {
      * Reuses the category dialog layout to list EPG entries. Close uses action code 0 here and 3
      * in the category dialog.
      */
-    // left-out: fun showEpgDialog(context: Context, epgList: List<EpgListing>) {
-        // left-out: try {
-            // left-out: val dialog = Dialog(context)
-            // left-out: dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
-            // left-out: dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // left-out: dialog.setContentView(R.layout.show_category_dialog)
-            // left-out: val window = dialog.window
+    fun showEpgDialog(context: Context, epgList: List<EpgListing>) {
+        try {
+            val dialog = Dialog(context)
+            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimationBottomToTop
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.show_category_dialog)
+            val window = dialog.window
             // With no window, nothing is set up or shown.
-            // left-out: if (window != null) {
-                // left-out: val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
-                // left-out: val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-                // left-out: catRecyclerview?.layoutManager =
-                    // left-out: LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                // left-out: val epgAdapter = EpgListingAdapter(context, epgList, false)
-                // left-out: catRecyclerview?.adapter = epgAdapter
-                // left-out: ivCancel.setOnClickListener(EpgActionHandler(dialog, 0))
+            if (window != null) {
+                val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
+                val catRecyclerview = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+                catRecyclerview?.layoutManager =
+                    LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                val epgAdapter = EpgListingAdapter(context, epgList, false)
+                catRecyclerview?.adapter = epgAdapter
+                ivCancel.setOnClickListener(EpgActionHandler(dialog, 0))
 
-                // left-out: window.setLayout(
-                    // left-out: ViewGroup.LayoutParams.MATCH_PARENT,
-                    // left-out: ViewGroup.LayoutParams.MATCH_PARENT
-                // left-out: )
+                window.setLayout(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
 
-                // left-out: window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context,R.color.colorOverlay)))
+                window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context,R.color.colorOverlay)))
 
-                // left-out: dialog.show()
+                dialog.show()
 
-            // left-out: }
-        // left-out: } catch (e: Exception) {
-            // left-out: e.printStackTrace()
-        // left-out: }
-    // left-out: }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     /**
      * Exit confirmation. Television and tablet get a full-screen overlay, while other devices get

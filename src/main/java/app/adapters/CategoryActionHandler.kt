@@ -1,0 +1,6 @@
+package app.adapters
+
+import callbacks.ItemSelectionListener
+
+/** A list of names whose row tap (ActionClickListener2 0) hands the picked name to listener. */
+class CategoryActionHandler(@JvmField val listener: ItemSelectionListener)
