@@ -1,6 +1,5 @@
 #!/bin/bash
 # Called by the Maven build (generate-sources). It
-# - copies src/main/java into target/main-src, less the files that left-out.txt names;
 # - unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes (and
 #   libs/*.jar) into target/classes, their res into target/aar/<name>/res;
 # - mends in those res copies what Debian's aapt (older than the AARs) can't read;
@@ -10,12 +9,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-
-rm -rf $T/main-src && mkdir -p $T/main-src
-(cd src/main/java && find . -type f -printf '%P\n') | sort > $T/all-sources.txt
-grep -v '^\s*\(#\|$\)' left-out.txt | sort > $T/left-out.sorted || true
-comm -23 $T/all-sources.txt $T/left-out.sorted > $T/built-sources.txt
-while read -r f; do mkdir -p "$T/main-src/$(dirname "$f")" && cp "src/main/java/$f" "$T/main-src/$f"; done < $T/built-sources.txt
 
 mkdir -p $T/aar $T/classes
 resdirs=() packages=()

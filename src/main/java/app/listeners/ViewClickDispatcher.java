@@ -424,7 +424,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int defaultValue = CarouselFragment.DEFAULT_VALUE;
                 NullChecks.checkParameter(carouselFragment, "this$0");
                 int position = carouselFragment.currentPosition;
-                if (position == carouselFragment.streams.size()) {
+                if (position == carouselFragment.streams.size() - 1) {
                     carouselFragment.currentPosition = 0;
                 } else {
                     carouselFragment.currentPosition = position + 1;
