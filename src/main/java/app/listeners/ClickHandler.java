@@ -142,6 +142,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Objects.requireNonNull(viewModel);
                             // The view model scope is cancelled when the view model is cleared, so
                             // the work outlives this click but not the view model.
+                            // Not built: nothing in the tree tells what BackUpWorker (given only the view model) does.
                             // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackUpWorker(viewModel, null), 3, null);
                             backUpActivity.runBackUpOrRestore(null);
                             return;

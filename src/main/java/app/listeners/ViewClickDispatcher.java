@@ -505,6 +505,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     paths[index] = iterator.next();
                     index++;
                 }
+                // Not built: FilePickerDialog keeps its callbacks (g) private in filepicker 1.1.1, and the library hands
+                // the paths to them itself.
                 // left-out: BackUpPathResultCallback backUpPathResultCallback = pickerDialog.g;
                 // left-out: if (backUpPathResultCallback != null) {
                     // left-out: BackUpActivity backUpActivity = backUpPathResultCallback.activity;
