@@ -15,29 +15,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void showsTheStoredAccountAndRefreshLogsInAgain() throws Exception {

@@ -364,4 +364,27 @@ final class AppDriver {
         }
         store(provider).getWritableDatabase().insert(table, null, values);
     }
+
+    /** The stub panel (stub.PanelServer), started before each test and stopped after it. */
+    static final class Panel extends org.junit.rules.ExternalResource {
+        private stub.PanelServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = stub.PanelServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        String url() {
+            return server.url();
+        }
+
+        void stop() {
+            server.stop();
+        }
+    }
 }

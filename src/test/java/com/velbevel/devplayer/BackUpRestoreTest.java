@@ -29,8 +29,6 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import stub.PanelServer;
 
 /** Back up (the chosen parts to the file the document picker gives) and restore (that file read back into the stores). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +50,8 @@ public class BackUpRestoreTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void backUpFromTheSettingsWritesTheChosenParts() throws Exception {

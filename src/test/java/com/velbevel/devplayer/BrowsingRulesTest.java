@@ -23,32 +23,26 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.PanelServer;
 
 /** The category and search rules of the stream screens, on the imported stub content. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingRulesTest {
 
-    private PanelServer server;
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
     private StreamCatViewModel content;
 
     @Before
     public void importContent() throws Exception {
-        server = PanelServer.start();
         Activity dashboard = AppDriver.dashboard(server.url());
         content = ((NewDashboardActivity) dashboard).viewModel.getValue();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

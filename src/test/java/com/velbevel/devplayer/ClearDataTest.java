@@ -20,15 +20,13 @@ import com.velbevel.hulktv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 /** The clear-data screen: each row empties one list (watch history or favourites of one type) once confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +34,8 @@ public class ClearDataTest {
 
     private static final String[] TYPES = {"movie", "series", "live"};
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void movieFavouritesAreClearedFromTheSettings() throws Exception {

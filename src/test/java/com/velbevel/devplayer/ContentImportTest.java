@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,26 +44,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentImportTest {
     private static final String DASHBOARD = "com.velbevel.devplayer.activities.NewDashboardActivity";
 
-    private PanelServer server;
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
     private AppActivity app;
     private AppComponent component;
 
     @Before
     public void setUp() throws Exception {
-        server = PanelServer.start();
         app = (AppActivity) RuntimeEnvironment.getApplication();
         component = (AppComponent) app.getComponentManager();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -23,32 +23,21 @@ import com.velbevel.hulktv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import android.view.View;
 import org.robolectric.Robolectric;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private static final String SCREENS = "com.velbevel.devplayer.activities.";
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void tilesOpenTheirScreens() throws Exception {

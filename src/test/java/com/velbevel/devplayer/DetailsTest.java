@@ -29,32 +29,21 @@ import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.hulktv.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 /** The movie and series detail screens, the episodes of a series and the trailer, from a tile tap on stub data. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private static final String PLAYERS = "com.velbevel.devplayer.player.";
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void movieDetailShowsItsInfoPlaysOpensItsTrailerAndKeepsItsHeart() throws Exception {

@@ -29,8 +29,7 @@ import com.velbevel.hulktv.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalPlayersTest {
     private static final String SCREENS = "com.velbevel.devplayer.activities.";
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void addedPlayersAreListedAndRemovedWithConfirmation() throws Exception {

@@ -28,31 +28,25 @@ import com.velbevel.hulktv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentalControlTest {
 
-    private PanelServer server;
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
     private Activity dashboard;
 
     @Before
     public void importContent() throws Exception {
-        server = PanelServer.start();
         dashboard = AppDriver.dashboard(server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -40,29 +40,18 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void aLiveChannelPlaysInTheDefaultPlayerWithItsGuideAndChannelUpPlaysTheNext() throws Exception {
@@ -200,7 +189,6 @@ public class PlaybackTest {
                 .putExtra("stream_id", "101"));
         assertTrue(AppDriver.idleUntil(() -> offline.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, offline.findViewById(R.id.recyclerView).getVisibility());
-        server = PanelServer.start();
         // Without a stream the screen closes.
         assertTrue(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CatchUpActivity.class)).isFinishing());
     }

@@ -17,30 +17,19 @@ import app.recording.PlaylistManager;
 
 import com.velbevel.hulktv.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void profileListStartsEmptyWithAddAndBackAsksToExit() throws Exception {

@@ -26,31 +26,20 @@ import com.velbevel.ndplayer.player.FilePlayerActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 /** Recording a live stream from its options menu: the dialog, the download, its notifications and its status. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void aLiveStreamIsRecordedForTheChosenMinutes() throws Exception {

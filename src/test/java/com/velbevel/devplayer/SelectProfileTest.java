@@ -11,28 +11,17 @@ import app.parental.AppPrefs;
 
 import com.velbevel.hulktv.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectProfileTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void selectingAProfileStartsItsImport() throws Exception {

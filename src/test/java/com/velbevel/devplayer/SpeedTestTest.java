@@ -14,29 +14,18 @@ import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.velbevel.hulktv.R;
 
 import org.achartengine.GraphicalView;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.PanelServer;
 
 /** The speed test, from the settings grid's Speed Test tile, against the host the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void theNearestHostIsMeasuredWithNeedleAndCharts() throws Exception {

@@ -29,31 +29,20 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.hulktv.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.PanelServer;
 
 /** The options a long press on a stream opens in the stream browser. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamOptionsTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void aFavouriteIsAddedFromATileAndRemovedUnderFavourites() throws Exception {

@@ -13,30 +13,19 @@ import app.recording.PlaylistManager;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.hulktv.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapTileTest {
     private static final String PLAYERS = "com.velbevel.devplayer.player.";
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void aTileOpensItsDetailCatchUpOrPlayer() throws Exception {

@@ -13,8 +13,7 @@ import android.content.Intent;
 
 import com.velbevel.hulktv.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import stub.PanelServer;
 @RunWith(RobolectricTestRunner.class)
 public class XtreamLoginTest {
 
-    private PanelServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PanelServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Panel server = new AppDriver.Panel();
 
     @Test
     public void addingAnActiveAccountListsTheProfile() throws Exception {
