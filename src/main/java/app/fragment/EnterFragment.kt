@@ -80,7 +80,7 @@ class EnterFragment : HiltFragmentCompat() {
             name = fields[0]
             p1 = fields[1]
             p2 = fields[2]
-            p3 = fields[3]
+            p3 = AppUtils.splitCredentials(fields[3]).joinToString(",") { AppUtils.normalizeUrl(it) }
         }
         viewModel.loading.value = true
         viewModel.log(true)

@@ -87,6 +87,8 @@ class EditProfileRepositoryImpl(
     override suspend fun updateUser(url: String, name: String) = withContext(dispatchers.io) {
         val user = MultiUserDBModel().apply {
             this.name = name
+            p1 = "playlist"
+            p2 = "playlist"
             p3 = url
             type = "xtream code m3u"
         }

@@ -84,7 +84,9 @@ public class AboutTest {
         assertEquals("Watch your playlists with this IPTV player: " + STORE + "com.example.player&hl=en",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(tapRow(about, 4));
-        assertEquals(Intent.ACTION_CHOOSER, tapRow(about, 5).getAction());
+        Intent mail = tapRow(about, 5);
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertTrue(mail.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("App v1.1"));
         assertEquals(SCREENS + "AppUpdateActivity", tapRow(about, 6).getComponent().getClassName());
         assertEquals(SCREENS + "OtherAppActivity", tapRow(about, 7).getComponent().getClassName());
     }
@@ -132,6 +134,8 @@ public class AboutTest {
             assertEquals("V1.2 is available. Update the app to get it.", text(update, R.id.text_description));
             assertEquals("Update", text(update, R.id.btn_positive));
             assertEquals(View.GONE, update.findViewById(R.id.progressBar).getVisibility());
+            click(update, R.id.btn_positive);
+            assertEquals(STORE + app.getPackageName(), shadowOf(update).getNextStartedActivity().getDataString());
             click(update, R.id.btn_negative);
             assertTrue(update.isFinishing());
         } finally {

@@ -76,6 +76,19 @@ public class ProfilesTest {
         assertEquals(0, AppDriver.profileCount(AppDriver.profileList()));
     }
 
+    @Test
+    public void renameAnM3uProfile() throws Exception {
+        AppDriver.nextStarted(AppDriver.submitM3uForm(AppDriver.profileList(), server.url() + "/get.php?username=demo&password=demo123"));
+        Activity list = AppDriver.profileList();
+        chooseOption(AppDriver.profileRow(list, 0), AppDriver.string(R.string.edit));
+        Activity edit = AppDriver.open(AppDriver.nextStarted(list));
+        AppDriver.type(edit, R.id.et_name, "Kitchen");
+        AppPrefs.editor.putString("app_sorting", PlaylistManager.encodeValue(edit.getPackageName().replace(".", ""))).apply();
+        AppDriver.click(edit, R.id.btn_positive);
+        assertTrue(edit.isFinishing());
+        assertEquals("Kitchen", AppDriver.text(AppDriver.profileRow(AppDriver.profileList(), 0), R.id.tv_name));
+    }
+
     /** Long-presses a profile row and picks the option with this title from its menu. */
     private static void chooseOption(View row, String title) throws InterruptedException {
         row.findViewById(R.id.container).performLongClick();

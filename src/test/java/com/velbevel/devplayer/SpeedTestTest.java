@@ -44,6 +44,9 @@ public class SpeedTestTest {
         assertEquals(16, points(test, R.id.upl_chart));
         assertNotNull(test.findViewById(R.id.bar_speed).getAnimation());
         assertEquals(test.speedToAngle(Double.parseDouble(AppDriver.text(test, R.id.upl_text).replace(" Mbps", ""))), test.downloadProgress, 1f);
+        assertTrue(test.downloadProgress > 0);
+        // Past the gauge's top the needle stays there.
+        assertEquals(240, test.speedToAngle(154));
     }
 
     @Test

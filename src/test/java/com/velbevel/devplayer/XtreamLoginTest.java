@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import app.parental.AppPreferences;
+
 import com.velbevel.hulktv.R;
 
 import org.junit.Rule;
@@ -29,11 +31,13 @@ public class XtreamLoginTest {
 
     @Test
     public void addingAnActiveAccountListsTheProfile() throws Exception {
-        Activity form = AppDriver.submitXtreamForm(AppDriver.profileList(), "Home", "demo", "demo123", server.url());
+        // The server typed without its scheme.
+        Activity form = AppDriver.submitXtreamForm(AppDriver.profileList(), "Home", "demo", "demo123", server.url().replace("http://", ""));
         Intent next = AppDriver.nextStarted(form);
         assertNotNull(AppDriver.lastToast(), next);
         assertEquals("com.velbevel.devplayer.activities.MultiUserActivity", next.getComponent().getClassName());
         assertEquals(1, AppDriver.profileCount(AppDriver.open(next)));
+        assertEquals(server.url(), AppPreferences.prefs.getString("url", null));
     }
 
     @Test

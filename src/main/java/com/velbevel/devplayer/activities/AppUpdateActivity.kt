@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.callbacks.VersionCallback
+import app.listeners.ActivityClickListener
 import app.listeners.FullscreenBaseActivity
 import app.listeners.UpdateResultRunnable
 import app.recording.ActivityUtils
@@ -63,13 +64,14 @@ class AppUpdateActivity :
         findViewById<ImageView>(R.id.ivBack)
             ?.setOnClickListener { onBackPressed() }
 
-        // The negative button only goes back, and the positive one runs a manual check.
+        // The negative button only goes back; the positive one runs a manual check, or starts the
+        // update once one is on offer.
         findViewById<Button>(R.id.btn_negative)?.text = getString(R.string.back)
         findViewById<Button>(R.id.btn_positive)?.text = getString(R.string.check_update)
 
-        // Positive button → Manual update check
+        // Positive button → Manual update check, or the update when isChecking is set
         findViewById<Button>(R.id.btn_positive)
-            ?.setOnClickListener { checkForUpdate() }
+            ?.setOnClickListener(ActivityClickListener(this, 2))
 
         findViewById<ImageView>(R.id.ivBack)
             ?.setOnClickListener { onBackPressed() }

@@ -50,8 +50,8 @@ class SpeedTestActivity : FullscreenBaseActivity() {
 
     /**
      * Piecewise mapping from speed to gauge angle. The bands join at 1→30, 10→90, 30→150, 50→180
-     * and 100→240; for example, 20 maps to 90 + 10·3 = 120. Any speed above 100 returns 0, not
-     * 240.
+     * and 100→240; for example, 20 maps to 90 + 10·3 = 120. Any speed above 100 stays at the
+     * gauge's top, 240.
      */
     fun speedToAngle(speed: Double): Int {
         return when {
@@ -60,7 +60,7 @@ class SpeedTestActivity : FullscreenBaseActivity() {
             speed <= 30 -> 90 + ((speed - 10) * 3).toInt()
             speed <= 50 -> 150 + ((speed - 30) * 1.5).toInt()
             speed <= 100 -> 180 + ((speed - 50) * 1.2).toInt()
-            else -> 0
+            else -> 240
         }
     }
 
