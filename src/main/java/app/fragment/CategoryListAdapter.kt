@@ -13,15 +13,15 @@ import app.listeners.CallbackDispatcher
 import app.listeners.ObserverAdapter
 import app.parental.SortOrderHelper
 import app.recording.AppUtils
-import com.velbevel.devplayer.activities.StreamFragmentActivity
+import com.velbevel.devplayer.activities.StreamActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.velbevel.hulktv.R
 
 /**
  * The category browser's list (CategoryActivity): the categories of one type ("type" argument)
- * as the category sort order and the search text give them; a tap opens the stream browser on
- * that category. Pull down loads them again.
+ * as the category sort order and the search text give them; a tap opens the stream list
+ * (StreamActivity) on that category. Pull down loads them again.
  */
 class CategoryListAdapter : HiltNestedFragment() {
 
@@ -67,7 +67,7 @@ class CategoryListAdapter : HiltNestedFragment() {
         recyclerView.adapter = app.adapters.CategoryListAdapter(ArrayList(list), activity, null, recyclerView, null,
             object : app.adapters.CategoryListAdapter.OnCategoryClickListener {
                 override fun onCategoryClick(category: CategoryModel) {
-                    startActivity(Intent(activity, StreamFragmentActivity::class.java).putExtra("type", type).putExtra("model", category))
+                    startActivity(Intent(activity, StreamActivity::class.java).putExtra("type", type).putExtra("model", category))
                 }
             })
     }

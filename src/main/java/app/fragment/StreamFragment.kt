@@ -331,9 +331,11 @@ class StreamFragment : HiltNestedV2Fragment() {
             selectedCategory = it2
             binding.appBar.findViewById<TextView>(R.id.tv_cat_selection)?.text =
                 selectedCategory?.categoryName.orEmpty()
-            // The rows' options follow their category: the adapters are built anew for it.
+            // The rows' options follow their category: the adapters are built anew for it, and the
+            // old rows leave the grid.
             streamAdapter = null
             liveAdapter = null
+            binding.recyclerView.adapter = null
             loadStreams()
         }
     }

@@ -1,24 +1,25 @@
 package app.recording
 
 import android.app.Dialog
+import android.content.Context
 import android.view.View
 import android.widget.EditText
 import app.callbacks.ClearConfirmCallback
 import app.parental.ParentalControlDatabase
-import com.velbevel.devplayer.activities.ParentalControlActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.hulktv.R
 
 /**
  * The parental password dialog's positive button. With no stored password it stores the typed one
  * when the confirmation matches; otherwise the typed password must be the stored one. Either way the
- * dialog closes and the screen builds its tabs; anything else is refused with a message.
+ * dialog closes and the callback goes on (setupTabs: the parental control's tabs, or a locked
+ * category opened); anything else is refused with a message.
  */
 class PasswordSubmitListener(
     private val etPwd: EditText?,
     private val isPasswordEmpty: Boolean,
     private val etConfirmPass: EditText?,
-    private val activity: ParentalControlActivity,
+    private val activity: Context,
     private val parentalDb: ParentalControlDatabase,
     private val callback: ClearConfirmCallback,
     private val dialog: Dialog,

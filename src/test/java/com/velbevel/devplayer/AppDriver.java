@@ -220,13 +220,21 @@ final class AppDriver {
                 RuntimeEnvironment.getApplication().getPackageName().replace(".", ""))).apply();
         Activity imports = open(selectProfile(addXtreamProfile("Home", "demo", "demo123", server), 0));
         Activity guide = open(nextStarted(imports));
+        showAllCategories();
         return open(nextStarted(guide));
+    }
+
+    /** The user's Customization: the All categories shown (a fresh install hides them). */
+    private static void showAllCategories() {
+        AppPrefs.editor.putBoolean("hideAllLiveCat", false).putBoolean("hideAllMovieCat", false)
+                .putBoolean("hideAllSeriesCat", false).apply();
     }
 
     /** The app from its start to the dashboard, for an M3U playlist profile and its import. */
     static Activity m3uDashboard(String playlistUrl) throws Exception {
         nextStarted(submitM3uForm(profileList(), playlistUrl));
         Activity imports = open(selectProfile(profileList(), 0));
+        showAllCategories();
         return open(nextStarted(imports));
     }
 

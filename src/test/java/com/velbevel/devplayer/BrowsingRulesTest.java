@@ -12,7 +12,6 @@ import app.parental.AppPrefs;
 import app.parental.MovieDao;
 import app.parental.RecentWatchDatabase;
 import app.parental.SortOrderHelper;
-import app.store.LiveCategoryCache;
 
 import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.NewDashboardActivity;
@@ -48,12 +47,10 @@ public class BrowsingRulesTest {
     @Test
     public void categoryAndSearchRules() throws Exception {
         AppComponent app = (AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager();
-        // Each special category is left out by its setting; the list is kept until its cache is cleared.
+        // Each special category is left out by its setting, at the next load.
         assertEquals("[All, Favourites, Recent watch, News, Sports, Radio, Uncategorised]", categories("live"));
         AppPrefs.editor.putBoolean("hideAllLiveCat", true).putBoolean("hideFavLive", true)
                 .putBoolean("hideRecentWatchLive", true).putBoolean("hideUnCategoryLiveEnable", true).apply();
-        assertEquals("[All, Favourites, Recent watch, News, Sports, Radio, Uncategorised]", categories("live"));
-        LiveCategoryCache.categories = null;
         assertEquals("[News, Sports, Radio]", categories("live"));
         // Catch-up (under the live settings): the categories and channels with an archive; radio: the radio stations.
         assertEquals("[News]", categories("tv_archive"));

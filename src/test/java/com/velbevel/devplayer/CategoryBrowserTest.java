@@ -54,6 +54,7 @@ public class CategoryBrowserTest {
 
         AppDriver.tapRow(list, "Action");
         Intent category = AppDriver.nextStarted(browser);
+        assertEquals("com.velbevel.devplayer.activities.StreamActivity", category.getComponent().getClassName());
         Activity streams = AppDriver.open(category);
         assertEquals("[Fast Road, Night Chase]", AppDriver.titles(streams.findViewById(R.id.recyclerView)).toString());
         assertEquals("Action", AppDriver.text(streams, R.id.tv_cat_selection));

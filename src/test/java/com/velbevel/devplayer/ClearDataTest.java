@@ -48,6 +48,13 @@ public class ClearDataTest {
         clearRow(clear, "Movie favourites", R.id.btn_yes);
         assertEquals("[1, 1, 1, 0, 1, 1]", counts().toString());
         assertEquals("Deleted", AppDriver.lastToast());
+
+        // The browser's Favourites, after the rows of All: empty, no rows.
+        Activity browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
+        RecyclerView streams = AppDriver.rows(browser.findViewById(R.id.recyclerView));
+        AppDriver.tapRow(browser.findViewById(R.id.recyclerViewCategories), "Favourites");
+        assertTrue(AppDriver.idleUntil(() -> browser.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE));
+        assertEquals(0, streams.getAdapter() == null ? 0 : streams.getAdapter().getItemCount());
     }
 
     @Test

@@ -79,8 +79,9 @@ public class DashboardTest {
         SeriesCategoryCache.categories = null;
         AppDriver.click(dashboard, R.id.ivUpdate);
         assertTrue(AppDriver.idleUntil(() -> SeriesCategoryCache.categories != null));
-        assertEquals("[All, Favourites, Recent watch, News, Sports, Radio, Uncategorised]", names(LiveCategoryCache.categories));
-        assertEquals("[All, Favourites, Recent watch, Action, Comedy, Uncategorised]", names(VodCategoryCache.categories));
+        // The caches keep the stored categories.
+        assertEquals("[News, Sports, Radio]", names(LiveCategoryCache.categories));
+        assertEquals("[Action, Comedy]", names(VodCategoryCache.categories));
 
         // A player keeps what the profile watched; the newest live one plays at once.
         RecentWatchDatabase watched = ((AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager()).dependentDbProvider.get();

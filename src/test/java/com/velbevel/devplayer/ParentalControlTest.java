@@ -64,6 +64,32 @@ public class ParentalControlTest {
         Activity browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
         assertEquals("[All, Favourites, Recent watch, Comedy, Uncategorised]",
                 AppDriver.titles(browser.findViewById(R.id.recyclerViewCategories)).toString());
+        // All leaves out the streams of the locked category.
+        assertEquals("[Lost Socks]", AppDriver.titles(browser.findViewById(R.id.recyclerView)).toString());
+    }
+
+    @Test
+    public void aListedLockedCategoryOpensOnlyWithThePassword() throws Exception {
+        Activity parental = openParentalControl();
+        submitPassword("2580", "2580");
+        AppDriver.tapRow(tab(parental, 0), "Action");
+        // General settings: locked categories not hidden.
+        Activity general = AppDriver.open(AppDriver.tapTile(AppDriver.open(AppDriver.startedBy(dashboard, R.id.llSetting)), 0));
+        AppDriver.click(general, R.id.checkbox_parental);
+        Activity browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
+        AppDriver.tapRow(browser.findViewById(R.id.recyclerViewCategories), "Action");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.etConfirmPass).getVisibility());
+        assertEquals("Unlock", ((Button) dialog.findViewById(R.id.btn_positive)).getText().toString());
+        for (String[] c : new String[][] {{"", "Enter a password"}, {"1111", "Wrong password"}}) {
+            submitPassword(c[0], "");
+            assertEquals(c[1], AppDriver.lastToast());
+            assertTrue(dialog.isShowing());
+            assertEquals("All", AppDriver.text(browser, R.id.tv_cat_selection));
+        }
+        submitPassword("2580", "");
+        assertFalse(dialog.isShowing());
+        assertEquals("[Fast Road, Night Chase]", AppDriver.titlesWhen(browser.findViewById(R.id.recyclerView), "[Fast Road, Night Chase]"));
     }
 
     @Test

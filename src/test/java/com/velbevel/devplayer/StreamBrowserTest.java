@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,23 @@ public class StreamBrowserTest {
 
         AppDriver.click(browser, R.id.ivBack);
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aFreshInstallHidesAllAndCustomizationShowsTheNextTimeTheBrowserOpens() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.remove("hideAllMovieCat").apply();
+        Activity browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
+        assertEquals("[Favourites, Recent watch, Action, Comedy, Uncategorised]",
+                AppDriver.titles(browser.findViewById(R.id.recyclerViewCategories)).toString());
+        Activity custom = AppDriver.open(AppDriver.tapTile(AppDriver.open(AppDriver.startedBy(dashboard, R.id.llSetting)), 1));
+        assertTrue(((CheckBox) custom.findViewById(R.id.checkbox_hide_all_movie_cat)).isChecked());
+        for (int box : new int[] {R.id.checkboxFavMovie, R.id.checkboxRecentWatchMovie, R.id.checkboxHideUnCategoryMovies}) {
+            AppDriver.click(custom, box);
+        }
+        AppDriver.click(custom, R.id.ivBack);
+        browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
+        assertEquals("[Action, Comedy]", AppDriver.titles(browser.findViewById(R.id.recyclerViewCategories)).toString());
     }
 
     @Test

@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
  * The stored content of one stream type (live, radio, tv_archive, movie, series) as the browsing
  * screens show it: its categories, led by All ("-1"), Favourites ("-3") and Recent ("-4") and closed
  * by Uncategorised ("-2"), each left out when its setting hides it; the streams of a category in the
- * type's sort order; a search among shown streams. Category lists of live, movie and series are
- * kept in the app.store caches until a refresh.
+ * type's sort order; a search among shown streams. The stored categories of live, movie and
+ * series are kept in the app.store caches until a refresh; the settings and locks apply at each load.
  */
 class StreamCatViewModel(
     val repository: AppRepository,
@@ -44,9 +44,9 @@ class StreamCatViewModel(
 
     fun loadCategories(type: String, uncategories: String, recentWatch: String, favorites: String, all: String) {
         viewModelScope.launch {
-            categoryData.value = cache(type) ?: withContext(repository.dispatchers.io) {
+            categoryData.value = withContext(repository.dispatchers.io) {
                 buildCategories(type, arrayOf(all, favorites, recentWatch, uncategories))
-            }.also { cache(type, it) }
+            }
         }
     }
 
@@ -55,16 +55,18 @@ class StreamCatViewModel(
         val titles = arrayOf(R.string.all, R.string.favorites, R.string.recent_watch, R.string.uncategories).map { context.getString(it) }.toTypedArray()
         viewModelScope.launch {
             for (each in if (type == "all") listOf("live", "movie", "series") else listOf(type)) {
-                val list = withContext(repository.dispatchers.io) { buildCategories(each, titles) }
-                cache(each, list)
-                categoryData.value = list
+                cache(each, null)
+                categoryData.value = withContext(repository.dispatchers.io) { buildCategories(each, titles) }
             }
         }
     }
 
     fun loadStreams(type: String, categoryId: String, categoryType: String) {
         viewModelScope.launch {
-            streamData.value = withContext(repository.dispatchers.io) { streamsOf(type, categoryId) }
+            streamData.value = withContext(repository.dispatchers.io) {
+                // All leaves out the streams of locked categories.
+                streamsOf(type, categoryId).let { if (categoryId == "-1") repository.movieDao.filterMovieList(it, contentType(type)) else it }
+            }
         }
     }
 
@@ -84,7 +86,7 @@ class StreamCatViewModel(
         else -> null
     }
 
-    private fun cache(type: String, list: ArrayList<CategoryModel>) {
+    private fun cache(type: String, list: ArrayList<CategoryModel>?) {
         when (type) {
             "live" -> LiveCategoryCache.categories = list
             "movie" -> VodCategoryCache.categories = list
@@ -96,15 +98,15 @@ class StreamCatViewModel(
     private fun buildCategories(type: String, titles: Array<String>): ArrayList<CategoryModel> {
         val stored = contentType(type)
         val suffix = stored.replaceFirstChar { it.uppercase() }
-        fun shown(key: String) = AppPrefs.prefs?.getBoolean(key, false) != true
+        fun shown(key: String, hidden: Boolean = false) = AppPrefs.prefs?.getBoolean(key, hidden) != true
         fun special(id: String, title: String) = CategoryModel().apply { categoryId = id; categoryName = title; this.type = type }
-        var categories: List<CategoryModel> = repository.movieDao.getCategories(stored)
+        var categories: List<CategoryModel> = cache(type) ?: repository.movieDao.getCategories(stored).also { cache(type, it) }
         if (type == "tv_archive") {
             val archived = streamsOf(type, "-1").map { it.categoryId }.toSet()
             categories = categories.filter { it.categoryId in archived }
         }
         val list = ArrayList<CategoryModel>()
-        if (shown("hideAll${suffix}Cat")) list.add(special("-1", titles[0]))
+        if (shown("hideAll${suffix}Cat", true)) list.add(special("-1", titles[0]))
         if (shown("hideFav$suffix")) list.add(special("-3", titles[1]))
         if (shown("hideRecentWatch$suffix")) list.add(special("-4", titles[2]))
         if (AppPrefs.prefs?.getBoolean("hideParentalLockedCat", true) != false) {
