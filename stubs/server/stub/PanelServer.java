@@ -18,7 +18,6 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -44,6 +43,8 @@ public final class PanelServer {
 
     private final HttpServer server;
     private final JsonObject data;
+    /** The User-Agent of the last stream request. */
+    private volatile String streamUserAgent;
 
     private PanelServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -67,6 +68,10 @@ public final class PanelServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String streamUserAgent() {
+        return streamUserAgent;
     }
 
     public void stop() {
@@ -325,6 +330,7 @@ public final class PanelServer {
     /** /KIND/USER/PASS/ID.EXT, or /timeshift/USER/PASS/DURATION/START/ID.EXT on an archive channel. */
     private void stream(HttpExchange ex, String[] parts) throws IOException {
         boolean shift = parts[0].equals("timeshift");
+        streamUserAgent = ex.getRequestHeaders().getFirst("User-Agent");
         if (parts.length != (shift ? 6 : 4)) {
             send(ex, 404, "text/plain", "not found");
             return;
@@ -350,30 +356,12 @@ public final class PanelServer {
             send(ex, 302, "text/plain", "");
             return;
         }
-        if (parts[0].equals("series")) {
-            // An episode is a short clip (a tenth of a second of silence, WAV) that a player plays to its end.
-            send(ex, 200, ext.equals("mkv") ? "video/x-matroska" : "video/mp4", clip());
+        if (ext.equals("m3u8")) {
+            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + id + ".ts\n#EXT-X-ENDLIST\n");
             return;
         }
-        switch (ext) {
-            case "m3u8":
-                send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + id + ".ts\n#EXT-X-ENDLIST\n");
-                break;
-            case "mp4":
-                send(ex, 200, "video/mp4", new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
-                break;
-            case "mkv":
-                send(ex, 200, "video/x-matroska", new byte[]{0x1A, 0x45, (byte) 0xDF, (byte) 0xA3});
-                break;
-            default:
-                // One MPEG-TS null packet: sync byte, PID 0x1FFF, then stuffing.
-                byte[] packet = new byte[188];
-                Arrays.fill(packet, (byte) 0xFF);
-                packet[0] = 0x47;
-                packet[1] = 0x1F;
-                packet[3] = 0x10;
-                send(ex, 200, "video/mp2t", packet);
-        }
+        // A movie, episode, channel or programme is a short clip (a tenth of a second of silence, WAV) that a player plays to its end.
+        send(ex, 200, ext.equals("mkv") ? "video/x-matroska" : ext.equals("mp4") ? "video/mp4" : "video/mp2t", clip());
     }
 
     private void speedTest(HttpExchange ex, String what) throws IOException {

@@ -1,5 +1,7 @@
 package app.adapters
 
+import android.view.View
+import app.parental.AppPrefs
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -69,6 +71,9 @@ class StreamAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(shown[position])
+        // isHideLiveName / isHideMovieName / isHideSeriesName: the tiles of that type show no name.
+        val hideName = if (channels) "isHideLiveName" else if (streamType == "series") "isHideSeriesName" else "isHideMovieName"
+        holder.titleView?.visibility = if (AppPrefs.getPreferenceBoolean(hideName, false)) View.GONE else View.VISIBLE
         (holder as? LiveViewHolder)?.channelNumberView?.text = (position + 1).toString()
     }
 

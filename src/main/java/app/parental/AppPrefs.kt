@@ -43,10 +43,10 @@ object AppPrefs {
     fun getPlayerPackageName(): String = getPreferenceString("catchup_player_package_name", "")
 
     // The player chosen for each content type (PlayerSelectionActivity), by its shown name.
-    fun getLivePlayer() = prefs?.getString("live_player_name", null)
-    fun getMoviePlayer() = prefs?.getString("movie_player_name", null)
-    fun getSeriesPlayer() = prefs?.getString("series_player_name", null)
-    fun getCatchUpPlayer() = prefs?.getString("catchup_player_name", null)
+    fun getLivePlayer() = prefs?.getString("live_player_name", "Default Player")
+    fun getMoviePlayer() = prefs?.getString("movie_player_name", "Default Player")
+    fun getSeriesPlayer() = prefs?.getString("series_player_name", "Default Player")
+    fun getCatchUpPlayer() = prefs?.getString("catchup_player_name", "Default Player")
     // The settings a backup keeps (SettingBackupContinuation), each read with the default its screen shows.
     fun getLanguage() = getPreferenceString("language", "en")
     fun getTimeFormat() = getPreferenceString("time_format", "hh:mm a")

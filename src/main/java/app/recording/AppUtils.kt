@@ -272,11 +272,12 @@ object AppUtils {
             day
         }
 
-    /** A panel guide time ("yyyy-MM-dd HH:mm:ss", UTC); null when it is none. */
+    /** A panel guide time ("yyyy-MM-dd HH:mm:ss", UTC) moved by the EPG time shift; null when it is none. */
     @JvmStatic
     fun parseEpgTime(time: String): Date? =
         try {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.parse(time)
+                ?.let { Date(it.time + (AppPrefs.getEpgTimeShift().toLongOrNull() ?: 0) * 3600000) }
         } catch (e: Exception) {
             null
         }

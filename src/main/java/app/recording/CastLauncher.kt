@@ -1,5 +1,6 @@
 package app.recording
 
+import app.parental.AppPrefs
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -19,7 +20,8 @@ object CastLauncher {
         metadata.putString(MediaMetadata.KEY_TITLE, model.name ?: "")
         val poster = model.streamIcon ?: model.logo
         if (!poster.isNullOrEmpty()) metadata.addImage(WebImage(Uri.parse(poster)))
-        val url = ExternalPlayerLauncher.getStreamUrl(model)
+        // A live stream in the format chosen for Cast (m3u8 when none is).
+        val url = ExternalPlayerLauncher.getStreamUrl(model, AppPrefs.prefs?.getString("cast_live_format", ".m3u8"))
         CastMediaCallback(url, metadata, Handler(Looper.getMainLooper()), castSession, context).loadMedia(url)
     }
 }

@@ -24,7 +24,7 @@ object ExternalPlayerLauncher {
 
     @JvmStatic
     @JvmOverloads
-    fun play(context: Context, model: StreamDataModel, categoryId: String?, streamType: String, url: String = getStreamUrl(model)) {
+    fun play(context: Context, model: StreamDataModel, categoryId: String?, streamType: String, url: String = getStreamUrl(model), title: String? = model.name) {
         val live = model.streamType != "movie" && model.streamType != "series"
         val prefs = AppPrefs.prefs
         val name = prefs?.getString(if (live) "live_player_name" else "${model.streamType}_player_name", null) ?: "Default Player"
@@ -35,7 +35,7 @@ object ExternalPlayerLauncher {
             else -> Intent().setClassName(context, "com.velbevel.devplayer.activities.PlayExternalPlayerActivity")
                 .putExtra("app_name", name).putExtra("package_name", packageName)
         }
-        intent.putExtra("url", url).putExtra("title", model.name).putExtra("type", streamType)
+        intent.putExtra("url", url).putExtra("title", title).putExtra("type", streamType)
             .putExtra("model", model).putExtra("category_id", categoryId)
         context.startActivity(intent)
     }
@@ -47,10 +47,11 @@ object ExternalPlayerLauncher {
 
     /**
      * The stream's address: a playlist entry's own URL, else the panel's path for its type
-     * (live and radio in the "live_format" chosen, ts by default).
+     * (live and radio in the format given, the "live_format" chosen by default; ts when empty).
      */
     @JvmStatic
-    fun getStreamUrl(model: StreamDataModel): String {
+    @JvmOverloads
+    fun getStreamUrl(model: StreamDataModel, liveFormat: String? = AppPrefs.prefs?.getString("live_format", "")): String {
         if (!model.streamUrl.isNullOrEmpty()) return model.streamUrl!!
         val server = AppPreferences.getPreferenceString("url", "")
         val user = AppPreferences.getPreferenceString("username", "")
@@ -58,7 +59,7 @@ object ExternalPlayerLauncher {
         return when (model.streamType) {
             "movie" -> "$server/movie/$user/$password/${model.streamId}.${model.containerExtension ?: "mp4"}"
             else -> {
-                val format = (AppPrefs.prefs?.getString("live_format", "") ?: "").removePrefix(".").ifEmpty { "ts" }
+                val format = (liveFormat ?: "").removePrefix(".").ifEmpty { "ts" }
                 "$server/live/$user/$password/${model.streamId}.$format"
             }
         }
@@ -81,7 +82,7 @@ object ExternalPlayerLauncher {
     fun launchSeries(context: Context, model: StreamDataModel, episodes: ArrayList<EpisodeSeasonModel>?, seasonNumber: Int?) {
         val episode = episodes?.firstOrNull { seasonNumber == null || it.season == seasonNumber } ?: return
         PlaybackSession.getInstance().episodes = ArrayList(episodes.dropWhile { it !== episode }.filter { it.season == episode.season })
-        play(context, model, model.categoryId, "series", getEpisodeUrl(episode))
+        play(context, model, model.categoryId, "series", getEpisodeUrl(episode), episode.title)
     }
 
     /** MX Player or VLC ("mx" / "vlc") plays the address, through ExternalPlayerActivity. */

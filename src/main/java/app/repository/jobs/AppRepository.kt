@@ -105,11 +105,14 @@ class AppRepository(
      */
     fun handleEpg(isExternal: Boolean, list: ArrayList<EpgListing>, callback: PlaylistManager) {
         val now = System.currentTimeMillis() / 1000
-        val index = list.indexOfFirst { (it.startTimestamp?.toLongOrNull() ?: 0) <= now && now < (it.stopTimestamp?.toLongOrNull() ?: 0) }
+        // The guide's times moved by the EPG time shift (hours).
+        val shift = (AppPrefs.getEpgTimeShift().toLongOrNull() ?: 0) * 3600
+        fun start(epg: EpgListing) = (epg.startTimestamp?.toLongOrNull() ?: 0) + shift
+        fun stop(epg: EpgListing) = (epg.stopTimestamp?.toLongOrNull() ?: 0) + shift
+        val index = list.indexOfFirst { start(it) <= now && now < stop(it) }
         if (index < 0) return
         fun title(epg: EpgListing) = if (isExternal) epg.title ?: "" else AppUtils.formatEpgText(epg.title ?: "")
-        fun time(epg: EpgListing) = AppUtils.formatTime(Date((epg.startTimestamp?.toLongOrNull() ?: 0) * 1000)) + " - " +
-            AppUtils.formatTime(Date((epg.stopTimestamp?.toLongOrNull() ?: 0) * 1000))
+        fun time(epg: EpgListing) = AppUtils.formatTime(Date(start(epg) * 1000)) + " - " + AppUtils.formatTime(Date(stop(epg) * 1000))
         callback.setChannelPosition(index)
         callback.setProgramName(title(list[index]))
         callback.setProgramTime(time(list[index]))

@@ -391,6 +391,10 @@ final class AppDriver {
             return server.url();
         }
 
+        String streamUserAgent() {
+            return server.streamUserAgent();
+        }
+
         void stop() {
             server.stop();
         }

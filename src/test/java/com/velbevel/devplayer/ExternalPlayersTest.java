@@ -96,6 +96,10 @@ public class ExternalPlayersTest {
         Activity selection = open(tapTile(grid, 7));
         Spinner live = selection.findViewById(R.id.spinner_live);
         assertEquals("[Native Player, Default Player, Mx Player, VLC Player]", items(live).toString());
+        // Nothing chosen yet: the default player is shown and plays.
+        assertEquals("Default Player", live.getSelectedItem());
+        assertEquals("com.velbevel.devplayer.player.myplayer.activities.IJKLivePlayerActivity",
+                AppDriver.tapStream(dashboard, R.id.llLive, "News Two").getComponent().getClassName());
         assertEquals(View.VISIBLE, selection.findViewById(R.id.ll_catchup).getVisibility());
         choose(selection, R.id.spinner_live, "VLC Player");
         choose(selection, R.id.spinner_catchUp, "Mx Player");

@@ -21,12 +21,14 @@ import app.parental.AppPrefs;
 import app.parental.ParentalControlDatabase;
 import app.parental.RecentWatchDatabase;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import app.fragment.AutoPlayDialogFragment;
 import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.activities.ExternalPlayerActivity;
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
+import com.velbevel.devplayer.activities.SettingActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.player.StreamLivePlayerActivity;
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel;
@@ -116,17 +118,19 @@ public class PlaybackTest {
         MyMoviePlayerActivity player = first.get();
         assertEquals(server.url() + "/movie/demo/demo123/202.mkv", AppDriver.playing(player.getVideoView()));
         assertEquals(0, player.getVideoView().getCurrentPosition());
-        // Two steps forward on the remote, then the screen is left.
-        player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
-        player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
-        assertEquals(20000, player.getVideoView().getCurrentPosition());
+        // The user pauses and moves the time bar to 50 ms (the panel's movie is a clip of 100), then leaves.
+        player.getVideoView().getPlayer().pause();
+        player.getVideoView().seekTo(50);
+        AppDriver.idle();
         first.pause().stop().destroy();
         RecentWatchDatabase watches = new RecentWatchDatabase(RuntimeEnvironment.getApplication());
         assertTrue(AppDriver.idleUntil(() -> watches.getRecentWatches("movie").size() == 1));
         assertEquals("Night Chase", watches.getRecentWatches("movie").get(0).getName());
 
-        MyMoviePlayerActivity again = (MyMoviePlayerActivity) AppDriver.open(play);
-        assertEquals(20000, again.getVideoView().getCurrentPosition());
+        // Resume off (as on a fresh install): the movie starts over; on, it goes on where it was.
+        assertEquals(0, org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup().get().getVideoView().getCurrentPosition());
+        AppDriver.click(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)), R.id.checkboxResumeStartOver);
+        assertEquals(50, org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup().get().getVideoView().getCurrentPosition());
     }
 
     @Test
@@ -258,6 +262,7 @@ public class PlaybackTest {
         AppDriver.tapRow(list, "Harbour Lights - S01E01 - Arrival");
         MyMoviePlayerActivity player = (MyMoviePlayerActivity) AppDriver.open(AppDriver.nextStarted(episodes));
         assertEquals(server.url() + "/series/demo/demo123/3011.mkv", AppDriver.playing(player.getVideoView()));
+        assertEquals("Harbour Lights - S01E01 - Arrival", AppDriver.text(player, R.id.tv_title));
         // The episode plays to its end; the countdown names the next one.
         assertTrue(AppDriver.playUntil(() -> player.getSupportFragmentManager().findFragmentByTag("auto_play") != null));
         AutoPlayDialogFragment countdown = (AutoPlayDialogFragment) player.getSupportFragmentManager().findFragmentByTag("auto_play");
@@ -268,5 +273,59 @@ public class PlaybackTest {
         assertEquals("Harbour Lights - S01E02 - Low Tide", AppDriver.text(player, R.id.tv_title));
         AppDriver.idle();
         assertNull(player.getSupportFragmentManager().findFragmentByTag("auto_play"));
+    }
+
+    @Test
+    public void withAutoPlayOffAnEpisodeEndsWithoutTheCountdown() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putBoolean("auto_play", false).apply();
+        Activity episodes = AppDriver.open(AppDriver.startedBy(AppDriver.open(AppDriver.tapStream(dashboard, R.id.llSeries, "Harbour Lights")), R.id.btnEpisode));
+        View list = episodes.findViewById(R.id.recyclerView);
+        AppDriver.titlesWhen(list, "[Harbour Lights - S01E01 - Arrival, Harbour Lights - S01E02 - Low Tide]");
+        AppDriver.tapRow(list, "Harbour Lights - S01E01 - Arrival");
+        MyMoviePlayerActivity player = (MyMoviePlayerActivity) AppDriver.open(AppDriver.nextStarted(episodes));
+        assertTrue(AppDriver.playUntil(() -> player.getVideoView().getPlayer().getPlaybackState() == Player.STATE_ENDED));
+        AppDriver.idle();
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("auto_play"));
+        assertEquals(server.url() + "/series/demo/demo123/3011.mkv", AppDriver.playing(player.getVideoView()));
+    }
+
+    @Test
+    public void theLivePlayerFollowsTheGuideShiftAgentSubtitleAndGuideSettings() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putString("epg_time_shift", "1").putString("userAgent", "Agent/2").putBoolean("subTitleEnable", false).apply();
+        IJKLivePlayerActivity player = (IJKLivePlayerActivity) AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
+        // The guide an hour later: the programme before News Hour is on now.
+        assertEquals("Headlines", AppDriver.textWhen(player, R.id.tvCurrentProgram, "Headlines"));
+        assertEquals("News Hour", AppDriver.text(player, R.id.tvNextProgram));
+        Player engine = player.getVideoView().getPlayer();
+        assertTrue(engine.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        // The channel plays to its end, its request carrying the agent.
+        assertTrue(AppDriver.playUntil(() -> engine.getPlaybackState() == Player.STATE_ENDED));
+        assertNull(engine.getPlayerError());
+        assertEquals("Agent/2", server.streamUserAgent());
+
+        // The catch-up listings move by the shift too.
+        CatchUpActivity catchUp = (CatchUpActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CatchUpActivity.class)
+                .putExtra("stream_id", "101"));
+        long start = System.currentTimeMillis() / 3600000 * 3600000 - 2880 * 60000L;
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        assertEquals("[" + time.format(new Date(start)) + "-" + time.format(new Date(start + 3600000)) + "]",
+                AppDriver.rowTexts(catchUp.findViewById(R.id.recyclerView), R.id.tvTime).toString());
+
+        AppPrefs.editor.putBoolean("hideEpg", true).apply();
+        Activity hidden = AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
+        assertEquals(View.GONE, hidden.findViewById(R.id.tvCurrentProgram).getVisibility());
+        assertEquals(View.GONE, hidden.findViewById(R.id.tvNextProgram).getVisibility());
+    }
+
+    @Test
+    public void anM3u8ChannelLoadsItsPlaylist() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putString("live_format", ".m3u8").apply();
+        IJKLivePlayerActivity player = (IJKLivePlayerActivity) AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
+        assertEquals(server.url() + "/live/demo/demo123/101.m3u8", AppDriver.playing(player.getVideoView()));
+        assertTrue(AppDriver.playUntil(() -> player.getVideoView().getPlayer().getCurrentManifest()
+                instanceof com.google.android.exoplayer2.source.hls.HlsManifest));
     }
 }

@@ -62,8 +62,9 @@ public class RecordingTest {
         assertEquals("ksjadf87", done.getChannelId());
         assertEquals("Download Completed", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         byte[] recorded = Files.readAllBytes(new File(AppUtils.getRecordingDirectory(), "news.ts").toPath());
-        assertEquals(188, recorded.length);
-        assertEquals(0x47, recorded[0]);
+        // The channel's stream as the panel sends it: its short clip.
+        assertEquals(44 + 1600, recorded.length);
+        assertEquals("RIFF", new String(recorded, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
     }
 
     @Test

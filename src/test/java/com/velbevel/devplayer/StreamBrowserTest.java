@@ -107,6 +107,14 @@ public class StreamBrowserTest {
     }
 
     @Test
+    public void tilesOfATypeWithItsNameHiddenShowNoName() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putBoolean("isHideMovieName", true).apply();
+        RecyclerView tiles = AppDriver.rows(AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie)).findViewById(R.id.recyclerView));
+        assertEquals(View.GONE, tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).getVisibility());
+    }
+
+    @Test
     public void radioListsItsStationsWithoutCategories() throws Exception {
         Activity dashboard = AppDriver.dashboard(server.url());
         Activity radio = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llRadio));

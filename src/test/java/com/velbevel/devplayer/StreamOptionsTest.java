@@ -205,6 +205,13 @@ public class StreamOptionsTest {
         assertEquals("Night Chase", media.getMetadata().getString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE));
         assertEquals(server.url() + "/images/night_chase.png", media.getMetadata().getImages().get(0).getUrl().toString());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
+
+        // A live channel goes to Cast in the Cast format (m3u8 unless chosen), whatever the players' format.
+        View channels = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llLive)).findViewById(R.id.recyclerView);
+        AppDriver.longPressRow(channels, "News One");
+        AppDriver.pickMenuItem(AppDriver.string(R.string.play_with_cast));
+        assertEquals(server.url() + "/live/demo/demo123/101.m3u8", CastContext.getSharedInstance(browser).getSessionManager()
+                .getCurrentCastSession().getRemoteMediaClient().getMediaInfo().getContentId());
     }
 
     @Test

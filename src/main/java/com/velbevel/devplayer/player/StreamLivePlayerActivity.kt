@@ -1,5 +1,7 @@
 package com.velbevel.devplayer.player
 
+import android.view.View
+import app.parental.AppPrefs
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
@@ -72,6 +74,8 @@ class StreamLivePlayerActivity : FullscreenBaseActivity() {
         channels = arrayListOf(model)
         categoryList = ArrayList(parentalStore?.getCategories("live").orEmpty().filter { parentalDb?.hasRecord("live", it.categoryId, false) != true })
         categoryIndex = categoryList!!.indexOfFirst { it.categoryId == model.categoryId }.coerceAtLeast(0)
+        // hideEpg: no now / next guide lines.
+        if (AppPrefs.getPreferenceBoolean("hideEpg", false)) listOf(R.id.tvCurrentProgramTime, R.id.tvCurrentProgram, R.id.tvNextProgram).forEach { findViewCached(it)?.visibility = View.GONE }
         viewModel.programNameLiveData.observe(this, ActionCallback(this, 8))
         viewModel.programTimeLiveData.observe(this) { (findViewCached(R.id.tvCurrentProgramTime) as TextView?)?.text = it }
         viewModel.nextProgramNameLiveData.observe(this) { (findViewCached(R.id.tvNextProgram) as TextView?)?.text = it }

@@ -1,5 +1,6 @@
 package com.velbevel.devplayer.player
 
+import app.parental.AppPrefs
 import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
@@ -57,9 +58,9 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
         }
     }
 
-    /** Plays the address, from the stored position of a movie. */
+    /** Plays the address, from the stored position of a movie (with resumeEnable on). */
     fun playStream(url: String?) {
-        val position = if (keepsPosition()) viewModel.getMovieWatchTime(currentStream?.streamId) else 0L
+        val position = if (keepsPosition() && AppPrefs.getPreferenceBoolean("resumeEnable", false)) viewModel.getMovieWatchTime(currentStream?.streamId) else 0L
         player = (player ?: MediaPlayerImpl(this).also { (findViewCached(R.id.playerView) as PlayerView?)?.player = it }).apply {
             setMediaItem(MediaItem.fromUri(Uri.parse(url ?: "")), position)
             prepare()

@@ -1,5 +1,7 @@
 package com.velbevel.devplayer.player.myplayer.activities
 
+import android.view.View
+import app.parental.AppPrefs
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.TextView
@@ -51,6 +53,8 @@ class IJKLivePlayerActivity : FullscreenBaseActivity() {
         videoView = findViewCached(R.id.videoView) as IJKPlayerVOD?
         val model = intent.getParcelableExtra<StreamDataModel>("model") ?: return finish()
         channels = arrayListOf(model)
+        // hideEpg: no now / next guide lines.
+        if (AppPrefs.getPreferenceBoolean("hideEpg", false)) listOf(R.id.tvCurrentProgramTime, R.id.tvCurrentProgram, R.id.tvNextProgramTime, R.id.tvNextProgram).forEach { findViewCached(it)?.visibility = View.GONE }
         viewModel.programNameLiveData.observe(this) { (findViewCached(R.id.tvCurrentProgram) as TextView?)?.text = it }
         viewModel.programTimeLiveData.observe(this, CallbackDispatcher(this, DEFAULT_VALUE))
         viewModel.nextProgramNameLiveData.observe(this) { (findViewCached(R.id.tvNextProgram) as TextView?)?.text = it }

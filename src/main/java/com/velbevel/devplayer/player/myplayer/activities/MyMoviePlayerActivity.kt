@@ -11,6 +11,7 @@ import app.events.EventRunnable
 import androidx.fragment.app.DialogFragment
 import app.fragment.AutoPlayDialogFragment
 import app.listeners.FullscreenBaseActivity
+import app.parental.AppPrefs
 import app.parental.MovieDao
 import app.recording.ExternalPlayerLauncher
 import app.screens.ScreenInjector
@@ -23,10 +24,11 @@ import com.velbevel.hulktv.R
 
 /**
  * The default player of movies, episodes and catch-up ("url", "title", "model"; action "timeShift"
- * for catch-up). A movie goes on from its stored position and its position is stored on leaving,
- * with the recent watches; left and right on the remote seek by seekOffset (EventRunnable 5). An
- * episode (one of PlaybackSession's episodes) goes on from its stored position too, and when it ends
- * the next one plays after the auto-play countdown (AutoPlayDialogFragment).
+ * for catch-up). A movie goes on from its stored position (with resumeEnable on) and its position
+ * is stored on leaving, with the recent watches; left and right on the remote seek by seekOffset
+ * (EventRunnable 5). An episode (one of PlaybackSession's episodes) goes on from its stored position
+ * too, and when it ends the next one plays after the auto-play countdown (AutoPlayDialogFragment),
+ * with auto_play on.
  */
 class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.AutoPlayListener {
 
@@ -54,6 +56,9 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
     /** A movie (not a catch-up programme): its position is kept. */
     private fun keepsPosition() = intent.action != "timeShift" && model?.streamType == "movie"
 
+    /** resumeEnable off: movies and episodes start from the beginning (their position is still stored). */
+    private fun resumes() = AppPrefs.getPreferenceBoolean("resumeEnable", false)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_movie_player)
@@ -63,12 +68,12 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
         videoView = findViewCached(R.id.videoView) as IJKPlayerVOD?
         val url = intent.getStringExtra("url") ?: ""
         episode = PlaybackSession.getInstance().episodes?.firstOrNull { model?.streamType == "series" && ExternalPlayerLauncher.getEpisodeUrl(it) == url }
-        val position = if (keepsPosition()) viewModel.getMovieWatchTime(model?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
+        val position = if (!resumes()) 0L else if (keepsPosition()) viewModel.getMovieWatchTime(model?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
         videoView?.setVideoPath(url, position)
         videoView?.player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 val next = nextEpisode()
-                if (playbackState == Player.STATE_ENDED && next != null) {
+                if (playbackState == Player.STATE_ENDED && next != null && AppPrefs.getAutoPlay()) {
                     AutoPlayDialogFragment().apply { arguments = Bundle().apply { putString("title", next.title) } }.show(supportFragmentManager, "auto_play")
                 }
             }
@@ -85,7 +90,7 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
         storePosition()
         episode = next
         (findViewCached(R.id.tv_title) as TextView?)?.text = next.title
-        videoView?.setVideoPath(ExternalPlayerLauncher.getEpisodeUrl(next), viewModel.getSeriesWatchTime(next.id))
+        videoView?.setVideoPath(ExternalPlayerLauncher.getEpisodeUrl(next), if (resumes()) viewModel.getSeriesWatchTime(next.id) else 0L)
     }
 
     override fun onCancelAutoPlay() {
