@@ -42,7 +42,8 @@ object AppPrefs {
     @JvmStatic
     fun getPlayerPackageName(): String = getPreferenceString("catchup_player_package_name", "")
 
-    // The player chosen for each content type (PlayerSelectionActivity), by its shown name.
+    // The player chosen for each content type (PlayerSelectionActivity), by its shown name; the
+    // default player, as the routing (ExternalPlayerLauncher) takes it, when none is chosen.
     fun getLivePlayer() = prefs?.getString("live_player_name", "Default Player")
     fun getMoviePlayer() = prefs?.getString("movie_player_name", "Default Player")
     fun getSeriesPlayer() = prefs?.getString("series_player_name", "Default Player")
