@@ -20,8 +20,8 @@ import com.velbevel.hulktv.R
 /**
  * Rows of category names (item_category), the selected category marked in the accent colour;
  * filter keeps the categories whose name holds a text. Each category list adapter decides what a
- * tap on a row does; a locked category (listed when the settings don't hide them) first asks for
- * the parental password.
+ * tap on a row does; a locked category (isLocked, listed when the settings don't hide them) first
+ * asks for the parental password.
  */
 abstract class CategoryRowAdapter(
     categories: ArrayList<CategoryModel>,
@@ -57,12 +57,7 @@ abstract class CategoryRowAdapter(
         val selected = selectedCategory?.categoryId == model.categoryId
         holder.title.setTextColor(ContextCompat.getColor(context, if (selected) R.color.colorAccent else R.color.textPrimary))
         val open = onRowClick(holder, model)
-        holder.container.setOnClickListener { if (isLocked(model)) askPassword(open, it) else open.onClick(it) }
-    }
-
-    private fun isLocked(model: CategoryModel): Boolean {
-        val type = if (model.type == "radio" || model.type == "tv_archive") "live" else model.type
-        return ParentalControlDatabase(context).hasRecord(type, model.categoryId, false)
+        holder.container.setOnClickListener { if (model.isLocked) askPassword(open, it) else open.onClick(it) }
     }
 
     /** The parental control's password dialog: the stored password opens the category. */

@@ -109,10 +109,11 @@ class StreamCatViewModel(
         if (shown("hideAll${suffix}Cat", true)) list.add(special("-1", titles[0]))
         if (shown("hideFav$suffix")) list.add(special("-3", titles[1]))
         if (shown("hideRecentWatch$suffix")) list.add(special("-4", titles[2]))
+        categories.forEach { it.type = type; it.isLocked = repository.parentalControlDao.hasRecord(stored, it.categoryId, false) }
         if (AppPrefs.prefs?.getBoolean("hideParentalLockedCat", true) != false) {
-            categories = categories.filterNot { repository.parentalControlDao.hasRecord(stored, it.categoryId, false) }
+            categories = categories.filterNot { it.isLocked }
         }
-        categories.forEach { it.type = type; list.add(it) }
+        list.addAll(categories)
         if (shown("hideUnCategory${suffix}Enable")) list.add(special("-2", titles[3]))
         return list
     }
