@@ -1,9 +1,8 @@
 package app.adapters
 
-import android.view.View
-import app.parental.AppPrefs
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemViewHolder
@@ -11,6 +10,7 @@ import app.adapter.LiveViewHolder
 import app.adapter.PosterViewHolder
 import app.callback.StreamCallback
 import app.menu.StreamOptionsMenu
+import app.parental.AppPrefs
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
 

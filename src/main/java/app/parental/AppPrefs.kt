@@ -69,4 +69,7 @@ object AppPrefs {
     fun getHideAllMovieCat() = getPreferenceBoolean("hideAllMovieCat", true)
     fun getHideAllSeriesCat() = getPreferenceBoolean("hideAllSeriesCat", true)
     fun getHideLiveTv() = getPreferenceBoolean("hideLiveTv", false)
+
+    /** Resume / start over (the all-in-one settings screen shows it off by default). */
+    fun getResumeEnable() = getPreferenceBoolean("resumeEnable", false)
 }

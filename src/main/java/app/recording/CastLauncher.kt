@@ -1,11 +1,11 @@
 package app.recording
 
-import app.parental.AppPrefs
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import app.menu.CastMediaCallback
+import app.parental.AppPrefs
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.common.images.WebImage

@@ -1,16 +1,16 @@
 package com.velbevel.devplayer.player
 
-import android.view.View
-import app.parental.AppPrefs
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import app.datatransport.PlaybackSession
 import app.listeners.ActionCallback
 import app.listeners.FullscreenBaseActivity
 import app.listeners.ViewClickDispatcher
+import app.parental.AppPrefs
 import app.parental.MovieDao
 import app.parental.ParentalControlDatabase
 import app.player.MediaPlayerImpl

@@ -1,6 +1,5 @@
 package com.velbevel.devplayer.player
 
-import app.parental.AppPrefs
 import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
@@ -8,6 +7,7 @@ import androidx.activity.viewModels
 import app.listeners.ActivityMembersInjector
 import app.listeners.CallbackDispatcher
 import app.listeners.FullscreenBaseActivity
+import app.parental.AppPrefs
 import app.player.MediaPlayerImpl
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -60,7 +60,7 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
 
     /** Plays the address, from the stored position of a movie (with resumeEnable on). */
     fun playStream(url: String?) {
-        val position = if (keepsPosition() && AppPrefs.getPreferenceBoolean("resumeEnable", false)) viewModel.getMovieWatchTime(currentStream?.streamId) else 0L
+        val position = if (keepsPosition() && AppPrefs.getResumeEnable()) viewModel.getMovieWatchTime(currentStream?.streamId) else 0L
         player = (player ?: MediaPlayerImpl(this).also { (findViewCached(R.id.playerView) as PlayerView?)?.player = it }).apply {
             setMediaItem(MediaItem.fromUri(Uri.parse(url ?: "")), position)
             prepare()

@@ -1,14 +1,14 @@
 package com.velbevel.devplayer.player.myplayer.activities
 
-import android.view.View
-import app.parental.AppPrefs
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import app.datatransport.PlaybackSession
 import app.listeners.CallbackDispatcher
 import app.listeners.FullscreenBaseActivity
+import app.parental.AppPrefs
 import app.parental.MovieDao
 import app.parental.ParentalControlDatabase
 import app.recording.ExternalPlayerLauncher

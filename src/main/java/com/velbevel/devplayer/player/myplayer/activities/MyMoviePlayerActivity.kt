@@ -56,9 +56,6 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
     /** A movie (not a catch-up programme): its position is kept. */
     private fun keepsPosition() = intent.action != "timeShift" && model?.streamType == "movie"
 
-    /** resumeEnable off: movies and episodes start from the beginning (their position is still stored). */
-    private fun resumes() = AppPrefs.getPreferenceBoolean("resumeEnable", false)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_movie_player)
@@ -68,7 +65,8 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
         videoView = findViewCached(R.id.videoView) as IJKPlayerVOD?
         val url = intent.getStringExtra("url") ?: ""
         episode = PlaybackSession.getInstance().episodes?.firstOrNull { model?.streamType == "series" && ExternalPlayerLauncher.getEpisodeUrl(it) == url }
-        val position = if (!resumes()) 0L else if (keepsPosition()) viewModel.getMovieWatchTime(model?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
+        // resumeEnable off: movies and episodes start from the beginning (their position is still stored).
+        val position = if (!AppPrefs.getResumeEnable()) 0L else if (keepsPosition()) viewModel.getMovieWatchTime(model?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
         videoView?.setVideoPath(url, position)
         videoView?.player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
@@ -90,7 +88,7 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
         storePosition()
         episode = next
         (findViewCached(R.id.tv_title) as TextView?)?.text = next.title
-        videoView?.setVideoPath(ExternalPlayerLauncher.getEpisodeUrl(next), if (resumes()) viewModel.getSeriesWatchTime(next.id) else 0L)
+        videoView?.setVideoPath(ExternalPlayerLauncher.getEpisodeUrl(next), if (AppPrefs.getResumeEnable()) viewModel.getSeriesWatchTime(next.id) else 0L)
     }
 
     override fun onCancelAutoPlay() {
