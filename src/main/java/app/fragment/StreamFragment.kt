@@ -423,8 +423,8 @@ class StreamFragment : HiltNestedV2Fragment() {
                     val list = ArrayList<StreamDataModel>()
                     list.addAll(streams!!)
                     // An existing adapter is updated in place; a new one is created and attached
-                    // only the first time. An empty stream list changes neither the adapter nor
-                    // the content visibility.
+                    // only the first time. An empty stream list empties the rows and shows the
+                    // no-data layout.
                     liveAdapter?.updateList(list) ?: run {
                         liveAdapter = LiveStreamAdapter(
                             ctx,

@@ -525,7 +525,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                         categoryModel = categoryList.get(0);
                     }
                     streamFragment.selectedCategory = categoryModel;
-                    streamFragment.selectCategory(categoryModel);
                 }
                 // Always runs, even for an empty list; content is visible only when categories
                 // exist.
@@ -535,6 +534,11 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 }
                 streamFragment.setContentVisible(hasItems);
                 streamFragment.getBinding().progressBar.setVisibility(View.GONE);
+                // The streams load last: their list can be shown before selectCategory returns
+                // (a quick load), and it decides the no-data view.
+                if (!isEmpty) {
+                    streamFragment.selectCategory(streamFragment.selectedCategory);
+                }
                 break;
             }
             case 12: {

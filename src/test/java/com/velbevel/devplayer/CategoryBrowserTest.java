@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.parental.AppPrefs;
 
 import com.velbevel.hulktv.R;
@@ -56,8 +58,16 @@ public class CategoryBrowserTest {
         Intent category = AppDriver.nextStarted(browser);
         assertEquals("com.velbevel.devplayer.activities.StreamActivity", category.getComponent().getClassName());
         Activity streams = AppDriver.open(category);
-        assertEquals("[Fast Road, Night Chase]", AppDriver.titles(streams.findViewById(R.id.recyclerView)).toString());
+        View rows = streams.findViewById(R.id.recyclerView);
+        assertEquals("[Fast Road, Night Chase]", AppDriver.titles(rows).toString());
         assertEquals("Action", AppDriver.text(streams, R.id.tv_cat_selection));
+
+        // The side list: another category, then an empty one (no favourites stored) shows no rows but "Nothing to show".
+        AppDriver.tapRow(streams.findViewById(R.id.recyclerViewCategories), "Comedy");
+        assertEquals("[Lost Socks]", AppDriver.titlesWhen(rows, "[Lost Socks]"));
+        AppDriver.tapRow(streams.findViewById(R.id.recyclerViewCategories), "Favourites");
+        assertTrue(AppDriver.idleUntil(() -> ((RecyclerView) rows).getAdapter().getItemCount() == 0));
+        assertEquals(View.VISIBLE, streams.findViewById(R.id.includeNoDataLayout).getVisibility());
     }
 
     @Test

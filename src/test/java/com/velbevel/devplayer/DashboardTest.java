@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.view.View;
-import org.robolectric.Robolectric;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +66,14 @@ public class DashboardTest {
             assertEquals(SCREENS + "CategoryActivity", screen(next));
         }
 
-        // "Hide live TV", as the settings store it, hides the Live tile of a new dashboard.
-        AppPrefs.editor.putBoolean("hideLiveTv", true).apply();
-        Activity rebuilt = Robolectric.buildActivity(dashboard.getClass(), dashboard.getIntent()).setup().get();
-        assertEquals(View.GONE, rebuilt.findViewById(R.id.llLive).getVisibility());
+        // Customization's "Hide live TV" hides the Live tile when the dashboard comes back, and shows it again.
+        for (int shown : new int[] {View.GONE, View.VISIBLE}) {
+            Activity custom = AppDriver.open(AppDriver.tapTile(AppDriver.open(AppDriver.startedBy(dashboard, R.id.llSetting)), 1));
+            AppDriver.click(custom, R.id.checkbox_hide_live_tv);
+            AppDriver.click(custom, R.id.ivBack);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(dashboard);
+            assertEquals(shown, dashboard.findViewById(R.id.llLive).getVisibility());
+        }
     }
 
     @Test

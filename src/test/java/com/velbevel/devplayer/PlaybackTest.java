@@ -14,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -268,6 +270,8 @@ public class PlaybackTest {
         AutoPlayDialogFragment countdown = (AutoPlayDialogFragment) player.getSupportFragmentManager().findFragmentByTag("auto_play");
         AppDriver.idle();
         assertEquals("Harbour Lights - S01E02 - Low Tide", AppDriver.text(countdown.requireView(), R.id.tvTitle));
+        // Its play-now control says what it does.
+        assertEquals("Play", ((TextView) ((ViewGroup) countdown.requireView().findViewById(R.id.ll_fab)).getChildAt(1)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(AutoPlayViewModel.COUNTDOWN_SECONDS));
         assertEquals(server.url() + "/series/demo/demo123/3012.mkv", AppDriver.playing(player.getVideoView()));
         assertEquals("Harbour Lights - S01E02 - Low Tide", AppDriver.text(player, R.id.tv_title));

@@ -18,6 +18,7 @@ import app.adapters.LiveStreamAdapter;
 import app.adapters.StreamAdapter;
 import app.parental.AppPrefs;
 
+import com.velbevel.devplayer.activities.StreamFragmentActivity;
 import com.velbevel.hulktv.R;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,6 +106,23 @@ public class StreamBrowserTest {
         AppDriver.click(custom, R.id.ivBack);
         browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
         assertEquals("[Action, Comedy]", AppDriver.titles(browser.findViewById(R.id.recyclerViewCategories)).toString());
+    }
+
+    @Test
+    public void anEmptyFirstCategoryShowsNothingToShow() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.remove("hideAllLiveCat").apply();
+        // Its stream list can be shown while the categories still are (a quick load): opened a few
+        // times, each run at once, without pauses.
+        for (int i = 0; i < 16; i++) {
+            Activity browser = Robolectric.buildActivity(StreamFragmentActivity.class, AppDriver.startedBy(dashboard, R.id.llLive)).setup().get();
+            for (int n = 0; n < 100000 && !"Favourites".equals(AppDriver.text(browser, R.id.tv_cat_selection)); n++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AppDriver.idle();
+            assertEquals(View.VISIBLE, browser.findViewById(R.id.noDataLayout).getVisibility());
+            browser.finish();
+        }
     }
 
     @Test

@@ -200,10 +200,9 @@ class NewDashboardActivity : DashboardBase() {
 
         // Apply the app language
         LocaleHelper.setAppLocale(this@NewDashboardActivity)
-        // This only hides the Live tile. A false value does not make it visible again while the
-        // activity is alive.
+        // The Live tile follows hideLiveTv each time the dashboard comes back.
         val isLiveGone: Boolean = AppPrefs.getPreferenceBoolean("hideLiveTv", false)
-        if (isLiveGone) recOrFc(R.id.llLive)?.visibility = View.GONE
+        recOrFc(R.id.llLive)?.visibility = if (isLiveGone) View.GONE else View.VISIBLE
 
         // Register the cast session listener only on non-TV devices
         try {

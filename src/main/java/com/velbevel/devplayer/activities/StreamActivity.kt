@@ -292,9 +292,13 @@ class StreamActivity : StreamInjector() {
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = liveAdapter
                 }
+            } else {
+                liveAdapter?.updateList(ArrayList())
+                findViewCached(R.id.includeNoDataLayout)?.visibility = View.VISIBLE
             }
 
-            // This is registered whether or not streams was empty.
+            // An empty list empties the rows and shows the no-data layout. This is registered
+            // whether or not streams was empty.
             liveAdapter?.registerAdapterDataObserver(LiveStreamObserver(this))
         } else {
             if (!streams.isNullOrEmpty()) {
@@ -313,6 +317,9 @@ class StreamActivity : StreamInjector() {
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.recycledViewPool?.clear()
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = streamAdapter
                 }
+            } else {
+                streamAdapter?.updateList(ArrayList())
+                findViewCached(R.id.includeNoDataLayout)?.visibility = View.VISIBLE
             }
 
             streamAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
