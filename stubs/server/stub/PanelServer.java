@@ -357,7 +357,13 @@ public final class PanelServer {
             return;
         }
         if (ext.equals("m3u8")) {
-            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + id + ".ts\n#EXT-X-ENDLIST\n");
+            // HLS: one fragmented MP4 segment with its init section (EXT-X-MAP), holding the clip's PCM.
+            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:1\n#EXT-X-MAP:URI=\""
+                    + id + ".mp4\"\n#EXTINF:0.1,\n" + id + ".m4s\n#EXT-X-ENDLIST\n");
+            return;
+        }
+        if (parts[0].equals("live") && ext.equals("mp4") || ext.equals("m4s")) {
+            send(ex, 200, "video/mp4", ext.equals("mp4") ? hlsInit() : hlsSegment());
             return;
         }
         // A movie, episode, channel or programme is a short clip (a tenth of a second of silence, WAV) that a player plays to its end.
@@ -438,6 +444,45 @@ public final class PanelServer {
             }
         }
         ex.close();
+    }
+
+    /** The HLS init section: ftyp, and a moov of one audio track ('sowt': 16-bit little-endian mono PCM at 8 kHz) whose samples come in fragments (mvex). */
+    private static byte[] hlsInit() {
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, 0, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, 0, 0, 0, 0, 0x01000000), matrix, ints(0, 0));
+        byte[] sowt = box("sowt", ints(0, 1, 0, 0, (1 << 16) | 16, 0, 8000 << 16));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), sowt), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+                box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
+        byte[] minf = box("minf", box("smhd", ints(0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 8000, 0, 0x55c40000)), box("hdlr", ints(0, 0), "soun".getBytes(), ints(0, 0, 0, 0)), minf);
+        byte[] mvex = box("mvex", box("trex", ints(0, 1, 1, 0, 0, 0)));
+        return concat(box("ftyp", "isom".getBytes(), ints(0x200), "isomiso6".getBytes()), box("moov", mvhd, box("trak", tkhd, mdia), mvex));
+    }
+
+    /** The HLS segment: a moof of one sample (800 frames, 1600 bytes of silence) and its mdat, which starts 100 bytes after the moof does. */
+    private static byte[] hlsSegment() {
+        byte[] trun = box("trun", ints(0x000301, 1, 100, 800, 1600));
+        byte[] traf = box("traf", box("tfhd", ints(0x020000, 1)), box("tfdt", ints(0, 0)), trun);
+        return concat(box("moof", box("mfhd", ints(0, 1)), traf), box("mdat", new byte[1600]));
+    }
+
+    /** An MP4 box: its size, its type and its content. */
+    private static byte[] box(String type, byte[]... content) {
+        byte[] body = concat(content);
+        return concat(ints(8 + body.length), type.getBytes(StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(4 * values.length);
+        for (int v : values) out.putInt(v);
+        return out.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] p : parts) out.writeBytes(p);
+        return out.toByteArray();
     }
 
     /** 800 samples of 16-bit mono silence at 8 kHz, as a WAV file. */

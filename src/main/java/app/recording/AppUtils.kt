@@ -282,9 +282,9 @@ object AppUtils {
             null
         }
 
-    /** A guide time as the screens show it (HH:mm, this device's time zone). */
+    /** A guide time as the screens show it (in the clock's "time_format" pattern, this device's time zone). */
     @JvmStatic
-    fun formatTime(time: Date?): String = time?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(it) } ?: ""
+    fun formatTime(time: Date?): String = time?.let { SimpleDateFormat(AppPrefs.getTimeFormat(), Locale.getDefault()).format(it) } ?: ""
 
     /** A stored watch position (milliseconds as text); 0 when there is none. */
     @JvmStatic

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
@@ -113,6 +116,22 @@ public class ContentImportTest {
         assertEquals("[news.one:7, news.two:2, sport.one:2]",
                 column(guide, "SELECT channel_id || ':' || COUNT(*) FROM table_epg GROUP BY channel_id ORDER BY channel_id"));
         assertEquals("[Live Football:7200]", column(guide, "SELECT title || ':' || (stop_timestamp - start_timestamp) FROM table_epg WHERE channel_id = 'sport.one' AND description = 'The match of the week.'"));
+    }
+
+    @Test
+    public void theGuideImportReadsTheAddressSavedInTheEpgSettings() throws Exception {
+        // On a TV, whose EPG settings show the guide address.
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Activity dashboard = AppDriver.dashboard(server.url());
+        Activity epg = AppDriver.open(AppDriver.tapTile(AppDriver.open(AppDriver.startedBy(dashboard, R.id.llSetting)), 2));
+        String guide = server.url() + "/xmltv.php?username=expired&password=expired123";
+        AppDriver.type(epg, R.id.editTextEpgUrl, guide);
+        AppDriver.click(epg, R.id.buttonSaveEPG);
+        // The app started again: the profile selected, its import, then the guide import on the saved address (which refuses it).
+        Activity imports = AppDriver.open(AppDriver.selectProfile(AppDriver.profileList(), 0));
+        assertEquals(DASHBOARD, AppDriver.nextStarted(AppDriver.open(AppDriver.nextStarted(imports))).getComponent().getClassName());
+        assertEquals(AppDriver.string(R.string.error_server_internal), AppDriver.lastToast());
+        assertEquals(guide, AppDriver.text(AppDriver.open(epg.getIntent()), R.id.editTextEpgUrl));
     }
 
     @Test

@@ -64,7 +64,8 @@ public class PlaybackTest {
         assertEquals(server.url() + "/live/demo/demo123/101.ts", AppDriver.playing(player.getVideoView()));
         assertEquals("News Hour", AppDriver.textWhen(player, R.id.tvCurrentProgram, "News Hour"));
         assertEquals("Weather", AppDriver.text(player, R.id.tvNextProgram));
-        assertTrue(AppDriver.text(player, R.id.tvCurrentProgramTime).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
+        // Its times in the clock's format (12 hours unless 24 are chosen).
+        assertTrue(AppDriver.text(player, R.id.tvCurrentProgramTime).matches("\\d\\d:\\d\\d [AP]M - \\d\\d:\\d\\d [AP]M"));
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
         assertEquals(server.url() + "/live/demo/demo123/102.ts", AppDriver.playing(player.getVideoView()));
         assertEquals("News Two", AppDriver.text(player, R.id.tv_title));
@@ -280,6 +281,31 @@ public class PlaybackTest {
     }
 
     @Test
+    public void theNativePlayerKeepsWhereAnEpisodeWasLeft() throws Exception {
+        Activity dashboard = AppDriver.dashboard(server.url());
+        AppPrefs.editor.putString("series_player_name", "Native Player").putBoolean("resumeEnable", true).apply();
+        Activity episodes = AppDriver.open(AppDriver.startedBy(AppDriver.open(AppDriver.tapStream(dashboard, R.id.llSeries, "Harbour Lights")), R.id.btnEpisode));
+        View list = episodes.findViewById(R.id.recyclerView);
+        AppDriver.titlesWhen(list, "[Harbour Lights - S01E01 - Arrival, Harbour Lights - S01E02 - Low Tide]");
+        AppDriver.tapRow(list, "Harbour Lights - S01E01 - Arrival");
+        Intent play = AppDriver.nextStarted(episodes);
+        org.robolectric.android.controller.ActivityController<StreamPlayerActivity> first =
+                org.robolectric.Robolectric.buildActivity(StreamPlayerActivity.class, play).setup();
+        assertTrue(AppDriver.idleUntil(() -> first.get().getPlayer() != null));
+        // Paused at 40 ms (the episode is a clip of 100), then left; it starts there the next time.
+        first.get().getPlayer().pause();
+        first.get().getPlayer().seekTo(40);
+        AppDriver.idle();
+        first.pause().stop().destroy();
+        android.database.sqlite.SQLiteDatabase watches = new RecentWatchDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        assertTrue(AppDriver.idleUntil(() -> android.database.DatabaseUtils.longForQuery(watches,
+                "SELECT COUNT(*) FROM table_series_recent_watch WHERE episode_id = '3011' AND watchtime = '40'", null) == 1));
+        StreamPlayerActivity again = org.robolectric.Robolectric.buildActivity(StreamPlayerActivity.class, play).setup().get();
+        assertTrue(AppDriver.idleUntil(() -> again.getPlayer() != null));
+        assertEquals(40, again.getPlayer().getCurrentPosition());
+    }
+
+    @Test
     public void withAutoPlayOffAnEpisodeEndsWithoutTheCountdown() throws Exception {
         Activity dashboard = AppDriver.dashboard(server.url());
         AppPrefs.editor.putBoolean("auto_play", false).apply();
@@ -313,7 +339,7 @@ public class PlaybackTest {
         CatchUpActivity catchUp = (CatchUpActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CatchUpActivity.class)
                 .putExtra("stream_id", "101"));
         long start = System.currentTimeMillis() / 3600000 * 3600000 - 2880 * 60000L;
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat time = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         assertEquals("[" + time.format(new Date(start)) + "-" + time.format(new Date(start + 3600000)) + "]",
                 AppDriver.rowTexts(catchUp.findViewById(R.id.recyclerView), R.id.tvTime).toString());
 
@@ -324,12 +350,14 @@ public class PlaybackTest {
     }
 
     @Test
-    public void anM3u8ChannelLoadsItsPlaylist() throws Exception {
+    public void anM3u8ChannelPlaysItsHlsPlaylistToTheEnd() throws Exception {
         Activity dashboard = AppDriver.dashboard(server.url());
         AppPrefs.editor.putString("live_format", ".m3u8").apply();
         IJKLivePlayerActivity player = (IJKLivePlayerActivity) AppDriver.open(AppDriver.tapStream(dashboard, R.id.llLive, "News One"));
         assertEquals(server.url() + "/live/demo/demo123/101.m3u8", AppDriver.playing(player.getVideoView()));
-        assertTrue(AppDriver.playUntil(() -> player.getVideoView().getPlayer().getCurrentManifest()
-                instanceof com.google.android.exoplayer2.source.hls.HlsManifest));
+        Player engine = player.getVideoView().getPlayer();
+        assertTrue(AppDriver.playUntil(() -> engine.getPlaybackState() == Player.STATE_ENDED || engine.getPlayerError() != null));
+        assertNull(engine.getPlayerError());
+        assertTrue(engine.getCurrentManifest() instanceof com.google.android.exoplayer2.source.hls.HlsManifest);
     }
 }

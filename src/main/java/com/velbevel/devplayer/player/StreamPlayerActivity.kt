@@ -4,14 +4,17 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
+import app.datatransport.PlaybackSession
 import app.listeners.ActivityMembersInjector
 import app.listeners.CallbackDispatcher
 import app.listeners.FullscreenBaseActivity
 import app.parental.AppPrefs
 import app.player.MediaPlayerImpl
+import app.recording.ExternalPlayerLauncher
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
+import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
 import com.velbevel.hulktv.R
@@ -34,6 +37,9 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
     val viewModel by viewModels<PlayerViewModel>()
     var player: MediaPlayerImpl? = null
 
+    /** The episode playing (one of PlaybackSession's episodes, found by its address), whose position is kept. */
+    var episode: EpisodeSeasonModel? = null
+
     override fun inject() {
         if (!injected) {
             injected = true
@@ -49,6 +55,7 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
         (findViewCached(R.id.tv_title) as TextView?)?.text = intent.getStringExtra("title")
         val url = intent.getStringExtra("url") ?: ""
         currentStream = intent.getParcelableExtra<StreamDataModel>("model")?.apply { if (streamUrl.isNullOrEmpty()) streamUrl = url }
+        episode = PlaybackSession.getInstance().episodes?.firstOrNull { currentStream?.streamType == "series" && ExternalPlayerLauncher.getEpisodeUrl(it) == url }
         val stream = currentStream
         if (stream == null) {
             playStream(url)
@@ -58,9 +65,9 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
         }
     }
 
-    /** Plays the address, from the stored position of a movie (with resumeEnable on). */
+    /** Plays the address, from the stored position of a movie or an episode (with resumeEnable on). */
     fun playStream(url: String?) {
-        val position = if (keepsPosition() && AppPrefs.getResumeEnable()) viewModel.getMovieWatchTime(currentStream?.streamId) else 0L
+        val position = if (!AppPrefs.getResumeEnable()) 0L else if (keepsPosition()) viewModel.getMovieWatchTime(currentStream?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
         player = (player ?: MediaPlayerImpl(this).also { (findViewCached(R.id.playerView) as PlayerView?)?.player = it }).apply {
             setMediaItem(MediaItem.fromUri(Uri.parse(url ?: "")), position)
             prepare()
@@ -70,7 +77,9 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
 
     override fun onDestroy() {
         player?.let {
-            if (keepsPosition()) viewModel.releasePlayerForMovies(currentStream, if (it.playbackState == Player.STATE_ENDED) 0L else it.currentPosition)
+            val position = if (it.playbackState == Player.STATE_ENDED) 0L else it.currentPosition
+            if (keepsPosition()) viewModel.releasePlayerForMovies(currentStream, position)
+            episode?.let { played -> viewModel.releasePlayerForSeries(currentStream, played, position) }
             it.release()
         }
         player = null

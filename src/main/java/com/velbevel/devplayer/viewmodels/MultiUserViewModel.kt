@@ -58,7 +58,7 @@ class MultiUserViewModel(
                     AppUtils.resetState()
                     AppPrefs.editor?.putString("LiveSort", "0")?.putString("VODSort", "0")
                         ?.putString("SeriesSort", "0")?.putString("userId", user.userid ?: "")
-                        ?.putString("epg_url", "")?.putString("login_type", "xtream code api")?.apply()
+                        ?.putString("login_type", "xtream code api")?.apply()
                     loggedIn.value = true
                 }
             }
