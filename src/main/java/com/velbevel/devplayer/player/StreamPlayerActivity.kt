@@ -4,15 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.datatransport.PlaybackSession
 import app.listeners.ActivityMembersInjector
 import app.listeners.CallbackDispatcher
 import app.listeners.FullscreenBaseActivity
-import app.parental.AppPrefs
 import app.player.MediaPlayerImpl
-import app.recording.ExternalPlayerLauncher
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
@@ -55,7 +51,7 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
         (findViewCached(R.id.tv_title) as TextView?)?.text = intent.getStringExtra("title")
         val url = intent.getStringExtra("url") ?: ""
         currentStream = intent.getParcelableExtra<StreamDataModel>("model")?.apply { if (streamUrl.isNullOrEmpty()) streamUrl = url }
-        episode = PlaybackSession.getInstance().episodes?.firstOrNull { currentStream?.streamType == "series" && ExternalPlayerLauncher.getEpisodeUrl(it) == url }
+        episode = viewModel.episodeAt(currentStream, url)
         val stream = currentStream
         if (stream == null) {
             playStream(url)
@@ -67,7 +63,7 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
 
     /** Plays the address, from the stored position of a movie or an episode (with resumeEnable on). */
     fun playStream(url: String?) {
-        val position = if (!AppPrefs.getResumeEnable()) 0L else if (keepsPosition()) viewModel.getMovieWatchTime(currentStream?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
+        val position = viewModel.startPosition(keepsPosition(), currentStream?.streamId, episode)
         player = (player ?: MediaPlayerImpl(this).also { (findViewCached(R.id.playerView) as PlayerView?)?.player = it }).apply {
             setMediaItem(MediaItem.fromUri(Uri.parse(url ?: "")), position)
             prepare()
@@ -77,9 +73,7 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
 
     override fun onDestroy() {
         player?.let {
-            val position = if (it.playbackState == Player.STATE_ENDED) 0L else it.currentPosition
-            if (keepsPosition()) viewModel.releasePlayerForMovies(currentStream, position)
-            episode?.let { played -> viewModel.releasePlayerForSeries(currentStream, played, position) }
+            viewModel.storePosition(keepsPosition(), currentStream, episode, it)
             it.release()
         }
         player = null

@@ -32,6 +32,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.viewmodel.continuation.ReleaseLivePlayerContinuation
+import app.datatransport.PlaybackSession
+import app.recording.ExternalPlayerLauncher
+import com.google.android.exoplayer2.Player
 
 /**
  * Feeds the player screen through LiveData (stream list, EPG rows, current and next program text,
@@ -249,6 +252,25 @@ class PlayerViewModel(
                 }
             }
         }
+    }
+
+    /** The episode that a player plays: one of PlaybackSession's episodes, found by its address (a series stream only). */
+    fun episodeAt(model: StreamDataModel?, url: String): EpisodeSeasonModel? =
+        PlaybackSession.getInstance().episodes?.firstOrNull { model?.streamType == "series" && ExternalPlayerLauncher.getEpisodeUrl(it) == url }
+
+    /** Where a movie (isMovie) or an episode starts: its stored position with resumeEnable on, else the beginning. */
+    fun startPosition(isMovie: Boolean, streamId: String?, episode: EpisodeSeasonModel?): Long = when {
+        !AppPrefs.getResumeEnable() -> 0L
+        isMovie -> getMovieWatchTime(streamId)
+        episode != null -> getSeriesWatchTime(episode.id)
+        else -> 0L
+    }
+
+    /** Stores where a movie (isMovie) or an episode is (the start again once it played to its end). */
+    fun storePosition(isMovie: Boolean, model: StreamDataModel?, episode: EpisodeSeasonModel?, player: Player) {
+        val position = if (player.playbackState == Player.STATE_ENDED) 0L else player.currentPosition
+        if (isMovie) releasePlayerForMovies(model, position)
+        episode?.let { releasePlayerForSeries(model, it, position) }
     }
 
     fun releasePlayerForSeries(

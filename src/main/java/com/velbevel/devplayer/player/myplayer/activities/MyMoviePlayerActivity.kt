@@ -64,10 +64,9 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
         (findViewCached(R.id.tv_title) as TextView?)?.text = intent.getStringExtra("title")
         videoView = findViewCached(R.id.videoView) as IJKPlayerVOD?
         val url = intent.getStringExtra("url") ?: ""
-        episode = PlaybackSession.getInstance().episodes?.firstOrNull { model?.streamType == "series" && ExternalPlayerLauncher.getEpisodeUrl(it) == url }
+        episode = viewModel.episodeAt(model, url)
         // resumeEnable off: movies and episodes start from the beginning (their position is still stored).
-        val position = if (!AppPrefs.getResumeEnable()) 0L else if (keepsPosition()) viewModel.getMovieWatchTime(model?.streamId) else if (episode != null) viewModel.getSeriesWatchTime(episode?.id) else 0L
-        videoView?.setVideoPath(url, position)
+        videoView?.setVideoPath(url, viewModel.startPosition(keepsPosition(), model?.streamId, episode))
         videoView?.player?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 val next = nextEpisode()
@@ -88,7 +87,7 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
         storePosition()
         episode = next
         (findViewCached(R.id.tv_title) as TextView?)?.text = next.title
-        videoView?.setVideoPath(ExternalPlayerLauncher.getEpisodeUrl(next), if (AppPrefs.getResumeEnable()) viewModel.getSeriesWatchTime(next.id) else 0L)
+        videoView?.setVideoPath(ExternalPlayerLauncher.getEpisodeUrl(next), viewModel.startPosition(false, null, next))
     }
 
     override fun onCancelAutoPlay() {
@@ -97,10 +96,7 @@ class MyMoviePlayerActivity : FullscreenBaseActivity(), AutoPlayDialogFragment.A
 
     /** Stores where the movie or episode is (the start again once it played to its end). */
     private fun storePosition() {
-        val player = videoView?.player ?: return
-        val position = if (player.playbackState == Player.STATE_ENDED) 0L else player.currentPosition
-        if (keepsPosition()) viewModel.releasePlayerForMovies(model, position)
-        episode?.let { viewModel.releasePlayerForSeries(model, it, position) }
+        viewModel.storePosition(keepsPosition(), model, episode, videoView?.player ?: return)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
