@@ -38,10 +38,8 @@ class ProfileAdapter(
 
         profileHolder.titleView.text = item.title
 
-        // Update icon if provided
-        item.icon?.let {
-            profileHolder.iconView.setImageDrawable(it)
-        }
+        // A row without an icon shows none, also when recycled from a row that had one.
+        profileHolder.iconView.setImageDrawable(item.icon)
 
         // The outer layout and the card both report the same item, so either click target selects
         // the row.

@@ -436,19 +436,19 @@ class StreamFragment : HiltNestedV2Fragment() {
                             LiveStreamCallback(ctx, this)
                         )
                         binding.recyclerView.adapter = liveAdapter
+                        // Registered once, with the adapter: shows the no-data layout whenever a
+                        // change leaves the adapter with zero items.
+                        liveAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                            override fun onChanged() {
+                                binding.noDataLayout.visibility =
+                                    if (liveAdapter?.itemCount == 0) View.VISIBLE else View.GONE
+                            }
+                        })
                     }
                 } else {
                     liveAdapter?.updateList(ArrayList())
                     binding.noDataLayout.visibility = View.VISIBLE
                 }
-
-                // Shows the no-data layout whenever a change leaves the adapter with zero items.
-                liveAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                    override fun onChanged() {
-                        binding.noDataLayout.visibility =
-                            if (liveAdapter?.itemCount == 0) View.VISIBLE else View.GONE
-                    }
-                })
             }
         } else {
             if (streams?.isNotEmpty() == true) {
@@ -466,22 +466,22 @@ class StreamFragment : HiltNestedV2Fragment() {
                         )
                         binding.recyclerView.recycledViewPool.clear()
                         binding.recyclerView.adapter = streamAdapter
+                        // Same empty-list rule as the live branch, registered once: zero items
+                        // shows the no-data layout.
+                        streamAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                            override fun onChanged() {
+                                if (streamAdapter?.itemCount == 0) {
+                                    binding.noDataLayout.visibility = View.VISIBLE
+                                } else {
+                                    binding.noDataLayout.visibility = View.GONE
+                                }
+                            }
+                        })
                     }
             } else {
                 streamAdapter?.updateList(ArrayList())
                 binding.noDataLayout.visibility = View.VISIBLE
             }
-
-            // Same empty-list rule as the live branch: zero items shows the no-data layout.
-            streamAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun onChanged() {
-                    if (streamAdapter?.itemCount == 0) {
-                        binding.noDataLayout.visibility = View.VISIBLE
-                    } else {
-                        binding.noDataLayout.visibility = View.GONE
-                    }
-                }
-            })
         }
     }
 

@@ -165,9 +165,8 @@ class ActionCallback(
                         target.findViewById<Button>(R.id.btnTrailer)?.visibility = View.GONE
                     }
                     var descrip = model.plot
-                    // The description replaces the plot only when both are non-empty. When the
-                    // plot is empty, the description is never used.
-                    if (!descrip.isNullOrEmpty() && !model.description.isNullOrEmpty()) {
+                    // The description stands in for an empty plot.
+                    if (descrip.isNullOrEmpty() && !model.description.isNullOrEmpty()) {
                         descrip = model.description
                     }
                     if (!descrip.isNullOrEmpty()) {

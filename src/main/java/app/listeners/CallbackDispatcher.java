@@ -169,14 +169,15 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
-                            // Each day is kept once, in order of first appearance; categoryNames
-                            // is not cleared here, so days from earlier calls remain.
-                            if (!catchupActivity.categoryNames.contains(dayLabel)) {
+                            // Each day is kept once, in order of first appearance; a start that
+                            // can't be read gives no day. categoryNames is not cleared here, so
+                            // days from earlier calls remain.
+                            if (!dayLabel.isEmpty() && !catchupActivity.categoryNames.contains(dayLabel)) {
                                 catchupActivity.categoryNames.add(dayLabel);
                             }
                         }
                     }
-                    // Empty only if no listing had a start and no day remained from before.
+                    // Empty only if no listing had a readable start and no day remained from before.
                     if (catchupActivity.categoryNames.isEmpty()) {
                         catchupActivity.setContentVisibility(false);
                     } else {

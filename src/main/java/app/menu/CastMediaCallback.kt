@@ -25,7 +25,7 @@ class CastMediaCallback (
         val mediaInfoBuilder = MediaInfo.Builder(if (type.isEmpty()) contentUrl else type)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .apply {
-                    setContentType("videos/mp4")
+                    setContentType("video/mp4")
                     setMetadata(mediaMetadata)
                 }
         val mediaInfo = mediaInfoBuilder.build()

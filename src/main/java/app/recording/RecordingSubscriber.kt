@@ -155,10 +155,13 @@ class RecordingSubscriber(
     }
 
     /**
-     * Upstream errors are only logged. Notifications and flags stay unchanged.
+     * An upstream error marks the recording failed, as the failures in onNext do.
      */
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        DownloadNotifier.recording = false
+        DownloadNotifier.failed = true
+        DownloadNotifier.updateNotification(DownloadNotifier, context, "failed")
     }
 
     override fun onComplete() {}

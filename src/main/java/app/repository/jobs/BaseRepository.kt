@@ -5,6 +5,7 @@ import app.network.Failure
 import app.network.Result
 import app.reporting.CrashReporter
 import app.response.ResponseMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
@@ -23,6 +24,9 @@ open class BaseRepository(val apiService: ResponseMapper, val dataStore: ErrorMa
                 e.printStackTrace()
                 e.message
                 Result.Error(apiService.mapError(e))
+            } catch (e: CancellationException) {
+                // A cancelled caller stops here rather than getting an error result.
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashReporter.logException(e, "Api Exception")

@@ -56,8 +56,11 @@ suspend fun restoreBackup(
         val stringBuilder = StringBuilder()
         // readLine drops line terminators, so the lines are joined with no newline between them.
         var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
+        // use closes the reader, and with it the file, however the read ends.
+        reader.use {
+            while (reader.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+            }
         }
 
         val content = stringBuilder.toString()
