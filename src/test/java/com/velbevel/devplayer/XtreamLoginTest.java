@@ -60,4 +60,22 @@ public class XtreamLoginTest {
             assertFalse(c[3], progress != null && progress.isShowing());
         }
     }
+
+    @Test
+    public void eachServerOfTheFieldIsTriedAndASecondSendStartsAgain() throws Exception {
+        PanelServer gone = PanelServer.start();
+        String goneUrl = gone.url();
+        gone.stop();
+        String failed = AppDriver.string(R.string.error_server_internal);
+        Activity form = AppDriver.submitXtreamForm(AppDriver.profileList(), "Home", "demo", "demo123", goneUrl + ", " + goneUrl);
+        assertTrue(AppDriver.idleUntil(() -> failed.equals(AppDriver.lastToast())));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress != null && progress.isShowing());
+        // The same form sent again with the panel's address alone.
+        AppDriver.type(form, R.id.et_p3, server.url());
+        AppDriver.click(form, R.id.btn_positive);
+        Intent next = AppDriver.nextStarted(form);
+        assertNotNull(AppDriver.lastToast(), next);
+        assertEquals("com.velbevel.devplayer.activities.MultiUserActivity", next.getComponent().getClassName());
+    }
 }

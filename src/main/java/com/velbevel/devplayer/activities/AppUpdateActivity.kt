@@ -18,6 +18,7 @@ import app.recording.UpdateVersionSubscriber
 import com.velbevel.hulktv.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -28,6 +29,8 @@ class AppUpdateActivity :
     VersionCallback {
 
     @JvmField var isChecking = false
+    /** The checks under way, let go when the screen is destroyed. */
+    private val checks = CompositeDisposable()
 
     /**
      * Triggers update check
@@ -44,6 +47,7 @@ class AppUpdateActivity :
             .fromCallable(UpdateRepository)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { checks.add(it) }
             .subscribe(
                 UpdateVersionSubscriber(
                     label = "1.1",
@@ -129,6 +133,11 @@ class AppUpdateActivity :
 
         // Hide progress
         findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        checks.clear()
+        super.onDestroy()
     }
 
     companion object {

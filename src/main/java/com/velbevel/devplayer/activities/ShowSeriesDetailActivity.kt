@@ -130,9 +130,9 @@ class ShowSeriesDetailActivity : SeriesDetailInjector() {
                 btnTrailer?.visibility = View.GONE
 
             var description = model.plot
-            // plotFallback replaces plot only when plot is non-empty; an empty plot hides the
-            // description block.
-            if (!description.isNullOrEmpty()) {
+            // plotFallback stands in for an empty plot; with neither the description block is
+            // hidden.
+            if (description.isNullOrEmpty()) {
                 val plotFallback = model.plotFallback
                 if (!plotFallback.isNullOrEmpty())
                     description = plotFallback

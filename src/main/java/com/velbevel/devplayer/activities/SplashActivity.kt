@@ -16,6 +16,8 @@ import views.ViewUtils
 
 class SplashActivity : FullscreenBaseActivity() {
 
+    private val handler = Handler(Looper.getMainLooper())
+
     public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         AppUtils.applyOrientation(newConfig.orientation, this)
@@ -47,8 +49,14 @@ class SplashActivity : FullscreenBaseActivity() {
 
 
         companyName?.text = getString(R.string.velbevel)
-        // Navigation runs on the main looper 2000 ms after creation.
-        Handler(Looper.getMainLooper()).postDelayed(NavigationRunnable(this, 3), 2000)
+        // Navigation runs on the main looper 2000 ms after creation, unless the screen is gone by
+        // then.
+        handler.postDelayed(NavigationRunnable(this, 3), 2000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onResume() {

@@ -111,8 +111,6 @@ class StreamActivity : StreamInjector() {
         // Small view is the default when the preference is missing or preferences are unavailable.
         isSmallView = prefs?.getBoolean("isStreamSmallView", true) ?: true
 
-        updateMenuIcon()
-
         findViewCached(R.id.ivMenu)?.setOnClickListener(ClickHandler(this, 16))
 
         recentWatchTitle = getString(R.string.recent_watch)
@@ -144,6 +142,8 @@ class StreamActivity : StreamInjector() {
             streamType = selectedCategory?.type ?: "movie"
             if (streamType.isEmpty()) StreamTypeCheck.onEmptyType()
         }
+        // After the type is known: radio's menu icon depends on it.
+        updateMenuIcon()
 
         setupTypeToggle()
         setupLayoutManager()
@@ -291,15 +291,14 @@ class StreamActivity : StreamInjector() {
                         LiveStreamCallback(this, this)
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = liveAdapter
+                    // Registered once, with the adapter: an empty list empties the rows and shows
+                    // the no-data layout.
+                    liveAdapter?.registerAdapterDataObserver(LiveStreamObserver(this))
                 }
             } else {
                 liveAdapter?.updateList(ArrayList())
                 findViewCached(R.id.includeNoDataLayout)?.visibility = View.VISIBLE
             }
-
-            // An empty list empties the rows and shows the no-data layout. This is registered
-            // whether or not streams was empty.
-            liveAdapter?.registerAdapterDataObserver(LiveStreamObserver(this))
         } else {
             if (!streams.isNullOrEmpty()) {
                 val updatedStreams = ArrayList<StreamDataModel>()
@@ -316,20 +315,20 @@ class StreamActivity : StreamInjector() {
                     )
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.recycledViewPool?.clear()
                     (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter = streamAdapter
+                    // Registered once, with the adapter.
+                    streamAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                        override fun onChanged() {
+                            // On a full data change, the no-data layout shows exactly when the
+                            // adapter has no items.
+                            findViewCached(R.id.includeNoDataLayout)?.visibility =
+                                if (streamAdapter?.itemCount == 0) View.VISIBLE else View.GONE
+                        }
+                    })
                 }
             } else {
                 streamAdapter?.updateList(ArrayList())
                 findViewCached(R.id.includeNoDataLayout)?.visibility = View.VISIBLE
             }
-
-            streamAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun onChanged() {
-                    // On a full data change, the no-data layout shows exactly when the adapter has
-                    // no items.
-                    findViewCached(R.id.includeNoDataLayout)?.visibility =
-                        if (streamAdapter?.itemCount == 0) View.VISIBLE else View.GONE
-                }
-            })
         }
     }
 

@@ -23,18 +23,23 @@ class LogViewModel(
     val loading = MutableLiveData<Boolean>()
     var user: MultiUserDBModel = MultiUserDBModel()
 
-    /**
-     * Not reset in this class, so a later log() call starts from the index where the previous run
-     * stopped.
-     */
+    /** Reset when a run starts, so each log() call from a screen tries the entries from the first. */
     private var attemptIndex = 0
+    /** The entries of the run in progress, split from user.p3 when it starts. */
+    private var credentials: List<String> = emptyList()
 
-    fun log(isAdd: Boolean) {
-        // Each call re-splits user.p3. attemptIndex picks which entry this call tries, e.g. with 3
+    @JvmOverloads
+    fun log(isAdd: Boolean, retry: Boolean = false) {
+        // A run splits user.p3 once; a retry goes on through the same entries, as user.p3 then
+        // holds only the one tried. attemptIndex picks which entry this call tries, e.g. with 3
         // entries the tries are 0, 1 and then 2.
-        val credentialsList = AppUtils.splitCredentials(user.p3)
+        if (!retry) {
+            attemptIndex = 0
+            credentials = AppUtils.splitCredentials(user.p3)
+        }
+        val credentialsList = credentials
 
-        // An empty list or an exhausted index only shows the error toast.
+        // An empty list ends the run with the error toast.
         if (attemptIndex < credentialsList.size) {
             val currentCredentials = credentialsList[attemptIndex]
             user.p3 = AppUtils.encryptValue(currentCredentials)
@@ -80,7 +85,7 @@ class LogViewModel(
                                 toast.showErrorRes(R.string.validation_un_pw_error)
                             } else {
                                 attemptIndex++
-                                log(isAdd) // recursion for next credentials
+                                log(isAdd, true) // recursion for next credentials
                             }
                         }
                     }
@@ -94,7 +99,7 @@ class LogViewModel(
                             toast.showErrorRes(R.string.error_server_internal)
                         } else {
                             attemptIndex++
-                            log(isAdd) // recursion for next credentials
+                            log(isAdd, true) // recursion for next credentials
                         }
                     }
 
@@ -104,6 +109,7 @@ class LogViewModel(
             }
         } else {
             // no credentials left
+            loading.value = false
             toast.showErrorRes(R.string.validation_un_pw_error)
         }
     }
