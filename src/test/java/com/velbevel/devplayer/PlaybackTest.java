@@ -131,6 +131,9 @@ public class PlaybackTest {
         assertEquals("Night Chase", watches.getRecentWatches("movie").get(0).getName());
 
         // Resume off (as on a fresh install): the movie starts over; on, it goes on where it was.
+        // The panel is stopped first, so each player stays where it starts: the clip would
+        // otherwise play to its end while the screen is set up.
+        server.stop();
         assertEquals(0, org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup().get().getVideoView().getCurrentPosition());
         AppDriver.click(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)), R.id.checkboxResumeStartOver);
         assertEquals(50, org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup().get().getVideoView().getCurrentPosition());
@@ -300,6 +303,8 @@ public class PlaybackTest {
         android.database.sqlite.SQLiteDatabase watches = new RecentWatchDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase();
         assertTrue(AppDriver.idleUntil(() -> android.database.DatabaseUtils.longForQuery(watches,
                 "SELECT COUNT(*) FROM table_series_recent_watch WHERE episode_id = '3011' AND watchtime = '40'", null) == 1));
+        // With the panel stopped the player stays where it starts (the clip would play to its end).
+        server.stop();
         StreamPlayerActivity again = org.robolectric.Robolectric.buildActivity(StreamPlayerActivity.class, play).setup().get();
         assertTrue(AppDriver.idleUntil(() -> again.getPlayer() != null));
         assertEquals(40, again.getPlayer().getCurrentPosition());
