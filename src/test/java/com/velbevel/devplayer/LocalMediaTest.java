@@ -219,6 +219,9 @@ public class LocalMediaTest {
         assertEquals(0L, engine.getCurrentPosition());
         PlayerView view = player.findViewById(R.id.playerView);
         assertTrue(view.isControllerVisible());
+        // The file plays on from the start to its end (which shows the controls too) before the
+        // seek's 3 s are up.
+        assertTrue(AppDriver.playUntil(() -> engine.getPlaybackState() == Player.STATE_ENDED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(view.isControllerVisible());
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
