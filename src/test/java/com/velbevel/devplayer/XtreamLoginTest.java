@@ -42,9 +42,7 @@ public class XtreamLoginTest {
 
     @Test
     public void refusedLogInsStayOnTheFormWithTheirMessage() throws Exception {
-        PanelServer gone = PanelServer.start();
-        String goneUrl = gone.url();
-        gone.stop();
+        String goneUrl = unreachableUrl();
         AppDriver.addXtreamProfile("Home", "demo", "demo123", server.url());
         String[][] cases = {
                 {"demo", "demo123", server.url(), AppDriver.string(R.string.profile_exist)},
@@ -63,9 +61,7 @@ public class XtreamLoginTest {
 
     @Test
     public void eachServerOfTheFieldIsTriedAndASecondSendStartsAgain() throws Exception {
-        PanelServer gone = PanelServer.start();
-        String goneUrl = gone.url();
-        gone.stop();
+        String goneUrl = unreachableUrl();
         String failed = AppDriver.string(R.string.error_server_internal);
         Activity form = AppDriver.submitXtreamForm(AppDriver.profileList(), "Home", "demo", "demo123", goneUrl + ", " + goneUrl);
         assertTrue(AppDriver.idleUntil(() -> failed.equals(AppDriver.lastToast())));
@@ -77,5 +73,13 @@ public class XtreamLoginTest {
         Intent next = AppDriver.nextStarted(form);
         assertNotNull(AppDriver.lastToast(), next);
         assertEquals("com.velbevel.devplayer.activities.MultiUserActivity", next.getComponent().getClassName());
+    }
+
+    /** The address of a panel that was started and stopped: nothing answers there. */
+    private static String unreachableUrl() throws Exception {
+        PanelServer gone = PanelServer.start();
+        String url = gone.url();
+        gone.stop();
+        return url;
     }
 }

@@ -26,7 +26,7 @@ class LogViewModel(
     /** Reset when a run starts, so each log() call from a screen tries the entries from the first. */
     private var attemptIndex = 0
     /** The entries of the run in progress, split from user.p3 when it starts. */
-    private var credentials: List<String> = emptyList()
+    private var credentialsList: List<String> = emptyList()
 
     @JvmOverloads
     fun log(isAdd: Boolean, retry: Boolean = false) {
@@ -35,9 +35,8 @@ class LogViewModel(
         // entries the tries are 0, 1 and then 2.
         if (!retry) {
             attemptIndex = 0
-            credentials = AppUtils.splitCredentials(user.p3)
+            credentialsList = AppUtils.splitCredentials(user.p3)
         }
-        val credentialsList = credentials
 
         // An empty list ends the run with the error toast.
         if (attemptIndex < credentialsList.size) {
