@@ -1,25 +1,42 @@
 package app.listeners;
 
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
-import app.fragment.ComponentInjector;
-import app.fragment.ComponentInjectorC;
-import app.fragment.ComponentInjectorD;
-import app.fragment.ComponentInjectorE;
-import app.fragment.ComponentInjectorF;
-import app.fragment.FragmentInjectorA;
-import app.fragment.FragmentInjectorB;
+import app.screens.ScreenEntryPoint;
+import app.screens.ScreenInjector;
+import app.views.ViewEntryPoint;
+import app.views.ViewInjector;
 
 /**
- * Abstract base joining these injector interfaces; FragmentComponent extends it, so one instance
- * serves all these injection targets.
+ * Gathers every injector and entry-point interface in one type, so the single component object can
+ * be cast to whichever one a base activity needs.
  */
-public abstract class ActivityComponentBase implements dagger.hilt.android.components.FragmentComponent,
-        ComponentInjector,
-        ComponentInjectorD,
-        ComponentInjectorC,
-        ComponentInjectorE,
-        ComponentInjectorF,
-        FragmentInjectorA,
-        FragmentInjectorB,
-        DefaultViewModelFactories.FragmentEntryPoint,GeneratedComponent{}
+public abstract class ActivityComponentBase implements ActivityComponent,
+        AppEntryPoint,
+        BackUpActivityInjector,
+        SearchTextWatcher,
+        CatchUpInjector,
+        ClearCallback,
+        EditProfileInjector,
+        AddedExternalPlayerInjector,
+        ImportEpgActivityInjector,
+        ImportM3uActivityInjector,
+        ActivityMembersInjector,
+        MultiUserInjector,
+        DashboardComponent,
+        ParentalControlInjector,
+        PlayerSelectionInjector,
+        SeriesEpisodeInjector2,
+        ShowExternalPlayerListActivityInjector,
+        ShowMovieDetailInjector,
+        SeriesDetailCallback,
+        StreamActivityInjector,
+        ScreenInjector,
+        ScreenEntryPoint,
+        ViewInjector,
+        ViewEntryPoint,
+        AccountInfoInjector, M3uLoginActivityInjector, ImportActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+}

@@ -95,7 +95,7 @@ public final class AppComponent extends GeneratedComponentBase {
 
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ViewCaptureLifecycleEntry(self, null);
+        return new ActivityRetainedComponentBuilderImpl(self, null);
     }
 
     @Override

@@ -15,13 +15,13 @@ import app.parental.ParentalStore;
 
 /**
  * Fragment-level component; repository creation and the view model factory are delegated to the
- * owning ApplicationComponent.
+ * owning ActivityComponentImpl.
  */
-public final class FragmentComponent extends ActivityComponentBase
+public final class FragmentComponent extends FragmentComponentBase
 {
     public final AppComponent singletonComponent;
-    public final ApplicationComponent activityComponent;
-    public FragmentComponent(AppComponent singletonComponent,ViewModelComponent viewModelComponent, ApplicationComponent activityComponent, Fragment fragment)
+    public final ActivityComponentImpl activityComponent;
+    public FragmentComponent(AppComponent singletonComponent,ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent, Fragment fragment)
     {
         this.singletonComponent=singletonComponent;
         this.activityComponent=activityComponent;

@@ -7,18 +7,18 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder
 {
     public final AppComponent singletonComponent;
-    public final ViewModelComponent viewModelComponent;
-    public final ApplicationComponent applicationComponent;
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
+    public final ActivityComponentImpl activityComponent;
     public Fragment fragment;
     /**
      * Keeps the three parent components; fragment starts null, and the holder argument is not
      * stored.
      */
-    public FragmentComponentBuilder(AppComponent singletonComponent,ViewModelComponent viewModelComponent, ApplicationComponent applicationComponent, SavedStateHandleHolder handleHolder)
+    public FragmentComponentBuilder(AppComponent singletonComponent,ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent, SavedStateHandleHolder handleHolder)
     {
         this.singletonComponent=singletonComponent;
-        this.viewModelComponent=viewModelComponent;
-        this.applicationComponent=applicationComponent;
+        this.activityRetainedComponent=activityRetainedComponent;
+        this.activityComponent=activityComponent;
     }
     @Override
     public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment)
@@ -29,6 +29,6 @@ public final class FragmentComponentBuilder implements dagger.hilt.android.inter
     @Override
     public dagger.hilt.android.components.FragmentComponent build()
     {
-        return new FragmentComponent(singletonComponent,viewModelComponent,applicationComponent,fragment);
+        return new FragmentComponent(singletonComponent,activityRetainedComponent,activityComponent,fragment);
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 
 /**
- * Single-method injection entry point for PlayerSelectionActivity; ApplicationComponent implements
+ * Single-method injection entry point for PlayerSelectionActivity; ActivityComponentImpl implements
  * it.
  */
 public interface PlayerSelectionInjector

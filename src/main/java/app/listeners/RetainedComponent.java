@@ -3,8 +3,8 @@ package app.listeners;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
- * The retained component's type as the view-model component keeps it (ViewModelComponent, through
- * its base ActivityComponent2).
+ * The retained component's type as the view-model component keeps it
+ * (ActivityRetainedComponentImpl, through its base ActivityRetainedComponentBase).
  */
 public interface RetainedComponent extends ActivityRetainedComponent {
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 
 /**
- * Injection entry point for SeriesEpisodeActivity; ApplicationComponent sets its
+ * Injection entry point for SeriesEpisodeActivity; ActivityComponentImpl sets its
  * streamOptionsMenu.
  */
 public interface SeriesEpisodeInjector2

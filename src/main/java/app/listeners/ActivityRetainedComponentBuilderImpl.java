@@ -7,11 +7,11 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 /**
  * Builder of the retained component under AppComponent (AppComponent.retainedComponentBuilder()).
  */
-public final class ViewCaptureLifecycleEntry implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     public final AppComponent singletonComponent;
     public SavedStateHandleHolder savedStateHandleHolder;
 
-    public ViewCaptureLifecycleEntry(AppComponent singletonComponent, EmptyPlaceholder placeholder) {
+    public ActivityRetainedComponentBuilderImpl(AppComponent singletonComponent, EmptyPlaceholder placeholder) {
         this.singletonComponent = singletonComponent;
     }
 
@@ -23,6 +23,6 @@ public final class ViewCaptureLifecycleEntry implements ActivityRetainedComponen
 
     @Override
     public ActivityRetainedComponent build() {
-        return new ViewModelComponent(singletonComponent, savedStateHandleHolder);
+        return new ActivityRetainedComponentImpl(singletonComponent, savedStateHandleHolder);
     }
 }

@@ -45,15 +45,15 @@ import app.menu.StreamOptionsMenu;
  * Per-activity component: fills activity fields from AppComponent providers and builds
  * repositories anew on every call.
  */
-public final class ApplicationComponent extends AppComponentBase
+public final class ActivityComponentImpl extends ActivityComponentBase
 {
     public final AppComponent appComponent;
-    public final ViewModelComponent viewModelComponent;
-    public final ApplicationComponent self=this;
-    public ApplicationComponent(AppComponent appComponent,ViewModelComponent viewModelComponent,Activity activity)
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
+    public final ActivityComponentImpl self=this;
+    public ActivityComponentImpl(AppComponent appComponent,ActivityRetainedComponentImpl activityRetainedComponent,Activity activity)
     {
         this.appComponent=appComponent;
-        this.viewModelComponent=viewModelComponent;
+        this.activityRetainedComponent=activityRetainedComponent;
     }
     /**
      * Each call returns a new PlaylistManager; both arguments come from appComponent providers.
@@ -160,7 +160,7 @@ public final class ApplicationComponent extends AppComponentBase
     {
         // Fragment components receive this activity component so they can reuse createSyncRepo and
         // getViewModelFactory; the saved-state holder is null.
-        return new FragmentComponentBuilder(appComponent,viewModelComponent,self,null);
+        return new FragmentComponentBuilder(appComponent,activityRetainedComponent,self,null);
     }
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory()
@@ -192,7 +192,7 @@ public final class ApplicationComponent extends AppComponentBase
         // The count 13 matches the number of filled slots in allNames.
         Set<String> viewModelKeys = (Set) ImmutableSet.copyOf(allNames);
         // A new builder on every call; the saved-state holder is passed as null.
-        ActivityComponentBuilder builder = new ActivityComponentBuilder(appComponent,viewModelComponent,null);
+        ViewModelComponentBuilderImpl builder = new ViewModelComponentBuilderImpl(appComponent,activityRetainedComponent,null);
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys,builder);
     }
 }

@@ -6,16 +6,16 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public final class ActivityRetainedComponentBuilder implements ActivityComponentBuilder
+public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder
 {
     public Activity activity;
     public final AppComponent singletonComponent;
-    public final ViewModelComponent activityRetainedComponent;
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
     /**
      * savedStateHandleHolder is not kept; activity starts null and is set only from outside this
      * class.
      */
-    public ActivityRetainedComponentBuilder(AppComponent singletonComponent,ViewModelComponent activityRetainedComponent,SavedStateHandleHolder savedStateHandleHolder)
+    public ActivityComponentBuilderImpl(AppComponent singletonComponent,ActivityRetainedComponentImpl activityRetainedComponent,SavedStateHandleHolder savedStateHandleHolder)
     {
         this.singletonComponent=singletonComponent;
         this.activityRetainedComponent=activityRetainedComponent;
@@ -29,6 +29,6 @@ public final class ActivityRetainedComponentBuilder implements ActivityComponent
     @Override
     public ActivityComponent build()
     {
-        return new ApplicationComponent(singletonComponent,activityRetainedComponent,activity);
+        return new ActivityComponentImpl(singletonComponent,activityRetainedComponent,activity);
     }
 }

@@ -6,24 +6,24 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
- * The placeholder is ignored and viewModelOwner stays null after construction.
+ * The placeholder is ignored and savedStateHandle stays null after construction.
  */
-public final class ActivityComponentBuilder implements ViewModelComponentBuilder {
+public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     public final AppComponent appComponent;
 
-    public final ViewModelComponent activityComponent;
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-    public SavedStateHandle viewModelOwner;
+    public SavedStateHandle savedStateHandle;
     public ViewModelLifecycle viewModelLifecycle;
 
-    public ActivityComponentBuilder(AppComponent appComponent, ViewModelComponent activityComponent, EmptyPlaceholder nullPlaceholder) {
+    public ViewModelComponentBuilderImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, EmptyPlaceholder nullPlaceholder) {
         this.appComponent = appComponent;
-        this.activityComponent = activityComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-        this.viewModelOwner = handle;
+        this.savedStateHandle = handle;
         return this;
     }
 
@@ -36,6 +36,6 @@ public final class ActivityComponentBuilder implements ViewModelComponentBuilder
     /** A new view-model component for each view model the factory creates. */
     @Override
     public dagger.hilt.android.components.ViewModelComponent build() {
-        return new ViewModelComponent2(appComponent, activityComponent, viewModelOwner, viewModelLifecycle);
+        return new ViewModelComponentImpl(appComponent, activityRetainedComponent, savedStateHandle, viewModelLifecycle);
     }
 }

@@ -42,7 +42,7 @@ import javax.inject.Provider;
  * Holds one provider per view model for a single view-model scope. Every get() on these providers
  * builds a new instance and wires in dependencies from the app component.
  */
-public final class ViewModelComponent2 extends FragmentComponentBase {
+public final class ViewModelComponentImpl extends ViewModelComponentBase {
  public final AppComponent appComponent;
 
  public final RetainedComponent activityComponent;
@@ -51,7 +51,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
   * Self-reference handed to each SwitchingProvider so it can call the static builders below with
   * this component.
   */
- public final ViewModelComponent2 viewModelComponent = this;
+ public final ViewModelComponentImpl viewModelComponent = this;
 
  public Provider<AutoPlayViewModel> autoPlayViewModelProvider;
 
@@ -83,7 +83,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
   * The parent components must be assigned before initialize(), because the providers copy these
   * fields and would otherwise hold null.
   */
- public ViewModelComponent2(AppComponent appComponent, RetainedComponent activityComponent,
+ public ViewModelComponentImpl(AppComponent appComponent, RetainedComponent activityComponent,
      SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
    this.appComponent = appComponent;
    this.activityComponent = activityComponent;
@@ -96,7 +96,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
  /**
   * Builds a new CatchUpRepository on every call, so two view models never share one.
   */
- public static CatchUpRepository providePlaylistUseCases(ViewModelComponent2 component) {
+ public static CatchUpRepository providePlaylistUseCases(ViewModelComponentImpl component) {
    return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.localDataStoreProvider.get()), new PlaylistParser(component.appComponent.playlistDbProvider.get()));
  }
 
@@ -104,7 +104,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
   * Builds a new AppRepository on every call. The parental-control repository is fetched twice,
   * once directly and once for the ApiCallAdapter.
   */
- public static AppRepository provideImportUseCases(ViewModelComponent2 component) {
+ public static AppRepository provideImportUseCases(ViewModelComponentImpl component) {
    return new AppRepository(component.appComponent.parentalStoreProvider.get(), component.appComponent.parentalDbProvider.get(), component.appComponent.dependentDbProvider.get(), component.appComponent.channelDbProvider.get(), new ApiCallAdapter(component.appComponent.channelDbProvider.get(), new ErrorMapper(), component.appComponent.localDataStoreProvider.get(), new EpgLoader(component.appComponent.localDataStoreProvider.get())), new ErrorMapper());
  }
 
@@ -169,12 +169,12 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
  public static final class SwitchingProvider<T>  implements Provider<T> {
    public final AppComponent appComponent;
 
-   public final ViewModelComponent2 component;
+   public final ViewModelComponentImpl component;
 
    public final int id;
 
    public SwitchingProvider(AppComponent appComponent, RetainedComponent activityComponent,
-       ViewModelComponent2 component, int id) {
+       ViewModelComponentImpl component, int id) {
      this.appComponent = appComponent;
      this.component = component;
      this.id = id;

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Retained component holding one lazily created RetainedLifecycle.
  */
-public final class ViewModelComponent extends ActivityComponent2
+public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase
 {
     public Provider provider;
     public final AppComponent singletonComponent;
-    public final ViewModelComponent self=this;
-    public ViewModelComponent(AppComponent singletonComponent,SavedStateHandleHolder savedStateHandleHolder)
+    public final ActivityRetainedComponentImpl self=this;
+    public ActivityRetainedComponentImpl(AppComponent singletonComponent,SavedStateHandleHolder savedStateHandleHolder)
     {
         this.singletonComponent=singletonComponent;
         Provider factory=new ProviderFactory<>(singletonComponent,this,0);
@@ -32,7 +32,7 @@ public final class ViewModelComponent extends ActivityComponent2
     public ActivityComponentBuilder activityComponentBuilder()
     {
         // Passes this component as the retained parent; the saved-state holder is null.
-        return new ActivityRetainedComponentBuilder(singletonComponent,self,null);
+        return new ActivityComponentBuilderImpl(singletonComponent,self,null);
     }
     public static final class ProviderFactory<T> implements Provider<T>
     {
@@ -40,7 +40,7 @@ public final class ViewModelComponent extends ActivityComponent2
          * The constructor arguments are ignored; each get() creates a new instance, so this
          * factory is wrapped before use.
          */
-        public ProviderFactory(AppComponent singletonComponent,ViewModelComponent viewModelComponent,int id){}
+        public ProviderFactory(AppComponent singletonComponent,ActivityRetainedComponentImpl activityRetainedComponent,int id){}
         @Override
         public T get()
         {
