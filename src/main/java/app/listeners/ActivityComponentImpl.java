@@ -60,11 +60,11 @@ public final class ActivityComponentImpl extends ActivityComponentBase
      */
     public final PlaylistManager createLocalRepo()
     {
-        return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.localDataStoreProvider.get());
+        return new PlaylistManager(appComponent.parentalStoreProvider.get(), appComponent.toastHelperProvider.get());
     }
     public final ApiCallAdapter createRemoteRepo()
     {
-        return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.error.ErrorMapper(), appComponent.localDataStoreProvider.get(), new app.network.EpgLoader(appComponent.localDataStoreProvider.get()));
+        return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.error.ErrorMapper(), appComponent.toastHelperProvider.get(), new app.network.EpgLoader(appComponent.toastHelperProvider.get()));
     }
     /**
      * Builds a new remote and a new local repository on every call, so two callers never share
@@ -72,17 +72,17 @@ public final class ActivityComponentImpl extends ActivityComponentBase
      */
     public final StreamOptionsMenu createSyncRepo()
     {
-        return new StreamOptionsMenu(appComponent.cacheDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.dependentDbProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.localDataStoreProvider.get());
+        return new StreamOptionsMenu(appComponent.externalPlayerDbProvider.get(), appComponent.parentalStoreProvider.get(), appComponent.parentalControlRepositoryProvider.get(), createRemoteRepo(), createLocalRepo(), appComponent.toastHelperProvider.get());
     }
     @Override
     public void inject(NewDashboardActivity activity)
     {
-        activity.dependentDb=appComponent.dependentDbProvider.get();
+        activity.dependentDb=appComponent.parentalControlRepositoryProvider.get();
     }
     @Override
     public void injectPlayerSelection(PlayerSelectionActivity activity)
     {
-        activity.externalPlayerDataBase=appComponent.cacheDbProvider.get();
+        activity.externalPlayerDataBase=appComponent.externalPlayerDbProvider.get();
     }
     @Override
     public void inject(StreamActivity activity)

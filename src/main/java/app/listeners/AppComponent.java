@@ -45,12 +45,12 @@ public final class AppComponent extends GeneratedComponentBase {
     public final AppComponent self;
 
     public Provider<ParentalControlDatabase> parentalDbProvider;
-    public Provider<ParentalControlRepository> dependentDbProvider;
-    public Provider<ExternalPlayerDataBase> cacheDbProvider;
+    public Provider<ParentalControlRepository> parentalControlRepositoryProvider;
+    public Provider<ExternalPlayerDataBase> externalPlayerDbProvider;
     public Provider<MovieDao> parentalStoreProvider;
     public Provider<ChannelDb> channelDbProvider;
-    public Provider<ToastHelper> localDataStoreProvider;
-    public Provider<MultiUserDatabase> playlistDbProvider;
+    public Provider<ToastHelper> toastHelperProvider;
+    public Provider<MultiUserDatabase> multiUserDbProvider;
 
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
@@ -63,18 +63,18 @@ public final class AppComponent extends GeneratedComponentBase {
         // each provider is wrapped so that it creates its instance only once
         Provider parentalDbSource = new SwitchingProvider<>(this, 1);
         this.parentalDbProvider = DoubleCheck.provider(parentalDbSource);
-        Provider dependentDbSource = new SwitchingProvider<>(this, 0);
-        this.dependentDbProvider = DoubleCheck.provider(dependentDbSource);
-        Provider cacheDbSource = new SwitchingProvider<>(this, 2);
-        this.cacheDbProvider = DoubleCheck.provider(cacheDbSource);
+        Provider parentalControlRepositorySource = new SwitchingProvider<>(this, 0);
+        this.parentalControlRepositoryProvider = DoubleCheck.provider(parentalControlRepositorySource);
+        Provider externalPlayerDbSource = new SwitchingProvider<>(this, 2);
+        this.externalPlayerDbProvider = DoubleCheck.provider(externalPlayerDbSource);
         Provider parentalStoreSource = new SwitchingProvider<>(this, 3);
         this.parentalStoreProvider = DoubleCheck.provider(parentalStoreSource);
         Provider channelDbSource = new SwitchingProvider<>(this, 4);
         this.channelDbProvider = DoubleCheck.provider(channelDbSource);
-        Provider localDataStoreSource = new SwitchingProvider<>(this, 5);
-        this.localDataStoreProvider = DoubleCheck.provider(localDataStoreSource);
-        Provider playlistDbSource = new SwitchingProvider<>(this, 6);
-        this.playlistDbProvider = DoubleCheck.provider(playlistDbSource);
+        Provider toastHelperSource = new SwitchingProvider<>(this, 5);
+        this.toastHelperProvider = DoubleCheck.provider(toastHelperSource);
+        Provider multiUserDbSource = new SwitchingProvider<>(this, 6);
+        this.multiUserDbProvider = DoubleCheck.provider(multiUserDbSource);
     }
 
     /**
@@ -84,10 +84,10 @@ public final class AppComponent extends GeneratedComponentBase {
     public static EditProfileRepositoryImpl newRepositoryFactory(AppComponent appComponent) {
         return new EditProfileRepositoryImpl(
                 appComponent.buildApiService(),
-                appComponent.playlistDbProvider.get(),
+                appComponent.multiUserDbProvider.get(),
                 appComponent.parentalStoreProvider.get(),
-                appComponent.dependentDbProvider.get(),
-                new PlaylistParser(appComponent.playlistDbProvider.get()),
+                appComponent.parentalControlRepositoryProvider.get(),
+                new PlaylistParser(appComponent.multiUserDbProvider.get()),
                 new ResponseMapper(),
                 new ErrorMapper()
         );

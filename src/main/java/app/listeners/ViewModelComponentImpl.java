@@ -97,7 +97,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   * Builds a new CatchUpRepository on every call, so two view models never share one.
   */
  public static CatchUpRepository providePlaylistUseCases(ViewModelComponentImpl component) {
-   return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.localDataStoreProvider.get()), new PlaylistParser(component.appComponent.playlistDbProvider.get()));
+   return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.toastHelperProvider.get()), new PlaylistParser(component.appComponent.multiUserDbProvider.get()));
  }
 
  /**
@@ -105,7 +105,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   * once directly and once for the ApiCallAdapter.
   */
  public static AppRepository provideImportUseCases(ViewModelComponentImpl component) {
-   return new AppRepository(component.appComponent.parentalStoreProvider.get(), component.appComponent.parentalDbProvider.get(), component.appComponent.dependentDbProvider.get(), component.appComponent.channelDbProvider.get(), new ApiCallAdapter(component.appComponent.channelDbProvider.get(), new ErrorMapper(), component.appComponent.localDataStoreProvider.get(), new EpgLoader(component.appComponent.localDataStoreProvider.get())), new ErrorMapper());
+   return new AppRepository(component.appComponent.parentalStoreProvider.get(), component.appComponent.parentalDbProvider.get(), component.appComponent.parentalControlRepositoryProvider.get(), component.appComponent.channelDbProvider.get(), new ApiCallAdapter(component.appComponent.channelDbProvider.get(), new ErrorMapper(), component.appComponent.toastHelperProvider.get(), new EpgLoader(component.appComponent.toastHelperProvider.get())), new ErrorMapper());
  }
 
  /**
@@ -191,40 +191,40 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
        case 1: // BackUpViewModel
        // The content resolver comes from the application context, so it is not tied to an
        // activity.
-       return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.parentalStoreProvider.get(),component.appComponent.parentalDbProvider.get(),component.appComponent.dependentDbProvider.get(),component.appComponent.playlistDbProvider.get(),component.appComponent.cacheDbProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.localDataStoreProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.appModule).getContentResolver());
+       return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.parentalStoreProvider.get(),component.appComponent.parentalDbProvider.get(),component.appComponent.parentalControlRepositoryProvider.get(),component.appComponent.multiUserDbProvider.get(),component.appComponent.externalPlayerDbProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.appModule).getContentResolver());
 
        case 2: // CatchUpViewModel
-       return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
+       return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 3: // EditProfileViewModel
        return (T) new EditProfileViewModel(AppComponent.newRepositoryFactory(appComponent));
 
        case 4: // ExternalPlayerViewModel
-       return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.cacheDbProvider.get(),new ErrorMapper()),appComponent.localDataStoreProvider.get());
+       return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDbProvider.get(),new ErrorMapper()),appComponent.toastHelperProvider.get());
 
        case 5: // ImportViewModel
-       return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
+       return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 6: // LogViewModel
-       return (T) new LogViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
+       return (T) new LogViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.toastHelperProvider.get());
 
        case 7: // MovieSeriesViewModel
-       return (T) new MovieSeriesViewModel(providePlaylistUseCases(component),provideImportUseCases(component),appComponent.localDataStoreProvider.get());
+       return (T) new MovieSeriesViewModel(providePlaylistUseCases(component),provideImportUseCases(component),appComponent.toastHelperProvider.get());
 
        case 8: // MultiUserViewModel
-       return (T) new MultiUserViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.localDataStoreProvider.get());
+       return (T) new MultiUserViewModel(AppComponent.newRepositoryFactory(appComponent),appComponent.toastHelperProvider.get());
 
        case 9: // PlayerViewModel
-       return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
+       return (T) new PlayerViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 10: // SeriesViewModel
-       return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.localDataStoreProvider.get());
+       return (T) new SeriesViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
 
        case 11: // StreamAdapterViewModel
        return (T) new StreamAdapterViewModel();
 
        case 12: // StreamCatViewModel
-       return (T) new StreamCatViewModel(provideImportUseCases(component),appComponent.localDataStoreProvider.get(),new PlaylistManager(component.appComponent.parentalStoreProvider.get(),component.appComponent.localDataStoreProvider.get()));
+       return (T) new StreamCatViewModel(provideImportUseCases(component),appComponent.toastHelperProvider.get(),new PlaylistManager(component.appComponent.parentalStoreProvider.get(),component.appComponent.toastHelperProvider.get()));
 
        // Reached only for an id outside 0 to 12.
        default: throw new AssertionError(id);

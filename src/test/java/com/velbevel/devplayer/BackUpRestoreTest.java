@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class BackUpRestoreTest {
 
     private static final String[][] TABLES = {
-            {"multi_users", "playlistDb"}, {DatabaseHelper.TABLE_FAVOURITE, "parentalStore"},
-            {RecentWatchDatabase.TABLE_RECENT_WATCHES, "dependentDb"}, {"table_parental_control", "parentalDb"},
-            {"table_playlist_categories", "parentalStore"}, {"table_external_player", "cacheDb"}};
+            {"multi_users", "multiUserDb"}, {DatabaseHelper.TABLE_FAVOURITE, "parentalStore"},
+            {RecentWatchDatabase.TABLE_RECENT_WATCHES, "parentalControlRepository"}, {"table_parental_control", "parentalDb"},
+            {"table_playlist_categories", "parentalStore"}, {"table_external_player", "externalPlayerDb"}};
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -116,7 +116,7 @@ public class BackUpRestoreTest {
         assertEquals("[multi_users, table_external_player, table_parental_control, table_playlist_categories, table_recent_watches, table_series_recent_watch]", keys(backup));
 
         // A restore of only the parental locks leaves the other stores as they are.
-        AppDriver.store("dependentDb").getWritableDatabase().delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, null);
+        AppDriver.store("parentalControlRepository").getWritableDatabase().delete(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, null);
         AppDriver.store("parentalDb").getWritableDatabase().delete("table_parental_control", null, null);
         BackUpActivity restore = openRestore();
         for (int box : new int[] {R.id.checkboxFavorite, R.id.checkboxPlaylist, R.id.checkboxRecentWatch, R.id.checkboxExternalPlayer, R.id.checkboxSettings}) {
@@ -124,7 +124,7 @@ public class BackUpRestoreTest {
         }
         pick(restore, R.id.btn_positive, file);
         assertTrue(restore.isFinishing());
-        assertEquals(0, count("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES));
+        assertEquals(0, count("parentalControlRepository", RecentWatchDatabase.TABLE_RECENT_WATCHES));
         assertEquals(1, count("parentalDb", "table_parental_control"));
 
         // A file without profiles, or with no JSON in it, restores nothing and the screen stays.
@@ -168,8 +168,8 @@ public class BackUpRestoreTest {
     private static void seed() throws Exception {
         String profile = AppPrefs.prefs.getString("userId", "-1");
         AppDriver.insert("parentalStore", DatabaseHelper.TABLE_FAVOURITE, "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
-        AppDriver.insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", "101", "name", "News One", "stream_type", "live");
-        AppDriver.insert("cacheDb", "table_external_player", "app_name", "MX Player", "package_name", "com.mxtech.videoplayer.ad");
+        AppDriver.insert("parentalControlRepository", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", "101", "name", "News One", "stream_type", "live");
+        AppDriver.insert("externalPlayerDb", "table_external_player", "app_name", "MX Player", "package_name", "com.mxtech.videoplayer.ad");
         AppDriver.insert("parentalStore", "table_playlist_categories", "userid", profile, "category_name", "Evening", "category_type", "movie");
         AppDriver.insert("parentalDb", "table_parental_control", "userid", profile, "category_id", "10", "category_type", "movie", "category_name", "Action");
         AppPrefs.editor.putString("time_format", "HH:mm").putString("live_format", ".m3u8").apply();

@@ -61,7 +61,7 @@ public class BrowsingRulesTest {
         MovieDao store = app.parentalStoreProvider.get();
         store.addStreams(new ArrayList<>(List.of(stream("203", "Lost Socks", "movie", "11"), stream("101", "News One", "live", "1"))), "favourite");
         assertEquals("[Lost Socks]", streams("movie", "-3"));
-        RecentWatchDatabase watched = app.dependentDbProvider.get();
+        RecentWatchDatabase watched = app.parentalControlRepositoryProvider.get();
         String profile = AppPrefs.prefs.getString("userId", "-1");
         for (String[] row : new String[][] {{profile, "201"}, {"other", "202"}, {profile, "203"}}) {
             ContentValues values = new ContentValues();

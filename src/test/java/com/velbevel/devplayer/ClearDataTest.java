@@ -74,7 +74,7 @@ public class ClearDataTest {
             assertEquals(List.of(expected), counts());
         }
         // Another profile's watch history is not this profile's to clear.
-        assertEquals(1, DatabaseUtils.queryNumEntries(AppDriver.store("dependentDb").getReadableDatabase(),
+        assertEquals(1, DatabaseUtils.queryNumEntries(AppDriver.store("parentalControlRepository").getReadableDatabase(),
                 RecentWatchDatabase.TABLE_RECENT_WATCHES));
         AppDriver.click(clear, R.id.ivBack);
         assertTrue(clear.isFinishing());
@@ -85,10 +85,10 @@ public class ClearDataTest {
         String profile = AppPrefs.prefs.getString("userId", "-1");
         String[][] streams = {{"201", "Fast Road"}, {"301", "Harbour Lights"}, {"101", "News One"}};
         for (int i = 0; i < TYPES.length; i++) {
-            AppDriver.insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", streams[i][0], "name", streams[i][1], "stream_type", TYPES[i]);
+            AppDriver.insert("parentalControlRepository", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", profile, "stream_id", streams[i][0], "name", streams[i][1], "stream_type", TYPES[i]);
             AppDriver.insert("parentalStore", DatabaseHelper.TABLE_FAVOURITE, "stream_id", streams[i][0], "name", streams[i][1], "stream_type", TYPES[i]);
         }
-        AppDriver.insert("dependentDb", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", "other", "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
+        AppDriver.insert("parentalControlRepository", RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid", "other", "stream_id", "201", "name", "Fast Road", "stream_type", "movie");
     }
 
     /** This profile's watches of movie, series, live, then the favourites of each. */
@@ -96,7 +96,7 @@ public class ClearDataTest {
         List<Integer> counts = new ArrayList<>();
         String profile = AppPrefs.prefs.getString("userId", "-1");
         for (String type : TYPES) {
-            counts.add((int) DatabaseUtils.queryNumEntries(AppDriver.store("dependentDb").getReadableDatabase(),
+            counts.add((int) DatabaseUtils.queryNumEntries(AppDriver.store("parentalControlRepository").getReadableDatabase(),
                     RecentWatchDatabase.TABLE_RECENT_WATCHES, "userid = ? AND stream_type = ?", new String[] {profile, type}));
         }
         for (String type : TYPES) {

@@ -88,7 +88,7 @@ public class ContentImportTest {
         MultiUserDBModel playlist = new MultiUserDBModel();
         playlist.setName("Stub playlist");
         playlist.setP3(server.url() + "/get.php?username=demo&password=demo123&type=m3u_plus&output=ts");
-        new MultiUserViewModel(AppComponent.newRepositoryFactory(component), component.localDataStoreProvider.get()).validateM3u(playlist, false);
+        new MultiUserViewModel(AppComponent.newRepositoryFactory(component), component.toastHelperProvider.get()).validateM3u(playlist, false);
         await(() -> AppPrefs.prefs.getBoolean("userLogin", false));
         ActivityController<ImportM3uActivity> screen = Robolectric.buildActivity(ImportM3uActivity.class, intentFor(ImportM3uActivity.class)).setup();
         Intent next = awaitNextScreen();
@@ -160,7 +160,7 @@ public class ContentImportTest {
 
     /** Logs in to the stub panel as the log-in screen does (LogViewModel, as the glue builds it). */
     private void logIn() throws Exception {
-        LogViewModel login = new LogViewModel(AppComponent.newRepositoryFactory(component), component.localDataStoreProvider.get());
+        LogViewModel login = new LogViewModel(AppComponent.newRepositoryFactory(component), component.toastHelperProvider.get());
         login.getUser().setP1("demo");
         login.getUser().setP2("demo123");
         login.getUser().setP3(server.url());

@@ -89,7 +89,7 @@ public class DashboardTest {
         assertEquals("[Action, Comedy]", names(VodCategoryCache.categories));
 
         // A player keeps what the profile watched; the newest live one plays at once.
-        RecentWatchDatabase watched = ((AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager()).dependentDbProvider.get();
+        RecentWatchDatabase watched = ((AppComponent) ((AppActivity) RuntimeEnvironment.getApplication()).getComponentManager()).parentalControlRepositoryProvider.get();
         for (String[] row : new String[][] {{"101", "News One", "live"}, {"201", "Fast Road", "movie"}, {"103", "Sport One", "live"}, {"202", "Night Chase", "movie"}}) {
             ContentValues values = new ContentValues();
             values.put("userid", AppPrefs.prefs.getString("userId", "-1"));

@@ -129,7 +129,7 @@ public class StreamOptionsTest {
     @Test
     public void externalPlayersPlayTheStream() throws Exception {
         Activity browser = browser(R.id.llMovie);
-        component().cacheDbProvider.get().addPlayer("Other Player", "org.other.player");
+        component().externalPlayerDbProvider.get().addPlayer("Other Player", "org.other.player");
         View streams = browser.findViewById(R.id.recyclerView);
         AppDriver.longPressRow(streams, "Night Chase");
         AppDriver.pickMenuItem("Other Player");
@@ -168,7 +168,7 @@ public class StreamOptionsTest {
         values.put("name", "Night Chase");
         values.put("stream_type", "movie");
         values.put("userid", AppPrefs.prefs.getString("userId", "-1"));
-        RecentWatchDatabase watched = component().dependentDbProvider.get();
+        RecentWatchDatabase watched = component().parentalControlRepositoryProvider.get();
         watched.getWritableDatabase().insert(RecentWatchDatabase.TABLE_RECENT_WATCHES, null, values);
         Activity browser = AppDriver.open(AppDriver.startedBy(dashboard, R.id.llMovie));
         View streams = browser.findViewById(R.id.recyclerView);
