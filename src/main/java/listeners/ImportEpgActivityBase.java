@@ -16,7 +16,7 @@ public abstract class ImportEpgActivityBase extends FullscreenBaseActivity {
     public void inject() {
         if (!injectedEpg) {
             injectedEpg = true;
-            ((ImportEpgActivityInjector) f()).injectImportEpgActivity((ImportEPGActivity) this);
+            ((ImportEpgActivityInjector) generatedComponent()).injectImportEpgActivity((ImportEPGActivity) this);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.contextaware.OnContextAvailableListener
 import app.recording.ActivityUtils
 import app.recording.AppUtils
 import com.velbevel.hulktv.R
@@ -110,14 +109,6 @@ open class BaseActivity : HiltBaseActivity() {
             }
         }
     }
-
-    /** Registers a callback that runs once the activity has a context. */
-    fun z(listener: OnContextAvailableListener) {
-        addOnContextAvailableListener(listener)
-    }
-
-    /** The activity's component. */
-    fun f(): Any = getComponentManager()
 
     /** Hides the given layouts (sets them GONE). */
     fun hideLayouts(layoutA: RelativeLayout?, layoutB: RelativeLayout? = null) {

@@ -11,7 +11,7 @@ public abstract class DashboardBase extends FullscreenBaseActivity {
 
     public DashboardBase() {
         super();
-        z(new ServiceInjectCallback(this));
+        addOnContextAvailableListener(new ServiceInjectCallback(this));
     }
 
     @Override

@@ -14,14 +14,14 @@ public abstract class ImportM3uActivityBase extends FullscreenBaseActivity
 
     public ImportM3uActivityBase() {
         this.injected = false;
-        this.z(new ImportM3uInjectCallback(this));
+        this.addOnContextAvailableListener(new ImportM3uInjectCallback(this));
     }
 
     @Override
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ImportM3uActivityInjector)this.f()).inject((ImportM3uActivity) this);
+            ((ImportM3uActivityInjector)this.generatedComponent()).inject((ImportM3uActivity) this);
         }
     }
 }

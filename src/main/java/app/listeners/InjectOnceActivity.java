@@ -5,7 +5,7 @@ import com.velbevel.devplayer.activities.ParentalControlActivity;
 public abstract class InjectOnceActivity extends FullscreenBaseActivity {
   public boolean injected = false;
   public InjectOnceActivity() {
-    z(new ContextAction(this));
+    addOnContextAvailableListener(new ContextAction(this));
   }
   @Override
   public void inject() {

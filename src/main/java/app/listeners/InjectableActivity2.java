@@ -6,7 +6,7 @@ public abstract class InjectableActivity2 extends FullscreenBaseActivity {
     public boolean injected7 = false;
 
     public InjectableActivity2() {
-        z(new ActivityInjector(this));
+        addOnContextAvailableListener(new ActivityInjector(this));
     }
 
     @Override
@@ -14,7 +14,7 @@ public abstract class InjectableActivity2 extends FullscreenBaseActivity {
         // The flag keeps injection to one run per instance.
         if (!injected7) {
             injected7 = true;
-            ImportActivityInjector injector = (ImportActivityInjector) f();
+            ImportActivityInjector injector = (ImportActivityInjector) generatedComponent();
             // The cast throws ClassCastException for any subclass that is not an ImportActivity.
             injector.injectImportActivity((ImportActivity) this);
         }

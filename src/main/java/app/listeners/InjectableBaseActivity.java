@@ -11,7 +11,7 @@ public abstract class InjectableBaseActivity extends FullscreenBaseActivity {
 
     public InjectableBaseActivity() {
         injected9 = false;
-        z(new InjectableCallback(this));
+        addOnContextAvailableListener(new InjectableCallback(this));
     }
 
     @Override
@@ -20,7 +20,7 @@ public abstract class InjectableBaseActivity extends FullscreenBaseActivity {
         // again.
         if (!injected9) {
             injected9 = true;
-            ((M3uLoginActivityInjector) f()).injectM3uLoginActivity((M3uLoginActivity) this);
+            ((M3uLoginActivityInjector) generatedComponent()).injectM3uLoginActivity((M3uLoginActivity) this);
         }
     }
 }

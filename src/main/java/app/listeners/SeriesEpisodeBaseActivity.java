@@ -6,7 +6,7 @@ public abstract class SeriesEpisodeBaseActivity extends BaseActivity {
    public boolean injected18 = false;
 
    public SeriesEpisodeBaseActivity() {
-      this.z(new SeriesEpisodeInjector(this));
+      this.addOnContextAvailableListener(new SeriesEpisodeInjector(this));
    }
 
    @Override
