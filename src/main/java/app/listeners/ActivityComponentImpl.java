@@ -130,7 +130,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase
     @Override
     public void inject(AccountInfoActivity activity){}
     @Override
-    public void showDetail(ShowSeriesDetailActivity activity){}
+    public void inject(ShowSeriesDetailActivity activity){}
     @Override
     public void inject(ShowExternalPlayerListActivity activity){}
     @Override
@@ -154,7 +154,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase
     @Override
     public void inject(CatchUpActivity activity){}
     @Override
-    public void onClear(ClearActivity activity){}
+    public void inject(ClearActivity activity){}
     @Override
     public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder()
     {

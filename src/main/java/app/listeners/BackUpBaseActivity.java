@@ -6,7 +6,7 @@ public abstract class BackUpBaseActivity extends FullscreenBaseActivity {
    public boolean injected4 = false;
 
    public BackUpBaseActivity() {
-      this.addOnContextAvailableListener(new BackUpInjector(this));
+      this.addOnContextAvailableListener(new BackUpContextListener(this));
    }
 
    @Override

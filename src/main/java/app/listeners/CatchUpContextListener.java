@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class CatchUpContextListener implements OnContextAvailableListener
 {
-    public final CatchUpInjector2 catchUpActivity;
-    public CatchUpContextListener(CatchUpInjector2 catchUpActivity)
+    public final CatchUpActivityBase catchUpActivity;
+    public CatchUpContextListener(CatchUpActivityBase catchUpActivity)
     {
         this.catchUpActivity=catchUpActivity;
     }

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class ClearContextListener implements OnContextAvailableListener
 {
-    public final ClearInjector clearActivity;
-    public ClearContextListener(ClearInjector clearActivity)
+    public final ClearActivityBase clearActivity;
+    public ClearContextListener(ClearActivityBase clearActivity)
     {
         this.clearActivity=clearActivity;
     }

@@ -11,7 +11,7 @@ public abstract class DashboardBase extends FullscreenBaseActivity {
 
     public DashboardBase() {
         super();
-        addOnContextAvailableListener(new ServiceInjectCallback(this));
+        addOnContextAvailableListener(new DashboardContextListener(this));
     }
 
     @Override

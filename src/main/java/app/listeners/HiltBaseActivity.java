@@ -20,14 +20,14 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Comp
    public boolean injected = false;
 
    public HiltBaseActivity() {
-      this.addOnContextAvailableListener(new MainActivityInjector(this));
+      this.addOnContextAvailableListener(new HiltBaseActivityContextListener(this));
    }
 
    public void inject() {
       // The flag limits injection to one run per instance.
       if (!this.injected) {
          this.injected = true;
-         ((SearchTextWatcher) this.getComponentManager()).injectBaseActivity((BaseActivity) this);
+         ((BaseActivityInjector) this.getComponentManager()).injectBaseActivity((BaseActivity) this);
       }
 
    }

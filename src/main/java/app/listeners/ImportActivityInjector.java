@@ -3,7 +3,7 @@ package app.listeners;
 import com.velbevel.devplayer.activities.ImportActivity;
 
 /**
- * InjectableActivity2 casts its component to this type before injecting.
+ * ImportActivityBase casts its component to this type before injecting.
  */
 public interface ImportActivityInjector {
     void injectImportActivity(ImportActivity importActivity);

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class MovieDetailContextListener implements OnContextAvailableListener
 {
-    public final MovieDetailInjector movieDetailActivity;
-    public MovieDetailContextListener(MovieDetailInjector movieDetailActivity)
+    public final ShowMovieDetailActivityBase movieDetailActivity;
+    public MovieDetailContextListener(ShowMovieDetailActivityBase movieDetailActivity)
     {
         this.movieDetailActivity=movieDetailActivity;
     }

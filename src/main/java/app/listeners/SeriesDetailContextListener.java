@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class SeriesDetailContextListener implements OnContextAvailableListener
 {
-    public final SeriesDetailInjector seriesDetailActivity;
-    public SeriesDetailContextListener(SeriesDetailInjector seriesDetailActivity)
+    public final ShowSeriesDetailActivityBase seriesDetailActivity;
+    public SeriesDetailContextListener(ShowSeriesDetailActivityBase seriesDetailActivity)
     {
         this.seriesDetailActivity=seriesDetailActivity;
     }

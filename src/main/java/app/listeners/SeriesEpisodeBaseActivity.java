@@ -6,7 +6,7 @@ public abstract class SeriesEpisodeBaseActivity extends BaseActivity {
    public boolean injected18 = false;
 
    public SeriesEpisodeBaseActivity() {
-      this.addOnContextAvailableListener(new SeriesEpisodeInjector(this));
+      this.addOnContextAvailableListener(new SeriesEpisodeContextListener(this));
    }
 
    @Override
@@ -15,7 +15,7 @@ public abstract class SeriesEpisodeBaseActivity extends BaseActivity {
       // SeriesEpisodeActivity.
       if (!this.injected18) {
          this.injected18 = true;
-         ((SeriesEpisodeInjector2) this.getComponentManager()).injectSeriesEpisode((SeriesEpisodeActivity) this);
+         ((SeriesEpisodeActivityInjector) this.getComponentManager()).injectSeriesEpisode((SeriesEpisodeActivity) this);
       }
 
    }

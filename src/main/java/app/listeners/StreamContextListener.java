@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class StreamContextListener implements OnContextAvailableListener
 {
-    public final StreamInjector streamActivity;
-    public StreamContextListener(StreamInjector streamActivity)
+    public final StreamActivityBase streamActivity;
+    public StreamContextListener(StreamActivityBase streamActivity)
     {
         this.streamActivity=streamActivity;
     }

@@ -21,7 +21,7 @@ import com.velbevel.devplayer.viewmodels.CatchUpViewModel
 import com.velbevel.hulktv.R
 import app.viewmodel.continuation.CatchUpListContinuation
 import kotlinx.coroutines.launch
-import app.listeners.CatchUpInjector2
+import app.listeners.CatchUpActivityBase
 import app.listeners.FullscreenBaseActivity
 import app.listeners.LayoutUtils
 import app.parental.AppPrefs
@@ -38,7 +38,7 @@ import views.showIf
  * Lists catch-up EPG listings for one stream, grouped by the text before the first space in each
  * listing's start value.
  */
-class CatchUpActivity : CatchUpInjector2() {
+class CatchUpActivity : CatchUpActivityBase() {
 
     val viewModel by viewModels<CatchUpViewModel>()
     var catchUpAdapter: CatchUpAdapter? = null

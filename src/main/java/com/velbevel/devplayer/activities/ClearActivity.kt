@@ -11,7 +11,7 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.velbevel.hulktv.R
 import interfaces.DeleteListener
 import app.listeners.ClearDataCallback
-import app.listeners.ClearInjector
+import app.listeners.ClearActivityBase
 import app.listeners.ClearMenuHelper
 import app.listeners.ClickHandler
 import app.listeners.LayoutUtils
@@ -23,7 +23,7 @@ import app.recording.DialogHelper
  * Screen listing the watch-history and favourite lists that can be cleared. It acts as the
  * adapter's DeleteListener, so row delete requests come back to onItemDelete.
  */
-class ClearActivity : ClearInjector(), DeleteListener {
+class ClearActivity : ClearActivityBase(), DeleteListener {
 
     val viewModel = viewModels<StreamCatViewModel>()
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import app.listeners.CallbackDispatcher
-import app.listeners.InjectableActivity2
+import app.listeners.ImportActivityBase
 import app.listeners.ResultObserver
 import app.parental.AppPrefs
 import app.recording.ActivityUtils
@@ -23,7 +23,7 @@ import views.ViewUtils
  * in this order: VOD categories, VOD streams, series categories, series data, live categories,
  * live streams. When every needed step is done, it reports the import as finished.
  */
-class ImportActivity : InjectableActivity2() {
+class ImportActivity : ImportActivityBase() {
 
     companion object {
         const val zeroCode = 0

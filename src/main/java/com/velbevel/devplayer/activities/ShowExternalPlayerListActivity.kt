@@ -16,14 +16,14 @@ import extensions.setEmptyState
 import extensions.setVisibleState
 import app.listeners.ClickHandler
 import app.listeners.ExternalPlayerLaunchListener
-import app.listeners.ExternalPlayerListInjector
+import app.listeners.ShowExternalPlayerListActivityBase
 import app.listeners.LayoutUtils
 import app.listeners.ObserverAdapter
 import app.listeners.ResultObserver
 import app.recording.ActivityUtils
 import app.recording.DialogHelper
 
-class ShowExternalPlayerListActivity : ExternalPlayerListInjector(), ExternalPlayerListAdapter.AddPlayerListener {
+class ShowExternalPlayerListActivity : ShowExternalPlayerListActivityBase(), ExternalPlayerListAdapter.AddPlayerListener {
 
     val viewModel by viewModels<ExternalPlayerViewModel>()
 

@@ -18,11 +18,11 @@ import app.listeners.ActionCallback
 import app.listeners.ActivityClickListener
 import listeners.ButtonClickHandler
 import app.listeners.ClickHandler
-import app.listeners.MovieDetailInjector
+import app.listeners.ShowMovieDetailActivityBase
 import app.listeners.ObserverAdapter
 import app.listeners.ViewClickDispatcher
 
-class ShowMovieDetailActivity : MovieDetailInjector() {
+class ShowMovieDetailActivity : ShowMovieDetailActivityBase() {
 
     val viewModel by viewModels<MovieSeriesViewModel>()
 

@@ -25,11 +25,11 @@ import app.listeners.SeriesDescriptionReadMoreSpan
 import app.listeners.SeriesDetailClickDispatcher
 import app.listeners.SeriesDetailClickListener
 import app.listeners.SeriesDetailClickListener2
-import app.listeners.SeriesDetailInjector
+import app.listeners.ShowSeriesDetailActivityBase
 import app.recording.AppUtils
 import views.ViewUtils
 
-class ShowSeriesDetailActivity : SeriesDetailInjector() {
+class ShowSeriesDetailActivity : ShowSeriesDetailActivityBase() {
 
 
     @JvmField

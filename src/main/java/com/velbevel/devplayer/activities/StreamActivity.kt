@@ -29,7 +29,7 @@ import app.listeners.ObserverAdapter
 import app.listeners.ResultObserver
 import app.listeners.SearchClickAction
 import app.listeners.StreamSearchWatcher as SearchTextWatcher
-import app.listeners.StreamInjector
+import app.listeners.StreamActivityBase
 import app.listeners.StreamToggleClickListener
 import app.menu.StreamOptionsMenu
 import app.parental.AppPrefs
@@ -41,7 +41,7 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.velbevel.hulktv.R
 
-class StreamActivity : StreamInjector() {
+class StreamActivity : StreamActivityBase() {
 
     @JvmField
     var streamAdapter: StreamAdapter? = null

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.listeners.ActivityMembersInjector
+import app.listeners.StreamPlayerActivityInjector
 import app.listeners.CallbackDispatcher
 import app.listeners.FullscreenBaseActivity
 import app.player.MediaPlayerImpl
@@ -39,7 +39,7 @@ class StreamPlayerActivity : FullscreenBaseActivity() {
     override fun inject() {
         if (!injected) {
             injected = true
-            (generatedComponent() as ActivityMembersInjector).inject(this)
+            (generatedComponent() as StreamPlayerActivityInjector).inject(this)
         }
     }
 

@@ -7,11 +7,11 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Runs the activity's injection when called; the context is ignored.
  */
-public class ActivityInjector implements OnContextAvailableListener {
+public class ImportContextListener implements OnContextAvailableListener {
 
-    public final InjectableActivity2 injector;
+    public final ImportActivityBase injector;
 
-    public ActivityInjector(InjectableActivity2 injector) {
+    public ImportContextListener(ImportActivityBase injector) {
         this.injector = injector;
     }
 

@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.StreamActivity;
 
-public abstract class StreamInjector extends FullscreenBaseActivity
+public abstract class StreamActivityBase extends FullscreenBaseActivity
 {
     public boolean injected17=false;
-    public StreamInjector()
+    public StreamActivityBase()
     {
         addOnContextAvailableListener(new StreamContextListener(this));
     }

@@ -7,10 +7,10 @@ import app.callback.ContextCallback;
 /**
  * Runs the activity's inject when a context arrives; inject ignores repeat calls.
  */
-public class SeriesEpisodeInjector implements ContextCallback {
+public class SeriesEpisodeContextListener implements ContextCallback {
    public final SeriesEpisodeBaseActivity activity;
 
-   public SeriesEpisodeInjector(SeriesEpisodeBaseActivity activity) {
+   public SeriesEpisodeContextListener(SeriesEpisodeBaseActivity activity) {
       this.activity = activity;
    }
 

@@ -8,10 +8,10 @@ import app.context.ContextCallback;
  * Calls the owner's inject when a context attaches. Guarding against repeat calls is left to the
  * owner.
  */
-public class ServiceInjectCallback implements ContextCallback {
+public class DashboardContextListener implements ContextCallback {
     public final SecondaryInjectable owner;
 
-    public ServiceInjectCallback(SecondaryInjectable owner) {
+    public DashboardContextListener(SecondaryInjectable owner) {
         this.owner = owner;
     }
 

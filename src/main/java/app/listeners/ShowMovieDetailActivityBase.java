@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 
-public abstract class MovieDetailInjector extends BaseActivity
+public abstract class ShowMovieDetailActivityBase extends BaseActivity
 {
     public boolean injected15=false;
-    public MovieDetailInjector()
+    public ShowMovieDetailActivityBase()
     {
         addOnContextAvailableListener(new MovieDetailContextListener(this));
     }

@@ -7,10 +7,10 @@ import app.callback.ContextCallback;
 /**
  * Runs the activity's inject once a context is available; inject ignores repeat calls.
  */
-public class BackUpInjector implements ContextCallback {
+public class BackUpContextListener implements ContextCallback {
    public final BackUpBaseActivity activity;
 
-   public BackUpInjector(BackUpBaseActivity activity) {
+   public BackUpContextListener(BackUpBaseActivity activity) {
       this.activity = activity;
    }
 

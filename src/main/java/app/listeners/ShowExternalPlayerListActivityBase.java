@@ -2,14 +2,14 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 
-public abstract class ExternalPlayerListInjector extends FullscreenBaseActivity
+public abstract class ShowExternalPlayerListActivityBase extends FullscreenBaseActivity
 {
     // Hilt generated component injection
     public boolean injected14=false;
     
-    public ExternalPlayerListInjector()
+    public ShowExternalPlayerListActivityBase()
     {
-        addOnContextAvailableListener(new SecondaryActivityInjector(this));
+        addOnContextAvailableListener(new ShowExternalPlayerListContextListener(this));
     }
     
     @Override

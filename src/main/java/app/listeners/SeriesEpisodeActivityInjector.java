@@ -6,7 +6,7 @@ import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
  * Injection entry point for SeriesEpisodeActivity; ActivityComponentImpl sets its
  * streamOptionsMenu.
  */
-public interface SeriesEpisodeInjector2
+public interface SeriesEpisodeActivityInjector
 {
     void injectSeriesEpisode(SeriesEpisodeActivity activity);
 }

@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.CatchUpActivity;
 
-public abstract class CatchUpInjector2 extends FullscreenBaseActivity
+public abstract class CatchUpActivityBase extends FullscreenBaseActivity
 {
     public boolean injected5=false;
-    public CatchUpInjector2()
+    public CatchUpActivityBase()
     {
         addOnContextAvailableListener(new CatchUpContextListener(this));
     }

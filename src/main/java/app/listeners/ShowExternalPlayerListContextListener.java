@@ -7,10 +7,10 @@ import app.callback.ContextCallback;
 /**
  * Forwards the context-available callback to the wrapped object's inject method.
  */
-public class SecondaryActivityInjector implements ContextCallback {
-   public final ExternalPlayerListInjector activity;
+public class ShowExternalPlayerListContextListener implements ContextCallback {
+   public final ShowExternalPlayerListActivityBase activity;
 
-   public SecondaryActivityInjector(ExternalPlayerListInjector activity) {
+   public ShowExternalPlayerListContextListener(ShowExternalPlayerListActivityBase activity) {
       this.activity = activity;
    }
 

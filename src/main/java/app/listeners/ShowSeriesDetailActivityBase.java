@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 
-public abstract class SeriesDetailInjector extends BaseActivity
+public abstract class ShowSeriesDetailActivityBase extends BaseActivity
 {
     public boolean injected16=false;
-    public SeriesDetailInjector()
+    public ShowSeriesDetailActivityBase()
     {
         addOnContextAvailableListener(new SeriesDetailContextListener(this));
     }
@@ -17,7 +17,7 @@ public abstract class SeriesDetailInjector extends BaseActivity
         if(!injected16)
         {
             injected16=true;
-            ((SeriesDetailCallback)generatedComponent()).showDetail((ShowSeriesDetailActivity)this);
+            ((ShowSeriesDetailInjector)generatedComponent()).inject((ShowSeriesDetailActivity)this);
         }
     }
 }

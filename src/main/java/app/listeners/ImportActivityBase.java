@@ -2,11 +2,11 @@ package app.listeners;
 
 import com.velbevel.devplayer.activities.ImportActivity;
 
-public abstract class InjectableActivity2 extends FullscreenBaseActivity {
+public abstract class ImportActivityBase extends FullscreenBaseActivity {
     public boolean injected7 = false;
 
-    public InjectableActivity2() {
-        addOnContextAvailableListener(new ActivityInjector(this));
+    public ImportActivityBase() {
+        addOnContextAvailableListener(new ImportContextListener(this));
     }
 
     @Override

@@ -7,10 +7,10 @@ import app.callback.ContextCallback;
 /**
  * Runs HiltBaseActivity's inject once a context is available; inject ignores repeat calls.
  */
-public class MainActivityInjector implements ContextCallback {
+public class HiltBaseActivityContextListener implements ContextCallback {
    public final HiltBaseActivity activity;
 
-   public MainActivityInjector(HiltBaseActivity activity) {
+   public HiltBaseActivityContextListener(HiltBaseActivity activity) {
       this.activity = activity;
    }
 
