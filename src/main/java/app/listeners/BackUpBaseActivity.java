@@ -3,7 +3,7 @@ package app.listeners;
 import com.velbevel.devplayer.activities.BackUpActivity;
 
 public abstract class BackUpBaseActivity extends FullscreenBaseActivity {
-   public boolean injected4 = false;
+   public boolean injected = false;
 
    public BackUpBaseActivity() {
       this.addOnContextAvailableListener(new BackUpContextListener(this));
@@ -12,8 +12,8 @@ public abstract class BackUpBaseActivity extends FullscreenBaseActivity {
    @Override
    public void inject() {
       // Runs at most once per instance. The cast fails unless this object is a BackUpActivity.
-      if (!this.injected4) {
-         this.injected4 = true;
+      if (!this.injected) {
+         this.injected = true;
          ((BackUpActivityInjector) this.getComponentManager()).injectBackUpActivity((BackUpActivity) this);
       }
 

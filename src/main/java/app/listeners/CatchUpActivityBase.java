@@ -4,7 +4,7 @@ import com.velbevel.devplayer.activities.CatchUpActivity;
 
 public abstract class CatchUpActivityBase extends FullscreenBaseActivity
 {
-    public boolean injected5=false;
+    public boolean injected=false;
     public CatchUpActivityBase()
     {
         addOnContextAvailableListener(new CatchUpContextListener(this));
@@ -13,9 +13,9 @@ public abstract class CatchUpActivityBase extends FullscreenBaseActivity
     public void inject()
     {
         // The flag makes CatchUpActivity injection happen at most once per instance.
-        if(!injected5)
+        if(!injected)
         {
-            injected5=true;
+            injected=true;
             ((CatchUpInjector)generatedComponent()).inject((CatchUpActivity)this);
         }
     }

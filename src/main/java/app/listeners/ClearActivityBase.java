@@ -4,7 +4,7 @@ import com.velbevel.devplayer.activities.ClearActivity;
 
 public abstract class ClearActivityBase extends BaseActivity
 {
-    public boolean injected6=false;
+    public boolean injected=false;
     public ClearActivityBase()
     {
         addOnContextAvailableListener(new ClearContextListener(this));
@@ -13,9 +13,9 @@ public abstract class ClearActivityBase extends BaseActivity
     public void inject()
     {
         // The flag makes ClearActivity injection happen at most once per activity instance.
-        if(!injected6)
+        if(!injected)
         {
-            injected6=true;
+            injected=true;
             ((ClearActivityInjector)generatedComponent()).inject((ClearActivity)this);
         }
     }

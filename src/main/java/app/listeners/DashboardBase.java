@@ -7,7 +7,7 @@ public abstract class DashboardBase extends FullscreenBaseActivity {
     /**
      * Set on the first inject() call, so later calls do nothing.
      */
-    public boolean injected11 = false;
+    public boolean injected = false;
 
     public DashboardBase() {
         super();
@@ -18,8 +18,8 @@ public abstract class DashboardBase extends FullscreenBaseActivity {
     public void inject() {
         // Injection runs at most once per instance, even if inject() is called again. The cast
         // assumes this object is a NewDashboardActivity.
-        if (!injected11) {
-            injected11 = true;
+        if (!injected) {
+            injected = true;
             ((NewDashboardInjector) getComponentManager()).inject((NewDashboardActivity) this);
         }
     }

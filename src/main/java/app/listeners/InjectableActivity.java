@@ -6,7 +6,7 @@ import com.velbevel.devplayer.activities.AccountInfoActivity;
  * Base of {@link AccountInfoActivity} that injects its dependencies once.
  */
 public abstract class InjectableActivity extends BaseActivity {
-    public boolean injected2 = false;
+    public boolean injected = false;
 
     public InjectableActivity() {
         addOnContextAvailableListener(new ActivityComponentInitializer(this));
@@ -16,8 +16,8 @@ public abstract class InjectableActivity extends BaseActivity {
     public void inject() {
         // The guard makes injection run at most once per instance. The cast fails unless this
         // object is an AccountInfoActivity.
-        if (!injected2) {
-            injected2 = true;
+        if (!injected) {
+            injected = true;
             ((AccountInfoInjector) getComponentManager()).inject((AccountInfoActivity) this);
         }
     }

@@ -7,10 +7,10 @@ import com.velbevel.devplayer.activities.M3uLoginActivity;
  * lifecycle starts.
  */
 public abstract class InjectableBaseActivity extends FullscreenBaseActivity {
-    public boolean injected9;
+    public boolean injected;
 
     public InjectableBaseActivity() {
-        injected9 = false;
+        injected = false;
         addOnContextAvailableListener(new InjectableCallback(this));
     }
 
@@ -18,8 +18,8 @@ public abstract class InjectableBaseActivity extends FullscreenBaseActivity {
     public void inject() {
         // This flag makes injection run at most once per instance, even if inject() is called
         // again.
-        if (!injected9) {
-            injected9 = true;
+        if (!injected) {
+            injected = true;
             ((M3uLoginActivityInjector) generatedComponent()).injectM3uLoginActivity((M3uLoginActivity) this);
         }
     }

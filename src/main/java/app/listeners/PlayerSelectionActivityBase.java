@@ -3,16 +3,16 @@ package app.listeners;
 import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 
 /**
- * Base for the player selection activity. injected13 limits injection to one call per instance.
+ * Base for the player selection activity. injected limits injection to one call per instance.
  */
 public abstract class PlayerSelectionActivityBase extends BaseActivity {
 
-    public boolean injected13 = false;
+    public boolean injected = false;
 
     @Override
     public void inject() {
-        if (!injected13) {
-            injected13 = true;
+        if (!injected) {
+            injected = true;
             ((PlayerSelectionInjector) getComponentManager()).injectPlayerSelection((PlayerSelectionActivity) this);
         }
     }

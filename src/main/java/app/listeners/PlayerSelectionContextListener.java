@@ -6,7 +6,7 @@ import app.callback.ContextCallback;
 
 /**
  * Triggers injection on the activity base once its context becomes available. Repeated calls have
- * no extra effect, because inject() checks injected13.
+ * no extra effect, because inject() checks injected.
  */
 public class PlayerSelectionContextListener implements ContextCallback {
     public final PlayerSelectionActivityBase component;

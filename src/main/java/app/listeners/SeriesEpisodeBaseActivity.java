@@ -3,7 +3,7 @@ package app.listeners;
 import com.velbevel.devplayer.activities.SeriesEpisodeActivity;
 
 public abstract class SeriesEpisodeBaseActivity extends BaseActivity {
-   public boolean injected18 = false;
+   public boolean injected = false;
 
    public SeriesEpisodeBaseActivity() {
       this.addOnContextAvailableListener(new SeriesEpisodeContextListener(this));
@@ -13,8 +13,8 @@ public abstract class SeriesEpisodeBaseActivity extends BaseActivity {
    public void inject() {
       // Injects at most once per instance. The cast fails unless this object is a
       // SeriesEpisodeActivity.
-      if (!this.injected18) {
-         this.injected18 = true;
+      if (!this.injected) {
+         this.injected = true;
          ((SeriesEpisodeActivityInjector) this.getComponentManager()).injectSeriesEpisode((SeriesEpisodeActivity) this);
       }
 

@@ -5,7 +5,7 @@ import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
 public abstract class ShowExternalPlayerListActivityBase extends FullscreenBaseActivity
 {
     // Hilt generated component injection
-    public boolean injected14=false;
+    public boolean injected=false;
     
     public ShowExternalPlayerListActivityBase()
     {
@@ -16,9 +16,9 @@ public abstract class ShowExternalPlayerListActivityBase extends FullscreenBaseA
     public void inject()
     {
         // The flag makes inject() run once; later calls from any listener do nothing.
-        if(!injected14)
+        if(!injected)
         {
-            injected14=true;
+            injected=true;
             ((ShowExternalPlayerListActivityInjector)getComponentManager()).inject((ShowExternalPlayerListActivity)this);
         }
     }

@@ -4,7 +4,7 @@ import com.velbevel.devplayer.activities.ShowMovieDetailActivity;
 
 public abstract class ShowMovieDetailActivityBase extends BaseActivity
 {
-    public boolean injected15=false;
+    public boolean injected=false;
     public ShowMovieDetailActivityBase()
     {
         addOnContextAvailableListener(new MovieDetailContextListener(this));
@@ -14,9 +14,9 @@ public abstract class ShowMovieDetailActivityBase extends BaseActivity
     {
         // The flag makes ShowMovieDetailActivity injection happen at most once per activity
         // instance.
-        if(!injected15)
+        if(!injected)
         {
-            injected15=true;
+            injected=true;
             ((ShowMovieDetailInjector)generatedComponent()).inject((ShowMovieDetailActivity)this);
         }
     }

@@ -4,7 +4,7 @@ import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
 
 public abstract class ShowSeriesDetailActivityBase extends BaseActivity
 {
-    public boolean injected16=false;
+    public boolean injected=false;
     public ShowSeriesDetailActivityBase()
     {
         addOnContextAvailableListener(new SeriesDetailContextListener(this));
@@ -14,9 +14,9 @@ public abstract class ShowSeriesDetailActivityBase extends BaseActivity
     {
         // The flag makes ShowSeriesDetailActivity injection happen at most once per activity
         // instance.
-        if(!injected16)
+        if(!injected)
         {
-            injected16=true;
+            injected=true;
             ((ShowSeriesDetailInjector)generatedComponent()).inject((ShowSeriesDetailActivity)this);
         }
     }

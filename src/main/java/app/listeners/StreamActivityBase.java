@@ -4,7 +4,7 @@ import com.velbevel.devplayer.activities.StreamActivity;
 
 public abstract class StreamActivityBase extends FullscreenBaseActivity
 {
-    public boolean injected17=false;
+    public boolean injected=false;
     public StreamActivityBase()
     {
         addOnContextAvailableListener(new StreamContextListener(this));
@@ -13,9 +13,9 @@ public abstract class StreamActivityBase extends FullscreenBaseActivity
     public void inject()
     {
         // The flag makes StreamActivity injection happen at most once per instance.
-        if(!injected17)
+        if(!injected)
         {
-            injected17=true;
+            injected=true;
             ((StreamActivityInjector)generatedComponent()).inject((StreamActivity)this);
         }
     }
