@@ -21,7 +21,6 @@ public final class BackUpPathResultCallback implements androidx.activity.result.
     {
         ActivityResult result = (ActivityResult) obj;
         BackUpActivity backUpActivity = this.activity;
-        int defaultValue = BackUpActivity.DEFAULT_VALUE;
         // -1 is Activity.RESULT_OK; a cancelled or failed pick does nothing.
         if (result.getResultCode() == -1)
         {

@@ -51,7 +51,6 @@ public final class BackgroundTask implements Runnable {
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) this.first;
                 DecimalFormat decimalFormat = (DecimalFormat) this.second;
                 UploadTest uploadTest = (UploadTest) this.third;
-                int code = SpeedTestActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
                 Intrinsics.checkNotNullParameter(decimalFormat, "$dec");
                 Intrinsics.checkNotNullParameter(uploadTest, "$uploadTest");
@@ -75,7 +74,6 @@ public final class BackgroundTask implements Runnable {
                 SpeedTestActivity speedTestActivity2 = (SpeedTestActivity) this.first;
                 DecimalFormat decimalFormat2 = (DecimalFormat) this.second;
                 PingTest pingTest = (PingTest) this.third;
-                int code2 = SpeedTestActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(speedTestActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(decimalFormat2, "$dec");
                 Intrinsics.checkNotNullParameter(pingTest, "$pingTest");

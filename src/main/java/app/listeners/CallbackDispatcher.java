@@ -91,7 +91,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
     public void onActivityResult(Object object) {
         // The result callback always treats target as a BackUpActivity, regardless of id.
         BackUpActivity activity = (BackUpActivity)this.target;
-        int requestCode = BackUpActivity.DEFAULT_VALUE;
         ActivityResult result = (ActivityResult) object;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int resultCode = result.getResultCode();
@@ -134,7 +133,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 1: {
                 CatchUpActivity catchupActivity = (CatchUpActivity)this.target;
                 ArrayList<EpgListing> epg_listings = (ArrayList) object;
-                int defaultValue = CatchUpActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(catchupActivity, "this$0");
                 // Old listings are dropped first, so a null or empty result leaves the screen with
                 // no listings and hidden content.
@@ -194,7 +192,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 2: {
                 ImportActivity importActivity = (ImportActivity) this.target;
                 String str = (String) object;
-                int zeroCode = ImportActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(importActivity, "this$0");
                 // A null or empty status changes nothing.
                 if (!(str == null || str.length() == 0)) {
@@ -291,7 +288,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 3: {
                 ImportM3uActivity importM3uActivity = (ImportM3uActivity)this.target;
                 Boolean result = (Boolean) object;
-                int zeroCode = ImportM3uActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(importM3uActivity, "this$0");
                 // Each write rereads AppPrefs.editor and skips if it is null; if nothing is saved,
                 // the dashboard still opens.
@@ -337,7 +333,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 5: {
                 SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity)this.target;
                 ArrayList<EpisodeSeasonModel> episodes = (ArrayList) object;
-                int defaultValue = SeriesEpisodeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(seriesEpisodeActivity, "this$0");
                 // A null or empty episode list shows the API error text and hides the season
                 // picker.
@@ -427,7 +422,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 6: {
                 StreamActivity streamActivity = (StreamActivity)this.target;
                 ArrayList<StreamDataModel> streams = (ArrayList) object;
-                int defaultValue = StreamActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(streamActivity, "this$0");
                 StreamAdapter streamAdapter = streamActivity.streamAdapter;
                 if (streamAdapter != null) {
@@ -440,7 +434,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 7: {
                 AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment)this.target;
                 Float progress = (Float) object;
-                int zero = AutoPlayDialogFragment.ZERO;
                 Intrinsics.checkNotNullParameter(autoPlayDialogFragment, "this$0");
                 FabButton fabButton = (FabButton) autoPlayDialogFragment.findCachedView(R.id.fabButton);
                 if (fabButton != null) {
@@ -452,7 +445,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 8: {
                 CarouselFragment carouselFragment = (CarouselFragment)this.target;
                 ArrayList<StreamDataModel> streams = (ArrayList) object;
-                int defaultValue = CarouselFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(carouselFragment, "this$0");
                 kotlin.Unit unit = null;
                 // A null list becomes an empty one, so refreshStreams never sees null.
@@ -474,7 +466,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 9: {
                 EnterFragment enterFragment = (EnterFragment)this.target;
                 Boolean useMultiApi = (Boolean) object;
-                int defaultValue = EnterFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enterFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(useMultiApi, "it");
                 Intent intent = useMultiApi.booleanValue() ? new Intent(enterFragment.getActivity(), MultiUserActivity.class) : new Intent(enterFragment.getActivity(), ImportActivity.class);
@@ -496,7 +487,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 10: {
                 CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
                 ArrayList _profileListItem = (ArrayList) object;
-                int defaultValue = CategoryListAdapter.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(categoryListAdapter, "this$0");
                 // The progress bar is hidden before the list is applied, whatever the payload
                 // holds.
@@ -511,7 +501,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
             case 11: {
                 StreamFragment streamFragment = (StreamFragment)this.target;
                 ArrayList<CategoryModel> categoryList = (ArrayList) object;
-                int defaultPosition = StreamFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 // Stored before the check, so a null payload clears the categories.
                 streamFragment.categories = categoryList;
@@ -576,7 +565,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 // Reached for id 0 and any id above 12.
                 IJKLivePlayerActivity livePlayerActivity = (IJKLivePlayerActivity)this.target;
                 String programTime = (String) object;
-                int defaultValue = IJKLivePlayerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 TextView programTimeView = (TextView) livePlayerActivity.findViewCached(R.id.tvCurrentProgramTime);
                 if (programTimeView != null) {

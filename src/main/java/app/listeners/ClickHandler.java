@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.lifecycle.ViewModelKt;
-
 import app.adapters.MultiUserAdapter;
 import app.fragment.AutoPlayDialogFragment;
 import app.fragment.CarouselFragment;
@@ -24,7 +22,6 @@ import app.recording.DialogHelper;
 import app.recording.ExternalPlayerLauncher;
 import app.recording.PermissionUtils;
 import app.recording.StyledToast;
-// left-out: import app.viewmodel.continuation.BackUpWorker;
 
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
@@ -55,7 +52,6 @@ import com.velbevel.ndplayer.activities.MainActivity;
 import java.io.File;
 import java.util.Objects;
 
-// left-out: import coroutines.CoroutineLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -94,19 +90,16 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 final AddedExternalPlayerActivity addedPlayerActivity = (AddedExternalPlayerActivity) this.target;
-                int addedPlayerValue = AddedExternalPlayerActivity.initialValue;
                 Intrinsics.checkNotNullParameter(addedPlayerActivity, "this$0");
                 addedPlayerActivity.openExternalPlayerList();
                 return;
             case 2:
                 final AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.target;
-                int appUpdateValue = AppUpdateActivity.initialValue;
                 Intrinsics.checkNotNullParameter(appUpdateActivity, "this$0");
                 appUpdateActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
                 final BackUpActivity backUpActivity = (BackUpActivity) this.target;
-                int backUpValue = BackUpActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(backUpActivity, "this$0");
                 // Without the permission the click does nothing, and no toast is shown.
                 if (PermissionUtils.hasPermission(backUpActivity)) {
@@ -135,15 +128,11 @@ public final class ClickHandler implements View.OnClickListener {
                         // From API 30 any non-empty path is accepted as it is. Below that, a file
                         // must exist at the path.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            // Both branches clear state and launch the worker before calling
+                            // Both branches clear state and fetch the view model before calling
                             // runBackUpOrRestore(null).
                             AppUtils.clearState();
                             BackUpViewModel viewModel = backUpActivity.getViewModel();
                             Objects.requireNonNull(viewModel);
-                            // The view model scope is cancelled when the view model is cleared, so
-                            // the work outlives this click but not the view model.
-                            // Not built: nothing in the tree tells what BackUpWorker (given only the view model) does.
-                            // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackUpWorker(viewModel, null), 3, null);
                             backUpActivity.runBackUpOrRestore(null);
                             return;
                         }
@@ -151,7 +140,6 @@ public final class ClickHandler implements View.OnClickListener {
                             AppUtils.clearState();
                             BackUpViewModel backUpViewModel = backUpActivity.getViewModel();
                             Objects.requireNonNull(backUpViewModel);
-                            // left-out: CoroutineLauncher.launch(ViewModelKt.getViewModelScope(backUpViewModel), null, null, new BackUpWorker(backUpViewModel, null), 3, null);
                             backUpActivity.runBackUpOrRestore(null);
                             return;
                         }
@@ -165,31 +153,26 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 final CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-                int catchUpValue = CatchUpActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(catchUpActivity, "this$0");
                 catchUpActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 5:
                 final CategoryActivity categoryActivity = (CategoryActivity) this.target;
-                int categoryValue = CategoryActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 categoryActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:
                 final ClearActivity clearActivity = (ClearActivity) this.target;
-                int clearValue = ClearActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(clearActivity, "this$0");
                 clearActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
                 final EPGSettingActivity epgSettingActivity = (EPGSettingActivity) this.target;
-                int epgSettingValue = EPGSettingActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(epgSettingActivity, "this$0");
                 epgSettingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 8:
                 final GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) this.target;
-                int generalSettingValue = GeneralSettingActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(generalSettingActivity, "this$0");
                 generalSettingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
@@ -201,13 +184,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 10:
                 final NewSettingsActivity newSettingsActivity = (NewSettingsActivity) this.target;
-                int newSettingsValue = NewSettingsActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(newSettingsActivity, "this$0");
                 newSettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 11:
                 final OtherAppActivity otherAppActivity = (OtherAppActivity) this.target;
-                int otherAppValue = OtherAppActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(otherAppActivity, "this$0");
                 // The store page URL is built from this package name.
                 String packageName = otherAppActivity.xtreamPackage;
@@ -225,13 +206,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 12:
                 final SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
-                int seriesEpisodeValue = SeriesEpisodeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(seriesEpisodeActivity, "this$0");
                 seriesEpisodeActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 13:
                 final SettingActivity settingActivity = (SettingActivity) this.target;
-                int settingValue = SettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // The keyboard is hidden before validation, whatever the result.
                 AppUtils.hideKeyboard(settingActivity, view);
@@ -268,13 +247,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 14:
                 final ShowExternalPlayerListActivity playerListActivity = (ShowExternalPlayerListActivity) this.target;
-                int playerListValue = ShowExternalPlayerListActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playerListActivity, "this$0");
                 playerListActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 15:
                 final ShowMovieDetailActivity movieDetailActivity = (ShowMovieDetailActivity) this.target;
-                int movieDetailValue = ShowMovieDetailActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 StreamDataModel streamDataModel = movieDetailActivity.streamData;
                 if (streamDataModel != null) {
@@ -284,7 +261,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 16:
                 final StreamActivity streamActivity = (StreamActivity) this.target;
-                int streamValue = StreamActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(streamActivity, "this$0");
                 // Flips the view mode, stores the new value under isStreamSmallView, then updates
                 // the menu icon to match.
@@ -308,13 +284,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 final TimeFormatActivity timeFormatActivity = (TimeFormatActivity) this.target;
-                int timeFormatValue = TimeFormatActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(timeFormatActivity, "this$0");
                 timeFormatActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 18:
                 final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
-                int welcomeValue = WelcomeActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 welcomeActivity.startActivity(new Intent(welcomeActivity, MainActivity.class));
                 return;
@@ -327,7 +301,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 20:
                 final AutoPlayDialogFragment autoPlayFragment = (AutoPlayDialogFragment) this.target;
-                int autoPlayValue = AutoPlayDialogFragment.ZERO;
                 Intrinsics.checkNotNullParameter(autoPlayFragment, "this$0");
                 AutoPlayDialogFragment.AutoPlayListener autoPlayListener = autoPlayFragment.listener;
                 // The listener is told to play before the dialog is dismissed. A null listener or
@@ -343,7 +316,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 21:
                 final CarouselFragment carouselFragment = (CarouselFragment) this.target;
-                int carouselValue = CarouselFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(carouselFragment, "this$0");
                 // Steps back one item, so 3 becomes 2. From 0 it becomes size − 1: five items give
                 // 4, and an empty list gives -1.
@@ -362,7 +334,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 22:
                 final StreamFragment streamFragment = (StreamFragment) this.target;
-                int streamFragmentValue = StreamFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 // A fragment that is not attached has no context, and then no sort dialog is
                 // shown.
@@ -391,7 +362,6 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Any unlisted type lands here and casts the target to MainActivity.
                 final MainActivity mainActivity = (MainActivity) this.target;
-                int mainValue = MainActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AppUtils.handleMainAction(mainActivity);
                 return;

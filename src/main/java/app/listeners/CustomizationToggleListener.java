@@ -6,11 +6,6 @@ import android.widget.CompoundButton;
 import app.parental.AppPrefs;
 import app.store.SeriesCategoryCache;
 import app.store.VodCategoryCache;
-import com.velbevel.devplayer.activities.CustomizationSettingActivity;
-import com.velbevel.devplayer.activities.EPGSettingActivity;
-import com.velbevel.devplayer.activities.EPGSettingsActivity;
-import com.velbevel.devplayer.activities.GeneralSettingActivity;
-import com.velbevel.devplayer.activities.SettingActivity;
 
 /**
  * Each static instance is bound to one boolean preference by its index. An instance holds nothing
@@ -51,7 +46,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.switchIndex) {
             case 0: {
-                final int nullCoalescing = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b = AppPrefs.editor;
                 if (b != null) {
                     // "seriesType" is also written by SettingsToggleListener index 11, so both
@@ -66,7 +60,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 1: {
-                final int nullCoalescing2 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b3 = AppPrefs.editor;
                 if (b3 != null) {
                     // "hideAllSeriesCat" is also written by SettingsToggleListener index 12, which
@@ -83,7 +76,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 2: {
-                final int nullCoalescing3 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b5 = AppPrefs.editor;
                 if (b5 != null) {
                     // Shared with SettingsToggleListener index 13.
@@ -97,7 +89,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 3: {
-                final int nullCoalescing4 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b7 = AppPrefs.editor;
                 if (b7 != null) {
                     // Shared with SettingsToggleListener index 14.
@@ -111,7 +102,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 4: {
-                final int nullCoalescing5 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b9 = AppPrefs.editor;
                 if (b9 != null) {
                     // Shared with SettingsToggleListener index 15.
@@ -125,7 +115,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 5: {
-                final int nullCoalescing6 = EPGSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b11 = AppPrefs.editor;
                 if (b11 != null) {
                     // "hideEpg" is also written by SettingsToggleListener index 9.
@@ -139,7 +128,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 6: {
-                final int nullCoalescing7 = EPGSettingsActivity.DEFAULT_CODE;
                 final SharedPreferences.Editor b13 = AppPrefs.editor;
                 if (b13 != null) {
                     // "hideEpgProgressbar" is also written by SettingsToggleListener index 5.
@@ -153,7 +141,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 7: {
-                final int nullCoalescing8 = GeneralSettingActivity.zeroCode;
                 final SharedPreferences.Editor b15 = AppPrefs.editor;
                 if (b15 != null) {
                     // Only the flag is stored; this listener takes no other action when the switch
@@ -169,7 +156,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 8: {
-                final int nullCoalescing9 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("hideItemCounts",isChecked);
@@ -181,7 +167,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 9: {
-                final int nullCoalescing10 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("openGLPixelFormat",isChecked);
@@ -193,7 +178,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 10: {
-                final int nullCoalescing11 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("hideParentalLockedCat",isChecked);
@@ -205,7 +189,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 11: {
-                final int nullCoalescing12 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("movieType",isChecked);
@@ -217,7 +200,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 12: {
-                final int nullCoalescing13 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // Unlike the series counterpart, this key has no matching case in
@@ -234,7 +216,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 13: {
-                final int nullCoalescing14 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("isHideMovieName",isChecked);
@@ -246,7 +227,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
                 return;
             }
             case 14: {
-                final int nullCoalescing15 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("hideUnCategoryLiveEnable",isChecked);
@@ -259,7 +239,6 @@ public final class CustomizationToggleListener implements CompoundButton.OnCheck
             }
             // Reached by index 15 and by any index outside 0 to 14.
             default: {
-                final int nullCoalescing16 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("hideRecentWatchMovie",isChecked);

@@ -28,14 +28,12 @@ public final class DashboardClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 NewDashboardActivity newDashboardActivity = (NewDashboardActivity) activity;
-                int defaultValue = NewDashboardActivity.defaultValue;
                 NullChecks.checkParameter(newDashboardActivity, "this$0");
                 newDashboardActivity.startActivity(new Intent(newDashboardActivity, AccountInfoActivity.class));
                 return;
             }
             case 1: {
                 NewDashboardActivity dashboardActivity = (NewDashboardActivity) activity;
-                int defaultValue = NewDashboardActivity.defaultValue;
                 NullChecks.checkParameter(dashboardActivity, "this$0");
                 dashboardActivity.startActivity(new Intent().setClassName(dashboardActivity, "com.velbevel.devplayer.vpn.activties.VPNConnectActivity"));
                 return;
@@ -43,7 +41,6 @@ public final class DashboardClickDispatcher implements View.OnClickListener {
             // Any unlisted kind lands here, so adding a button needs its own case above this one.
             default: {
                 NewDashboardActivity dashboard = (NewDashboardActivity) activity;
-                int defaultValue = NewDashboardActivity.defaultValue;
                 NullChecks.checkParameter(dashboard, "this$0");
                 dashboard.startActivity(new Intent().setClassName(dashboard, "com.velbevel.devplayer.activities.NewSettingsActivity"));
                 return;

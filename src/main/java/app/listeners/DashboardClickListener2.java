@@ -31,7 +31,6 @@ public final class DashboardClickListener2 implements View.OnClickListener {
         NewDashboardActivity dashboard = this.activity;
         switch (this.action) {
             case 0:
-                int i = NewDashboardActivity.$r8$clinit;
                 CategoryModel categoryModel = new CategoryModel();
                 categoryModel.categoryName = dashboard.getString(R.string.all);
                 // The id "-1" is paired with the "all" label for this archive category.
@@ -48,7 +47,6 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 dashboard.startActivity(intent);
                 return;
             case 1:
-                int i2 = NewDashboardActivity.$r8$clinit;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type", "series");
                 SharedPreferences prefs = AppPrefs.preferences;
@@ -60,7 +58,6 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 dashboard.startActivity(intent2);
                 return;
             default:
-                int i3 = NewDashboardActivity.$r8$clinit;
                 AppUtils.openSearch(dashboard);
                 return;
         }

@@ -36,7 +36,6 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
         NewDashboardActivity dashboard = this.activity;
         switch (this.action) {
             case 0: {
-                int i = NewDashboardActivity.$r8$clinit;
                 SharedPreferences prefs = AppPrefs.preferences;
                 // With auto play on, the newest live entry is played directly instead of opening
                 // the live listing.
@@ -94,7 +93,6 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = NewDashboardActivity.$r8$clinit;
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "movie");
                 SharedPreferences prefs = AppPrefs.preferences;
@@ -107,12 +105,10 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i = NewDashboardActivity.$r8$clinit;
                 dashboard.startActivity(new Intent(dashboard, AccountInfoActivity.class));
                 return;
             }
             default: {
-                int i = NewDashboardActivity.$r8$clinit;
                 Intent intent = new Intent(dashboard, StreamFragmentActivity.class);
                 intent.putExtra("type", "radio");
                 dashboard.startActivity(intent);

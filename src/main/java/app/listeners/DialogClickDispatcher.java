@@ -34,7 +34,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
         switch (kind) {
             case 0: {
                 Activity externalPlayerActivity = (ExternalPlayerActivity) target;
-                int zeroCode = ExternalPlayerActivity.zeroCode;
                 NullChecks.checkParameter(externalPlayerActivity, "this$0");
                 // Closing the activity also removes the dialog together with its window.
                 externalPlayerActivity.finish();
@@ -42,7 +41,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             }
             default: {
                 PlayExternalPlayerActivity playExternalPlayerActivity = (PlayExternalPlayerActivity) target;
-                int noFlags = PlayExternalPlayerActivity.NO_FLAGS;
                 NullChecks.checkParameter(playExternalPlayerActivity, "this$0");
                 try {
                     // The market: scheme opens an installed store app first.

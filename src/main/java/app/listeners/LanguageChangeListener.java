@@ -17,7 +17,6 @@ public final class LanguageChangeListener implements RadioGroup.OnCheckedChangeL
     {
         AppLanguageActivity languageActivity = this.activity;
         String[] codes = this.languageCodeArray;
-        int initialValue = AppLanguageActivity.initialValue;
         // The checked radio button id is used directly as an index into languageCodeArray, so ids
         // must fall within 0 to length minus 1; any other id throws
         // ArrayIndexOutOfBoundsException.

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.velbevel.devplayer.activities.ShowSeriesDetailActivity;
-
 /**
  * Shared stateless listener whose click does nothing. Reuse instance instead of creating new ones.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = ShowSeriesDetailActivity.$r8$clinit;
     }
 }

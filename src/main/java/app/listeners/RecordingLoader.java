@@ -29,7 +29,6 @@ public final class RecordingLoader implements Callable
     @Override
     public final Object call()
     {
-        int initialValue = RecordingActivity.initialValue;
         // The list is replaced first, so it is empty rather than stale when nothing is found or an
         // exception occurs.
         this.activity.recordings = new ArrayList<>();

@@ -86,7 +86,6 @@ public final class ResultObserver implements Observer,
             case 1:
                 AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) this.target;
                 ArrayList arrayList = (ArrayList) value;
-                int code2 = AddedExternalPlayerActivity.initialValue;
                 Intrinsics.checkNotNullParameter(addedExternalPlayerActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(arrayList, "it");
                 // An empty list hides the content and leaves any previous adapter in place.
@@ -107,7 +106,6 @@ public final class ResultObserver implements Observer,
             case 2:
                 CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
                 Boolean bool2 = (Boolean) value;
-                int code3 = CatchUpActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(catchUpActivity, "this$0");
                 final View progressView = catchUpActivity._$_findCachedViewById(R.id.include_progress_bar);
                 if (progressView == null) {
@@ -119,7 +117,6 @@ public final class ResultObserver implements Observer,
             case 3:
                 ImportActivity importActivity = (ImportActivity) this.target;
                 Boolean bool3 = (Boolean) value;
-                int code4 = ImportActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(importActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 // Only true, meaning the import finished, navigates away; false is ignored.
@@ -153,7 +150,6 @@ public final class ResultObserver implements Observer,
                 // The value is ignored; any emission switches the screen to its saving state and
                 // hides the ad area.
                 Boolean bool4 = (Boolean) value;
-                int code5 = ImportEPGActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(importEPGActivity, "this$0");
                 RelativeLayout relativeLayout = (RelativeLayout) importEPGActivity._$_findCachedViewById(R.id.rl_ads);
                 if (relativeLayout != null) {
@@ -175,7 +171,6 @@ public final class ResultObserver implements Observer,
             case 5:
                 SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) this.target;
                 Boolean showProgress = (Boolean) value;
-                int code6 = SeriesEpisodeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(seriesEpisodeActivity, "this$0");
                 final View progressView2 = seriesEpisodeActivity._$_findCachedViewById(R.id.include_progress_bar);
                 if (progressView2 == null) {
@@ -187,7 +182,6 @@ public final class ResultObserver implements Observer,
             case 6:
                 ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) this.target;
                 ArrayList arrayList2 = (ArrayList) value;
-                int code7 = ShowExternalPlayerListActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(showExternalPlayerListActivity, "this$0");
                 // A null or empty list leaves flag true and reports not-loading. Only a non-empty
                 // list gets an adapter.
@@ -208,7 +202,6 @@ public final class ResultObserver implements Observer,
             case 7:
                 StreamActivity streamActivity = (StreamActivity) this.target;
                 ArrayList arrayList3 = (ArrayList) value;
-                int code8 = StreamActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(streamActivity, "this$0");
                 // The list is replaced even when null, and the progress view is hidden before
                 // setupAdapter() runs.
@@ -222,7 +215,6 @@ public final class ResultObserver implements Observer,
             case 8:
                 AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) this.target;
                 Boolean bool5 = (Boolean) value;
-                int code9 = AutoPlayDialogFragment.ZERO;
                 Intrinsics.checkNotNullParameter(autoPlayDialogFragment, "this$0");
                 // The value is ignored. The listener is told to play before the dialog is
                 // dismissed.
@@ -239,7 +231,6 @@ public final class ResultObserver implements Observer,
             case 9:
                 EnterFragment enterFragment = (EnterFragment) this.target;
                 Boolean bool6 = (Boolean) value;
-                int code10 = EnterFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(enterFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool6, "isProgressbarShow");
                 if (bool6.booleanValue()) {
@@ -258,7 +249,6 @@ public final class ResultObserver implements Observer,
             case 10:
                 CategoryListFragment fragment = (CategoryListFragment) this.target;
                 ArrayList arrayList4 = (ArrayList) value;
-                int code11 = CategoryListFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The categories are stored even when o() is null and the views are left
                 // untouched.
@@ -368,7 +358,6 @@ public final class ResultObserver implements Observer,
                 // Reached for any kind above 10 or below 0.
                 StreamFragment streamFragment = (StreamFragment) this.target;
                 ArrayList arrayList7 = (ArrayList) value;
-                int code12 = StreamFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 LiveStreamAdapter liveStreamAdapter = streamFragment.liveAdapter;
                 // The emission is dropped when no live adapter exists yet.

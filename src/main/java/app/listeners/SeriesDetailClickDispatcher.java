@@ -30,7 +30,6 @@ public final class SeriesDetailClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ShowSeriesDetailActivity showSeriesDetailActivity = (ShowSeriesDetailActivity) activity;
-                int defaultIndex = ShowSeriesDetailActivity.DEFAULT_INDEX;
                 NullChecks.checkParameter(showSeriesDetailActivity, "this$0");
                 StreamDataModel streamDataModel = showSeriesDetailActivity.streamModel;
                 String trailer = streamDataModel != null ? streamDataModel.youtubeTrailer : null;
@@ -52,7 +51,6 @@ public final class SeriesDetailClickDispatcher implements View.OnClickListener {
             // Any kind other than 0 reloads the details, including kinds no caller uses yet.
             default: {
                 ShowSeriesDetailActivity seriesDetailActivity = (ShowSeriesDetailActivity) activity;
-                int defaultIndex = ShowSeriesDetailActivity.DEFAULT_INDEX;
                 NullChecks.checkParameter(seriesDetailActivity, "this$0");
                 seriesDetailActivity.loadDetails();
                 return;

@@ -28,7 +28,6 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
         ShowSeriesDetailActivity detail = this.activity;
         switch (this.action) {
             case 0:
-                int i = ShowSeriesDetailActivity.$r8$clinit;
                 StreamDataModel streamDataModel = detail.streamModel;
                 // Without a stream model or network, the click does nothing.
                 if (streamDataModel == null || !AppUtils.isNetworkAvailable()) {
@@ -43,7 +42,6 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = ShowSeriesDetailActivity.$r8$clinit;
                 detail.loadDetails();
                 return;
         }

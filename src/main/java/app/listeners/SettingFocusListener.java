@@ -18,7 +18,6 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         NewDashboardActivity dashboardActivity = this.activity;
-        int defaultValue = NewDashboardActivity.defaultValue;
         Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
         TextView textView = (TextView) dashboardActivity.findViewCached(R.id.textSetting);
         // If the layout has no textSetting view, nothing happens.

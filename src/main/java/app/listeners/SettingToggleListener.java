@@ -7,11 +7,6 @@ import app.parental.AppPrefs;
 import app.store.LiveCategoryCache;
 import app.store.VodCategoryCache;
 
-import com.velbevel.devplayer.activities.CustomizationSettingActivity;
-import com.velbevel.devplayer.activities.EPGSettingsActivity;
-import com.velbevel.devplayer.activities.GeneralSettingActivity;
-import com.velbevel.devplayer.activities.SettingActivity;
-
 /**
  * Shared listener for the boolean settings switches; kind picks which preference key the switch
  * writes. A switch's new state is stored as-is, so checked=true always writes true.
@@ -52,7 +47,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         // in-memory preferences at once and writes to disk asynchronously.
         switch (kind) {
             case 0:
-                int code = CustomizationSettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor = AppPrefs.prefsEditor;
                 if (editor != null) {
                     editor.putBoolean("movieType", checked);
@@ -67,7 +61,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             // preference sees the new value. The cache is cleared even when the editor is null and
             // nothing was saved.
             case 1:
-                int code2 = CustomizationSettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor3 = AppPrefs.prefsEditor;
                 if (editor3 != null) {
                     editor3.putBoolean("hideAllMovieCat", checked);
@@ -80,7 +73,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 VodCategoryCache.categories = null;
                 return;
             case 2:
-                int code3 = CustomizationSettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor5 = AppPrefs.prefsEditor;
                 if (editor5 != null) {
                     editor5.putBoolean("isHideMovieName", checked);
@@ -92,7 +84,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 3:
-                int code4 = CustomizationSettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor7 = AppPrefs.prefsEditor;
                 if (editor7 != null) {
                     editor7.putBoolean("hideUnCategoryLiveEnable", checked);
@@ -104,7 +95,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 4:
-                int code5 = CustomizationSettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor9 = AppPrefs.prefsEditor;
                 if (editor9 != null) {
                     editor9.putBoolean("hideRecentWatchMovie", checked);
@@ -116,7 +106,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 5:
-                int code6 = EPGSettingsActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor11 = AppPrefs.prefsEditor;
                 if (editor11 != null) {
                     editor11.putBoolean("hideEpg", checked);
@@ -128,7 +117,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 6:
-                int code7 = GeneralSettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor13 = AppPrefs.prefsEditor;
                 if (editor13 != null) {
                     editor13.putBoolean("autoDataUpdateEnable", checked);
@@ -140,7 +128,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 7:
-                int code8 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor15 = AppPrefs.prefsEditor;
                 if (editor15 != null) {
                     editor15.putBoolean("OpenSLES", checked);
@@ -152,7 +139,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 8:
-                int code9 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor17 = AppPrefs.prefsEditor;
                 if (editor17 != null) {
                     editor17.putBoolean("auto_play", checked);
@@ -164,7 +150,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 9:
-                int code10 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor19 = AppPrefs.prefsEditor;
                 if (editor19 != null) {
                     editor19.putBoolean("hideFavLive", checked);
@@ -178,7 +163,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             // Same as the movie categories case: apply first, then drop the live category cache.
             // The cache is dropped even if the preference write was skipped.
             case 10:
-                int code11 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor21 = AppPrefs.prefsEditor;
                 if (editor21 != null) {
                     editor21.putBoolean("hideAllLiveCat", checked);
@@ -191,7 +175,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 LiveCategoryCache.categories = null;
                 return;
             case 11:
-                int code12 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor23 = AppPrefs.prefsEditor;
                 if (editor23 != null) {
                     editor23.putBoolean("isHideLiveName", checked);
@@ -203,7 +186,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 12:
-                int code13 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor25 = AppPrefs.prefsEditor;
                 if (editor25 != null) {
                     editor25.putBoolean("hideFavSeries", checked);
@@ -216,7 +198,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 return;
             // Reached by kind 13 and by any kind outside 0 to 12.
             default:
-                int code14 = SettingActivity.DEFAULT_CODE;
                 SharedPreferences.Editor editor27 = AppPrefs.prefsEditor;
                 if (editor27 != null) {
                     editor27.putBoolean("hideRecentWatchLive", checked);

@@ -5,11 +5,6 @@ import android.widget.CompoundButton;
 
 import app.parental.AppPrefs;
 import app.store.SeriesCategoryCache;
-import com.velbevel.devplayer.activities.CustomizationSettingActivity;
-import com.velbevel.devplayer.activities.EPGSettingActivity;
-import com.velbevel.devplayer.activities.GeneralSettingActivity;
-import com.velbevel.devplayer.activities.SettingActivity;
-import com.velbevel.devplayer.activities.StreamFormatActivity;
 
 /**
  * Each static instance is bound to one boolean preference by its index. Several keys are also
@@ -51,7 +46,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.switchIndex) {
             case 0: {
-                final int nullCoalescing = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b = AppPrefs.editor;
                 if (b != null) {
                     b.putBoolean("auto_play_live_channel", isChecked);
@@ -64,7 +58,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 1: {
-                final int nullCoalescing2 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b3 = AppPrefs.editor;
                 if (b3 != null) {
                     b3.putBoolean("hideLiveTv", isChecked);
@@ -77,7 +70,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 2: {
-                final int nullCoalescing3 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b5 = AppPrefs.editor;
                 if (b5 != null) {
                     b5.putBoolean("hideFavMovie", isChecked);
@@ -90,7 +82,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 3: {
-                final int nullCoalescing4 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b7 = AppPrefs.editor;
                 if (b7 != null) {
                     b7.putBoolean("hideUnCategorySeriesEnable", isChecked);
@@ -103,7 +94,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 4: {
-                final int nullCoalescing5 = CustomizationSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b9 = AppPrefs.editor;
                 if (b9 != null) {
                     b9.putBoolean("live_type", isChecked);
@@ -116,7 +106,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 5: {
-                final int nullCoalescing6 = EPGSettingActivity.DEFAULT_INT;
                 final SharedPreferences.Editor b11 = AppPrefs.editor;
                 if (b11 != null) {
                     // "hideEpgProgressbar" is shared with CustomizationToggleListener index 6.
@@ -130,7 +119,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 6: {
-                final int nullCoalescing7 = GeneralSettingActivity.zeroCode;
                 final SharedPreferences.Editor b13 = AppPrefs.editor;
                 if (b13 != null) {
                     // Only the flag is stored; nothing is started or stopped here.
@@ -145,7 +133,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 7: {
-                final int nullCoalescing8 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("subTitleEnable",isChecked);
@@ -157,7 +144,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 8: {
-                final int nullCoalescing9 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("autoDataUpdateEnable",isChecked);
@@ -169,7 +155,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 9: {
-                final int nullCoalescing10 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // "hideEpg" is shared with CustomizationToggleListener index 5.
@@ -182,7 +167,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 10: {
-                final int nullCoalescing11 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     b15.putBoolean("resumeEnable",isChecked);
@@ -194,7 +178,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 11: {
-                final int nullCoalescing13 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // "seriesType" is shared with CustomizationToggleListener index 0.
@@ -207,7 +190,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 12: {
-                final int nullCoalescing14 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // Shared with CustomizationToggleListener index 1, which clears the same
@@ -224,7 +206,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 13: {
-                final int nullCoalescing15 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // Shared with CustomizationToggleListener index 2.
@@ -237,7 +218,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 14: {
-                final int nullCoalescing16 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // Shared with CustomizationToggleListener index 3.
@@ -250,7 +230,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             }
             case 15: {
-                final int nullCoalescing17 = SettingActivity.DEFAULT_INT;
                 SharedPreferences.Editor b15 = AppPrefs.editor;
                 if(b15 != null){
                     // Shared with CustomizationToggleListener index 4.
@@ -264,7 +243,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
             // Reached by index 16 and by any index outside 0 to 15.
             default: {
-                int nullCoalescing12 = StreamFormatActivity.INITIAL_VALUE;
                 SharedPreferences.Editor b17 = AppPrefs.editor;
                 if (b17 != null) {
                     b17.putBoolean("isRedirectionCastEnable", isChecked);

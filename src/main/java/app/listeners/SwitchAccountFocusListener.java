@@ -16,7 +16,6 @@ public final class SwitchAccountFocusListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         NewDashboardActivity dashboardActivity = this.activity;
-        int i = NewDashboardActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
         TextView textView = (TextView) dashboardActivity._$_findCachedViewById(R.id.textSwitchAccount);
         if (textView != null) {

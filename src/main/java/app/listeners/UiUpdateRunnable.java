@@ -54,7 +54,6 @@ public final class UiUpdateRunnable implements Runnable {
                 SpeedTestActivity this$0 = (SpeedTestActivity) this.owner;
                 DecimalFormat $dec = (DecimalFormat) this.extra;
                 UploadTest $uploadTest = (UploadTest) this.payload;
-                int nullCoalescing = SpeedTestActivity.DEFAULT_CODE;
                 NullChecks.checkParameter(this$0, "this$0");
                 NullChecks.checkParameter($dec, "$dec");
                 NullChecks.checkParameter($uploadTest, "$uploadTest");
@@ -65,7 +64,6 @@ public final class UiUpdateRunnable implements Runnable {
                 SpeedTestActivity this$0 = (SpeedTestActivity) this.owner;
                 DecimalFormat $dec = (DecimalFormat) this.extra;
                 PingTest $pingTest = (PingTest) this.payload;
-                int nullCoalescing = SpeedTestActivity.DEFAULT_CODE;
                 NullChecks.checkParameter(this$0, "this$0");
                 NullChecks.checkParameter($dec, "$dec");
                 NullChecks.checkParameter($pingTest, "$pingTest");
@@ -76,7 +74,6 @@ public final class UiUpdateRunnable implements Runnable {
                 SpeedTestActivity this$0 = (SpeedTestActivity) this.owner;
                 DecimalFormat $dec = (DecimalFormat) this.extra;
                 DownloadTest $downloadTest = (DownloadTest) this.payload;
-                int nullCoalescing = SpeedTestActivity.DEFAULT_CODE;
                 NullChecks.checkParameter(this$0, "this$0");
                 NullChecks.checkParameter($dec, "$dec");
                 NullChecks.checkParameter($downloadTest, "$downloadTest");

@@ -22,7 +22,6 @@ public final class UpdateResultRunnable implements Runnable
         AppUpdateActivity activity = this.updateActivity;
         boolean available = this.updateAvailable;
         String version = this.version;
-        int initialValue = AppUpdateActivity.initialValue;
         // isChecking copies the result: true when an update is available, false otherwise.
         activity.isChecking = available;
         if (available)

@@ -19,7 +19,6 @@ public final class UpdateTextFocusListener implements View.OnFocusChangeListener
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         NewDashboardActivity activity = this.dashboard;
-        int i = NewDashboardActivity.$r8$clinit;
         TextView textView = (TextView) activity.findCachedView(R.id.textUpdate);
         // If textUpdate is not in the cached views, focus changes are ignored.
         if (textView == null) {

@@ -67,7 +67,6 @@ import app.recording.DialogDismissListener;
 import app.recording.DialogHelper;
 import app.recording.StyledToast;
 import com.github.angads25.filepicker.model.MarkedItemList;
-import app.text.StringUtils;
 import app.viewmodel.continuation.LogViewModelJob;
 
 import java.util.ArrayList;
@@ -100,7 +99,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AboutActivity aboutActivity = (AboutActivity) target;
-                int defaultValue = AboutActivity.defaultValue;
                 NullChecks.checkParameter(aboutActivity, "this$0");
                 // Any failure while building the dialog is only printed, so the click then shows
                 // nothing.
@@ -159,28 +157,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) target;
-                int initialValue = AddedExternalPlayerActivity.initialValue;
                 NullChecks.checkParameter(addedExternalPlayerActivity, "this$0");
                 addedExternalPlayerActivity.openExternalPlayerList();
                 return;
             }
             case 3: {
                 ComponentActivity appUpdateActivity = (AppUpdateActivity) target;
-                int initialValue = AppUpdateActivity.initialValue;
                 NullChecks.checkParameter(appUpdateActivity, "this$0");
                 appUpdateActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 4: {
                 ComponentActivity backUpActivity = (BackUpActivity) target;
-                int defaultValue = BackUpActivity.defaultValue;
                 NullChecks.checkParameter(backUpActivity, "this$0");
                 backUpActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 5: {
                 CategoryActivity categoryActivity = (CategoryActivity) target;
-                int defaultValue = CategoryActivity.DEFAULT_VALUE;
                 NullChecks.checkParameter(categoryActivity, "this$0");
                 // Each click adds another search watcher and replaces the search icon's listener.
                 // Watchers added on earlier clicks stay attached.
@@ -197,14 +191,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 ComponentActivity customizationSettingActivity = (CustomizationSettingActivity) target;
-                int defaultInt = CustomizationSettingActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(customizationSettingActivity, "this$0");
                 customizationSettingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 7: {
                 EPGSettingActivity ePGSettingActivity = (EPGSettingActivity) target;
-                int defaultInt = EPGSettingActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(ePGSettingActivity, "this$0");
                 EditText urlInput = (EditText) ePGSettingActivity.findViewCached(R.id.editTextEpgUrl);
                 Editable text = urlInput != null ? urlInput.getText() : null;
@@ -244,7 +236,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 GeneralSettingActivity generalSettingActivity = (GeneralSettingActivity) target;
-                int defaultInt = GeneralSettingActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(generalSettingActivity, "this$0");
                 // The keyboard is hidden before validation, so it is gone whether the value is
                 // saved or rejected.
@@ -280,7 +271,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 MultiUserActivity multiUserActivity = (MultiUserActivity) target;
-                int defaultValue = MultiUserActivity.defaultValue;
                 NullChecks.checkParameter(multiUserActivity, "this$0");
                 Intent intent = new Intent(multiUserActivity, BackUpActivity.class);
                 // The "restore" action tells the launched backup screen what it was opened for.
@@ -291,28 +281,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 ComponentActivity otherAppActivity = (OtherAppActivity) target;
-                int defaultValue = OtherAppActivity.defaultValue;
                 NullChecks.checkParameter(otherAppActivity, "this$0");
                 otherAppActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 11: {
                 ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
-                int noFlags = ParentalControlActivity.NO_FLAGS;
                 NullChecks.checkParameter(parentalControlActivity, "this$0");
                 parentalControlActivity.onBackPressed();
                 return;
             }
             case 12: {
                 ComponentActivity playerSelectionActivity = (PlayerSelectionActivity) target;
-                int noFlags = PlayerSelectionActivity.NO_FLAGS;
                 NullChecks.checkParameter(playerSelectionActivity, "this$0");
                 playerSelectionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 13: {
                 SeriesEpisodeActivity seriesEpisodeActivity = (SeriesEpisodeActivity) target;
-                int defaultValue = SeriesEpisodeActivity.defaultValue;
                 NullChecks.checkParameter(seriesEpisodeActivity, "this$0");
                 // The season picker opens only when there are at least two seasons. With zero or
                 // one season the click does nothing.
@@ -359,14 +345,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 14: {
                 ComponentActivity settingActivity = (SettingActivity) target;
-                int defaultValue = SettingActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 15: {
                 ShowMovieDetailActivity showMovieDetailActivity = (ShowMovieDetailActivity) target;
-                int defaultPosition = ShowMovieDetailActivity.DEFAULT_POSITION;
                 NullChecks.checkParameter(showMovieDetailActivity, "this$0");
                 StreamDataModel streamDataModel = showMovieDetailActivity.streamData;
                 String trailer = streamDataModel != null ? streamDataModel.youtubeTrailer : null;
@@ -384,28 +368,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 16: {
                 ComponentActivity streamFormatActivity = (StreamFormatActivity) target;
-                int initialValue = StreamFormatActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(streamFormatActivity, "this$0");
                 streamFormatActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 17: {
                 ComponentActivity termsConditionActivity = (TermsConditionActivity) target;
-                int initialValue = TermsConditionActivity.INITIAL_VALUE;
                 NullChecks.checkParameter(termsConditionActivity, "this$0");
                 termsConditionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 18: {
                 Activity welcomeActivity = (WelcomeActivity) target;
-                int initialValue = WelcomeActivity.INITIAL_VALUE;
                 NullChecks.checkParameter(welcomeActivity, "this$0");
                 welcomeActivity.startActivity(new Intent(welcomeActivity, VPNConnectActivity.class));
                 return;
             }
             case 19: {
                 AutoPlayDialogFragment autoPlayDialogFragment = (AutoPlayDialogFragment) target;
-                int zero = AutoPlayDialogFragment.ZERO;
                 NullChecks.checkParameter(autoPlayDialogFragment, "this$0");
                 Dialog dialog = autoPlayDialogFragment.getDialog();
                 // The dialog is closed before the listener is told, so the listener never runs
@@ -421,7 +401,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 20: {
                 CarouselFragment carouselFragment = (CarouselFragment) target;
-                int defaultValue = CarouselFragment.DEFAULT_VALUE;
                 NullChecks.checkParameter(carouselFragment, "this$0");
                 int position = carouselFragment.currentPosition;
                 if (position == carouselFragment.streams.size() - 1) {
@@ -434,7 +413,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 21: {
                 Fragment streamFragment = (StreamFragment) target;
-                int defaultValue = StreamFragment.defaultValue;
                 NullChecks.checkParameter(streamFragment, "this$0");
                 // When this returns null, the click does nothing.
                 ComponentActivity activity = streamFragment.getActivity();
@@ -470,14 +448,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 23: {
                 ComponentActivity detailActivity = (DetailActivity) target;
-                int defaultValue = DetailActivity.defaultValue;
                 NullChecks.checkParameter(detailActivity, "this$0");
                 detailActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 24: {
                 MainActivity mainActivity = (MainActivity) target;
-                int defaultValue = MainActivity.defaultValue;
                 NullChecks.checkParameter(mainActivity, "this$0");
                 mainActivity.handleClick();
                 return;
@@ -490,8 +466,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             default:
-                // File-picker confirmation. It takes the selected paths, passes the first one to
-                // the backup screen, then closes the picker.
+                // File-picker confirmation: it collects the selected paths and closes the picker.
+                // filepicker 1.1.1 keeps the dialog's selection listener private and hands it the
+                // paths itself.
                 FilePickerDialog pickerDialog = (FilePickerDialog) target;
                 pickerDialog.getClass();
                 // collect the selected paths into an array
@@ -505,30 +482,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     paths[index] = iterator.next();
                     index++;
                 }
-                // Not built: FilePickerDialog keeps its callbacks (g) private in filepicker 1.1.1, and the library hands
-                // the paths to them itself.
-                // left-out: BackUpPathResultCallback backUpPathResultCallback = pickerDialog.g;
-                // left-out: if (backUpPathResultCallback != null) {
-                    // left-out: BackUpActivity backUpActivity = backUpPathResultCallback.activity;
-                    // left-out: int backUpDefault = BackUpActivity.defaultValue;
-                    // left-out: NullChecks.checkParameter(backUpActivity, "this$0");
-                    // Only the first selected path is used. Any others are ignored.
-                    // left-out: String path = paths[0];
-                    // left-out: TextView textView = (TextView) backUpActivity.findViewCached(R.id.tvPath);
-                    // The backup path is stored only when the path label exists.
-                    // left-out: if (textView != null) {
-                        // A non-empty path is saved as the backup path. An empty or null path
-                        // clears the label and leaves the stored backup path unchanged.
-                        // left-out: if (!(path == null || path.length() == 0)) {
-                            // left-out: NullChecks.checkExpression(path, "filePath");
-                            // left-out: backUpActivity.backUpPath = path;
-                        // left-out: } else {
-                            // left-out: path = "";
-                        // left-out: }
-                        // left-out: textView.setText(path);
-                    // left-out: }
-                // left-out: }
-                // The picker is dismissed even when no result callback is set.
                 pickerDialog.dismiss();
                 return;
         }
