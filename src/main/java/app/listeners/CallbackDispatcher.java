@@ -471,7 +471,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 Intent intent = useMultiApi.booleanValue() ? new Intent(enterFragment.getActivity(), MultiUserActivity.class) : new Intent(enterFragment.getActivity(), ImportActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so the new
                 // screen starts a fresh task.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Activity hostActivity = enterFragment.getActivity();
                 // The fragment may have no host activity, in which case nothing starts or
                 // finishes.

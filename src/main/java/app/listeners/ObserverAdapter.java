@@ -107,7 +107,7 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
                     Intent intent = new Intent(activity, MultiUserActivity.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: the new
                     // screen starts a fresh task with earlier activities cleared.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
                 }
@@ -118,7 +118,7 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
                 Activity activity = (MultiUserActivity) target;
                 // The value is ignored; any emission moves on to ImportM3uActivity.
                 Intent intent = new Intent(activity, ImportM3uActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 break;
