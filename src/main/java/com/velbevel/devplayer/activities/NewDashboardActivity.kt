@@ -12,7 +12,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import app.listeners.DashboardBase
 import app.listeners.DashboardClickDispatcher
 import app.listeners.DashboardClickListener
-import app.listeners.DashboardClickListener2
+import app.listeners.DashboardBrowseClickListener
 import app.listeners.DashboardMenuClickListener
 import app.listeners.DashboardFocusListener
 import app.listeners.SettingFocusListener
@@ -80,18 +80,18 @@ class NewDashboardActivity : DashboardBase() {
         setContentView(R.layout.activity_new_dashboard)
         // Each tile's action comes from its listener class together with the number. The same
         // number means different things in different classes: 1 is Movie in
-        // DashboardMenuClickListener and Series in DashboardClickListener2.
+        // DashboardMenuClickListener and Series in DashboardBrowseClickListener.
         recOrFc(R.id.llLive)?.setOnClickListener(DashboardMenuClickListener(this, 0))
         recOrFc(R.id.llMovie)?.setOnClickListener(DashboardMenuClickListener(this, 1))
-        recOrFc(R.id.llSeries)?.setOnClickListener(DashboardClickListener2(this, 1))
+        recOrFc(R.id.llSeries)?.setOnClickListener(DashboardBrowseClickListener(this, 1))
         recOrFc(R.id.ivVpn)?.setOnClickListener(DashboardClickDispatcher(this, 1))
         recOrFc(R.id.ivRecording)?.setOnClickListener(app.listeners.DashboardClickListener(this, 1))
         recOrFc(R.id.ivProfile)?.setOnClickListener(DashboardMenuClickListener(this, 2))
-        recOrFc(R.id.ivMultiUser)?.setOnClickListener(DashboardClickListener2(this, 2))
+        recOrFc(R.id.ivMultiUser)?.setOnClickListener(DashboardBrowseClickListener(this, 2))
         recOrFc(R.id.ivSetting)?.setOnClickListener(DashboardClickDispatcher(this, 2))
         recOrFc(R.id.llSetting)?.setOnClickListener(app.listeners.DashboardClickListener(this, 2))
         recOrFc(R.id.llRadio)?.setOnClickListener(DashboardMenuClickListener(this, 3))
-        recOrFc(R.id.llCatchup)?.setOnClickListener(DashboardClickListener2(this, 0))
+        recOrFc(R.id.llCatchup)?.setOnClickListener(DashboardBrowseClickListener(this, 0))
         recOrFc(R.id.llAccount)?.setOnClickListener(DashboardClickDispatcher(this, 0))
         recOrFc(R.id.ivUpdate)?.setOnClickListener(app.listeners.DashboardClickListener(this, 0))
 

@@ -24,7 +24,7 @@ import app.listeners.ObserverAdapter
 import app.listeners.SeriesDescriptionReadMoreSpan
 import app.listeners.SeriesDetailClickDispatcher
 import app.listeners.SeriesDetailClickListener
-import app.listeners.SeriesDetailClickListener2
+import app.listeners.SeriesDetailPlayClickListener
 import app.listeners.ShowSeriesDetailActivityBase
 import app.recording.AppUtils
 import views.ViewUtils
@@ -58,11 +58,11 @@ class ShowSeriesDetailActivity : ShowSeriesDetailActivityBase() {
         ll_description?.visibility = View.GONE
 
         ivBack?.setOnClickListener(SeriesDetailClickListener(this, DEFAULT_INDEX))
-        btnPlay?.setOnClickListener(SeriesDetailClickListener2(this, DEFAULT_INDEX))
+        btnPlay?.setOnClickListener(SeriesDetailPlayClickListener(this, DEFAULT_INDEX))
         btnTrailer?.setOnClickListener(SeriesDetailClickDispatcher(this, DEFAULT_INDEX))
         btnSeason?.setOnClickListener(NoOpClickListener.instance)
         btnEpisode?.setOnClickListener(SeriesDetailClickListener(this, 1))
-        ivFavouriteHeart?.setOnClickListener(SeriesDetailClickListener2(this, 1))
+        ivFavouriteHeart?.setOnClickListener(SeriesDetailPlayClickListener(this, 1))
         btnAddToFav?.setOnClickListener(SeriesDetailClickDispatcher(this, 1))
 
         contentType = intent?.extras?.getString("type") ?: "movie"

@@ -14,11 +14,11 @@ import com.velbevel.devplayer.models.StreamDataModel;
  * Action 0 launches the series through ExternalPlayerLauncher. Any other value reloads the
  * details.
  */
-public final class SeriesDetailClickListener2 implements View.OnClickListener {
+public final class SeriesDetailPlayClickListener implements View.OnClickListener {
     public final int action;
     public final ShowSeriesDetailActivity activity;
 
-    public SeriesDetailClickListener2(ShowSeriesDetailActivity showSeriesDetailActivity, int i) {
+    public SeriesDetailPlayClickListener(ShowSeriesDetailActivity showSeriesDetailActivity, int i) {
         this.action = i;
         this.activity = showSeriesDetailActivity;
     }

@@ -17,11 +17,11 @@ import com.velbevel.hulktv.R;
 /**
  * Action 0 opens the archive listing and 1 the series listing. Any other value opens search.
  */
-public final class DashboardClickListener2 implements View.OnClickListener {
+public final class DashboardBrowseClickListener implements View.OnClickListener {
     public final int action;
     public final NewDashboardActivity activity;
 
-    public DashboardClickListener2(NewDashboardActivity newDashboardActivity, int i) {
+    public DashboardBrowseClickListener(NewDashboardActivity newDashboardActivity, int i) {
         this.action = i;
         this.activity = newDashboardActivity;
     }
