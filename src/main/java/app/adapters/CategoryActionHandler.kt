@@ -2,5 +2,5 @@ package app.adapters
 
 import callbacks.ItemSelectionListener
 
-/** A list of names whose row tap (ActionClickListener2 0) hands the picked name to listener. */
+/** A list of names whose row tap (ActionClickListener 0) hands the picked name to listener. */
 class CategoryActionHandler(@JvmField val listener: ItemSelectionListener)

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ActionClickListener2
-import app.adapters.ItemLongClickListener2
+import app.adapters.ActionClickListener
+import app.adapters.AdapterLongClickListener
 import com.velbevel.hulktv.R
 import com.velbevel.ndplayer.models.FolderModel
 
 /**
  * The local media browser's folders, each with its number of videos: a tap opens the folder
- * (ActionClickListener2 5), a long press shows its details (ItemLongClickListener2).
+ * (ActionClickListener 5), a long press shows its details (AdapterLongClickListener).
  */
 class FolderAdapter(
     @JvmField val context: Context?,
@@ -38,8 +38,8 @@ class FolderAdapter(
         val folder = items[position]
         holder.name.text = folder.folderName
         holder.count.text = folder.mediaCount.toString()
-        holder.itemView.setOnClickListener(ActionClickListener2(this, folder, 5))
-        holder.itemView.setOnLongClickListener(ItemLongClickListener2(this, folder, 1))
+        holder.itemView.setOnClickListener(ActionClickListener(this, folder, 5))
+        holder.itemView.setOnLongClickListener(AdapterLongClickListener(this, folder, 1))
     }
 
     /** The folder search: TaskRunnable 2 filters off the main thread, UiUpdateRunnable 4 shows the result. */

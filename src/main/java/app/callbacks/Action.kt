@@ -1,6 +1,6 @@
 package app.callbacks
 
-/** A dialog button's action (ActionClickListener2's default branch). */
+/** A dialog button's action (ActionClickListener's default branch). */
 interface Action {
     fun onConfirm()
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-/** A dialog's answer by number (the dialog buttons of ActionClickListener2 6 and OptionClickListener). */
+/** A dialog's answer by number (the dialog buttons of ActionClickListener 6 and OptionClickListener). */
 interface ChoiceCallback {
     fun onChoice(choice: Int)
 }

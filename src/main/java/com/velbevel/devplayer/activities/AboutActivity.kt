@@ -214,7 +214,7 @@ class AboutActivity : FullscreenBaseActivity(), ChoiceCallback {
     }
 
 
-    /** The Skype dialog's "Copy Email" (ActionClickListener2 6): the support address to the clipboard. */
+    /** The Skype dialog's "Copy Email" (ActionClickListener 6): the support address to the clipboard. */
     override fun onChoice(choice: Int) {
         (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText("Email", "support@mail.example"))

@@ -14,15 +14,16 @@ import com.velbevel.ndplayer.models.FolderModel;
 import app.browser.FolderAdapter;
 import app.callbacks.Action;
 import app.callbacks.ChoiceCallback;
+import app.callbacks.ClearConfirmCallback;
 import app.listeners.SelectionCallback;
 import app.recording.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; the action index selects what a click does.
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
 
     /**
-     * Values 0 to 6 pick a case and any other value runs the default. target and payload are cast
+     * Values 0 to 7 pick a case and any other value runs the default. target and payload are cast
      * to the types that case expects, so a mismatch throws ClassCastException on click, not at
      * construction.
      */
@@ -30,7 +31,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public ActionClickListener2(Object target, Object payload, int action) {
+    public ActionClickListener(Object target, Object payload, int action) {
         this.action = action;
         this.target = target;
         this.payload = payload;
@@ -145,13 +146,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             }
+            case 7: {
+                ClearConfirmCallback callback =
+                        (ClearConfirmCallback) target;
+                Dialog dialog =
+                        (Dialog) payload;
+
+                // The confirmation dialog's No: it cancels, then closes the dialog.
+                callback.onCancel();
+                dialog.dismiss();
+                break;
+            }
             default: {
                 Action callback =
                         (Action) target;
                 Dialog dialog =
                         (Dialog) payload;
 
-                // Covers every action outside 0 to 6. Both the Action target and the dialog must
+                // Covers every action outside 0 to 7. Both the Action target and the dialog must
                 // be non-null.
                 Intrinsics.checkNotNullParameter(callback, "$alertBoxCallBack");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");

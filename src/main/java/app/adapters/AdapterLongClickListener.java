@@ -22,7 +22,7 @@ import app.storage.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared long-click listener; the action index selects what a long press does.
-public final class ItemLongClickListener2 implements View.OnLongClickListener {
+public final class AdapterLongClickListener implements View.OnLongClickListener {
 
     /**
      * Action 0 shows the user menu. Any other value shows the folder info dialog and expects a
@@ -32,7 +32,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
     public final Object target;
     public final Object payload;
 
-    public ItemLongClickListener2(RecyclerView.Adapter<?> host, Object payload, int action) {
+    public AdapterLongClickListener(RecyclerView.Adapter<?> host, Object payload, int action) {
         this.action = action;
         this.target = host;
         this.payload = payload;
