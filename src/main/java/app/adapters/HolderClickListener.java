@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HolderClickListener implements View.OnClickListener {
 
     /**
-     * For action 0, primary, secondary and item are the row holder, its CategoryAdapter2 and the
+     * For action 0, primary, secondary and item are the row holder, its StreamActivityCategoryAdapter and the
      * model. Any other action expects a Dialog, a FileOptionCallback and a FileModel.
      */
     public final int    action;
@@ -32,10 +32,10 @@ public final class HolderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                CategoryAdapter2.RowHolder holder =
-                        (CategoryAdapter2.RowHolder) primary;
-                CategoryAdapter2 adapter =
-                        (CategoryAdapter2) secondary;
+                StreamActivityCategoryAdapter.RowHolder holder =
+                        (StreamActivityCategoryAdapter.RowHolder) primary;
+                StreamActivityCategoryAdapter adapter =
+                        (StreamActivityCategoryAdapter) secondary;
                 CategoryModel model =
                         (CategoryModel) item;
 
@@ -46,7 +46,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 holder.container.requestFocus();
                 adapter.selectedCategory = model;
                 // This path marks the selection as user-made. ModelClickListener's
-                // CategoryAdapter2 path leaves userSelected unchanged.
+                // StreamActivityCategoryAdapter path leaves userSelected unchanged.
                 adapter.userSelected = true;
                 adapter.categoryListener.onCategorySelected(model);
                 adapter.notifyDataSetChanged();

@@ -94,8 +94,8 @@ public final class ModelClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                CategoryAdapter2 host =
-                        (CategoryAdapter2) target;
+                StreamActivityCategoryAdapter host =
+                        (StreamActivityCategoryAdapter) target;
                 CategoryModel category =
                         (CategoryModel) payload;
 

@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import app.adapters.CategoryAdapter;
-import app.adapters.CategoryAdapter2;
+import app.adapters.StreamActivityCategoryAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ import app.player.MediaPlayerImpl;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import app.fragment.StreamFragment;
-import app.fragment.CategoryListAdapter;
+import app.fragment.CategoryFragment;
 
 import app.renderer.FormatEventListener;
 import app.tasks.TaskManager;
@@ -104,7 +104,7 @@ public final class EventRunnable
     }
     case 2: {
       String text = (String) value_1;
-      CategoryListAdapter adapter = (CategoryListAdapter) value_2;
+      CategoryFragment adapter = (CategoryFragment) value_2;
       Intrinsics.checkNotNullParameter(adapter, "this$0");
       // Null or empty text leaves the adapter unchanged.
       if ((text != null) && (text.length() != 0))
@@ -124,7 +124,7 @@ public final class EventRunnable
       // non-empty.
       if ((categories == null) || (categories.isEmpty()))
         return;
-      new CategoryAdapter2.SearchFilter(categoryAdapter).filter(charSequence.toString());
+      new StreamActivityCategoryAdapter.SearchFilter(categoryAdapter).filter(charSequence.toString());
       return;
     }
     case 4: {

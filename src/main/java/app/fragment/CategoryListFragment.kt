@@ -18,7 +18,7 @@ import com.velbevel.hulktv.R
  * A parental control tab (ContentListFragment.newInstance(type)): the stored categories of the
  * "type" argument (movie, series or live) with their locks, as ResultObserver kind 10 shows them.
  */
-class CategoryListFragment : BaseDialogFragment() {
+class CategoryListFragment : BaseFragment() {
 
     @JvmField
     var categories: ArrayList<CategoryModel>? = null

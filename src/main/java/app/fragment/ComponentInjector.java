@@ -5,5 +5,5 @@ public interface ComponentInjector {
     /**
      * Called once per fragment, with the generated component, from HiltFragment.injectIfNeeded.
      */
-    void inject(BaseDialogFragment fragment);
+    void inject(BaseFragment fragment);
 }

@@ -1,9 +1,9 @@
 package app.fragment;
 
-// Injector interface for CategoryListAdapter
+// Injector interface for CategoryFragment
 public interface ComponentInjectorE {
     /**
-     * Its inject is called once by HiltNestedFragment for each CategoryListAdapter.
+     * Its inject is called once by HiltNestedFragment for each CategoryFragment.
      */
-    void inject(CategoryListAdapter fragment);
+    void inject(CategoryFragment fragment);
 }

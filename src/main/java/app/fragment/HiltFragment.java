@@ -109,9 +109,9 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             // The flag is set before injecting, so a call made during injection does not inject
             // again. The component must implement ComponentInjector and this must be a
-            // BaseDialogFragment, or the casts throw.
+            // BaseFragment, or the casts throw.
             injected = true;
-            ((ComponentInjector) generatedComponent()).inject((BaseDialogFragment) this);
+            ((ComponentInjector) generatedComponent()).inject((BaseFragment) this);
         }
     }
 }

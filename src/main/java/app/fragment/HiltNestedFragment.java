@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Hilt base fragment layered on BaseDialogFragment; injects into CategoryListAdapter.
+ * Hilt base fragment layered on BaseFragment; injects into CategoryFragment.
  */
-public abstract class HiltNestedFragment extends BaseDialogFragment {
+public abstract class HiltNestedFragment extends BaseFragment {
 
     /**
      * This class keeps its own wrapper and flags, apart from any fields of the base class.
@@ -64,9 +64,9 @@ public abstract class HiltNestedFragment extends BaseDialogFragment {
     public void injectIfNeeded() {
         if (!injected20) {
             // Uses its own flag, set before injecting. The component must implement
-            // ComponentInjectorE and this must be a CategoryListAdapter, or the casts throw.
+            // ComponentInjectorE and this must be a CategoryFragment, or the casts throw.
             injected20 = true;
-            ((ComponentInjectorE) generatedComponent()).inject((CategoryListAdapter) this);
+            ((ComponentInjectorE) generatedComponent()).inject((CategoryFragment) this);
         }
     }
 

@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Hilt base fragment layered on BaseDialogFragment; injects into StreamFragment.
+ * Hilt base fragment layered on BaseFragment; injects into StreamFragment.
  */
-public abstract class HiltNestedV2Fragment extends BaseDialogFragment {
+public abstract class HiltNestedV2Fragment extends BaseFragment {
 
     /**
      * Separate wrapper and flags for this layer, kept apart from the base class's fields.

@@ -11,7 +11,7 @@ import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.hulktv.R
 
 /** The parental control's Update tab: a new password, typed twice, replaces the stored one. */
-class UpdateFragment : BaseDialogFragment() {
+class UpdateFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_update_password, container, false)

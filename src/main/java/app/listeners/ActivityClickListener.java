@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.MultiUserAdapter;
 import app.fragment.CarouselFragment;
-import app.fragment.CategoryListAdapter;
+import app.fragment.CategoryFragment;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
@@ -246,7 +246,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                CategoryFragment categoryListAdapter = (CategoryFragment)this.target;
                 AppCompatEditText appCompatEditText = (AppCompatEditText)categoryListAdapter.findViewCached(R.id.etSearchText);
                 if (appCompatEditText != null) {
                     // The field and the filter are both reset so the list matches the cleared

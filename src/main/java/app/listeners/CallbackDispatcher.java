@@ -35,7 +35,7 @@ import app.adapters.StreamAdapter;
 import app.datatransport.PlaybackSession;
 import app.fragment.AutoPlayDialogFragment;
 import app.fragment.CarouselFragment;
-import app.fragment.CategoryListAdapter;
+import app.fragment.CategoryFragment;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
@@ -485,7 +485,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 10: {
-                CategoryListAdapter categoryListAdapter = (CategoryListAdapter)this.target;
+                CategoryFragment categoryListAdapter = (CategoryFragment)this.target;
                 ArrayList _profileListItem = (ArrayList) object;
                 Intrinsics.checkNotNullParameter(categoryListAdapter, "this$0");
                 // The progress bar is hidden before the list is applied, whatever the payload

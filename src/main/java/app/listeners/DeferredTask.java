@@ -6,7 +6,7 @@ import com.velbevel.devplayer.activities.StreamActivity;
 
 import java.util.ArrayList;
 
-import app.adapters.CategoryAdapter2;
+import app.adapters.StreamActivityCategoryAdapter;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
 import app.youtube.PlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
@@ -38,11 +38,11 @@ public final class DeferredTask implements Runnable
             {
                 StreamActivity activity=(StreamActivity) target;
                 CharSequence text=(CharSequence) handle;
-                CategoryAdapter2 adapter=activity.getCategoryAdapter();
+                StreamActivityCategoryAdapter adapter=activity.getCategoryAdapter();
                 // Filtering is skipped while the adapter is missing or no categories are loaded.
                 if(adapter!=null && activity.categories!=null && !activity.categories.isEmpty())
                 {
-                    new CategoryAdapter2.CategoryFilter(adapter).filter(text.toString());
+                    new StreamActivityCategoryAdapter.CategoryFilter(adapter).filter(text.toString());
                 }
             }
             break;

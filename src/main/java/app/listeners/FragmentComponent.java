@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.fragment.V2Fragment;
 import app.fragment.CarouselFragment;
-import app.fragment.BaseDialogFragment;
-import app.fragment.CategoryListAdapter;
+import app.fragment.BaseFragment;
+import app.fragment.CategoryFragment;
 import app.fragment.ComponentInjectorD;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
@@ -52,7 +52,7 @@ public final class FragmentComponent extends FragmentComponentBase
     @Override
     public void inject(V2Fragment basicFragment){}
     @Override
-    public void inject(CategoryListAdapter categoryListAdapter){}
+    public void inject(CategoryFragment categoryFragment){}
     /** Each injection gets a new StreamOptionsMenu from createSyncRepo. */
     @Override
     public void inject(StreamFragment streamFragment)
@@ -63,5 +63,5 @@ public final class FragmentComponent extends FragmentComponentBase
     public void inject(OptionsHandler secondaryFragment){}
     /** The parental control's tabs (CategoryListFragment, UpdateFragment) get no field values. */
     @Override
-    public void inject(BaseDialogFragment fragment){}
+    public void inject(BaseFragment fragment){}
 }

@@ -30,7 +30,7 @@ import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.hulktv.R;
 
 import app.adapters.StreamAdapter;
-import app.fragment.CategoryListAdapter;
+import app.fragment.CategoryFragment;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
 import app.parental.AppPrefs;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 /**
  * Serves as LiveData observer, activity-result callback and refresh listener. kind only steers
  * onChanged. onActivityResult always casts target to RecordingActivity, and onRefresh always casts
- * it to CategoryListAdapter.
+ * it to CategoryFragment.
  */
 public final class ObserverAdapter implements Observer, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
@@ -215,7 +215,7 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
 
     @Override
     public void onRefresh() {
-        CategoryListAdapter categoryListAdapter = (CategoryListAdapter) target;
+        CategoryFragment categoryListAdapter = (CategoryFragment) target;
         Context context = categoryListAdapter.getContext();
         // A null context skips both the spinner reset and the reload.
         if (context != null) {

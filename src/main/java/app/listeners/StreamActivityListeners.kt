@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.CategoryAdapter2
+import app.adapters.StreamActivityCategoryAdapter
 import app.recording.AppUtils
 import com.velbevel.devplayer.activities.StreamActivity
 import com.velbevel.hulktv.R
@@ -23,7 +23,7 @@ class CategorySearchTextWatcher(private val activity: StreamActivity) : TextWatc
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val adapter = activity.categoryAdapter ?: return
-        if (!activity.categories.isNullOrEmpty()) CategoryAdapter2.CategoryFilter(adapter).filter(s.toString())
+        if (!activity.categories.isNullOrEmpty()) StreamActivityCategoryAdapter.CategoryFilter(adapter).filter(s.toString())
     }
     override fun afterTextChanged(s: Editable) {}
 }

@@ -6,20 +6,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.velbevel.hulktv.R
-import app.fragment.CategoryListAdapter
+import app.fragment.CategoryFragment
 import app.listeners.ActivityClickListener
 import app.listeners.FullscreenBaseActivity
 import app.listeners.ViewClickDispatcher
 
 /**
- * Hosts a CategoryListAdapter fragment for one content type.
+ * Hosts a CategoryFragment for one content type.
  */
 class CategoryActivity : FullscreenBaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    var contentFragment: CategoryListAdapter? = null
+    var contentFragment: CategoryFragment? = null
 
     var isSearchActive: Boolean = false
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
@@ -35,7 +35,7 @@ class CategoryActivity : FullscreenBaseActivity() {
         // to the fragment.
         categoryType = intent.getStringExtra("type") ?: "movie"
 
-        contentFragment = CategoryListAdapter()
+        contentFragment = CategoryFragment()
 
         val bundle = Bundle().apply {
             if (categoryType.isNotEmpty())

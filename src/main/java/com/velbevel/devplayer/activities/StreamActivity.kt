@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.CategoryAdapter2
+import app.adapters.StreamActivityCategoryAdapter
 import app.adapters.LiveStreamAdapter
 import app.adapters.StreamAdapter
 import app.compat.ContextCompatHelper
@@ -52,7 +52,7 @@ class StreamActivity : StreamActivityBase() {
     var handler: Handler? = null
     var pendingRunnable: Runnable? = null
     var gridLayoutManager: GridLayoutManager? = null
-    var categoryAdapter: CategoryAdapter2? = null
+    var categoryAdapter: StreamActivityCategoryAdapter? = null
     lateinit var popUpHelper: StreamOptionsMenu
     @JvmField
     var selectedCategory: CategoryModel? = null
@@ -357,12 +357,12 @@ class StreamActivity : StreamActivityBase() {
             LayoutUtils.setupLayoutManager(1, false, it)
         }
 
-        categoryAdapter = CategoryAdapter2(
+        categoryAdapter = StreamActivityCategoryAdapter(
             categories = list,
             context = this,
             streamType = streamType,
             selectedId = selectedCategory,
-            callback = object : CategoryAdapter2.OnCategorySelected {
+            callback = object : StreamActivityCategoryAdapter.OnCategorySelected {
                 override fun onCategorySelected(model: CategoryModel) {
                     selectCategory(model)
                 }

@@ -2,7 +2,7 @@ package app.fragment
 
 import android.view.View
 
-open class BaseDialogFragment : HiltFragment() {
+open class BaseFragment : HiltFragment() {
     val viewCache = mutableMapOf<Int, View>()
     override fun onDestroyView() {
         super.onDestroyView()

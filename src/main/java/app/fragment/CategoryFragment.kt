@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapters.CategoryListAdapter
 import app.listeners.CallbackDispatcher
 import app.listeners.ObserverAdapter
 import app.parental.SortOrderHelper
@@ -23,7 +24,7 @@ import com.velbevel.hulktv.R
  * as the category sort order and the search text give them; a tap opens the stream list
  * (StreamActivity) on that category. Pull down loads them again.
  */
-class CategoryListAdapter : HiltNestedFragment() {
+class CategoryFragment : HiltNestedFragment() {
 
     @JvmField
     var type: String = "movie"
@@ -64,8 +65,8 @@ class CategoryListAdapter : HiltNestedFragment() {
         }
         val list = special.filter { it.categoryId != "-2" } + sorted + special.filter { it.categoryId == "-2" }
         val recyclerView = findCachedView(R.id.recyclerView) as RecyclerView
-        recyclerView.adapter = app.adapters.CategoryListAdapter(ArrayList(list), activity, null, recyclerView, null,
-            object : app.adapters.CategoryListAdapter.OnCategoryClickListener {
+        recyclerView.adapter = CategoryListAdapter(ArrayList(list), activity, null, recyclerView, null,
+            object : CategoryListAdapter.OnCategoryClickListener {
                 override fun onCategoryClick(category: CategoryModel) {
                     startActivity(Intent(activity, StreamActivity::class.java).putExtra("type", type).putExtra("model", category))
                 }

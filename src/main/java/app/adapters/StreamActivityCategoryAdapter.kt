@@ -5,7 +5,7 @@ import android.view.View
 import com.velbevel.devplayer.models.CategoryModel
 
 /** StreamActivity's category list: a tap focuses the row, selects the category and tells the screen. */
-class CategoryAdapter2(
+class StreamActivityCategoryAdapter(
     categories: ArrayList<CategoryModel>,
     context: Context,
     val streamType: String,
