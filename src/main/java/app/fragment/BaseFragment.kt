@@ -2,7 +2,7 @@ package app.fragment
 
 import android.view.View
 
-open class BaseFragment : HiltFragment() {
+open class BaseFragment : HiltBaseFragment() {
     val viewCache = mutableMapOf<Int, View>()
     override fun onDestroyView() {
         super.onDestroyView()

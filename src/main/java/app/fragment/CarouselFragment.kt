@@ -9,7 +9,7 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
 
 /** A dialog of live streams that steps through them one at a time (previous / next); no screen shows it. */
-class CarouselFragment : HiltSupportFragment() {
+class CarouselFragment : HiltCarouselFragment() {
 
     @JvmField
     var streams: ArrayList<StreamDataModel> = arrayListOf()

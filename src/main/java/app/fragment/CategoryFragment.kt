@@ -24,7 +24,7 @@ import com.velbevel.hulktv.R
  * as the category sort order and the search text give them; a tap opens the stream list
  * (StreamActivity) on that category. Pull down loads them again.
  */
-class CategoryFragment : HiltNestedFragment() {
+class CategoryFragment : HiltCategoryFragment() {
 
     @JvmField
     var type: String = "movie"

@@ -23,7 +23,7 @@ import com.velbevel.hulktv.R
  * The Xtream-codes log-in form (EnterActivity): name, user, password and server. A log-in that the
  * server accepts adds the profile; the listeners then route to the profile list.
  */
-class EnterFragment : HiltFragmentCompat() {
+class EnterFragment : HiltEnterFragment() {
 
     /** Through the fragment's default factory and creation extras (Hilt's view-model factory). */
     private val viewModel: LogViewModel by lazy { ViewModelProvider(this).get(LogViewModel::class.java) }

@@ -102,10 +102,10 @@ public abstract class HiltV2Fragment extends Fragment implements GeneratedCompon
 
     public void injectIfNeeded() {
         // Set first so the injection runs only once. The component must implement
-        // ComponentInjectorF and this must be a V2Fragment, or the casts throw.
+        // V2FragmentInjector and this must be a V2Fragment, or the casts throw.
         if (!injected) {
             injected = true;
-            ((ComponentInjectorF) generatedComponent()).inject((V2Fragment) this);
+            ((V2FragmentInjector) generatedComponent()).inject((V2Fragment) this);
         }
     }
 }

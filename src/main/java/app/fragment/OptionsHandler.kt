@@ -1,4 +1,4 @@
 package app.fragment
 
-/** A fragment injected through HiltAppFragment (FragmentInjectorB); no screen shows it. */
-class OptionsHandler : HiltAppFragment()
+/** A fragment injected through HiltOptionsHandler (OptionsHandlerInjector); no screen shows it. */
+class OptionsHandler : HiltOptionsHandler()

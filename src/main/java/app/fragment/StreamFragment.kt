@@ -41,7 +41,7 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.velbevel.hulktv.R
 import android.text.TextWatcher
 
-class StreamFragment : HiltNestedV2Fragment() {
+class StreamFragment : HiltStreamFragment() {
 
     lateinit var binding: StreamLayoutBinding
     @JvmField

@@ -1,4 +1,4 @@
 package app.fragment
 
-/** A fragment injected through HiltV2Fragment (ComponentInjectorF); no screen shows it. */
+/** A fragment injected through HiltV2Fragment (V2FragmentInjector); no screen shows it. */
 class V2Fragment : HiltV2Fragment()

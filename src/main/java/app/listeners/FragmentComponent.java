@@ -7,7 +7,7 @@ import app.fragment.V2Fragment;
 import app.fragment.CarouselFragment;
 import app.fragment.BaseFragment;
 import app.fragment.CategoryFragment;
-import app.fragment.ComponentInjectorD;
+import app.fragment.EnterFragmentInjector;
 import app.fragment.EnterFragment;
 import app.fragment.StreamFragment;
 import app.fragment.OptionsHandler;

@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Base class for Android Fragments that need Hilt DI; injects into EnterFragment.
  */
-public abstract class HiltFragmentCompat extends Fragment implements GeneratedComponentManager {
+public abstract class HiltEnterFragment extends Fragment implements GeneratedComponentManager {
 
     public boolean contextChecked;
     public ContextWrapper contextWrapper;
@@ -100,10 +100,10 @@ public abstract class HiltFragmentCompat extends Fragment implements GeneratedCo
 
     public void injectIfNeeded() {
         // The flag goes up before injecting, which blocks a second injection. The component must
-        // implement ComponentInjectorD and this must be an EnterFragment, or the casts throw.
+        // implement EnterFragmentInjector and this must be an EnterFragment, or the casts throw.
         if (!injected) {
             injected = true;
-            ((ComponentInjectorD) generatedComponent()).inject((EnterFragment) this);
+            ((EnterFragmentInjector) generatedComponent()).inject((EnterFragment) this);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.Preconditions;
@@ -21,12 +21,12 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base class for Android Fragments that need Hilt DI; injects into OptionsHandler.
+ * Base class for dialog fragments that need Hilt DI.
  */
-public abstract class HiltAppFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltCarouselFragment extends DialogFragment implements GeneratedComponentManager {
 
-    public boolean contextChecked;
     public ContextWrapper contextWrapper;
+    public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -35,11 +35,12 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper ctx = this.contextWrapper;
-        // Once a wrapper exists, only the same activity may attach again.
+        // After a wrapper exists, a second attach must bring the same activity, since the wrapper
+        // is never rebuilt.
         Preconditions.checkState(
                 ctx == null || FragmentComponentManager.findActivity(ctx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Shared by both attach overloads. Each step is guarded, so repeats change nothing.
+        // Both attach paths run these steps. Each is guarded, so calling them again does nothing.
         initializeContext();
         injectIfNeeded();
     }
@@ -54,13 +55,13 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views receive a context wrapper tied to this fragment.
+        // Views inflated by this dialog fragment get a context wrapper bound to it.
         return superInflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     /**
-     * Double-checked locking on a volatile field. The component manager is built only once even
+     * Double-checked locking on a volatile field. The component manager is created only once, even
      * across threads.
      */
     @Override
@@ -77,13 +78,14 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // View models go through the Hilt factory wrapping the default factory.
+        // View models are created through the Hilt factory wrapping the default one.
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public Context getContext() {
-        // Null before attach, unless a Hilt context was found on an earlier call.
+        // With no super context and no Hilt context seen before, report null instead of wrapping
+        // null.
         if (super.getContext() == null && !contextChecked) {
             return null;
         }
@@ -93,18 +95,19 @@ public abstract class HiltAppFragment extends Fragment implements GeneratedCompo
 
     public final void initializeContext() {
         if (contextWrapper == null) {
-            // Built only on first need; later super contexts do not replace it.
+            // Built once from the first context; it is kept even if the super context changes
+            // later.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectIfNeeded() {
-        // Raised before injecting to stop a second run. The component must implement
-        // FragmentInjectorB and this must be an OptionsHandler, or the casts throw.
         if (!injected) {
+            // Set before injecting so it cannot run twice. The component must implement
+            // CarouselFragmentInjector and this must be a CarouselFragment, or the casts throw.
             injected = true;
-            ((FragmentInjectorB) generatedComponent()).inject((OptionsHandler) this);
+            ((CarouselFragmentInjector) generatedComponent()).inject((CarouselFragment) this);
         }
     }
 }

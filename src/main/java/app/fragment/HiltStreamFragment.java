@@ -16,39 +16,39 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base fragment layered on BaseFragment; injects into StreamFragment.
  */
-public abstract class HiltNestedV2Fragment extends BaseFragment {
+public abstract class HiltStreamFragment extends BaseFragment {
 
     /**
      * Separate wrapper and flags for this layer, kept apart from the base class's fields.
      */
-    public ContextWrapper contextWrapper2;
-    public boolean contextChecked2;
-    public boolean injected19 = false;
+    public ContextWrapper ownContextWrapper;
+    public boolean ownContextChecked;
+    public boolean ownInjected = false;
 
-    private void initializeContext2() {
-        if (contextWrapper2 == null) {
-            contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    private void initializeOwnContext() {
+        if (ownContextWrapper == null) {
+            ownContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            ownContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper ctx = this.contextWrapper2;
+        ContextWrapper ctx = this.ownContextWrapper;
         // With a wrapper already present, reattaching to a different activity fails this check.
         Preconditions.checkState(
                 ctx == null || FragmentComponentManager.findActivity(ctx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Runs after super.onAttach. Both steps are guarded, so a second attach does nothing.
-        initializeContext2();
+        initializeOwnContext();
         injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initializeContext2();
+        initializeOwnContext();
         injectIfNeeded();
     }
 
@@ -62,11 +62,11 @@ public abstract class HiltNestedV2Fragment extends BaseFragment {
 
     @Override
     public void injectIfNeeded() {
-        if (!injected19) {
+        if (!ownInjected) {
             // Uses its own flag, set before injecting. The component must implement
-            // FragmentInjectorA and this must be a StreamFragment, or the casts throw.
-            injected19 = true;
-            ((FragmentInjectorA) generatedComponent()).inject((StreamFragment) this);
+            // StreamFragmentInjector and this must be a StreamFragment, or the casts throw.
+            ownInjected = true;
+            ((StreamFragmentInjector) generatedComponent()).inject((StreamFragment) this);
         }
     }
 
@@ -74,10 +74,10 @@ public abstract class HiltNestedV2Fragment extends BaseFragment {
     public Context getContext() {
         // Returns this layer's wrapper. It is null before attach unless a Hilt context was seen
         // before.
-        if (super.getContext() == null && !contextChecked2) {
+        if (super.getContext() == null && !ownContextChecked) {
             return null;
         }
-        initializeContext2();
-        return contextWrapper2;
+        initializeOwnContext();
+        return ownContextWrapper;
     }
 }

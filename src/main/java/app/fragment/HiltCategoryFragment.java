@@ -16,39 +16,39 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base fragment layered on BaseFragment; injects into CategoryFragment.
  */
-public abstract class HiltNestedFragment extends BaseFragment {
+public abstract class HiltCategoryFragment extends BaseFragment {
 
     /**
      * This class keeps its own wrapper and flags, apart from any fields of the base class.
      */
-    public ContextWrapper contextWrapper3;
-    public boolean contextChecked3;
-    public boolean injected20 = false;
+    public ContextWrapper ownContextWrapper;
+    public boolean ownContextChecked;
+    public boolean ownInjected = false;
 
-    private void initializeContext3() {
-        if (contextWrapper3 == null) {
-            contextWrapper3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    private void initializeOwnContext() {
+        if (ownContextWrapper == null) {
+            ownContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            ownContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper ctx = this.contextWrapper3;
+        ContextWrapper ctx = this.ownContextWrapper;
         // After a wrapper exists, the fragment may only be attached again to the same activity.
         Preconditions.checkState(
                 ctx == null || FragmentComponentManager.findActivity(ctx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Runs after super.onAttach. Both steps are guarded, so repeated attach calls do nothing.
-        initializeContext3();
+        initializeOwnContext();
         injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initializeContext3();
+        initializeOwnContext();
         injectIfNeeded();
     }
 
@@ -62,11 +62,11 @@ public abstract class HiltNestedFragment extends BaseFragment {
 
     @Override
     public void injectIfNeeded() {
-        if (!injected20) {
+        if (!ownInjected) {
             // Uses its own flag, set before injecting. The component must implement
-            // ComponentInjectorE and this must be a CategoryFragment, or the casts throw.
-            injected20 = true;
-            ((ComponentInjectorE) generatedComponent()).inject((CategoryFragment) this);
+            // CategoryFragmentInjector and this must be a CategoryFragment, or the casts throw.
+            ownInjected = true;
+            ((CategoryFragmentInjector) generatedComponent()).inject((CategoryFragment) this);
         }
     }
 
@@ -74,10 +74,10 @@ public abstract class HiltNestedFragment extends BaseFragment {
     public Context getContext() {
         // Returns this class's wrapper, not the base class's. It stays null before attach unless a
         // Hilt context was seen.
-        if (super.getContext() == null && !contextChecked3) {
+        if (super.getContext() == null && !ownContextChecked) {
             return null;
         }
-        initializeContext3();
-        return contextWrapper3;
+        initializeOwnContext();
+        return ownContextWrapper;
     }
 }

@@ -1,9 +1,9 @@
 package app.fragment;
 
 // Injector interface for EnterFragment
-public interface ComponentInjectorD {
+public interface EnterFragmentInjector {
     /**
-     * Its inject is called once by HiltFragmentCompat for each EnterFragment.
+     * Its inject is called once by HiltEnterFragment for each EnterFragment.
      */
     void inject(EnterFragment fragment);
 }

@@ -1,9 +1,9 @@
 package app.fragment;
 
 // Injector interface for OptionsHandler
-public interface FragmentInjectorB {
+public interface OptionsHandlerInjector {
     /**
-     * Its inject is called once by HiltAppFragment for each OptionsHandler.
+     * Its inject is called once by HiltOptionsHandler for each OptionsHandler.
      */
     void inject(OptionsHandler fragment);
 }

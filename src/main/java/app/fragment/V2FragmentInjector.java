@@ -1,7 +1,7 @@
 package app.fragment;
 
 // Injector interface for V2Fragment
-public interface ComponentInjectorF {
+public interface V2FragmentInjector {
     /**
      * Its inject is called once by HiltV2Fragment for each V2Fragment.
      */

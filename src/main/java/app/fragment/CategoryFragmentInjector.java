@@ -1,9 +1,9 @@
 package app.fragment;
 
 // Injector interface for CategoryFragment
-public interface ComponentInjectorE {
+public interface CategoryFragmentInjector {
     /**
-     * Its inject is called once by HiltNestedFragment for each CategoryFragment.
+     * Its inject is called once by HiltCategoryFragment for each CategoryFragment.
      */
     void inject(CategoryFragment fragment);
 }

@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base class for Android Fragments that need Hilt DI.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
 
     public boolean contextChecked;
     public ContextWrapper contextWrapper;
@@ -108,10 +108,10 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public void injectIfNeeded() {
         if (!injected) {
             // The flag is set before injecting, so a call made during injection does not inject
-            // again. The component must implement ComponentInjector and this must be a
+            // again. The component must implement BaseFragmentInjector and this must be a
             // BaseFragment, or the casts throw.
             injected = true;
-            ((ComponentInjector) generatedComponent()).inject((BaseFragment) this);
+            ((BaseFragmentInjector) generatedComponent()).inject((BaseFragment) this);
         }
     }
 }

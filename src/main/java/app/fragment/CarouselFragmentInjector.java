@@ -1,9 +1,9 @@
 package app.fragment;
 
 // Injector interface for carousel fragment
-public interface ComponentInjectorC {
+public interface CarouselFragmentInjector {
     /**
-     * Its inject is called once by HiltSupportFragment for each CarouselFragment.
+     * Its inject is called once by HiltCarouselFragment for each CarouselFragment.
      */
     void inject(CarouselFragment fragment);
 }

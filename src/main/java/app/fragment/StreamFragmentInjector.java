@@ -1,9 +1,9 @@
 package app.fragment;
 
 // Injector interface for StreamFragment
-public interface FragmentInjectorA {
+public interface StreamFragmentInjector {
     /**
-     * Its inject is called once by HiltNestedV2Fragment for each StreamFragment.
+     * Its inject is called once by HiltStreamFragment for each StreamFragment.
      */
     void inject(StreamFragment fragment);
 }
