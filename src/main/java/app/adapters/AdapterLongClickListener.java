@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -73,9 +74,8 @@ public final class AdapterLongClickListener implements View.OnLongClickListener 
                         if (windowAttributes != null) {
                             windowAttributes.windowAnimations = R.style.DialogAnimationBottomToTop;
                         }
-                        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView, or the platform throws.
-                        dialog.requestWindowFeature(1);
+                        // Requested before setContentView, or the platform throws.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.folder_info_alert);
                         // Touching outside the dialog does not close it.
                         dialog.setCanceledOnTouchOutside(false);
@@ -99,9 +99,8 @@ public final class AdapterLongClickListener implements View.OnLongClickListener 
                             btnOk.setOnClickListener(new DialogClickListener(dialog, 2));
                             Window window2 = dialog.getWindow();
                             if (window2 != null) {
-                                // ColorDrawable(0) is fully transparent, so only the layout's own
-                                // background shows.
-                                window2.setBackgroundDrawable(new ColorDrawable(0));
+                                // Only the layout's own background shows.
+                                window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             }
                             dialog.show();
                         }

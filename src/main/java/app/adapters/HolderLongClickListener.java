@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 
 /**
- * Forwards a long press on the row to its contentView, so both trigger the same long-click
+ * Forwards a long press on the row to its card, so both trigger the same long-click
  * behaviour.
  */
 public final class HolderLongClickListener implements View.OnLongClickListener {
@@ -15,9 +15,8 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        CatchUpAdapter.CatchUpViewHolder viewHolder = this.holder;
-        viewHolder.getCardView().performLongClick();
-        // The long press is always consumed, whatever contentView's handler returns.
+        this.holder.getCardView().performLongClick();
+        // The long press is always consumed, whatever the card's handler returns.
         return true;
     }
 }

@@ -98,7 +98,7 @@ public final class LockToggleClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     } else {
                         String message = activity.getString(R.string.accept_terms_error);
-                        StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, 3).show();
+                        StyledToast.makeToast(AppActivity.getAppContext(), message, 3000, StyledToast.TOAST_TYPE_ERROR).show();
                     }
                     return;
                 }

@@ -35,7 +35,7 @@ public final class MultiSortComparator implements Comparator {
     public static final MultiSortComparator CATEGORY_NAME_REVERSE = new MultiSortComparator(2);
 
     // Ascending by the items' float value.
-    public static final MultiSortComparator STREAM_RATING = new MultiSortComparator(4);
+    public static final MultiSortComparator VALUE_ASC = new MultiSortComparator(4);
 
     @Override
     public final int compare(Object o1, Object o2) {

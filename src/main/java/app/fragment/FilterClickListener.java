@@ -38,7 +38,6 @@ public final class FilterClickListener implements View.OnClickListener {
         int nextType = 3;
         if (action == 0) {
             StreamFragment streamFragment = this.fragment;
-            int defaultPosition = StreamFragment.DEFAULT_POSITION;
             Intrinsics.checkNotNullParameter(streamFragment, "this$0");
             FragmentActivity activity = streamFragment.getActivity();
             // Without an activity the fragment is detached, so the click is ignored.
@@ -58,7 +57,6 @@ public final class FilterClickListener implements View.OnClickListener {
             return;
         }
         StreamFragment streamFragment = this.fragment;
-        int defaultPosition = StreamFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(streamFragment, "this$0");
         SharedPreferences sharedPreferences = AppPrefs.preferences;
         // A missing preferences object counts as type 1.

@@ -8,9 +8,9 @@ import app.listeners.BackgroundTask
 
 class SearchTextWatcher(val fragment: StreamFragment) : TextWatcher {
 
-    override fun beforeTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         val query = sequence.toString()
 
         // Typing is ignored until streams are loaded.

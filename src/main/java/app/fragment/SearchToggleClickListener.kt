@@ -14,9 +14,9 @@ import com.velbevel.hulktv.R
 class SearchToggleClickListener(val owner: StreamFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         AppUtils.hideKeyboard(owner.context, view)
-        // isPaging is true while the search bar is open; this branch closes it.
-        if (owner.isPaging) {
-            owner.isPaging = !owner.isPaging
+        // This branch closes the open search bar.
+        if (owner.isSearchOpen) {
+            owner.isSearchOpen = !owner.isSearchOpen
             val rlSearchAppbar = owner.binding.appBar.findViewById<RelativeLayout>(R.id.rl_search_appbar)
             rlSearchAppbar?.visibility = View.GONE
             owner.filterStreams("")
@@ -30,7 +30,7 @@ class SearchToggleClickListener(val owner: StreamFragment) : (View) -> Unit {
                 )
             }
         } else {
-            owner.isPaging = !owner.isPaging
+            owner.isSearchOpen = !owner.isSearchOpen
             // A missing field still yields the text "null", which counts as non-empty
             if ((owner.findCachedView(R.id.et_searchText) as EditText?)?.text.toString().isNotEmpty()) {
                 owner.filterStreams("")

@@ -56,7 +56,7 @@ class StreamFragment : HiltStreamFragment() {
     @JvmField
     var streamAdapter: StreamAdapter? = null
     private var isFromActivity = false
-    var isPaging = false
+    var isSearchOpen = false
     @JvmField
     var isSpanAdjusted = true
     private var recentWatchTitle = "Recent Watch"
@@ -327,8 +327,8 @@ class StreamFragment : HiltStreamFragment() {
      * A null category is ignored, keeping the previous selection.
      */
     fun selectCategory(category: CategoryModel?) {
-        category?.let { it2 ->
-            selectedCategory = it2
+        category?.let { model ->
+            selectedCategory = model
             binding.appBar.findViewById<TextView>(R.id.tv_cat_selection)?.text =
                 selectedCategory?.categoryName.orEmpty()
             // The rows' options follow their category: the adapters are built anew for it, and the
@@ -346,12 +346,11 @@ class StreamFragment : HiltStreamFragment() {
         binding.recyclerView.removeAllViewsInLayout()
         binding.recyclerView.recycledViewPool.clear()
 
-        val ctx = context
         var spanCount = 2
-        ctx?.let { con2 ->
+        context?.let { ctx ->
             if (isSpanAdjusted) {
-                spanCount = AppUtils.getColumnCount(con2)
-                when (AppUtils.isTablet(con2)) {
+                spanCount = AppUtils.getColumnCount(ctx)
+                when (AppUtils.isTablet(ctx)) {
                     true -> {
                         // Tablet example with 4 columns: live rows in small view give 2, the type
                         // 3 list in small view gives 6, other types in small view stay at 4.
@@ -368,7 +367,7 @@ class StreamFragment : HiltStreamFragment() {
 
                     else -> {
 
-                        if (AppUtils.isTv(con2)) {
+                        if (AppUtils.isTv(ctx)) {
                             if (streamType == "live" && !AppUtils.isCompactMode()
                                 && AppPrefs.prefs?.getInt("liveItemType", 1) != 3
                             ) {
@@ -393,7 +392,7 @@ class StreamFragment : HiltStreamFragment() {
             } else {
                 // Live with liveItemType 1 skips the column math: 2 spans on tablet or TV,
                 // otherwise 1.
-                spanCount = if (AppUtils.isTablet(con2) || AppUtils.isTv(con2)) {
+                spanCount = if (AppUtils.isTablet(ctx) || AppUtils.isTv(ctx)) {
                     2
                 } else
                     1
@@ -522,7 +521,7 @@ class StreamFragment : HiltStreamFragment() {
         context?.let { ctx ->
             if (categories?.isNotEmpty() == true) {
                 binding.categoryRecyclerView?.let {
-                    LayoutUtils.setupLinearLayout(1, false, it)
+                    LayoutUtils.setupLinearLayout(RecyclerView.VERTICAL, false, it)
                 }
                 categoryAdapter = CategoryAdapter(
                     categories!!,
