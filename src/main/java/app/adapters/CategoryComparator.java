@@ -20,8 +20,8 @@ public final class CategoryComparator implements Comparator {
     public static final CategoryComparator INDEX_ASC = new CategoryComparator(3);
     public final int kind;
 
-    public CategoryComparator(int i) {
-        this.kind = i;
+    public CategoryComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator

@@ -17,15 +17,10 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SeasonAdapter adapter =
-                owner;
-        int pos =
-                position;
-
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Selection is reported before dismissal. Both seasonListener and dismissListener must be
         // set, or the click throws.
-        adapter.seasonListener.onSeasonSelected(pos, false);
-        adapter.dismissListener.onDismiss();
+        owner.seasonListener.onSeasonSelected(position, false);
+        owner.dismissListener.onDismiss();
     }
 }

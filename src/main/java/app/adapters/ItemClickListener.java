@@ -22,11 +22,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object primary;
     public final Object secondary;
 
-    public ItemClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
-        this.model = obj3;
+    public ItemClickListener(Object primary, Object secondary, Object model, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.model = model;
     }
 
     @Override // android.view.View.OnClickListener

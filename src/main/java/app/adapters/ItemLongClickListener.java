@@ -2,8 +2,6 @@ package app.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.velbevel.devplayer.models.ExternalPlayerModelClass;
 
 /**
@@ -22,10 +20,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        ExternalPlayerAdapter adapter = this.owner;
-        ExternalPlayerModelClass playerModel = this.model;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        ExternalPlayerAdapter.showRemoveMenu(adapter, view, playerModel.getPackageName(), viewHolder.getAdapterPosition());
+        ExternalPlayerAdapter.showRemoveMenu(this.owner, view, this.model.getPackageName(), this.holder.getAdapterPosition());
         // Returning true consumes the long press, so no normal click is delivered after it.
         return true;
     }

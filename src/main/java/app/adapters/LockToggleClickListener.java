@@ -29,11 +29,11 @@ public final class LockToggleClickListener implements View.OnClickListener {
     public final Object host;
     public final Object target;
 
-    public LockToggleClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.host = obj;
-        this.target = obj2;
-        this.holder = obj3;
+    public LockToggleClickListener(Object host, Object target, Object holder, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.target = target;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
@@ -61,15 +61,13 @@ public final class LockToggleClickListener implements View.OnClickListener {
                         // The icon view is null-checked before use, so a row without a lock icon
                         // still toggles its state.
                         if (lockIcon != null) {
-                            Context iconContext = adapter.context;
-                            lockIcon.setImageDrawable(ContextCompat.getDrawable(iconContext, R.drawable.ic_unlock));
+                            lockIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_unlock));
                         }
                     } else {
                         adapter.parentalDb.insertRecord(category, false);
                         ImageView lockIcon = viewHolder.lockIcon;
                         if (lockIcon != null) {
-                            Context iconContext = adapter.context;
-                            lockIcon.setImageDrawable(ContextCompat.getDrawable(iconContext, R.drawable.ic_password));
+                            lockIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_password));
                         }
                         category.isLocked = true;
                     }

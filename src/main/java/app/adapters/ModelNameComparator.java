@@ -16,8 +16,8 @@ public final class ModelNameComparator implements Comparator {
     public static final ModelNameComparator BY_FILE_NAME = new ModelNameComparator(1);
     public final int kind;
 
-    public ModelNameComparator(int i) {
-        this.kind = i;
+    public ModelNameComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator

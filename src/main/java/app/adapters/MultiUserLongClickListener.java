@@ -18,9 +18,7 @@ public final class MultiUserLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        MultiUserAdapter owner = this.owner;
-        MultiUserDBModel model = this.model;
-        owner.showUserOptions(view, model);
+        this.owner.showUserOptions(view, this.model);
         // Returning true consumes the long press, so Android does not also deliver a normal click.
         return true;
     }

@@ -36,17 +36,16 @@ public final class OptionsLongClickListener implements View.OnLongClickListener 
     public final Object host;
     public final Object target;
 
-    public OptionsLongClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.host = obj;
-        this.target = obj2;
+    public OptionsLongClickListener(Object host, Object target, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.target = target;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int listenerKind = this.kind;
         int visibleItems = 0;
-        switch (listenerKind) {
+        switch (this.kind) {
             case 0:
                 {
                     CatchUpAdapter adapter = (CatchUpAdapter) this.host;

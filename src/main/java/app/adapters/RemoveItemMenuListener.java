@@ -15,10 +15,10 @@ public final class RemoveItemMenuListener implements PopupMenu.OnMenuItemClickLi
     public final PopupMenu popup;
     public final int position;
 
-    public RemoveItemMenuListener(ExternalPlayerAdapter externalPlayerAdapter, int i, String str, PopupMenu popupMenu) {
+    public RemoveItemMenuListener(ExternalPlayerAdapter externalPlayerAdapter, int position, String packageName, PopupMenu popupMenu) {
         this.owner = externalPlayerAdapter;
-        this.position = i;
-        this.packageName = str;
+        this.position = position;
+        this.packageName = packageName;
         this.popup = popupMenu;
     }
 
