@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.mediarouter.app.MediaRouteButton
 import app.listeners.DashboardBase
@@ -40,18 +39,6 @@ class NewDashboardActivity : DashboardBase() {
     private val sessionListener = CastSessionListener()
     @JvmField
     val viewModel = viewModels<StreamCatViewModel> { defaultViewModelProviderFactory }
-    /**
-     * getOrPut treats a stored null as missing, so an id absent from the layout is searched for
-     * again on every call. Views that are found are kept and reused.
-     */
-    private val viewCache20 = mutableMapOf<Int, View?>()
-    /**
-     * Call this only after setContentView. The cache is never cleared, so switching to another
-     * layout would leave old views in it.
-     */
-    fun AppCompatActivity.recOrFc(id: Int): View? =
-        viewCache20.getOrPut(id) { findViewById(id) }
-
     companion object {
         @JvmField
         val `$r8$clinit` = 0
@@ -81,19 +68,19 @@ class NewDashboardActivity : DashboardBase() {
         // Each tile's action comes from its listener class together with the number. The same
         // number means different things in different classes: 1 is Movie in
         // DashboardMenuClickListener and Series in DashboardBrowseClickListener.
-        recOrFc(R.id.llLive)?.setOnClickListener(DashboardMenuClickListener(this, 0))
-        recOrFc(R.id.llMovie)?.setOnClickListener(DashboardMenuClickListener(this, 1))
-        recOrFc(R.id.llSeries)?.setOnClickListener(DashboardBrowseClickListener(this, 1))
-        recOrFc(R.id.ivVpn)?.setOnClickListener(DashboardClickDispatcher(this, 1))
-        recOrFc(R.id.ivRecording)?.setOnClickListener(app.listeners.DashboardClickListener(this, 1))
-        recOrFc(R.id.ivProfile)?.setOnClickListener(DashboardMenuClickListener(this, 2))
-        recOrFc(R.id.ivMultiUser)?.setOnClickListener(DashboardBrowseClickListener(this, 2))
-        recOrFc(R.id.ivSetting)?.setOnClickListener(DashboardClickDispatcher(this, 2))
-        recOrFc(R.id.llSetting)?.setOnClickListener(app.listeners.DashboardClickListener(this, 2))
-        recOrFc(R.id.llRadio)?.setOnClickListener(DashboardMenuClickListener(this, 3))
-        recOrFc(R.id.llCatchup)?.setOnClickListener(DashboardBrowseClickListener(this, 0))
-        recOrFc(R.id.llAccount)?.setOnClickListener(DashboardClickDispatcher(this, 0))
-        recOrFc(R.id.ivUpdate)?.setOnClickListener(app.listeners.DashboardClickListener(this, 0))
+        findViewCached(R.id.llLive)?.setOnClickListener(DashboardMenuClickListener(this, 0))
+        findViewCached(R.id.llMovie)?.setOnClickListener(DashboardMenuClickListener(this, 1))
+        findViewCached(R.id.llSeries)?.setOnClickListener(DashboardBrowseClickListener(this, 1))
+        findViewCached(R.id.ivVpn)?.setOnClickListener(DashboardClickDispatcher(this, 1))
+        findViewCached(R.id.ivRecording)?.setOnClickListener(app.listeners.DashboardClickListener(this, 1))
+        findViewCached(R.id.ivProfile)?.setOnClickListener(DashboardMenuClickListener(this, 2))
+        findViewCached(R.id.ivMultiUser)?.setOnClickListener(DashboardBrowseClickListener(this, 2))
+        findViewCached(R.id.ivSetting)?.setOnClickListener(DashboardClickDispatcher(this, 2))
+        findViewCached(R.id.llSetting)?.setOnClickListener(app.listeners.DashboardClickListener(this, 2))
+        findViewCached(R.id.llRadio)?.setOnClickListener(DashboardMenuClickListener(this, 3))
+        findViewCached(R.id.llCatchup)?.setOnClickListener(DashboardBrowseClickListener(this, 0))
+        findViewCached(R.id.llAccount)?.setOnClickListener(DashboardClickDispatcher(this, 0))
+        findViewCached(R.id.ivUpdate)?.setOnClickListener(app.listeners.DashboardClickListener(this, 0))
 
 
         val isTv = AppUtils.isTvDevice(this@NewDashboardActivity)
@@ -122,31 +109,31 @@ class NewDashboardActivity : DashboardBase() {
 
 
         // These labels start hidden whatever the layout declares.
-        recOrFc(R.id.textSwitchAccount)?.visibility = View.GONE
-        recOrFc(R.id.textVPN)?.visibility = View.GONE
-        recOrFc(R.id.textSetting)?.visibility = View.GONE
-        recOrFc(R.id.textSwitchAccount)?.visibility = View.GONE
-        recOrFc(R.id.textUpdate)?.visibility = View.GONE
+        findViewCached(R.id.textSwitchAccount)?.visibility = View.GONE
+        findViewCached(R.id.textVPN)?.visibility = View.GONE
+        findViewCached(R.id.textSetting)?.visibility = View.GONE
+        findViewCached(R.id.textSwitchAccount)?.visibility = View.GONE
+        findViewCached(R.id.textUpdate)?.visibility = View.GONE
 
 
-        recOrFc(R.id.llLive)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llLive), focusScale)
-        recOrFc(R.id.llMovie)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llMovie), focusScale)
-        recOrFc(R.id.llSeries)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llSeries), focusScale)
-        recOrFc(R.id.llSetting)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llSetting), focusScale)
-        recOrFc(R.id.llRadio)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llRadio), focusScale)
-        recOrFc(R.id.llCatchup)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llCatchup), focusScale)
-        recOrFc(R.id.llAccount)?.onFocusChangeListener =
-            RadioFocusListener(recOrFc(R.id.llAccount), focusScale)
-        recOrFc(R.id.ivMultiUser)?.onFocusChangeListener = SwitchAccountFocusListener(this)
-        recOrFc(R.id.ivUpdate)?.onFocusChangeListener = UpdateTextFocusListener(this)
-        recOrFc(R.id.ivSetting)?.onFocusChangeListener = SettingFocusListener(this)
-        recOrFc(R.id.ivRecording)?.onFocusChangeListener = DashboardFocusListener(this)
+        findViewCached(R.id.llLive)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llLive), focusScale)
+        findViewCached(R.id.llMovie)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llMovie), focusScale)
+        findViewCached(R.id.llSeries)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llSeries), focusScale)
+        findViewCached(R.id.llSetting)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llSetting), focusScale)
+        findViewCached(R.id.llRadio)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llRadio), focusScale)
+        findViewCached(R.id.llCatchup)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llCatchup), focusScale)
+        findViewCached(R.id.llAccount)?.onFocusChangeListener =
+            RadioFocusListener(findViewCached(R.id.llAccount), focusScale)
+        findViewCached(R.id.ivMultiUser)?.onFocusChangeListener = SwitchAccountFocusListener(this)
+        findViewCached(R.id.ivUpdate)?.onFocusChangeListener = UpdateTextFocusListener(this)
+        findViewCached(R.id.ivSetting)?.onFocusChangeListener = SettingFocusListener(this)
+        findViewCached(R.id.ivRecording)?.onFocusChangeListener = DashboardFocusListener(this)
 
         // The user stays here only if username, password and url are all non-empty; otherwise the
         // login screen opens. onCreate does not return after openLogin, so the lines below still
@@ -163,10 +150,10 @@ class NewDashboardActivity : DashboardBase() {
                 if (url.isEmpty()) AppUtils.openLogin(this@NewDashboardActivity)
             }
         }
-        (recOrFc(R.id.ivMultiUser) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(this@NewDashboardActivity, R.drawable.ic_logout_white))
+        (findViewCached(R.id.ivMultiUser) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(this@NewDashboardActivity, R.drawable.ic_logout_white))
 
 
-        recOrFc(R.id.ivVpn)?.visibility = View.GONE
+        findViewCached(R.id.ivVpn)?.visibility = View.GONE
     }
 
     /**
@@ -196,13 +183,13 @@ class NewDashboardActivity : DashboardBase() {
     override fun onResume() {
         super.onResume()
 
-        recOrFc(R.id.ivVpnStatus)?.visibility = View.GONE
+        findViewCached(R.id.ivVpnStatus)?.visibility = View.GONE
 
         // Apply the app language
         LocaleHelper.setAppLocale(this@NewDashboardActivity)
         // The Live tile follows hideLiveTv each time the dashboard comes back.
         val isLiveGone: Boolean = AppPrefs.getPreferenceBoolean("hideLiveTv", false)
-        recOrFc(R.id.llLive)?.visibility = if (isLiveGone) View.GONE else View.VISIBLE
+        findViewCached(R.id.llLive)?.visibility = if (isLiveGone) View.GONE else View.VISIBLE
 
         // Register the cast session listener only on non-TV devices
         try {
@@ -225,7 +212,7 @@ class NewDashboardActivity : DashboardBase() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        showAds(recOrFc(R.id.rl_ads) as RelativeLayout?)
+        showAds(findViewCached(R.id.rl_ads) as RelativeLayout?)
     }
 
     /**

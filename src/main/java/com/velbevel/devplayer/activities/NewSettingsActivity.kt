@@ -2,9 +2,7 @@ package com.velbevel.devplayer.activities
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,14 +16,6 @@ import com.velbevel.hulktv.R
 
 class NewSettingsActivity : FullscreenBaseActivity() {
     /**
-     * getOrPut treats a stored null as missing, so ids absent from the layout are searched for
-     * again on each call.
-     */
-    private val viewCache21 = mutableMapOf<Int, View?>()
-    fun AppCompatActivity.recOrFc(id: Int): View? =
-        viewCache21.getOrPut(id) { findViewById(id) }
-
-    /**
      * Items show in the grid in the order they are added below.
      */
     private val settingItems: ArrayList<DeviceItem> = ArrayList<DeviceItem>()
@@ -33,9 +23,9 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_new_settings)
-        (recOrFc(R.id.tv_title) as TextView?)?.text = getString(R.string.settings)
-        recOrFc(R.id.ivBack)?.setOnClickListener(ClickHandler(this, 10))
-        (recOrFc(R.id.recyclerView) as RecyclerView?)?.layoutManager =
+        (findViewCached(R.id.tv_title) as TextView?)?.text = getString(R.string.settings)
+        findViewCached(R.id.ivBack)?.setOnClickListener(ClickHandler(this, 10))
+        (findViewCached(R.id.recyclerView) as RecyclerView?)?.layoutManager =
             GridLayoutManager(this, 3)
 
         // The first argument is a fixed literal stored as the item name. The visible text comes
@@ -55,12 +45,12 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         addSettingItem("Check Update", getString(R.string.check_update), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_refresh))
         addSettingItem("About Us", getString(R.string.about_us), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_information))
         addSettingItem("BackUp", getString(R.string.back_up), ContextCompat.getDrawable(this@NewSettingsActivity, R.drawable.ic_backup))
-        (recOrFc(R.id.recyclerView) as RecyclerView?)?.layoutManager =
+        (findViewCached(R.id.recyclerView) as RecyclerView?)?.layoutManager =
             if (AppUtils.isTvDevice(this)) GridLayoutManager(
                 this, 5)
             else GridLayoutManager(
                 this, 4)
-        (recOrFc(R.id.recyclerView) as RecyclerView?)?.adapter =
+        (findViewCached(R.id.recyclerView) as RecyclerView?)?.adapter =
             SettingBoxAdapter(this, settingItems, SettingsNavigationCallback(this))
     }
 

@@ -1,9 +1,7 @@
 package com.velbevel.devplayer.activities
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.listeners.ClickHandler
 import app.listeners.ActivityClickListener
 import app.listeners.ClickListenerAdapter
@@ -13,10 +11,6 @@ import app.recording.ActivityUtils
 import com.velbevel.hulktv.R
 
 class OtherAppActivity : FullscreenBaseActivity() {
-    private val viewCache22 = mutableMapOf<Int, View?>()
-    fun AppCompatActivity.recOrFc(id: Int): View? =
-        viewCache22.getOrPut(id) { findViewById(id) }
-
     @JvmField val xtreamPackage = "com.velbevel.iptvxtreamplayer"
     @JvmField val playerPackage = "com.example.videoplayer"
     @JvmField val diaryPackage = "com.example.personaldiary"
@@ -26,14 +20,14 @@ class OtherAppActivity : FullscreenBaseActivity() {
         // This runs before setContentView, so its setup is in place before the layout is inflated.
         ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_other_app)
-        recOrFc(R.id.ivBack)?.setOnClickListener(ViewClickDispatcher(this, 10))
-        (recOrFc(R.id.tv_title) as TextView?)?.text = getString(R.string.other_application)
+        findViewCached(R.id.ivBack)?.setOnClickListener(ViewClickDispatcher(this, 10))
+        (findViewCached(R.id.tv_title) as TextView?)?.text = getString(R.string.other_application)
 
         // Each button's action comes from its listener class together with the number; 11 is used
         // by two classes for different buttons.
-        recOrFc(R.id.tvInstallMediaPlayer)?.setOnClickListener(ActivityClickListener(this, 7))
-        recOrFc(R.id.tvInstallDiary)?.setOnClickListener(ClickListenerAdapter(this, 11))
-        recOrFc(R.id.tvInstallXtreamPlayer)?.setOnClickListener(ClickHandler(this, 11))
+        findViewCached(R.id.tvInstallMediaPlayer)?.setOnClickListener(ActivityClickListener(this, 7))
+        findViewCached(R.id.tvInstallDiary)?.setOnClickListener(ClickListenerAdapter(this, 11))
+        findViewCached(R.id.tvInstallXtreamPlayer)?.setOnClickListener(ClickHandler(this, 11))
     }
 
     override fun onResume() {

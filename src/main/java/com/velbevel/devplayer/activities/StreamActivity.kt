@@ -60,12 +60,12 @@ class StreamActivity : StreamActivityBase() {
     var categories: ArrayList<CategoryModel>? = null
     @JvmField
     var streams: ArrayList<StreamDataModel>? = null
-    val viewCache33: MutableMap<Int, View> = mutableMapOf()
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
      * A missing view returns null before getOrPut stores anything, so only views that were found
      * are cached and a missing id is looked up again on every call.
      */
-    override fun findViewCached(id: Int): View? = viewCache33.getOrPut(id) { findViewById<View?>(id) ?: return null }
+    override fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { findViewById<View?>(id) ?: return null }
 
     @JvmField
     var streamType: String = ""
