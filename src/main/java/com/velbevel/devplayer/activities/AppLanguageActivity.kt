@@ -52,14 +52,14 @@ class AppLanguageActivity : FullscreenBaseActivity() {
         // Order matters because each code's index becomes its RadioButton id, and
         // LanguageChangeListener gets the same array. Reordering changes which language a button
         // selects.
-        val getLanguage =
+        val languages =
             arrayOf("en", "ar", "fr", "de", "el", "hi", "it", "pl", "pt", "ro", "es", "sv", "tr")
 
         // Falls back to "en" when nothing is saved or the preferences are not set up yet.
         val savedLanguage = AppPrefs.prefs?.getString("language", "en") ?: "en"
-        for (i in getLanguage.indices) {
+        for (i in languages.indices) {
             val button = RadioButton(this)
-            button.text = LocaleHelper.getLanguageName(getLanguage[i])
+            button.text = LocaleHelper.getLanguageName(languages[i])
             button.id = i
             val params = LinearLayout.LayoutParams(
                 RadioGroup.LayoutParams.WRAP_CONTENT,
@@ -71,7 +71,7 @@ class AppLanguageActivity : FullscreenBaseActivity() {
             button.buttonDrawable = ContextCompat.getDrawable(this, R.drawable.radio_selector)
             button.setPadding(50, 10, 20, 20)
             button.textSize = 20f
-            button.isChecked = getLanguage[i] == savedLanguage
+            button.isChecked = languages[i] == savedLanguage
 
             button.onFocusChangeListener = RadioFocusListener(button, 1.09f)
 
@@ -82,7 +82,7 @@ class AppLanguageActivity : FullscreenBaseActivity() {
         // Attached only after every button is added and the saved one is checked, so restoring the
         // current selection does not fire a language change.
         findViewById<RadioGroup>(R.id.rg_language)
-            .setOnCheckedChangeListener(LanguageChangeListener(this, getLanguage))
+            .setOnCheckedChangeListener(LanguageChangeListener(this, languages))
     }
 
     override fun onResume() {

@@ -236,15 +236,15 @@ class NewDashboardActivity : DashboardBase() {
      * change so the menu is rebuilt.
      */
     private inner class CastSessionListener : SessionManagerListener<CastSession> {
-        override fun onSessionStarted(castSession: CastSession, p1: String) {
+        override fun onSessionStarted(castSession: CastSession, sessionId: String) {
             this@NewDashboardActivity.castSession = castSession
             invalidateOptionsMenu()
         }
 
-        override fun onSessionStartFailed(castSession: CastSession, p1: Int) {}
+        override fun onSessionStartFailed(castSession: CastSession, error: Int) {}
         override fun onSessionStarting(castSession: CastSession) {}
 
-        override fun onSessionEnded(castSession: CastSession, p1: Int) {
+        override fun onSessionEnded(castSession: CastSession, error: Int) {
             // The identity check means an end event for some other session does not clear the
             // session being held.
             if (castSession === this@NewDashboardActivity.castSession) {
@@ -253,15 +253,15 @@ class NewDashboardActivity : DashboardBase() {
             invalidateOptionsMenu()
         }
 
-        override fun onSessionResumed(castSession: CastSession, p1: Boolean) {
+        override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
             this@NewDashboardActivity.castSession = castSession
             invalidateOptionsMenu()
         }
 
-        override fun onSessionSuspended(castSession: CastSession, p1: Int) {}
+        override fun onSessionSuspended(castSession: CastSession, reason: Int) {}
         override fun onSessionEnding(castSession: CastSession) {}
-        override fun onSessionResuming(p0: CastSession, p1: String) {}
-        override fun onSessionResumeFailed(p0: CastSession, p1: Int) {}
+        override fun onSessionResuming(castSession: CastSession, sessionId: String) {}
+        override fun onSessionResumeFailed(castSession: CastSession, error: Int) {}
     }
 
 }

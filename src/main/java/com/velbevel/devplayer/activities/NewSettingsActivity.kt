@@ -55,17 +55,17 @@ class NewSettingsActivity : FullscreenBaseActivity() {
     }
 
     /**
-     * d can be null when getDrawable finds no resource; it is stored as is.
+     * icon can be null when getDrawable finds no resource; it is stored as is.
      */
     private fun addSettingItem(
-        b: String,
-        s: String,
-        d: Drawable?
+        name: String,
+        description: String,
+        icon: Drawable?
     ) {
         val deviceItem = DeviceItem()
-        deviceItem.name = b
-        deviceItem.setDescription(s)
-        deviceItem.icon = d
+        deviceItem.name = name
+        deviceItem.setDescription(description)
+        deviceItem.icon = icon
         settingItems.add(deviceItem)
     }
 
