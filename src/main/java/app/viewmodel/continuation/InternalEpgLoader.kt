@@ -48,7 +48,7 @@ suspend fun loadInternalEpg(
     }
 
     // Fetch EPG from repository
-    val result = viewModel.prefs.fetchEpg(baseUrl, false, streamId)
+    val result = viewModel.catchUpRepository.fetchEpg(baseUrl, false, streamId)
 
     if (result is Result.Success) {
         // The cast throws if the success data is another type, and nothing here catches it.

@@ -30,7 +30,9 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
     private var users: ArrayList<MultiUserDBModel> = ArrayList()
 
     // Reloads the list whenever the launched screen returns, whatever its result code.
-    private val hAddUser = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    // The restore entry (ViewClickDispatcher 9) starts the backup screen with it too.
+    @JvmField
+    val addUserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             loadUsers()
     }
 
@@ -69,7 +71,7 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         // The whole model travels as the "model" extra, so it must stay Parcelable or
         // Serializable.
         intent.putExtra("model", user)
-        hAddUser.launch(intent, null)
+        addUserLauncher.launch(intent, null)
     }
 
     override fun onDeleteClick(user: String?) {
@@ -198,10 +200,6 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         }
 
     }
-
-    /** The launcher whose result reloads the list, as the restore entry (ViewClickDispatcher 9) starts the backup screen. */
-    @JvmField
-    val addUserLauncher = hAddUser
 
     companion object {
         const val defaultValue = 0

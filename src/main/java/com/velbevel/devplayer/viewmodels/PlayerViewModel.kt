@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.Player
  */
 class PlayerViewModel(
     val repository: AppRepository,
-    val prefs: CatchUpRepository,
+    val catchUpRepository: CatchUpRepository,
     private val toastMaker: ToastHelper
 ) : ViewModel() {
 

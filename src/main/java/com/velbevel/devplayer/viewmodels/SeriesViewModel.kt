@@ -10,7 +10,7 @@ import app.viewmodel.continuation.AppViewModel
 /**
  * Holds series categories and series streams. Both lists and their elements may be null.
  */
-class SeriesViewModel(val prefs: CatchUpRepository, toast: ToastHelper) : AppViewModel(){
+class SeriesViewModel(val catchUpRepository: CatchUpRepository, toast: ToastHelper) : AppViewModel(){
     val seriesCat: MutableLiveData<ArrayList<SeriesCategories?>?> = MutableLiveData()
     val seriesStream: MutableLiveData<ArrayList<StreamDataModel?>?> = MutableLiveData()
 }
