@@ -119,7 +119,7 @@ class AboutActivity : FullscreenBaseActivity(), ChoiceCallback {
 
         findViewById<RecyclerView>(R.id.recyclerView)?.let {
             LayoutUtils.setupLayoutManager(
-                1,
+                RecyclerView.VERTICAL,
                 false,
                 it
             )

@@ -88,7 +88,7 @@ class CatchUpActivity : CatchUpActivityBase() {
             return
         }
         (findViewCached(R.id.recyclerView) as RecyclerView?)?.let {
-            LayoutUtils.setupLayoutManager(1, false, it)
+            LayoutUtils.setupLayoutManager(RecyclerView.VERTICAL, false, it)
         }
 
         (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.setOnClickListener {

@@ -41,7 +41,7 @@ class ClearActivity : ClearActivityBase(), DeleteListener {
         // adapter.
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             LayoutUtils.setupLayoutManager(
-                1,
+                RecyclerView.VERTICAL,
                 false,
                 this
             )

@@ -66,7 +66,7 @@ class ExternalPlayerActivity : AppCompatActivity(), DialogCallback.Listener {
                         try {
                             // This throws NameNotFoundException when the package is absent, and
                             // that exception is the only test of "installed" used here.
-                            packageManager.getPackageInfo("com.mxtech.videoplayer.pro", 1)
+                            packageManager.getPackageInfo("com.mxtech.videoplayer.pro", PackageManager.GET_ACTIVITIES)
                         } catch (e: PackageManager.NameNotFoundException) {
                             isMxPlayerProInstalled = false
                             e.printStackTrace()
@@ -118,7 +118,7 @@ class ExternalPlayerActivity : AppCompatActivity(), DialogCallback.Listener {
                 "vlc" -> {
                     var isVlcPlayerInstalled = true
                     try {
-                        packageManager.getPackageInfo("org.videolan.vlc", 1)
+                        packageManager.getPackageInfo("org.videolan.vlc", PackageManager.GET_ACTIVITIES)
                     } catch (e: PackageManager.NameNotFoundException) {
                         isVlcPlayerInstalled = false
                         e.printStackTrace()

@@ -28,7 +28,7 @@ class RecordingActivity : BaseActivity() {
         setContentView(R.layout.activity_local_media)
         findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.recordings)
         findViewById<View>(R.id.ivBack)?.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        LayoutUtils.setupLayoutManager(1, false, findViewById(R.id.recyclerView))
+        LayoutUtils.setupLayoutManager(RecyclerView.VERTICAL, false, findViewById(R.id.recyclerView))
         loadRecordings()
     }
 

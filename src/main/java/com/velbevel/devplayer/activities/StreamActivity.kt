@@ -354,7 +354,7 @@ class StreamActivity : StreamActivityBase() {
         if (list.isNullOrEmpty()) return
 
         (findViewCached(R.id.recyclerViewCategories) as RecyclerView?)?.let {
-            LayoutUtils.setupLayoutManager(1, false, it)
+            LayoutUtils.setupLayoutManager(RecyclerView.VERTICAL, false, it)
         }
 
         categoryAdapter = StreamActivityCategoryAdapter(
