@@ -68,7 +68,7 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBase(), ExternalPlayerAda
                 setContentVisible(true)
             } else {
                 setContentVisible(false)
-                this.adapter = ExternalPlayerAdapter(this, apps as ArrayList<ExternalPlayerModelClass>, true) { }
+                this.adapter = ExternalPlayerAdapter(this, apps, true) { }
                 this.adapter?.onRemoveListener = this@AddedExternalPlayerActivity
                 findViewById<RecyclerView>(R.id.recyclerView)?.adapter = this.adapter
             }

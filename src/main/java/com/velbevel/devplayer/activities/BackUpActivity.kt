@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Button
-import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
@@ -182,7 +181,7 @@ class BackUpActivity : BackUpBaseActivity() {
         }
 
         (findViewCached(R.id.btn_negative) as Button?)?.text = getString(R.string.back)
-        (findViewCached(R.id.btn_positive) as Button?)?.setOnClickListener {
+        findViewCached(R.id.btn_positive)?.setOnClickListener {
             ClickHandler(this, 3).onClick(it)
             if (isBackUpMode) {
                 launchBackUpFilePicker()
@@ -197,28 +196,28 @@ class BackUpActivity : BackUpBaseActivity() {
             }
         }
 
-        (findViewCached(R.id.ivBack) as ImageView?)?.setOnClickListener { finish() }
-        (findViewCached(R.id.btn_negative) as Button?)?.setOnClickListener { finish() }
-        (findViewCached(R.id.btn_positive) as Button?)?.setOnFocusChangeListener(
+        findViewCached(R.id.ivBack)?.setOnClickListener { finish() }
+        findViewCached(R.id.btn_negative)?.setOnClickListener { finish() }
+        findViewCached(R.id.btn_positive)?.setOnFocusChangeListener(
             ButtonFocusListener(
-                (findViewCached(R.id.btn_positive) as Button?),
+                findViewCached(R.id.btn_positive),
                 this
             )
         )
-        (findViewCached(R.id.btn_negative) as Button?)?.setOnFocusChangeListener(
+        findViewCached(R.id.btn_negative)?.setOnFocusChangeListener(
             ButtonFocusListener(
-                (findViewCached(R.id.btn_negative) as Button?),
+                findViewCached(R.id.btn_negative),
                 this
             )
         )
-        (findViewCached(R.id.btnBrowse) as Button?)?.setOnFocusChangeListener(
+        findViewCached(R.id.btnBrowse)?.setOnFocusChangeListener(
             ButtonFocusListener(
-                (findViewCached(R.id.btnBrowse) as Button?),
+                findViewCached(R.id.btnBrowse),
                 this
             )
         )
 
-        (findViewCached(R.id.btnBrowse) as Button?)?.setOnClickListener {
+        findViewCached(R.id.btnBrowse)?.setOnClickListener {
             ClickHandler(this, 3).onClick(it)
             if (isBackUpMode) {
                 launchBackUpFilePicker()
@@ -246,7 +245,7 @@ class BackUpActivity : BackUpBaseActivity() {
                     backUpPath = AppUtils.getBackUpPath()
                     (findViewCached(R.id.tvPath) as TextView?)?.text = backUpPath
 
-                    (findViewCached(R.id.btnBrowse) as Button?)?.visibility = View.VISIBLE
+                    findViewCached(R.id.btnBrowse)?.visibility = View.VISIBLE
                 }
 
                 "restore" -> {
@@ -257,7 +256,7 @@ class BackUpActivity : BackUpBaseActivity() {
                     (findViewCached(R.id.tv_title) as TextView?)?.text = getString(R.string.restore)
                     (findViewCached(R.id.text_title) as TextView?)?.text = getString(R.string.restore)
 
-                    (findViewCached(R.id.btnBrowse) as Button?)?.visibility = View.VISIBLE
+                    findViewCached(R.id.btnBrowse)?.visibility = View.VISIBLE
 
                     backUpPath = AppUtils.getRestorePath(null)
                     (findViewCached(R.id.tvPath) as TextView?)?.text = backUpPath

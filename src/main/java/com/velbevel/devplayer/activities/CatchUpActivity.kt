@@ -7,8 +7,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -75,10 +73,10 @@ class CatchUpActivity : CatchUpActivityBase() {
             else filterByCategory(categoryNames.first())
         }
 
-        (findViewCached(R.id.tv_title) as TextView?)?.hide()
-        (findViewCached(R.id.ivSearch) as ImageView?)?.hide()
-        (findViewCached(R.id.iv_sort) as ImageView?)?.hide()
-        (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.gone()
+        findViewCached(R.id.tv_title)?.hide()
+        findViewCached(R.id.ivSearch)?.hide()
+        findViewCached(R.id.iv_sort)?.hide()
+        findViewCached(R.id.ll_select_categories)?.gone()
 
         // Without a stream_id the screen closes and returns before wiring listeners or loading
         // data.
@@ -91,14 +89,14 @@ class CatchUpActivity : CatchUpActivityBase() {
             LayoutUtils.setupLayoutManager(RecyclerView.VERTICAL, false, it)
         }
 
-        (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.setOnClickListener {
+        findViewCached(R.id.ll_select_categories)?.setOnClickListener {
             AlertDialog.Builder(this@CatchUpActivity)
                 .setItems(categoryNames.toTypedArray()) { _, which ->
                     filterByCategory(categoryNames[which])
                 }
                 .show()
         }
-        (findViewCached(R.id.ivBack) as ImageView?)?.setOnClickListener { finish() }
+        findViewCached(R.id.ivBack)?.setOnClickListener { finish() }
 
         // The load runs in the view model, and its results arrive through the epgListings observer
         // above.
@@ -119,8 +117,8 @@ class CatchUpActivity : CatchUpActivityBase() {
     fun setContentVisibility(dataExists: Boolean) {
         (findViewCached(R.id.include_progress_bar))?.visibility = View.GONE
         (findViewCached(R.id.noDataFound))?.hideIf(dataExists)
-        (findViewCached(R.id.recyclerView) as RecyclerView?)?.showIf(dataExists)
-        (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.showIf(dataExists)
+        findViewCached(R.id.recyclerView)?.showIf(dataExists)
+        findViewCached(R.id.ll_select_categories)?.showIf(dataExists)
     }
 
     // Shows only the listings whose start time contains the chosen category

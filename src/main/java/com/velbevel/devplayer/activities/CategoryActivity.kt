@@ -2,8 +2,6 @@ package com.velbevel.devplayer.activities
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.velbevel.hulktv.R
 import app.fragment.CategoryFragment
@@ -44,7 +42,7 @@ class CategoryActivity : FullscreenBaseActivity() {
         }
         contentFragment?.arguments = bundle
 
-        (findViewCached(R.id.tv_title) as TextView?)?.visibility = View.VISIBLE
+        findViewCached(R.id.tv_title)?.visibility = View.VISIBLE
 
         // A type other than these three leaves the title text as the layout sets it.
         when (categoryType) {
@@ -66,15 +64,15 @@ class CategoryActivity : FullscreenBaseActivity() {
             replace(R.id.container, contentFragment!!)
         }.commit()
 
-        (findViewCached(R.id.tv_time) as TextView?)?.visibility = View.VISIBLE
-        (findViewCached(R.id.tv_date) as TextView?)?.visibility = View.VISIBLE
-        (findViewCached(R.id.ll_option) as LinearLayout?)?.visibility = View.VISIBLE
-        (findViewCached(R.id.ll_select_categories) as LinearLayout?)?.visibility = View.GONE
-        (findViewCached(R.id.ivBack) as ImageView?)?.setOnClickListener { finish() }
+        findViewCached(R.id.tv_time)?.visibility = View.VISIBLE
+        findViewCached(R.id.tv_date)?.visibility = View.VISIBLE
+        findViewCached(R.id.ll_option)?.visibility = View.VISIBLE
+        findViewCached(R.id.ll_select_categories)?.visibility = View.GONE
+        findViewCached(R.id.ivBack)?.setOnClickListener { finish() }
 
         // Search: the typed text filters the list (ViewClickDispatcher 5); sort: the sort dialog.
-        (findViewCached(R.id.ivSearch) as ImageView?)?.setOnClickListener(ViewClickDispatcher(this, 5))
+        findViewCached(R.id.ivSearch)?.setOnClickListener(ViewClickDispatcher(this, 5))
 
-        (findViewCached(R.id.iv_sort) as ImageView?)?.setOnClickListener(ActivityClickListener(this, 4))
+        findViewCached(R.id.iv_sort)?.setOnClickListener(ActivityClickListener(this, 4))
     }
 }

@@ -130,7 +130,6 @@ class EditProfileActivity : GeneratedActivityBase(), View.OnClickListener {
         findViewById<Button>(R.id.btn_negative)?.setOnClickListener(this@EditProfileActivity)
         findViewById<Button>(R.id.btn_positive)?.setOnClickListener(this@EditProfileActivity)
 
-        val listFocus = ArrayList<Any?>()
         findViewById<Button>(R.id.btn_positive)?.onFocusChangeListener =
             ButtonFocusListener(findViewById(R.id.btn_positive), this)
 

@@ -50,7 +50,6 @@ class ExternalPlayerActivity : AppCompatActivity(), DialogCallback.Listener {
         } else {
             playerType
         }
-        val intent = getIntent()
         val extras = intent?.extras
         val videoUrl = extras?.getString("url") ?: ""
 

@@ -38,7 +38,6 @@ class ImportM3uActivity : ImportM3uActivityBase() {
         ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_import)
 
-        intent.action
         findViewById<LinearLayout>(R.id.llStatus)?.visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.ll_EPG)?.visibility = View.GONE
         // The download and the stream loading are launched as two separate coroutines in

@@ -30,8 +30,6 @@ class StreamFragmentActivity : BaseActivity() {
         ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_stream_fragment)
 
-        val intent = intent
-
         val bundle = intent.extras
         val streamFragment = StreamFragment()
         // If the intent has no extras, bundle is null. The fragment then gets no arguments and no

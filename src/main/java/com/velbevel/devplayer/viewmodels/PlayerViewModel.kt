@@ -178,8 +178,7 @@ class PlayerViewModel(
         }
 
         // External EPG is the default when preferences are unavailable or the key is unset.
-        val checked = AppPrefs.sharedPreferences?.getBoolean("external_epg", true) ?: true
-        val isExternalEpg = checked
+        val isExternalEpg = AppPrefs.sharedPreferences?.getBoolean("external_epg", true) ?: true
         if (isExternalEpg) {
             viewModelScope.launch(block = ExternalEpgLoader(this@PlayerViewModel, model, playlistPosition))
         } else {
