@@ -12,7 +12,7 @@ class EnterActivity : FullscreenBaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         AppUtils.applyOrientation(newConfig.orientation, this@EnterActivity)
-        // When AppUtils.isLayoutStable reports false, the name field gets focus and the activity
+        // When AppUtils.isTelevision reports false, the name field gets focus and the activity
         // is rebuilt for the new configuration.
         if (!AppUtils.isTelevision(this@EnterActivity)) {
             AppUtils.focusField(

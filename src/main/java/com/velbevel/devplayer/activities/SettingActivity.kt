@@ -60,7 +60,7 @@ class SettingActivity : FullscreenBaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // prepareActivity runs before setContentView, so whatever it applies to the activity is in
+        // applyTheme runs before setContentView, so whatever it applies to the activity is in
         // place before the layout is inflated.
         ActivityUtils.applyTheme(this)
         setContentView(R.layout.activity_setting)
@@ -132,7 +132,7 @@ class SettingActivity : FullscreenBaseActivity() {
         findViewById<CheckBox>(R.id.checkboxHideSeriesName)?.isChecked = AppPrefs.prefs?.getBoolean("isHideSeriesName", false) ?: false
 
 
-        // Every listener in this block is attached only after lines 82-101 have restored the
+        // Every listener in this block is attached only after the lines above have restored the
         // checked states. Setting isChecked on a box that already has a listener would fire it and
         // write the restored value back to prefs, so keep restore-then-attach in this order.
         findViewById<CheckBox>(R.id.checkboxFavLive)?.setOnCheckedChangeListener(
