@@ -35,15 +35,15 @@ class M3uLoginActivity : InjectableBaseActivity() {
     fun submitLogin(flag: Boolean) {
         var user: MultiUserDBModel
 
-        val mP3 = et_p3.text.toString().trim()
-        val mName = et_name?.text.toString().trim()
+        val playlistUrl = et_p3.text.toString().trim()
+        val profileName = et_name?.text.toString().trim()
         // Stays 0 on empty or spaced input, and only 1 lets validation run.
         var validFlag = DEFAULT_FLAG
 
-        if (mP3.trim { it <= ' ' }.isEmpty()) {
+        if (playlistUrl.trim { it <= ' ' }.isEmpty()) {
             et_p3?.error = getString(R.string.required)
             shakeAndFocus(et_p3)
-        } else if (!mP3.contains(" ")) {
+        } else if (!playlistUrl.contains(" ")) {
             validFlag = 1
         } else {
             StyledToast.makeToast(
@@ -60,16 +60,16 @@ class M3uLoginActivity : InjectableBaseActivity() {
 
             var isValid = false
             // With no extracted URLs the loop never runs and the invalid-URL toast is shown.
-            val cacheList = AppUtils.extractUrls(mP3)
+            val cacheList = AppUtils.extractUrls(playlistUrl)
             for (url in cacheList) {
                 val likeURL = AppUtils.normalizeUrl(url)
                 // The normalized URL must contain the whole input, so input with extra text around
                 // the URL fails. Only the first match is sent, because of the break.
-                if (likeURL.contains(mP3)) {
+                if (likeURL.contains(playlistUrl)) {
                     isValid = true
                     user = MultiUserDBModel()
-                    user.name = mName
-                    user.p3 = mP3
+                    user.name = profileName
+                    user.p3 = playlistUrl
                     viewModel.validateM3u(user, true)
                     break
                 }
