@@ -1,6 +1,6 @@
 package interfaces
 
-import r3.DeviceItem
+import models.DeviceItem
 
 /** What a list of deletable rows (DeleteAdapter) tells when a row's delete button is pressed. */
 interface DeleteListener {

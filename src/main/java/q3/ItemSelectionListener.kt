@@ -1,6 +1,6 @@
 package q3
 
-import r3.DeviceItem
+import models.DeviceItem
 
 /** What a list of DeviceItem rows (SettingBoxAdapter) tells when a row is tapped. */
 interface ItemSelectionListener {

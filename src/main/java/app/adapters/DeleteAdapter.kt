@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recording.ButtonFocusListener
 import com.velbevel.hulktv.R
 import interfaces.DeleteListener
-import r3.DeviceItem
+import models.DeviceItem
 
 /**
  * Lists DeviceItems; pressing a row's delete button passes that item to deleteListener.

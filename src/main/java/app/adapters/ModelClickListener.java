@@ -6,7 +6,7 @@ import android.view.View;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.MultiUserDBModel;
 
-import r3.DeviceItem;
+import models.DeviceItem;
 import app.callbacks.ClearConfirmCallback;
 import app.listeners.SelectionCallback;
 import kotlin.jvm.internal.Intrinsics;

@@ -22,7 +22,7 @@ import app.adapter.ItemViewHolder;
 import app.browser.FileAdapter;
 import app.callbacks.ChoiceCallback;
 import app.datatransport.PlaybackSession;
-import r3.DeviceItem;
+import models.DeviceItem;
 import app.parental.AppPrefs;
 import app.recording.AppUtils;
 import app.recording.ExternalPlayerLauncher;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.velbevel.hulktv.R
 import q3.ItemSelectionListener
-import r3.DeviceItem
+import models.DeviceItem
 
 /**
  * Shows DeviceItem rows; every click passes the bound item to itemListener.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recording.RadioFocusListener
 import com.velbevel.hulktv.R
 import q3.ItemSelectionListener
-import r3.DeviceItem
+import models.DeviceItem
 
 /**
  * Shows setting tiles built from DeviceItem; the whole item view is the click target.

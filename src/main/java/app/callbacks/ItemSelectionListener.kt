@@ -1,6 +1,6 @@
 package app.callbacks
 
-import r3.DeviceItem
+import models.DeviceItem
 
 /** Receives the key (name) of the row that was tapped in a settings or menu list. */
 interface ItemSelectionListener : q3.ItemSelectionListener {

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.callbacks.ClearConfirmCallback
-import r3.DeviceItem
+import models.DeviceItem
 import app.recording.AppUtils
 import com.velbevel.devplayer.activities.ClearActivity
 

@@ -15,7 +15,7 @@ import app.listeners.ClearActivityBase
 import app.listeners.ClearMenuHelper
 import app.listeners.ClickHandler
 import app.listeners.LayoutUtils
-import r3.DeviceItem
+import models.DeviceItem
 import app.recording.ActivityUtils
 import app.recording.DialogHelper
 

@@ -11,7 +11,7 @@ import app.listeners.FullscreenBaseActivity
 import app.listeners.SettingsNavigationCallback
 import app.adapters.SettingBoxAdapter
 import app.recording.AppUtils
-import r3.DeviceItem
+import models.DeviceItem
 import com.velbevel.hulktv.R
 
 class NewSettingsActivity : FullscreenBaseActivity() {
