@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.velbevel.hulktv.R
-import q3.ItemSelectionListener
+import interfaces.ItemSelectionListener
 import models.DeviceItem
 
 /**

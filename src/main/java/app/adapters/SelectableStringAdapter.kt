@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.AppUtils
 import com.velbevel.hulktv.R
-import q3.ItemSelectionListener
+import interfaces.ItemSelectionListener
 
 /**
  * A null strings list yields zero rows.

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.RadioFocusListener
 import com.velbevel.hulktv.R
-import q3.ItemSelectionListener
+import interfaces.ItemSelectionListener
 import models.DeviceItem
 
 /**

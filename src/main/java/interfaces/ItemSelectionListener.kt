@@ -1,4 +1,4 @@
-package q3
+package interfaces
 
 import models.DeviceItem
 
