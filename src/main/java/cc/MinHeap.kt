@@ -10,8 +10,7 @@ class MinHeap<T> where T : HeapElement, T : Comparable<T> {
     private var _size = 0
 
     fun add(element: T) {
-        val task: HeapElement = element
-        task.setHeap(this)
+        element.setHeap(this)
         // Storage is allocated on first use and doubled when full.
         var array = items
         // Initial capacity is 4, then it doubles: the fifth add copies into 8 slots and the ninth
@@ -26,7 +25,7 @@ class MinHeap<T> where T : HeapElement, T : Comparable<T> {
         // The new element goes into the first free slot and then rises until its parent is no
         // larger.
         array[_size] = element
-        task.setIndex(_size)
+        element.setIndex(_size)
         _size++
         siftUp(_size - 1)
     }
