@@ -1,6 +1,5 @@
 package tasks
 
-import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.listeners.BackgroundTask
@@ -51,7 +50,7 @@ class SpeedTestTask(private val activity: SpeedTestActivity, private val dec: De
             e.printStackTrace()
             show(R.id.test_button, e.message ?: e.toString())
         } finally {
-            activity.runOnUiThread { (activity.findViewCached(R.id.test_button) as Button).isEnabled = true }
+            activity.runOnUiThread { activity.findViewCached(R.id.test_button)!!.isEnabled = true }
         }
     }
 
