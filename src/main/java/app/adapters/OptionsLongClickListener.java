@@ -12,7 +12,6 @@ import app.menu.StreamOptionsMenu;
 import app.parental.AppPrefs;
 import app.parental.ExternalPlayerDataBase;
 import app.recording.AppUtils;
-import app.refs.CastHolder;
 import app.recording.ExternalPlayerPicker;
 
 import com.velbevel.devplayer.models.EpgListing;
@@ -122,10 +121,10 @@ public final class OptionsLongClickListener implements View.OnLongClickListener 
                             // received the long press.
                             PopupMenu popupMenu = new PopupMenu(context, itemView);
                             popupMenu.inflate(R.menu.menu_only_vls_mx);
-                            CastHolder castSession = new CastHolder();
+                            Ref.ObjectRef<Session> castSession = new Ref.ObjectRef<>();
                             try {
                                 Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
-                                castSession.value = session;
+                                castSession.element = session;
                                 if (session != null && session.isConnected()) {
                                     visibleItems = 1;
                                 }

@@ -17,12 +17,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Ref;
+
 import app.callbacks.ActionCallback;
 import app.common.StreamType;
 import app.logging.ErrorLogger;
 import app.parental.AppPrefs;
 import app.parental.DatabaseHelper;
-import app.refs.CastHolder;
 import app.reporting.CrashReporter;
 
 /**
@@ -35,11 +36,11 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
     public final PlaylistManager owner;
     public final Dialog dialog;
     public final StreamDataModel model;
-    public final CastHolder streamType;
+    public final Ref.ObjectRef<String> streamType;
     public final StreamType streamTypeExtra;
     public final ActionCallback callback;
 
-    public CreatePlaylistClickListener(EditText nameInput, Context context, PlaylistManager owner, Dialog dialog, StreamDataModel model, CastHolder streamType, StreamType streamType2, ActionCallback callback) {
+    public CreatePlaylistClickListener(EditText nameInput, Context context, PlaylistManager owner, Dialog dialog, StreamDataModel model, Ref.ObjectRef<String> streamType, StreamType streamType2, ActionCallback callback) {
         this.nameInput = nameInput;
         this.context = context;
         this.owner = owner;
@@ -57,7 +58,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
         PlaylistManager owner = this.owner;
         Dialog dialog = this.dialog;
         StreamDataModel model = this.model;
-        CastHolder streamType = this.streamType;
+        Ref.ObjectRef<String> streamType = this.streamType;
         StreamType streamTypeExtra = this.streamTypeExtra;
         ActionCallback callback = this.callback;
         String titleStr = nameInput.getText().toString();
@@ -101,7 +102,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             return;
         }
         // The holder's value must be a String. It becomes the new category's type, not its id.
-        String categoryId = (String) streamType.value;
+        String categoryId = streamType.element;
         DatabaseHelper dbHelper = owner.dbHelper;
         boolean categoryExist = true;
         Cursor cursor = null;

@@ -10,14 +10,10 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.cast.CastRedirectCallback;
-import app.network.CastRequest;
-import app.network.CastRequestData;
-import app.network.CastRequestFactory;
 import app.recording.AppUtils;
 import app.recording.ExternalPlayerLauncher;
 import app.recording.PlayerSupport;
 import app.parental.AppPrefs;
-import app.refs.CastHolder;
 
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
 import com.velbevel.devplayer.models.EpisodeSeasonModel;
@@ -25,9 +21,15 @@ import com.velbevel.devplayer.models.ExternalPlayerModelClass;
 import com.velbevel.hulktv.R;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.common.images.WebImage;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Ref;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Handles popup picks: dynamic external-player entries keyed by list index, plus the fixed cast,
@@ -39,10 +41,10 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
     public final EpisodeSeasonModel episode;
     public final PopupMenu popup;
     public final StreamOptionsMenu owner;
-    public final CastHolder castSession;
+    public final Ref.ObjectRef<Session> castSession;
     public final String streamUrl;
 
-    public ExternalPlayerMenuListener(ArrayList externalPlayerList, Context context, EpisodeSeasonModel episode, PopupMenu popup, StreamOptionsMenu owner, CastHolder castSession, String streamUrl) {
+    public ExternalPlayerMenuListener(ArrayList externalPlayerList, Context context, EpisodeSeasonModel episode, PopupMenu popup, StreamOptionsMenu owner, Ref.ObjectRef<Session> castSession, String streamUrl) {
         this.externalPlayerList = externalPlayerList;
         this.context = context;
         this.episode = episode;
@@ -58,7 +60,7 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
         Context context = this.context;
         EpisodeSeasonModel episode = this.episode;
         PopupMenu popup = this.popup;
-        CastHolder castSession = this.castSession;
+        Ref.ObjectRef<Session> castSession = this.castSession;
         String streamUrl = this.streamUrl;
         try {
             if (!externalPlayerList.isEmpty()) {
@@ -81,15 +83,14 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
         }
         switch (it.getItemId()) {
             case R.id.play_with_cast: {
-                CastSession session = (CastSession) castSession.value;
+                CastSession session = (CastSession) castSession.element;
                 // Casting needs a live session. Without one, this pick does nothing.
                 if (session != null) {
 
-                    // In the Cast SDK, type 1 is MEDIA_TYPE_MOVIE. A missing title is sent as an
-                    // empty string.
-                    MediaMetadata mediaMetadata = new MediaMetadata(1);
+                    // A missing title is sent as an empty string.
+                    MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
-                    mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", (episode != null && episode.title != null) ? episode.title : "");
+                    mediaMetadata.putString(MediaMetadata.KEY_TITLE, (episode != null && episode.title != null) ? episode.title : "");
 
                     String imageUrl = (episode != null) ? episode.imageUrl : null;
 
@@ -129,18 +130,18 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
                         boolean redirectionEnabled = AppPrefs.prefs != null && AppPrefs.prefs.getBoolean("isRedirectionCastEnable", false);
 
                         if (redirectionEnabled) {
-                            CastRequestFactory requestFactory = new CastRequestFactory();
-                            CastRequestData.URLBuilder builder = new CastRequestData.URLBuilder();
+                            OkHttpClient client = new OkHttpClient();
+                            Request.Builder builder = new Request.Builder();
 
                             builder.url(contentUrl);
 
-                            CastRequest castRequest = requestFactory.newRequest(builder.build());
+                            Call call = client.newCall(builder.build());
 
                             // The redirect callback is given both the media callback and the
                             // original content URL.
                             CastRedirectCallback redirectCallback = new CastRedirectCallback(mediaCallback, contentUrl);
 
-                            (castRequest).enqueue(redirectCallback);
+                            call.enqueue(redirectCallback);
 
                         } else {
                             mediaCallback.loadMedia(contentUrl);

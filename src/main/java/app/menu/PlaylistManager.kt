@@ -10,9 +10,9 @@ import app.common.StreamType
 import app.parental.AppPrefs
 import app.parental.MovieDao
 import app.recording.DialogHelper
-import app.refs.CastHolder
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.hulktv.R
+import kotlin.jvm.internal.Ref
 
 /**
  * The local side of the stream screens (the "local repo" the components build): the content store,
@@ -30,7 +30,7 @@ class PlaylistManager(@JvmField val dbHelper: MovieDao, @JvmField val toaster: T
             dialog.dismiss()
             val create = DialogHelper.createDialog(context, R.layout.create_playlist_dialog)
             create.findViewById<View>(R.id.btn_positive).setOnClickListener(CreatePlaylistClickListener(
-                create.findViewById<EditText>(R.id.et_name), context, this, create, model, CastHolder(model.streamType), streamType, callback))
+                create.findViewById<EditText>(R.id.et_name), context, this, create, model, Ref.ObjectRef<String?>().apply { element = model.streamType }, streamType, callback))
             create.findViewById<View>(R.id.btn_negative).setOnClickListener(StreamConfirmClickListener(create, this, context, model, streamType, callback))
             create.show()
         }
