@@ -5,6 +5,7 @@ import android.util.Log
 import android.util.Patterns
 import app.listeners.ToastHelper
 import app.parental.AppPrefs
+import app.recording.StyledToast
 import app.parental.MultiUserDatabase
 import callbacks.ItemSelectionListener
 import com.velbevel.devplayer.models.StreamDataModel
@@ -61,7 +62,7 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
         } catch (ex: java.lang.OutOfMemoryError) {
             // OutOfMemoryError is an Error, not an Exception, so it needs its own catch. Parsing
             // then runs on "" and yields an empty list.
-            ToastHelper.showToast("Out of memory ", 3000, 3)
+            ToastHelper.showToast("Out of memory ", 3000, StyledToast.TOAST_TYPE_ERROR)
         }catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -309,7 +309,7 @@ class StreamOptionsMenu(
                         context,
                         null,
                         null,
-                        RemoveFavouriteAction(
+                        RemoveFromPlaylistAction(
                             menuHost,
                             model,
                             ToggleCallback(callback)

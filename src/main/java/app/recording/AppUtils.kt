@@ -194,9 +194,9 @@ object AppUtils {
             field?.error = activity.getString(R.string.required)
         } else if (url.startsWith("http")) {
             AppPrefs.editor?.putString("epg_url", url)?.apply()
-            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.save_successfully), 2000, 1).show()
+            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.save_successfully), 2000, StyledToast.TOAST_TYPE_SUCCESS).show()
         } else {
-            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.url_not_valid), 3000, 3).show()
+            StyledToast.makeToast(AppActivity.getAppContext(), activity.getString(R.string.url_not_valid), 3000, StyledToast.TOAST_TYPE_ERROR).show()
         }
     }
 

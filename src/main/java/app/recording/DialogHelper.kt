@@ -112,7 +112,7 @@ object DialogHelper {
                     rb_top_added.visibility = View.GONE
                 }
 
-                button_cancel.setOnClickListener(DismissClickListener(dialog, 1))
+                button_cancel.setOnClickListener(ButtonDismissListener(dialog, 1))
 
                 button_confirm.setOnClickListener(
                     SortConfirmListener(
@@ -131,7 +131,7 @@ object DialogHelper {
 
     /**
      * Start passes the file name field, the duration field, the model and the dialog to
-     * CategoryActionHandler.
+     * RecordingStartListener.
      */
     fun showRecordingDialog(context: Context, model: StreamDataModel) {
         try {
@@ -144,8 +144,8 @@ object DialogHelper {
             val etDuration = dialog.findViewById<EditText>(R.id.et_duration)
             val etFileName = dialog.findViewById<EditText>(R.id.et_file_name)
             btnPositive.text = context.getString(R.string.start)
-            btnPositive.setOnClickListener( CategoryActionHandler(etFileName,etDuration,context,model,dialog))
-            btnDismiss.setOnClickListener(EpgActionHandler(dialog,1))
+            btnPositive.setOnClickListener( RecordingStartListener(etFileName,etDuration,context,model,dialog))
+            btnDismiss.setOnClickListener(ButtonDismissListener(dialog,1))
             btnPositive.onFocusChangeListener = ButtonFocusListener(btnPositive, context)
             btnDismiss.onFocusChangeListener = ButtonFocusListener(btnDismiss, context)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -226,7 +226,7 @@ object DialogHelper {
                     }
                 }
             )
-            ivCancel.setOnClickListener(EpgActionHandler(dialog, 3))
+            ivCancel.setOnClickListener(ButtonDismissListener(dialog, 3))
             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity,R.color.colorOverlay)))
 
@@ -256,7 +256,7 @@ object DialogHelper {
                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 val epgAdapter = EpgListingAdapter(context, epgList, false)
                 catRecyclerview?.adapter = epgAdapter
-                ivCancel.setOnClickListener(EpgActionHandler(dialog, 0))
+                ivCancel.setOnClickListener(ButtonDismissListener(dialog, 0))
 
                 window.setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,

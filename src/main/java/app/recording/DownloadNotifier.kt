@@ -19,11 +19,11 @@ object DownloadNotifier {
     var builder: NotificationCompat.Builder? = null
     var currentBuilder: NotificationCompat.Builder? = null
 
-    val vibrationPattern: LongArray = longArrayOf(1)
+    val tickCounter: LongArray = longArrayOf(1)
     var isMuted = false
-    var pendingTimer: CountDownTimer? = null
-    var isActive = false
-    var downloadCompleted = false
+    var recordingTimer: CountDownTimer? = null
+    var recording = false
+    var downloadFinished = false
 
     /**
      * Posts the final recording notification for a status. Any status other than "stopped",
@@ -34,7 +34,7 @@ object DownloadNotifier {
         // Clears older notifications and stops the countdown before the final one is built, so a
         // tick cannot overwrite it.
         notificationManager?.cancelAll()
-        countdownTimer?.cancel()
+        downloadTimer?.cancel()
 
         currentBuilder = NotificationCompat.Builder(context, "ksjadf87").apply {
             setSmallIcon(R.mipmap.ic_launcher)
@@ -50,19 +50,19 @@ object DownloadNotifier {
                 // isMuted only hides the toast. The status is still saved and the notification
                 // still posted.
                 if (!isMuted)
-                    ToastHelper.showToast("Downloading Stopped", 3000, 3)
+                    ToastHelper.showToast("Downloading Stopped", 3000, StyledToast.TOAST_TYPE_ERROR)
             }
 
             "completed" -> {
                 saveStatus("completed")
-                downloadCompleted = true
+                downloadFinished = true
                 currentBuilder?.apply {
                     setContentText("Download Completed")
                 }
                 if (!isMuted) ToastHelper.showToast(
                     "Download Completed",
                     2000,
-                    1
+                    StyledToast.TOAST_TYPE_SUCCESS
                 )
             }
 
@@ -72,7 +72,7 @@ object DownloadNotifier {
                     setContentText("Download Failed")
                 }
                 if (!isMuted)
-                    ToastHelper.showToast("Downloading Failed", 3000, 3)
+                    ToastHelper.showToast("Downloading Failed", 3000, StyledToast.TOAST_TYPE_ERROR)
             }
         }
 
@@ -82,9 +82,9 @@ object DownloadNotifier {
         systemNotificationManager?.notify(456, currentBuilder?.build())
     }
 
-    var count = 0
-    var isPaused = false
-    var countdownTimer: CountDownTimer? = null
+    var retryCount = 0
+    var stopRequested = false
+    var downloadTimer: CountDownTimer? = null
 
     /**
      * Example: 3725 gives "01:02:05". Hours are not wrapped at 24, so 90000 gives "25:00:00".
@@ -104,18 +104,6 @@ object DownloadNotifier {
         AppPrefs.editor?.apply()
     }
 
-    /** updateNotification in the static-call form its callers use. */
-    fun updateNotification(notifier: DownloadNotifier, context: Context, status: String) = updateNotification(context, status)
-
-    // The callers' names for the state above.
-    var recording by ::isActive
     var failed = false
     var downloadStarted = false
-    var downloadTimer by ::countdownTimer
-    var recordingTimer by ::pendingTimer
-    var downloadFinished by ::downloadCompleted
-    val tickCounter by ::vibrationPattern
-    var stopRequested by ::isPaused
-    var fallbackNotificationManager by ::systemNotificationManager
-    var retryCount by ::count
 }

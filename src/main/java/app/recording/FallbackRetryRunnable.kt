@@ -12,6 +12,6 @@ class FallbackRetryRunnable(
 ) : Runnable {
     override fun run() {
         DownloadNotifier.retryCount++
-        CategoryActionHandler.record(context, url.element ?: "", durationMillis, fileName, false)
+        RecordingStartListener.record(context, url.element ?: "", durationMillis, fileName, false)
     }
 }

@@ -18,7 +18,7 @@ class RecordingCountdownTimer(
         // Finishing reports failure only when recording is off and failed is set. Otherwise it
         // does nothing.
         if (!DownloadNotifier.recording && DownloadNotifier.failed) {
-            DownloadNotifier.updateNotification(DownloadNotifier, context, "failed")
+            DownloadNotifier.updateNotification(context, "failed")
         }
     }
 

@@ -37,11 +37,11 @@ class RecordingSubscriber(
         AppPrefs.editor?.putBoolean("recording_status", true)
         AppPrefs.editor?.apply()
         DownloadNotifier.notificationManager?.cancelAll()
-        DownloadNotifier.fallbackNotificationManager?.cancelAll()
+        DownloadNotifier.systemNotificationManager?.cancelAll()
         // The toast shows only while the recording flag is unset, so subscribing again while it is
         // set stays silent.
         if (!DownloadNotifier.recording) {
-            ToastHelper.showToast("Recording Started", 2000, 1)
+            ToastHelper.showToast("Recording Started", 2000, StyledToast.TOAST_TYPE_SUCCESS)
         }
         DownloadNotifier.notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
@@ -97,7 +97,6 @@ class RecordingSubscriber(
                         DownloadNotifier.recording = false
                         DownloadNotifier.failed = true
                         DownloadNotifier.updateNotification(
-                            DownloadNotifier,
                             context, "failed"
                         )
                     } else {
@@ -117,7 +116,7 @@ class RecordingSubscriber(
             } else if (AppPrefs.preferences?.getBoolean("recording_status", true) == false) {
                 // A stored recording_status of false means the recording ended, so it is reported
                 // completed. A missing key defaults to true.
-                DownloadNotifier.updateNotification(DownloadNotifier, context, "completed")
+                DownloadNotifier.updateNotification(context, "completed")
             } else {
                 if (DownloadNotifier.recording) {
                     if (DownloadNotifier.retryCount >= 5) {
@@ -129,7 +128,6 @@ class RecordingSubscriber(
                         DownloadNotifier.recording = false
                         DownloadNotifier.failed = true
                         DownloadNotifier.updateNotification(
-                            DownloadNotifier,
                             context, "failed"
                         )
                     } else {
@@ -150,7 +148,7 @@ class RecordingSubscriber(
             // Any exception here marks the recording failed instead of reaching onError.
             ex.printStackTrace()
             DownloadNotifier.failed = true
-            DownloadNotifier.updateNotification(DownloadNotifier, context, "failed")
+            DownloadNotifier.updateNotification(context, "failed")
         }
     }
 
@@ -161,7 +159,7 @@ class RecordingSubscriber(
         e.printStackTrace()
         DownloadNotifier.recording = false
         DownloadNotifier.failed = true
-        DownloadNotifier.updateNotification(DownloadNotifier, context, "failed")
+        DownloadNotifier.updateNotification(context, "failed")
     }
 
     override fun onComplete() {}

@@ -12,6 +12,6 @@ class RetryRunnable(
 ) : Runnable {
     override fun run() {
         DownloadNotifier.retryCount++
-        CategoryActionHandler.record(context, url.element ?: "", durationMillis, fileName, true)
+        RecordingStartListener.record(context, url.element ?: "", durationMillis, fileName, true)
     }
 }

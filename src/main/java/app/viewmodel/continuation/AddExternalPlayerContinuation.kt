@@ -46,7 +46,7 @@ class AddExternalPlayerContinuation(
             viewModel.toast.context,
             message,
             2000,
-            1
+            StyledToast.TOAST_TYPE_SUCCESS
         ).show()
         viewModel.loading.value = true
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * for the minutes entered. RecordingSubscriber follows the download (countdown, progress, retries,
  * final status); the state it shares lives in DownloadNotifier.
  */
-class CategoryActionHandler(
+class RecordingStartListener(
     private val etFileName: EditText,
     private val etDuration: EditText,
     private val context: Context,
@@ -34,7 +34,7 @@ class CategoryActionHandler(
         val fileName = etFileName.text.toString().trim()
         val minutes = etDuration.text.toString().trim().toLongOrNull() ?: 0L
         if (fileName.isEmpty() || minutes <= 0) {
-            ToastHelper.showToast(context.getString(R.string.enter_file_name_and_duration), 3000, 3)
+            ToastHelper.showToast(context.getString(R.string.enter_file_name_and_duration), 3000, StyledToast.TOAST_TYPE_ERROR)
             return
         }
         DownloadNotifier.recording = false

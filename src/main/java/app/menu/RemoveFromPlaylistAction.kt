@@ -9,7 +9,7 @@ import com.velbevel.hulktv.R
 /**
  * Confirm action that removes one stream from the "playlist" list.
  */
-internal class RemoveFavouriteAction(
+internal class RemoveFromPlaylistAction(
     private val streamMenu: StreamOptionsMenu,
     private val stream: StreamDataModel?,
     private val callback: ResultCallback
