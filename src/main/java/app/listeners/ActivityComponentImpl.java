@@ -64,7 +64,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase
     }
     public final ApiCallAdapter createRemoteRepo()
     {
-        return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.error.ErrorMapper(), appComponent.toastHelperProvider.get(), new app.network.EpgLoader(appComponent.toastHelperProvider.get()));
+        return new ApiCallAdapter(appComponent.channelDbProvider.get(), new app.dispatch.DispatcherProvider(), appComponent.toastHelperProvider.get(), new app.network.EpgLoader(appComponent.toastHelperProvider.get()));
     }
     /**
      * Builds a new remote and a new local repository on every call, so two callers never share

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.error.ErrorMapper;
+import app.dispatch.DispatcherProvider;
 import app.menu.PlaylistParser;
 import app.menu.ToastHelper;
 import app.network.ApiServiceFactory;
@@ -89,7 +89,7 @@ public final class AppComponent extends GeneratedComponentBase {
                 appComponent.parentalControlRepositoryProvider.get(),
                 new PlaylistParser(appComponent.multiUserDbProvider.get()),
                 new ResponseMapper(),
-                new ErrorMapper()
+                new DispatcherProvider()
         );
     }
 

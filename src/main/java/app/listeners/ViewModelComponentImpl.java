@@ -3,7 +3,7 @@ package app.listeners;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.error.ErrorMapper;
+import app.dispatch.DispatcherProvider;
 import app.menu.ApiCallAdapter;
 import app.menu.ChannelMapper;
 import app.menu.PlaylistManager;
@@ -97,7 +97,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   * Builds a new CatchUpRepository on every call, so two view models never share one.
   */
  public static CatchUpRepository providePlaylistUseCases(ViewModelComponentImpl component) {
-   return new CatchUpRepository(new ResponseMapper(), new ErrorMapper(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.toastHelperProvider.get()), new PlaylistParser(component.appComponent.multiUserDbProvider.get()));
+   return new CatchUpRepository(new ResponseMapper(), new DispatcherProvider(), component.appComponent.buildApiService(), new EpgLoader(component.appComponent.toastHelperProvider.get()), new PlaylistParser(component.appComponent.multiUserDbProvider.get()));
  }
 
  /**
@@ -105,7 +105,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   * once directly and once for the ApiCallAdapter.
   */
  public static AppRepository provideImportUseCases(ViewModelComponentImpl component) {
-   return new AppRepository(component.appComponent.parentalStoreProvider.get(), component.appComponent.parentalDbProvider.get(), component.appComponent.parentalControlRepositoryProvider.get(), component.appComponent.channelDbProvider.get(), new ApiCallAdapter(component.appComponent.channelDbProvider.get(), new ErrorMapper(), component.appComponent.toastHelperProvider.get(), new EpgLoader(component.appComponent.toastHelperProvider.get())), new ErrorMapper());
+   return new AppRepository(component.appComponent.parentalStoreProvider.get(), component.appComponent.parentalDbProvider.get(), component.appComponent.parentalControlRepositoryProvider.get(), component.appComponent.channelDbProvider.get(), new ApiCallAdapter(component.appComponent.channelDbProvider.get(), new DispatcherProvider(), component.appComponent.toastHelperProvider.get(), new EpgLoader(component.appComponent.toastHelperProvider.get())), new DispatcherProvider());
  }
 
  /**
@@ -191,7 +191,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
        case 1: // BackUpViewModel
        // The content resolver comes from the application context, so it is not tied to an
        // activity.
-       return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.parentalStoreProvider.get(),component.appComponent.parentalDbProvider.get(),component.appComponent.parentalControlRepositoryProvider.get(),component.appComponent.multiUserDbProvider.get(),component.appComponent.externalPlayerDbProvider.get(),new ErrorMapper(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.appModule).getContentResolver());
+       return (T) new BackUpViewModel(new BackUpRepository(component.appComponent.parentalStoreProvider.get(),component.appComponent.parentalDbProvider.get(),component.appComponent.parentalControlRepositoryProvider.get(),component.appComponent.multiUserDbProvider.get(),component.appComponent.externalPlayerDbProvider.get(),new DispatcherProvider(),new ChannelMapper()),appComponent.toastHelperProvider.get(),ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.appModule).getContentResolver());
 
        case 2: // CatchUpViewModel
        return (T) new CatchUpViewModel(providePlaylistUseCases(component),appComponent.toastHelperProvider.get());
@@ -200,7 +200,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
        return (T) new EditProfileViewModel(AppComponent.newRepositoryFactory(appComponent));
 
        case 4: // ExternalPlayerViewModel
-       return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDbProvider.get(),new ErrorMapper()),appComponent.toastHelperProvider.get());
+       return (T) new ExternalPlayerViewModel(new ExternalPlayerRepository(component.appComponent.externalPlayerDbProvider.get(),new DispatcherProvider()),appComponent.toastHelperProvider.get());
 
        case 5: // ImportViewModel
        return (T) new ImportViewModel(provideImportUseCases(component),providePlaylistUseCases(component),appComponent.toastHelperProvider.get());

@@ -1,6 +1,6 @@
 package app.repository.jobs
 
-import app.error.ErrorMapper
+import app.dispatch.DispatcherProvider
 import app.menu.ApiCallAdapter
 import android.content.ContentValues
 import app.parental.AppPrefs
@@ -25,7 +25,7 @@ class AppRepository(
     val parentalDao: ParentalControlRepository,
     parentalControlRepository: ChannelDb,
     val epgDao: ApiCallAdapter,
-    val dispatchers: ErrorMapper
+    val dispatchers: DispatcherProvider
 ) {
 
     /** Replaces the stored categories of this type (live, movie or series). */

@@ -3,7 +3,7 @@ package app.repository.jobs
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
-import app.error.ErrorMapper
+import app.dispatch.DispatcherProvider
 import app.menu.ChannelMapper
 import app.parental.AppPrefs
 import app.parental.ExternalPlayerDataBase
@@ -26,7 +26,7 @@ class BackUpRepository(
     val parentalDao: ParentalControlRepository,
     val multiUserDao: MultiUserDatabase,
     val externalPlayerDao: ExternalPlayerDataBase,
-    val dispatchers: ErrorMapper,
+    val dispatchers: DispatcherProvider,
     val mapper: ChannelMapper
 ) {
     /** The settings store the snapshot reads. */

@@ -1,6 +1,6 @@
 package app.repository.jobs
 
-import app.error.ErrorMapper
+import app.dispatch.DispatcherProvider
 import app.network.Failure
 import app.network.Result
 import app.reporting.CrashReporter
@@ -10,27 +10,27 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
 
-open class BaseRepository(val apiService: ResponseMapper, val dataStore: ErrorMapper) {
+open class BaseRepository(val responseMapper: ResponseMapper, val dispatchers: DispatcherProvider) {
 
 
     suspend fun <Input> execute(apiLogic: suspend () -> Response<Input>): Result<Input> {
-        // Runs the call and its mapping on the dispatcher from dataStore, so callers need not
+        // Runs the call and its mapping on dispatchers.platformDispatcher, so callers need not
         // switch threads.
-        return withContext(dataStore.platformDispatcher) {
+        return withContext(dispatchers.platformDispatcher) {
             try {
                 val input = apiLogic()
                 resolveResponse(input)
             } catch (e: java.lang.OutOfMemoryError) {
                 e.printStackTrace()
                 e.message
-                Result.Error(apiService.mapError(e))
+                Result.Error(responseMapper.mapError(e))
             } catch (e: CancellationException) {
                 // A cancelled caller stops here rather than getting an error result.
                 throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashReporter.logException(e, "Api Exception")
-                Result.Error(apiService.mapError(e))
+                Result.Error(responseMapper.mapError(e))
             }
         }
     }
@@ -58,6 +58,6 @@ open class BaseRepository(val apiService: ResponseMapper, val dataStore: ErrorMa
                 return Result.Redirection(strArr[0])
             }
         }
-        return Result.Error(apiService.mapResponse(HttpException(data)))
+        return Result.Error(responseMapper.mapResponse(HttpException(data)))
     }
 }

@@ -1,6 +1,6 @@
 package app.repository.jobs
 
-import app.error.ErrorMapper
+import app.dispatch.DispatcherProvider
 import app.menu.PlaylistParser
 import app.network.ApiServiceFactory
 import app.network.EpgLoader
@@ -23,12 +23,12 @@ import okhttp3.Request
  * the log-in preferences point at, M3U playlists and XMLTV guides.
  */
 class CatchUpRepository(
-    val responseMapper: ResponseMapper,
-    val errorMapper: ErrorMapper,
+    responseMapper: ResponseMapper,
+    dispatchers: DispatcherProvider,
     val apiServiceFactory: ApiServiceFactory,
     val epgLoader: EpgLoader,
     val playlistParser: PlaylistParser
-) : BaseRepository(responseMapper, errorMapper) {
+) : BaseRepository(responseMapper, dispatchers) {
 
     private fun login(key: String) = AppPreferences.prefs?.getString(key, "") ?: ""
 
@@ -42,7 +42,7 @@ class CatchUpRepository(
     fun panelEpgUrl(): String = "${login("url")}/xmltv.php?username=${login("username")}&password=${login("password")}"
 
     /** The text at this url (a playlist or a guide). */
-    suspend fun download(url: String): Result<String> = withContext(errorMapper.io) {
+    suspend fun download(url: String): Result<String> = withContext(dispatchers.io) {
         try {
             apiServiceFactory.client.newCall(Request.Builder().url(url).build()).execute().use {
                 if (it.isSuccessful) Result.Success(it.body?.string() ?: "")
@@ -55,7 +55,7 @@ class CatchUpRepository(
 
     /** The playlist's entries; each one read is reported to the listener. */
     suspend fun parsePlaylist(text: String, listener: ItemSelectionListener): ArrayList<StreamDataModel> =
-        withContext(errorMapper.io) { playlistParser.parsePlaylist(text, listener) ?: ArrayList() }
+        withContext(dispatchers.io) { playlistParser.parsePlaylist(text, listener) ?: ArrayList() }
 
     suspend fun parseEpg(xml: String): ArrayList<EpgListing>? = epgLoader.parse(xml)
 

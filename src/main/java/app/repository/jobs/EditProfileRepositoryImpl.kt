@@ -1,6 +1,6 @@
 package app.repository.jobs
 
-import app.error.ErrorMapper
+import app.dispatch.DispatcherProvider
 import app.logging.ErrorLogger
 import app.menu.PlaylistParser
 import app.network.ApiServiceFactory
@@ -28,11 +28,9 @@ class EditProfileRepositoryImpl(
     val movieDao: MovieDao,
     val parentalControlRepository: ParentalControlRepository,
     val playlistParser: PlaylistParser,
-    val responseMapper: ResponseMapper,
-    val errorMapper: ErrorMapper
-) : BaseRepository(responseMapper, errorMapper), UserProfileRepository, MultiUserRepository {
-
-    val dispatchers: ErrorMapper get() = errorMapper
+    responseMapper: ResponseMapper,
+    dispatchers: DispatcherProvider
+) : BaseRepository(responseMapper, dispatchers), UserProfileRepository, MultiUserRepository {
 
     override suspend fun checkProfileExists(user: MultiUserDBModel): Boolean =
         withContext(dispatchers.io) { multiUserDatabase.findUser(user) != null }

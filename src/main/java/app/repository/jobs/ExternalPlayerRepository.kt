@@ -1,7 +1,7 @@
 package app.repository.jobs
 
-import app.error.ErrorMapper
+import app.dispatch.DispatcherProvider
 import app.parental.ExternalPlayerDataBase
 
 /** The added external players as ExternalPlayerViewModel reaches them (its jobs run on dispatchers.io). */
-class ExternalPlayerRepository(val dao: ExternalPlayerDataBase, val dispatchers: ErrorMapper)
+class ExternalPlayerRepository(val dao: ExternalPlayerDataBase, val dispatchers: DispatcherProvider)
