@@ -1,6 +1,6 @@
 package app.callbacks
 
-/** A dialog button's action (ActionClickListener's default branch). */
+/** An action that runs once the user confirms it (a dialog's button: ActionClickListener's default branch, DeleteDialog). */
 interface Action {
     fun onConfirm()
 }

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.content.Context
-import app.actions.Action
+import app.callbacks.Action
 import app.callbacks.ClearConfirmCallback
 import app.recording.DialogHelper
 import com.velbevel.hulktv.R

@@ -27,7 +27,7 @@ import app.live.LiveFragment
 import app.parental.AppPrefs
 import app.recording.AppUtils
 import app.recording.ProgressDialogHelper
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.ImportActivity
 import com.velbevel.devplayer.activities.ImportM3uActivity

@@ -27,9 +27,9 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
             val pattern = Patterns.WEB_URL
             val matcher = pattern.matcher(input)
             while (matcher.find()) {
-                val r = matcher.group()
-                Log.d("url", "URL extracted: $r")
-                urlList.add(r)
+                val url = matcher.group()
+                Log.d("url", "URL extracted: $url")
+                urlList.add(url)
             }
             if (urlList.isNotEmpty()) {
                 when (isEpg) {
@@ -51,13 +51,13 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
     /**
      * Always returns a list, never null. It is empty when the input is empty or could not be read.
      */
-    fun parsePlaylist(inputStream: String, callBack: ItemSelectionListener): ArrayList<StreamDataModel>? {
+    fun parsePlaylist(content: String, callBack: ItemSelectionListener): ArrayList<StreamDataModel>? {
         val streamDataModels = ArrayList<StreamDataModel>()
         var m3uPlaylistContent = ""
         try {
             // The "\A" delimiter makes the whole input one token. On empty input next() throws,
             // which is caught here, so the content stays "".
-            val text: String = Scanner(inputStream).useDelimiter("\\A").next()
+            val text: String = Scanner(content).useDelimiter("\\A").next()
             m3uPlaylistContent = text
         } catch (ex: java.lang.OutOfMemoryError) {
             // OutOfMemoryError is an Error, not an Exception, so it needs its own catch. Parsing
@@ -69,11 +69,11 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
         val split: Array<String> =
             m3uPlaylistContent.split("#EXTINF").toTypedArray()
         var total = split.size
-        var loadingText = 0
+        var entryIndex = 0
         for ((index, s) in split.withIndex()) {
             // Runs before any skip, so the header and skipped chunks also advance the count. The
             // first channel after a header gets index 2.
-            loadingText++
+            entryIndex++
             callBack.onItemSelected("Loading: $index/$total")
             val streamDataModel = StreamDataModel()
             try {
@@ -196,7 +196,7 @@ open class PlaylistParser(val userDatabase: MultiUserDatabase) {
                     // From here on, s is the extracted stream URL, not the chunk, so the type
                     // checks below test only the URL. It is "" when the chunk has no URL.
                     var s = extractUrl(false, s)
-                    streamDataModel.index = loadingText
+                    streamDataModel.index = entryIndex
                     try {
                         name = if (name.isEmpty()) "" else name.replace("[^-+*.-$#@…]*", "")
                     } catch (ex: java.lang.Exception) {

@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.appcompat.widget.PopupMenu
 
-import app.actions.Action
+import app.callbacks.Action
 import app.callbacks.ActionCallback
 import app.callbacks.ResultCallback
 import app.dialogs.DeleteDialog

@@ -1,4 +1,4 @@
 package app.util
 
-/** The view helpers (views.ViewUtils) under the package the stream rows import them from. */
+/** The view helpers (views.ViewUtils) under the package the stream rows and the detail screens' handlers import them from. */
 typealias ViewUtils = views.ViewUtils

@@ -23,7 +23,7 @@ class AddExternalPlayerContinuation(
                 packageName = playerName,
                 request = null
             )
-        ) as Boolean
+        )
 
         if (exists) {
             viewModel.toast.showErrorRes(R.string.already_added)

@@ -1,7 +1,6 @@
 package app.viewmodel.continuation
 
 import com.velbevel.devplayer.models.EpgListing
-import com.velbevel.devplayer.models.SingleEPGModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -51,8 +50,7 @@ suspend fun loadInternalEpg(
     val result = viewModel.catchUpRepository.fetchEpg(baseUrl, false, streamId)
 
     if (result is Result.Success) {
-        // The cast throws if the success data is another type, and nothing here catches it.
-        val epgModel = result.data as SingleEPGModel
+        val epgModel = result.data
         val epgListings: ArrayList<EpgListing> = epgModel.epgListings
         viewModel.epgLiveData.value = epgListings
         viewModel.repository.handleEpg(false, epgListings, viewModel.epgCallback)
