@@ -53,14 +53,6 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText nameInput = this.nameInput;
-        Context context = this.context;
-        PlaylistManager owner = this.owner;
-        Dialog dialog = this.dialog;
-        StreamDataModel model = this.model;
-        Ref.ObjectRef<String> streamType = this.streamType;
-        StreamType streamTypeExtra = this.streamTypeExtra;
-        ActionCallback callback = this.callback;
         String titleStr = nameInput.getText().toString();
         int end = titleStr.length() - 1;
         int start = 0;

@@ -32,12 +32,6 @@ public final class DismissStreamClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        PlaylistManager owner = this.owner;
-        Context context = this.context;
-        StreamDataModel model = this.model;
-        StreamType streamType = this.streamType;
-        ActionCallback callback = this.callback;
         // hide() keeps the dialog instance alive instead of dismissing it, and it is hidden before
         // the options are shown.
         dialog.hide();

@@ -36,7 +36,7 @@ import okhttp3.Request;
  * MX and VLC items.
  */
 public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final ArrayList externalPlayerList;
+    public final ArrayList<ExternalPlayerModelClass> externalPlayerList;
     public final Context context;
     public final EpisodeSeasonModel episode;
     public final PopupMenu popup;
@@ -44,7 +44,7 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
     public final Ref.ObjectRef<Session> castSession;
     public final String streamUrl;
 
-    public ExternalPlayerMenuListener(ArrayList externalPlayerList, Context context, EpisodeSeasonModel episode, PopupMenu popup, StreamOptionsMenu owner, Ref.ObjectRef<Session> castSession, String streamUrl) {
+    public ExternalPlayerMenuListener(ArrayList<ExternalPlayerModelClass> externalPlayerList, Context context, EpisodeSeasonModel episode, PopupMenu popup, StreamOptionsMenu owner, Ref.ObjectRef<Session> castSession, String streamUrl) {
         this.externalPlayerList = externalPlayerList;
         this.context = context;
         this.episode = episode;
@@ -56,12 +56,6 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
 
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
-        ArrayList externalPlayerList = this.externalPlayerList;
-        Context context = this.context;
-        EpisodeSeasonModel episode = this.episode;
-        PopupMenu popup = this.popup;
-        Ref.ObjectRef<Session> castSession = this.castSession;
-        String streamUrl = this.streamUrl;
         try {
             if (!externalPlayerList.isEmpty()) {
                 int size = externalPlayerList.size();
@@ -71,8 +65,8 @@ public final class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemCli
                     if (it.getItemId() == index) {
                         Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
                         intent.putExtra("url", ExternalPlayerLauncher.getEpisodeUrl(episode));
-                        intent.putExtra("app_name", ((ExternalPlayerModelClass) externalPlayerList.get(index)).getAppName());
-                        intent.putExtra("package_name", ((ExternalPlayerModelClass) externalPlayerList.get(index)).getPackageName());
+                        intent.putExtra("app_name", externalPlayerList.get(index).getAppName());
+                        intent.putExtra("package_name", externalPlayerList.get(index).getPackageName());
                         context.startActivity(intent);
                         break;
                     }

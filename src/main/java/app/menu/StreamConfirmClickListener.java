@@ -32,12 +32,6 @@ public final class StreamConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        PlaylistManager owner = this.owner;
-        Context context = this.context;
-        StreamDataModel model = this.model;
-        StreamType streamType = this.streamType;
-        ActionCallback callback = this.callback;
         // The dialog is hidden rather than dismissed, so the same instance can still be shown
         // again.
         dialog.hide();
