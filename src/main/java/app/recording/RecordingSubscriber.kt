@@ -25,8 +25,8 @@ class RecordingSubscriber(
     private val context: Context,
     private val durationMillis: Long,
     private val outputStreamProvider: Ref.ObjectRef<FileOutputStream?>,
-    private val statusProvider: Ref.ObjectRef<String?>,
-    private val label: String
+    private val address: Ref.ObjectRef<String?>,
+    private val fileName: String
 ) : Observer<Any> {
 
     /**
@@ -106,9 +106,9 @@ class RecordingSubscriber(
                         handler.postDelayed(
                             FallbackRetryRunnable(
                                 context,
-                                statusProvider,
+                                address,
                                 durationMillis,
-                                label
+                                fileName
                             ), 10000
                         )
                     }
@@ -136,9 +136,9 @@ class RecordingSubscriber(
                         handler.postDelayed(
                             RetryRunnable(
                                 context,
-                                statusProvider,
+                                address,
                                 durationMillis,
-                                label
+                                fileName
                             ), 10000
                         )
                     }
