@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.callback.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's inject once a context is available; inject ignores repeat calls.
  */
-public class BackUpContextListener implements ContextCallback {
+public class BackUpContextListener implements OnContextAvailableListener {
    public final BackUpBaseActivity activity;
 
    public BackUpContextListener(BackUpBaseActivity activity) {

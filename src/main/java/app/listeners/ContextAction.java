@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ContextAction implements ContextCallback {
+public class ContextAction implements OnContextAvailableListener {
 
     public final ActivityHost host;
 
@@ -13,7 +13,7 @@ public class ContextAction implements ContextCallback {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onContextAvailable(Context context) {
         // The context is unused; attaching only triggers the host's injection.
         host.inject();
     }

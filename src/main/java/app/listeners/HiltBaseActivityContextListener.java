@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.callback.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs HiltBaseActivity's inject once a context is available; inject ignores repeat calls.
  */
-public class HiltBaseActivityContextListener implements ContextCallback {
+public class HiltBaseActivityContextListener implements OnContextAvailableListener {
    public final HiltBaseActivity activity;
 
    public HiltBaseActivityContextListener(HiltBaseActivity activity) {

@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.callback.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers injection on the activity base once its context becomes available. Repeated calls have
  * no extra effect, because inject() checks injected.
  */
-public class PlayerSelectionContextListener implements ContextCallback {
+public class PlayerSelectionContextListener implements OnContextAvailableListener {
     public final PlayerSelectionActivityBase component;
 
     public PlayerSelectionContextListener(PlayerSelectionActivityBase component) {

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.callback.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's inject when a context arrives; inject ignores repeat calls.
  */
-public class SeriesEpisodeContextListener implements ContextCallback {
+public class SeriesEpisodeContextListener implements OnContextAvailableListener {
    public final SeriesEpisodeBaseActivity activity;
 
    public SeriesEpisodeContextListener(SeriesEpisodeBaseActivity activity) {

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.callback.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Forwards the context-available callback to the wrapped object's inject method.
  */
-public class ShowExternalPlayerListContextListener implements ContextCallback {
+public class ShowExternalPlayerListContextListener implements OnContextAvailableListener {
    public final ShowExternalPlayerListActivityBase activity;
 
    public ShowExternalPlayerListContextListener(ShowExternalPlayerListActivityBase activity) {

@@ -54,7 +54,7 @@ import com.github.angads25.filepicker.view.FilePickerDialog;
 import app.adapters.ActionClickListener;
 import app.adapters.SeasonAdapter;
 import app.checks.NullChecks;
-import app.compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.fragment.AutoPlayDialogFragment;
 import app.fragment.CarouselFragment;
 import app.fragment.StreamFragment;
@@ -125,7 +125,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
                         tvTitle.setText("Skype");
                         tvDescription.setText(AppUtils.fromHtml("Please search <b><strong>support@mail.example</b></strong> email on skype and try to find out the app logo for identity."));
-                        ivIcon.setImageDrawable(ContextCompatHelper.DrawableLoader.getDrawable(aboutActivity, R.drawable.ic_click_option));
+                        ivIcon.setImageDrawable(ContextCompat.getDrawable(aboutActivity, R.drawable.ic_click_option));
                         btnPositive.setText("Copy Email");
                         btnPositive.setOnClickListener(new ActionClickListener(aboutActivity, dialog, 6));
                         btnNegative.setOnClickListener(new DialogButtonClickListener(dialog, 1));
@@ -330,7 +330,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             }
                             Window dialogWindow = createDialog.getWindow();
                             if (dialogWindow != null) {
-                                dialogWindow.setBackgroundDrawable(new ColorDrawable(ContextCompatHelper.getColor(seriesEpisodeActivity, R.color.colorOverlay)));
+                                dialogWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(seriesEpisodeActivity, R.color.colorOverlay)));
                             }
                             createDialog.show();
                             return;

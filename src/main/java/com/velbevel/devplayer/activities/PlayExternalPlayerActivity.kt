@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.content.FileProvider
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.listeners.ActionClickListener
 import app.listeners.DialogClickDispatcher
 import app.listeners.FullscreenBaseActivity
@@ -31,7 +31,7 @@ class PlayExternalPlayerActivity : FullscreenBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = ContextCompatHelper.getColor(this, R.color.colorPrimaryDark)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         appContext = this
 
         // Missing extras become empty strings, so the dialog message and package lookup never see

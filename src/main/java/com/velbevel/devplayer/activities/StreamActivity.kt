@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.StreamActivityCategoryAdapter
 import app.adapters.LiveStreamAdapter
 import app.adapters.StreamAdapter
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.listeners.ActionCallback
 import app.listeners.ActivityClickListener
 import app.listeners.CategoriesClickListener
@@ -194,7 +194,7 @@ class StreamActivity : StreamActivityBase() {
                 3 -> R.drawable.ic_list_view
                 else -> R.drawable.ic_grid_view
             }
-            val drawable = ContextCompatHelper.DrawableLoader.getDrawable(this, resId)
+            val drawable = ContextCompat.getDrawable(this, resId)
             (findViewCached(R.id.iv_type) as ImageView?)?.setImageDrawable(drawable)
         } else {
             isNotGridType = true
@@ -260,7 +260,7 @@ class StreamActivity : StreamActivityBase() {
             // Only radio swaps the menu icon. The side category panel follows isSmallView for
             // every type.
             val iconRes = if (isSmallView) R.drawable.ic_cross else R.drawable.ic_menu_unselected
-            val drawable = ContextCompatHelper.DrawableLoader.getDrawable(this, iconRes)
+            val drawable = ContextCompat.getDrawable(this, iconRes)
             (findViewCached(R.id.ivMenu) as ImageView?)?.setImageDrawable(drawable)
         }
         findViewCached(R.id.sideCategories)?.visibility =
