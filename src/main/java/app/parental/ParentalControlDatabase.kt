@@ -169,7 +169,7 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
 
     fun getPassword(password: String): String {
         db = writableDatabase
-        var pa = ""
+        var storedPassword = ""
         var selectArgs: Array<String>? = null
         // "all" reads the first password row of any user. Any other value reads only the current
         // user's rows.
@@ -187,7 +187,7 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
                 if (cursor.moveToFirst()) {
                     // Only the first matching row is read. With none, the result stays an empty
                     // string.
-                    pa = cursor.getString(cursor.getColumnIndex(KEY_PASSWORD))
+                    storedPassword = cursor.getString(cursor.getColumnIndex(KEY_PASSWORD))
                 }
             }
         } catch (e: Exception) {
@@ -197,7 +197,7 @@ class ParentalControlDatabase(context: Context?) : SQLiteOpenHelper(context, DAT
         } finally {
             cursor?.close()
         }
-        return pa
+        return storedPassword
     }
 
     // Falls back to the given position when the column is not found by name.

@@ -11,11 +11,11 @@ import com.velbevel.hulktv.R
 
 /**
  * A toast with a custom inflated view. setText works only on instances from makeToast, because
- * only makeToast sets v.
+ * only makeToast sets customView.
  */
 class StyledToast(context: Context) : Toast(context) {
     val myContext: Context
-    var v: View? = null
+    var customView: View? = null
     /**
      * Resolves the string with the stored context and delegates to the CharSequence overload.
      */
@@ -25,11 +25,12 @@ class StyledToast(context: Context) : Toast(context) {
     }
 
     override fun setText(s: CharSequence) {
-        // A null v means the toast was not built by makeToast, so there is no text view to update.
-        if (v == null) {
+        // A null customView means the toast was not built by makeToast, so there is no text view to
+        // update.
+        if (customView == null) {
             throw RuntimeException("This Toast was not created with Toast.makeText()")
         }
-        val tv = v!!.findViewById<View>(R.id.text) as TextView
+        val tv = customView!!.findViewById<TextView>(R.id.text)
         tv.text = s
     }
 
@@ -120,8 +121,8 @@ class StyledToast(context: Context) : Toast(context) {
             tv.text = text
             toast.setDuration(len)
             toast.setView(v)
-            // v is kept so setText can find the text view later.
-            toast.v = v
+            // The view is kept so setText can find the text view later.
+            toast.customView = v
             return toast
         }
     }
