@@ -8,9 +8,4 @@ object ActivityLauncher {
     fun launch(activity: Activity, screen: Class<*>) {
         activity.startActivity(Intent(activity, screen))
     }
-
-    /** The same, for a screen named by its class (one not in this build yet). */
-    fun launch(activity: Activity, screen: String) {
-        activity.startActivity(Intent().setClassName(activity, screen))
-    }
 }
