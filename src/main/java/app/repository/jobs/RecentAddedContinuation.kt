@@ -3,8 +3,8 @@ package app.repository.jobs
 import android.database.Cursor
 import android.database.sqlite.SQLiteFullException
 import com.velbevel.devplayer.models.StreamDataModel
-import app.util.CrashReporter
-import app.util.ErrorLogger
+import app.reporting.CrashReporter
+import app.logging.ErrorLogger
 import app.parental.DatabaseHelper
 
 class RecentAddedContinuation(private val repository: AppRepository, private val type: String) {
