@@ -110,8 +110,4 @@ open class ItemViewHolder(
         // Passes the last bound model, or null if bind has not run.
         callback?.onStreamSelected(streamData)
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

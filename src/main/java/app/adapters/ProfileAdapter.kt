@@ -60,7 +60,4 @@ class ProfileAdapter(
             )
         )
     }
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
 }

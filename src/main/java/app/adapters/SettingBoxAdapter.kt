@@ -66,8 +66,4 @@ class SettingBoxAdapter(
             val cardOuterView: CardView = itemView.findViewById(R.id.cardOuter)
         }
     }
-
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
 }

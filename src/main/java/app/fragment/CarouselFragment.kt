@@ -46,9 +46,4 @@ class CarouselFragment : HiltCarouselFragment() {
     fun updateCurrentItem() {
         (findCachedView(R.id.recyclerView) as RecyclerView?)?.scrollToPosition(currentPosition)
     }
-
-    companion object {
-        @JvmField
-        val DEFAULT_VALUE = 0
-    }
 }

@@ -82,9 +82,4 @@ class CategoryFragment : HiltCategoryFragment() {
 
     /** After a new sort order. */
     fun refresh() = updateList()
-
-    companion object {
-        @JvmField
-        val DEFAULT_VALUE = 0
-    }
 }

@@ -40,8 +40,6 @@ class CategoryListFragment : BaseFragment() {
     }
 
     companion object {
-        const val DEFAULT_POSITION = 0
-
         fun newInstance(type: String): Fragment =
             CategoryListFragment().apply { arguments = Bundle().apply { putString("type", type) } }
     }

@@ -102,9 +102,4 @@ class EnterFragment : HiltEnterFragment() {
         super.onDestroyView()
         viewCache.clear()
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -550,13 +550,6 @@ class StreamFragment : HiltStreamFragment() {
     fun filterStreams(sString: String) = filterStreams(this, sString)
 
     companion object {
-        @JvmField
-        val DEFAULT_POSITION = 0
-        @JvmField
-        val DEFAULT_VALUE = 0
-        @JvmField
-        val defaultValue = 0
-
         fun filterStreams(
             fragment: StreamFragment,
             sString: String

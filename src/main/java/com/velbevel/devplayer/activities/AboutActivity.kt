@@ -222,6 +222,5 @@ class AboutActivity : FullscreenBaseActivity(), ChoiceCallback {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val defaultValue = 0
     }
 }

@@ -151,8 +151,4 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBase(), ExternalPlayerAda
     }
 
     fun handleClick() = openExternalPlayerList()
-
-    companion object {
-        const val initialValue = 0
-    }
 }

@@ -21,10 +21,6 @@ class AppLanguageActivity : FullscreenBaseActivity() {
     @JvmField
     var openedFromDashboard = false
 
-    companion object {
-        const val initialValue = 0
-    }
-
     /**
      * When opened from the dashboard, back relaunches the dashboard and closes this screen instead
      * of returning through the back stack.

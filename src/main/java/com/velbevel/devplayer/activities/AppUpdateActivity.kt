@@ -139,8 +139,4 @@ class AppUpdateActivity :
         checks.clear()
         super.onDestroy()
     }
-
-    companion object {
-        const val initialValue = 0
-    }
 }

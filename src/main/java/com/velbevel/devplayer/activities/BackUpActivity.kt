@@ -338,9 +338,4 @@ class BackUpActivity : BackUpBaseActivity() {
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-        const val defaultValue = DEFAULT_VALUE
-    }
 }

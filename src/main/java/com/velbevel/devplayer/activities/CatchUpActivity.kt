@@ -186,8 +186,4 @@ class CatchUpActivity : CatchUpActivityBase() {
     var categoryNames: ArrayList<String> = ArrayList()
     @JvmField
     var epgListings = ArrayList<EpgListing>()
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

@@ -13,9 +13,6 @@ import app.listeners.ViewClickDispatcher
  * Hosts a CategoryFragment for one content type.
  */
 class CategoryActivity : FullscreenBaseActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     var contentFragment: CategoryFragment? = null
 

@@ -181,11 +181,6 @@ class CustomizationSettingActivity : FullscreenBaseActivity() {
         radioGroupMovie?.setOnCheckedChangeListener(PreferenceCheckListener.movieCategoryListener)
     }
 
-    companion object {
-        const val DEFAULT_INT = 0
-        const val DEFAULT_CODE = 0
-    }
-
     override fun onResume() {
         super.onResume()
         hideLayouts(

@@ -91,11 +91,6 @@ class EPGSettingActivity : FullscreenBaseActivity() {
         }
     }
 
-    companion object {
-        const val DEFAULT_INT = 0
-
-    }
-
     override fun onResume() {
         super.onResume()
         hideLayouts(

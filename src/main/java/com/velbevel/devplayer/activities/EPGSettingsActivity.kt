@@ -21,10 +21,6 @@ import com.velbevel.hulktv.R
 
 class EPGSettingsActivity : FullscreenBaseActivity() {
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     /**
      * Shows the EPG URL label and row only when AppUtils.isEpgUrlVisible() is true. Only then are
      * the saved "epg_url" (empty when unset) loaded and the save button wired up. Otherwise both

@@ -22,10 +22,6 @@ import listeners.InstallClickListener
 class ExternalPlayerActivity : AppCompatActivity(), DialogCallback.Listener {
     var videoUri: Uri? = null
 
-    companion object {
-        const val zeroCode = 0
-    }
-
     /**
      * This prompt cannot be cancelled, so the user has to press install or cancel to leave it. It
      * is shown both when VLC is absent and when its VIEW activity cannot be started.

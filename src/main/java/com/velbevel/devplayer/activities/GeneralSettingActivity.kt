@@ -23,12 +23,6 @@ import com.velbevel.hulktv.R
  */
 class GeneralSettingActivity : FullscreenBaseActivity() {
 
-    companion object {
-        const val zeroCode = 0
-        const val DEFAULT_CODE = 0
-        const val DEFAULT_INT = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_general_setting)

@@ -25,10 +25,6 @@ import views.ViewUtils
  */
 class ImportActivity : ImportActivityBase() {
 
-    companion object {
-        const val zeroCode = 0
-    }
-
     @JvmField
     val codeZero = "0"
     @JvmField

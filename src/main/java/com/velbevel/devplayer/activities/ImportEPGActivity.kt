@@ -20,10 +20,6 @@ class ImportEPGActivity : ImportEpgActivityBase() {
 
     private val importViewModel by viewModels<ImportViewModel>()
 
-    companion object {
-        const val zeroCode = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestWindowFeature must be called before any content is added, so it comes before
         // super.onCreate and setContentView.

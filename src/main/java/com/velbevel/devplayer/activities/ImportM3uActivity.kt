@@ -18,10 +18,6 @@ import com.velbevel.hulktv.R
 
 class ImportM3uActivity : ImportM3uActivityBase() {
 
-    companion object {
-        const val zeroCode = 0
-    }
-
     private val importViewModel by viewModels<ImportViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

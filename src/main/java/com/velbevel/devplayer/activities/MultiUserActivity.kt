@@ -200,8 +200,4 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
         }
 
     }
-
-    companion object {
-        const val defaultValue = 0
-    }
 }

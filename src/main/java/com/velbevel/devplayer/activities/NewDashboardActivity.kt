@@ -39,14 +39,6 @@ class NewDashboardActivity : DashboardBase() {
     private val sessionListener = CastSessionListener()
     @JvmField
     val viewModel = viewModels<StreamCatViewModel> { defaultViewModelProviderFactory }
-    companion object {
-        @JvmField
-        val `$r8$clinit` = 0
-        @JvmField
-        val DEFAULT_CODE = 0
-        @JvmField
-        val defaultValue = 0
-    }
 
     /**
      * Every RadioFocusListener created in onCreate shares this value, so changing it affects all

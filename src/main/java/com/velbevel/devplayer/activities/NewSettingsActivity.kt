@@ -74,8 +74,4 @@ class NewSettingsActivity : FullscreenBaseActivity() {
         // Both ad containers are hidden on every resume.
         hideLayouts(findViewById(R.id.rl_ads), findViewById(R.id.rl_ads2))
     }
-
-    companion object {
-        const val defaultValue = 0
-    }
 }

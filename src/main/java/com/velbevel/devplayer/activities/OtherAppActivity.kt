@@ -36,9 +36,5 @@ class OtherAppActivity : FullscreenBaseActivity() {
         hideLayouts(findViewById(R.id.rl_ads), findViewById(R.id.rl_ads2))
     }
 
-    companion object {
-        const val defaultValue = 0
-    }
-
 
 }

@@ -146,8 +146,4 @@ class ParentalControlActivity : InjectOnceActivity() {
             e.printStackTrace()
         }
     }
-
-    companion object {
-        const val NO_FLAGS = 0
-    }
 }

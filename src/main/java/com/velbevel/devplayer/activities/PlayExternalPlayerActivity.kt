@@ -118,8 +118,4 @@ class PlayExternalPlayerActivity : FullscreenBaseActivity() {
         dialog.setCancelable(false)
         dialog.create().show()
     }
-
-    companion object {
-        const val NO_FLAGS = 0
-    }
 }

@@ -145,8 +145,4 @@ class PlayerSelectionActivity : PlayerSelectionActivityBase() {
     }
 
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
 }

@@ -38,9 +38,4 @@ class RecordingActivity : BaseActivity() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe { findViewById<RecyclerView>(R.id.recyclerView).adapter = FileAdapter(this, recordings ?: ArrayList()) }
     }
-
-    companion object {
-        @JvmField
-        var initialValue = 0
-    }
 }

@@ -78,11 +78,4 @@ class SeriesEpisodeActivity : SeriesEpisodeBaseActivity(), SeasonAdapter.SeasonS
     fun findViewCached(id: Int): View? = findViewById(id)
 
     fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-        @JvmField
-        val defaultValue = 0
-        const val REQUEST_CODE = 0
-    }
 }

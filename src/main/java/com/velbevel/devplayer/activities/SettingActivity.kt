@@ -41,13 +41,6 @@ import app.parental.AppPrefs
 
 class SettingActivity : FullscreenBaseActivity() {
 
-    companion object {
-        const val DEFAULT_CODE = 0
-        const val DEFAULT_INT = 0
-        const val DEFAULT_VALUE = 0
-        const val defaultValue = 0
-    }
-
     /**
      * This is the scale passed to each RadioFocusListener. Changing it after onCreate affects only
      * listeners created later, because each one receives the value at construction.

@@ -81,8 +81,4 @@ class ShowExternalPlayerListActivity : ShowExternalPlayerListActivityBase(), Ext
             findViewById<RecyclerView>(R.id.recyclerView)?.setVisibleState(isLoading)
 
     }
-
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
 }

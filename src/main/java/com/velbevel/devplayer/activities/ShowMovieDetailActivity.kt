@@ -119,9 +119,4 @@ class ShowMovieDetailActivity : ShowMovieDetailActivityBase() {
             viewModel.getStreamInfo(it)
         } ?: MissingModelHandler.handle()
     }
-
-    companion object {
-        @JvmField
-        val DEFAULT_POSITION = 0
-    }
 }

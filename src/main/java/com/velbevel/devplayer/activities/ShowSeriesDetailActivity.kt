@@ -246,7 +246,5 @@ class ShowSeriesDetailActivity : ShowSeriesDetailActivityBase() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        @JvmField
-        val `$r8$clinit` = 0
     }
 }

@@ -63,8 +63,4 @@ class SpeedTestActivity : FullscreenBaseActivity() {
             else -> 240
         }
     }
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }

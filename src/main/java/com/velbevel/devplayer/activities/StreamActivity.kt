@@ -412,7 +412,6 @@ class StreamActivity : StreamActivityBase() {
         @JvmStatic
         fun applySearch(activity: StreamActivity, searchValue: String) = activity.applySearch(searchValue)
 
-        const val DEFAULT_VALUE = 0
     }
 
 }

@@ -17,11 +17,6 @@ import com.velbevel.hulktv.R
 
 class StreamFormatActivity : BaseActivity() {
 
-    companion object {
-        @JvmField
-        val INITIAL_VALUE: Int = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stream_format)

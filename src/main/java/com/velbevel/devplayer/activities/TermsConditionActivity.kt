@@ -15,12 +15,6 @@ import com.velbevel.hulktv.R
 
 class TermsConditionActivity : AppCompatActivity() {
 
-
-    companion object {
-        @JvmField
-        val INITIAL_VALUE: Int = 0
-    }
-
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         AppUtils.applyOrientation(newConfig.orientation, this)

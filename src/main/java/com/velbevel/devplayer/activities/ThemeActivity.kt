@@ -16,11 +16,6 @@ import com.velbevel.hulktv.R
 
 class ThemeActivity : BaseActivity() {
 
-    companion object {
-        @JvmField
-        val INITIAL_VALUE: Int = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView, so the inflated views pick it up.

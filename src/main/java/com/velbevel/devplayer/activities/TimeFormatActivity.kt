@@ -14,12 +14,6 @@ import com.velbevel.hulktv.R
 
 class TimeFormatActivity : BaseActivity() {
 
-
-    companion object {
-        @JvmField
-        val INITIAL_VALUE: Int = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -17,11 +17,6 @@ import views.ViewUtils
 
 class WelcomeActivity : BaseActivity() {
 
-    companion object {
-        @JvmField
-        val INITIAL_VALUE: Int = 0
-    }
-
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         AppUtils.applyOrientation(newConfig.orientation, this@WelcomeActivity)

@@ -25,8 +25,4 @@ class DetailActivity : BaseActivity() {
             it.adapter = FileAdapter(this, files)
         }
     }
-
-    companion object {
-        const val defaultValue = 0
-    }
 }

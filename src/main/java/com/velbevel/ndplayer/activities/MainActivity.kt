@@ -68,8 +68,6 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
-        const val defaultValue = 0
-
         /** What reading the device's videos needs. */
         val PERMISSION =
             if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE
