@@ -116,6 +116,9 @@ public class PlaybackTest {
         Activity dashboard = AppDriver.dashboard(server.url());
         Activity detail = AppDriver.open(AppDriver.tapStream(dashboard, R.id.llMovie, "Night Chase"));
         Intent play = AppDriver.startedBy(detail, R.id.btnPlay);
+        // The panel is stopped first, so each player stays where it starts: the clip would
+        // otherwise play to its end while the screen is set up.
+        server.stop();
         org.robolectric.android.controller.ActivityController<MyMoviePlayerActivity> first =
                 org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup();
         MyMoviePlayerActivity player = first.get();
@@ -131,9 +134,6 @@ public class PlaybackTest {
         assertEquals("Night Chase", watches.getRecentWatches("movie").get(0).getName());
 
         // Resume off (as on a fresh install): the movie starts over; on, it goes on where it was.
-        // The panel is stopped first, so each player stays where it starts: the clip would
-        // otherwise play to its end while the screen is set up.
-        server.stop();
         assertEquals(0, org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup().get().getVideoView().getCurrentPosition());
         AppDriver.click(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)), R.id.checkboxResumeStartOver);
         assertEquals(50, org.robolectric.Robolectric.buildActivity(MyMoviePlayerActivity.class, play).setup().get().getVideoView().getCurrentPosition());
