@@ -104,11 +104,11 @@ public final class EventRunnable
     }
     case 2: {
       String text = (String) value_1;
-      CategoryFragment adapter = (CategoryFragment) value_2;
-      Intrinsics.checkNotNullParameter(adapter, "this$0");
-      // Null or empty text leaves the adapter unchanged.
+      CategoryFragment fragment = (CategoryFragment) value_2;
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      // Null or empty text leaves the fragment's list unchanged.
       if ((text != null) && (text.length() != 0))
-        adapter.filterList(text);
+        fragment.filterList(text);
       return;
     }
     case 3: {

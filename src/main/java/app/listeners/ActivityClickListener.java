@@ -246,15 +246,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                CategoryFragment categoryListAdapter = (CategoryFragment)this.target;
-                AppCompatEditText appCompatEditText = (AppCompatEditText)categoryListAdapter.findViewCached(R.id.etSearchText);
+                CategoryFragment categoryFragment = (CategoryFragment)this.target;
+                AppCompatEditText appCompatEditText = (AppCompatEditText)categoryFragment.findViewCached(R.id.etSearchText);
                 if (appCompatEditText != null) {
                     // The field and the filter are both reset so the list matches the cleared
                     // search text before the bar is hidden.
                     appCompatEditText.setText((CharSequence)"");
                 }
-                categoryListAdapter.filterList("");
-                ConstraintLayout constraintLayout = (ConstraintLayout)categoryListAdapter.findViewCached(R.id.searchAppbar);
+                categoryFragment.filterList("");
+                ConstraintLayout constraintLayout = (ConstraintLayout)categoryFragment.findViewCached(R.id.searchAppbar);
                 if (constraintLayout != null) {
                     ViewUtils.hide((View)constraintLayout, false, 1);
                     return;

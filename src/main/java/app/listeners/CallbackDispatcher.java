@@ -485,17 +485,17 @@ public final class CallbackDispatcher implements ActivityResultCallback, Observe
                 break;
             }
             case 10: {
-                CategoryFragment categoryListAdapter = (CategoryFragment)this.target;
+                CategoryFragment categoryFragment = (CategoryFragment)this.target;
                 ArrayList _profileListItem = (ArrayList) object;
-                Intrinsics.checkNotNullParameter(categoryListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
                 // The progress bar is hidden before the list is applied, whatever the payload
                 // holds.
-                View progressView = categoryListAdapter.findCachedView(R.id.include_progress_bar);
+                View progressView = categoryFragment.findCachedView(R.id.include_progress_bar);
                 if (progressView != null) {
                     progressView.setVisibility(8);
                 }
-                categoryListAdapter.itemList = _profileListItem;
-                categoryListAdapter.updateList();
+                categoryFragment.itemList = _profileListItem;
+                categoryFragment.updateList();
                 break;
             }
             case 11: {

@@ -215,22 +215,22 @@ public final class ObserverAdapter implements Observer, ActivityResultCallback, 
 
     @Override
     public void onRefresh() {
-        CategoryFragment categoryListAdapter = (CategoryFragment) target;
-        Context context = categoryListAdapter.getContext();
+        CategoryFragment categoryFragment = (CategoryFragment) target;
+        Context context = categoryFragment.getContext();
         // A null context skips both the spinner reset and the reload.
         if (context != null) {
-            if (categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout) != null) {
-                SwipeRefreshLayout layout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
+            if (categoryFragment.findCachedViewById(R.id.swipeRefreshLayout) != null) {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) categoryFragment.findCachedViewById(R.id.swipeRefreshLayout);
                 // Stops the spinner before reloading. loadCategories runs whether or not it was
                 // spinning.
                 if (layout.isRefreshing()) {
-                    SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout) categoryListAdapter.findCachedViewById(R.id.swipeRefreshLayout);
+                    SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout) categoryFragment.findCachedViewById(R.id.swipeRefreshLayout);
                     if (refreshingLayout != null) {
                         refreshingLayout.setRefreshing(false);
                     }
                 }
             }
-            categoryListAdapter.getViewModel().loadCategories(context, categoryListAdapter.type);
+            categoryFragment.getViewModel().loadCategories(context, categoryFragment.type);
         }
     }
 }
